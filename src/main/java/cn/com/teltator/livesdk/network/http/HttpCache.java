@@ -1,0 +1,7 @@
+package cn.com.teltator.livesdk.network.http;
+
+/**
+ * Holds no state or behaviour of its own.
+ */
+public class HttpCache {
+}

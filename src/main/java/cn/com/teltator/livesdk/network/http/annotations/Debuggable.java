@@ -1,0 +1,17 @@
+package cn.com.teltator.livesdk.network.http.annotations;
+
+import android.support.annotation.Keep;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Keep
+public @interface Debuggable {
+    boolean value() default true;
+}

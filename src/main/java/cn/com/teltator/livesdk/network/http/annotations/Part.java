@@ -1,0 +1,22 @@
+package cn.com.teltator.livesdk.network.http.annotations;
+
+import android.support.annotation.Keep;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * encode defaults to "binary"; value must be given on every use.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.PARAMETER, ElementType.METHOD})
+@Keep
+public @interface Part {
+    String value();
+
+    String encode() default "binary";
+}

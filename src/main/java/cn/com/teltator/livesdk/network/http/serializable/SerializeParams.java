@@ -1,0 +1,19 @@
+package cn.com.teltator.livesdk.network.http.serializable;
+
+import android.support.annotation.Keep;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 序列化参数标记
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+@Keep
+public @interface SerializeParams {
+}

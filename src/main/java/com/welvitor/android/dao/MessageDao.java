@@ -1,0 +1,18 @@
+package com.welvitor.android.dao;
+
+import android.content.Context;
+
+import com.welvitor.android.db.DBHelper;
+import com.welvitor.android.frameworkbaseproject.ahibernate.dao.impl.BaseDaoImpl;
+import com.welvitor.android.platform_manager.commondto.Message;
+
+/**
+ * DAO for Message records backed by the shared DBHelper.
+ */
+public class MessageDao extends BaseDaoImpl<Message> {
+
+    public MessageDao(Context context) {
+        // Each DAO instance builds its own DBHelper.
+        super(new DBHelper(context));
+    }
+}

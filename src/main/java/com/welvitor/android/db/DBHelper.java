@@ -1,0 +1,24 @@
+package com.welvitor.android.db;
+
+import android.content.Context;
+
+import com.welvitor.android.frameworkbaseproject.ahibernate.util.MyDBHelper;
+import com.welvitor.android.platform_manager.commondto.Message;
+import com.welvitor.android.platform_manager.commondto.SearchHistroy;
+
+public class DBHelper extends MyDBHelper {
+
+    /**
+     * Entity classes handed to MyDBHelper for this database, which Message and SearchHistroy DAOs
+     * use.
+     */
+    private static final Class<?>[] clazz = new Class[] {Message.class, SearchHistroy.class};
+    private static final int DBVERSION = 1;
+    private static final String DBNAME = "moblie_platform";
+
+    public DBHelper(Context context) {
+        // Every DAO built on this helper uses the same database name and version.
+        super(context, DBNAME, null, DBVERSION, clazz);
+    }
+
+}

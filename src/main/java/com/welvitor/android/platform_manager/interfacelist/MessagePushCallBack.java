@@ -1,0 +1,5 @@
+package com.welvitor.android.platform_manager.interfacelist;
+
+public interface MessagePushCallBack {
+	public void changeMessageIcon(boolean isShowMsg);
+}

@@ -1,0 +1,6 @@
+package com.welvitor.android.platform_manager.interfacelist;
+
+public interface UpdateAppCallBack {
+	public void MakeSure();
+	public void Cancel();
+}

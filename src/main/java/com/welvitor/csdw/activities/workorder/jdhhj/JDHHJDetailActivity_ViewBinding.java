@@ -1,0 +1,47 @@
+package com.welvitor.csdw.activities.workorder.jdhhj;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvitor.csdw.R;
+
+/**
+ * Binds JDHHJDetailActivity's four required views in the constructor and clears them in unbind. A
+ * missing id or wrong view type throws at construction.
+ */
+public class JDHHJDetailActivity_ViewBinding<T extends JDHHJDetailActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public JDHHJDetailActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.expListView = Utils.findRequiredViewAsType(source, R.id.expListView, "field 'expListView'", ExpandableListView.class);
+    target.bottomRecyclerView = Utils.findRequiredViewAsType(source, R.id.bottomRecyclerView, "field 'bottomRecyclerView'", RecyclerView.class);
+    target.tvTools = Utils.findRequiredViewAsType(source, R.id.tvTools, "field 'tvTools'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, R.id.rightTextView, "field 'rightTextView'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the first call nulls target at its end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.expListView = null;
+    target.bottomRecyclerView = null;
+    target.tvTools = null;
+    target.rightTextView = null;
+
+    this.target = null;
+  }
+}

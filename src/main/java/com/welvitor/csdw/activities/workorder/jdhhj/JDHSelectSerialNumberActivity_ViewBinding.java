@@ -1,0 +1,61 @@
+package com.welvitor.csdw.activities.workorder.jdhhj;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvitor.csdw.R;
+
+/**
+ * Looks up the activity's eight annotated views by id and assigns them to its fields.
+ */
+public class JDHSelectSerialNumberActivity_ViewBinding<T extends JDHSelectSerialNumberActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public JDHSelectSerialNumberActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing from the layout or the view has a different
+        // type.
+        target.tv_scan = Utils.findRequiredViewAsType(source, R.id.tv_scan, "field 'tv_scan'", TextView.class);
+        target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+        target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+        target.et_searchValue = Utils.findRequiredViewAsType(source, R.id.et_searchValue, "field 'et_searchValue'", EditText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.submit_btn = Utils.findRequiredViewAsType(source, R.id.submit_btn, "field 'submit_btn'", Button.class);
+        target.rl_type = Utils.findRequiredViewAsType(source, R.id.rl_type, "field 'rl_type'", RelativeLayout.class);
+        target.type_spinner = Utils.findRequiredViewAsType(source, R.id.type_spinner, "field 'type_spinner'", Spinner.class);
+    }
+
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+        // Nulling the fields drops the activity's references to its views.
+        target.tv_scan = null;
+        target.tv_search = null;
+        target.iv_search = null;
+        target.et_searchValue = null;
+        target.recyclerView = null;
+        target.submit_btn = null;
+        target.rl_type = null;
+        target.type_spinner = null;
+        this.target = null;
+    }
+}

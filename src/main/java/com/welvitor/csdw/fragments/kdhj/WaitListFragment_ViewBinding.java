@@ -1,0 +1,100 @@
+package com.welvitor.csdw.fragments.kdhj;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.welvitor.csdw.R;
+
+/**
+ * Returned by ButterKnife.bind for WaitListFragment. It fills the annotated fields and routes the
+ * three clickable views to onClick.
+ */
+public class WaitListFragment_ViewBinding<T extends WaitListFragment> implements Unbinder {
+  protected T target;
+
+  /**
+   * Keeps the start-time view so unbind can detach its listener after the target field is nulled.
+   */
+  private View view2131495392;
+
+  private View view2131493609;
+
+  private View view2131495213;
+
+  @UiThread
+  public WaitListFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // A required view: binding fails at once if the layout lacks this id.
+    view = Utils.findRequiredView(source, R.id.start_time_value, "field 'startTimeValue' and method 'onClick'");
+    target.startTimeValue = Utils.castView(view, R.id.start_time_value, "field 'startTimeValue'", TextView.class);
+    view2131495392 = view;
+    // The debouncing listener drops a click that follows another too quickly, so a double tap
+    // cannot open two pickers.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.end_time_value, "field 'endTimeValue' and method 'onClick'");
+    target.endTimeValue = Utils.castView(view, R.id.end_time_value, "field 'endTimeValue'", TextView.class);
+    view2131493609 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.searchValueEt = Utils.findRequiredViewAsType(source, R.id.search_value_et, "field 'searchValueEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search_btn, "field 'searchBtn' and method 'onClick'");
+    target.searchBtn = Utils.castView(view, R.id.search_btn, "field 'searchBtn'", Button.class);
+    view2131495213 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.conditionLine = Utils.findRequiredViewAsType(source, R.id.condition_line, "field 'conditionLine'", LinearLayout.class);
+    target.viewHeader = Utils.findRequiredViewAsType(source, R.id.viewHeader, "field 'viewHeader'", LinearLayout.class);
+    target.lvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice is treated as an error.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.startTimeValue = null;
+    target.endTimeValue = null;
+    target.searchValueEt = null;
+    target.searchBtn = null;
+    target.conditionLine = null;
+    target.viewHeader = null;
+    target.lvList = null;
+
+    view2131495392.setOnClickListener(null);
+    view2131495392 = null;
+    view2131493609.setOnClickListener(null);
+    view2131493609 = null;
+    view2131495213.setOnClickListener(null);
+    view2131495213 = null;
+
+    // The target is cleared last, which marks this binding as spent.
+    this.target = null;
+  }
+}

@@ -1,0 +1,248 @@
+package com.welvitor.csdw.fragments.zwgd;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.welvitor.appcore.BaseActivity;
+import com.welvitor.appcore.util.LogUtil;
+import com.welvitor.appcore.widget.dialog.DateTimePickerDialog;
+import com.welvitor.csdw.R;
+import com.welvitor.csdw.activities.workorder.zwgd.JiaKeNetWorkOrderActivity;
+import com.welvitor.csdw.activities.workorder.zwgd.JiaKeNetWorkOrderNewActivity;
+import com.welvitor.csdw.adapter.NetWorkOrderAdapter;
+import com.welvitor.csdw.entity.jiake.JKOrderInfo;
+import com.welvitor.csdw.fragments.BaseFragment;
+import com.welvitor.csdw.interfaces.JiaKeWorkOrderInf;
+import com.welvitor.csdw.util.CDConstants;
+import com.welvitor.csdw.util.PrefUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@SuppressLint("NewApi")
+public class NetWorkHadDoneFragment extends BaseFragment implements View.OnClickListener {
+
+    private static final String TAG = NetWorkHadDoneFragment.class.getSimpleName();
+    private static final int pageSize = 10;
+    @BindView(R.id.start_time_value)
+    TextView startTimeValue;
+    @BindView(R.id.end_time_value)
+    TextView endTimeValue;
+    @BindView(R.id.search_value_et)
+    EditText searchValueEt;
+    @BindView(R.id.search_btn)
+    Button searchBtn;
+    @BindView(R.id.condition_line)
+    LinearLayout conditionLine;
+    @BindView(R.id.viewHeader)
+    LinearLayout viewHeader;
+    @BindView(R.id.lv_list)
+    ListView lvList;
+    Unbinder unbinder;
+    private Activity activity;
+    private JiaKeWorkOrderInf workOrderInf;
+    private NetWorkOrderAdapter adapter;
+    private TextView tvMsg;
+
+    /**
+     * Next 1-based page to request. It moves forward only when a page comes back with rows.
+     */
+    private int pageIndex = 1;
+    /**
+     * Together with totalCount this decides whether a footer tap loads more. Both stay 0 until the
+     * first successful reply.
+     */
+    private long currCount = 0L;
+    private long totalCount = 0L;
+
+    public NetWorkHadDoneFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LogUtil.e(TAG, "onCreate");
+        activity = getActivity();
+        workOrderInf = new JiaKeWorkOrderInf(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_network_wait_list, container, false);
+        // onCreateView can run again on the same instance, so paging restarts for the new list.
+        pageIndex = 1;
+        unbinder = ButterKnife.bind(this, view);
+        initView(inflater);
+        getData(true);
+        return view;
+    }
+
+    private void initView(LayoutInflater inflater) {
+        searchValueEt.setHint("请输入宽带账号");
+        LinearLayout footer = (LinearLayout) inflater.inflate(R.layout.footer_list, null);
+        tvMsg = (TextView) footer.findViewById(R.id.tv_msg);
+        adapter = new NetWorkOrderAdapter(getActivity(), new ArrayList<JKOrderInfo>());
+        lvList.setAdapter(adapter);
+        lvList.addFooterView(footer);
+        footer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Loads the next page only while rows are missing. For example, 10 of 25 loaded
+                // fetches one more page, while 25 of 25 or a total of 0 does nothing.
+                if (currCount < totalCount && totalCount != 0) {
+                    getData(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Requests one page with the current filters. On refresh, rows are cleared only when a
+     * successful reply arrives, so the old rows stay visible meanwhile.
+     */
+    private void getData(final boolean isRefresh) {
+        // A refresh always starts again from the first page
+        if (isRefresh) {
+            pageIndex = 1;
+        }
+        Map<String, Object> params = new HashMap<String, Object>();
+        try {
+            params.put("pageSize", pageSize);
+            params.put("pageIndex", pageIndex);
+            params.put("orderType", "10F");
+            // A missing ZW_TYPE preference reads as "", so every value other than "ZW_OLD" takes
+            // the second product code and type.
+            if (PrefUtils.getString("ZW_TYPE", "", getActivity()).equals("ZW_OLD")) {
+                params.put("prodCode", "10700");
+                params.put("productType", "homeNetwork");
+            } else {
+                params.put("prodCode", "10701");
+                params.put("productType", "homeNetworkNew");
+            }
+            // Filters are sent as the text the views show. Untouched pickers and an empty search
+            // box are sent as they are.
+            params.put("startTime", startTimeValue.getText().toString());
+            params.put("endTime", endTimeValue.getText().toString());
+            params.put("accNbr", searchValueEt.getText().toString());
+            workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-wfm/queryInfoService/queryForList", params, new BaseActivity.callBackListener() {
+                @Override
+                public void updateData(JsonObject result) {
+                    // Any other resultCode leaves the rows, page index and counters unchanged.
+                    if (result.get("resultCode").getAsInt() ==
+                            CDConstants.OptCode.OPT_SUCCESS.intValue()) {
+                        JsonObject resultData = result.getAsJsonObject("resultData");
+                        JsonArray jsonArray = resultData.getAsJsonArray("workOrderList");
+                        if (isRefresh) {
+                            adapter.removeAllItems();
+                        }
+                        if (jsonArray != null && jsonArray.size() > 0) {
+                            // An empty page leaves pageIndex as it is, so the same page is asked
+                            // for again next time.
+                            pageIndex++;
+                            List<JKOrderInfo> items = new Gson().fromJson(jsonArray.toString(),
+                                    new TypeToken<List<JKOrderInfo>>() {
+                                    }.getType());
+                            adapter.addFromFooter(items);
+                        }
+                        // Counts only the adapter's rows. The footer belongs to the ListView and
+                        // is not included.
+                        currCount = adapter.getCount();
+                        totalCount = resultData.get("totalCount").getAsLong();
+                        // For example, 10 rows loaded of 25 reads "当前(10/25) 更多".
+                        String str = "当前(" + currCount + "/" + totalCount + ") 更多";
+                        tvMsg.setText(str);
+                        // The count goes to tab 1 only when the host activity matches the ZW_TYPE
+                        // setting. Any other host gets no count.
+                        if (PrefUtils.getString("ZW_TYPE", "", getActivity()).equals("ZW_OLD")) {
+                            if (getActivity() instanceof JiaKeNetWorkOrderActivity) {
+                                ((JiaKeNetWorkOrderActivity) getActivity()).setTabNum("" + totalCount, 1);
+                            }
+                        } else {
+                            if (getActivity() instanceof JiaKeNetWorkOrderNewActivity) {
+                                ((JiaKeNetWorkOrderNewActivity) getActivity()).setTabNum("" + totalCount, 1);
+                            }
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @OnClick({R.id.start_time_value, R.id.end_time_value, R.id.search_btn})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.start_time_value:
+                DateTimePickerDialog dialog = new DateTimePickerDialog(getActivity(), System
+                        .currentTimeMillis());
+                dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
+                    public void OnDateTimeSet(DialogInterface dialog, String date) {
+                        startTimeValue.setText(date);
+                    }
+                });
+                dialog.show();
+                break;
+            case R.id.end_time_value:
+                DateTimePickerDialog enddialog = new DateTimePickerDialog(getActivity(), System
+                        .currentTimeMillis());
+                enddialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
+                    public void OnDateTimeSet(DialogInterface dialog, String date) {
+                        endTimeValue.setText(date);
+                    }
+                });
+                enddialog.show();
+                break;
+            case R.id.search_btn:
+                getData(true);
+                break;
+        }
+    }
+
+    /**
+     * Unlike a search, this empties the list at once, before the reply arrives.
+     */
+    public void refreshList() {
+        pageIndex = 1;
+        adapter.removeAllItems();
+        getData(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears every bound view and click listener. A second unbind throws
+        // IllegalStateException.
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,51 @@
+package com.welvitor.csdw.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatSpinner;
+import android.util.AttributeSet;
+
+/**
+ * 描述：带点击事件spinner
+ */
+public class SpinnerForClick extends AppCompatSpinner {
+    private int lastPosition = 0;
+
+    public SpinnerForClick(Context context, int mode) {
+        super(context, mode);
+    }
+
+    public SpinnerForClick(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SpinnerForClick(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public SpinnerForClick(Context context, AttributeSet attrs, int defStyleAttr, int mode) {
+        super(context, attrs, defStyleAttr, mode);
+    }
+
+    /**
+     * The platform does not notify when the same position is selected again, so this fires
+     * onItemSelected itself, with a null view and id 0.
+     */
+    @Override
+    public void setSelection(int position, boolean animate) {
+        super.setSelection(position, animate);
+        if (position == lastPosition && getOnItemSelectedListener() != null) {
+            getOnItemSelectedListener().onItemSelected(this, null, position, 0);
+        }
+        // Starts at 0, so selecting position 0 first also fires the callback.
+        lastPosition = position;
+    }
+
+    @Override
+    public void setSelection(int position) {
+        super.setSelection(position);
+        if (position == lastPosition && getOnItemSelectedListener() != null) {
+            getOnItemSelectedListener().onItemSelected(this, null, position, 0);
+        }
+        lastPosition = position;
+    }
+}

@@ -1,0 +1,118 @@
+package com.zalmenia.print.postek.Controller;
+
+import android.os.Environment;
+
+import com.zalmenia.print.postek.Model.Information;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+/**
+ * 解析Excel文档.
+ */
+public class QueryFile {
+
+	private int Rows, Cols;
+	private Sheet sheet;
+	public static Sheet pubexcelsheet;
+	/**
+	 * Shared static tables. Each load clears and refills its own list in place, so holders of the
+	 * list see the new rows.
+	 */
+	public static ArrayList<ArrayList<String>> lists = new ArrayList<ArrayList<String>>();
+	public static ArrayList<ArrayList<String>> lists1 = new ArrayList<ArrayList<String>>();
+
+	public void QueryExcel(String s) {
+		ArrayList<String> arraylist = new ArrayList<String>();
+		StringTokenizer stringtokenizer = new StringTokenizer(s, ":");
+		while (stringtokenizer.hasMoreTokens()) {
+			arraylist.add(stringtokenizer.nextToken());
+		}
+		String s1 = Information.getExcel_add();
+
+		try {
+			Workbook workbook;
+			workbook = Workbook.getWorkbook(new File(s1));
+			workbook.getNumberOfSheets();
+			sheet = workbook.getSheet(0);
+			pubexcelsheet = sheet;
+			Rows = sheet.getRows();
+			Cols = sheet.getColumns();
+			Information.setClos(Cols);
+			Information.setRows(Rows);
+			ArrayList<String> arraylist1;
+			// Cleared before loading, so a read that fails partway leaves only the rows read so
+			// far; errors are only printed or dropped.
+			lists.clear();
+			int l = 1;
+			// Each row gets its 1-based row number as cell 0, so sheet column c lands at index c +
+			// 1: a 3-column row becomes ["1", a, b, c].
+			for (int k1 = 0; k1 < Rows; k1++) {
+				arraylist1 = new ArrayList<String>();
+				arraylist1.add(l + "");
+				for (int i2 = 0; i2 < Cols; i2++) {
+					arraylist1.add(sheet.getCell(i2, k1).getContents());
+				}
+				lists.add(arraylist1);
+				l++;
+			}
+
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+
+		}
+	}
+	
+	public void QueryExcel1() {
+		// Always reads jbw/excel.xls under external storage, first sheet only.
+		String sdCardDir = Environment.getExternalStorageDirectory().getPath()+ "//";
+		String s = sdCardDir+"jbw"+"//";
+		String s1 = s+"excel.xls";
+
+		try {
+			Workbook workbook;
+			workbook = Workbook.getWorkbook(new File(s1));
+			workbook.getNumberOfSheets();
+			sheet = workbook.getSheet(0);
+			Rows = sheet.getRows();
+			Cols = sheet.getColumns();
+			Information.setClos(Cols);
+			Information.setRows(Rows);
+			ArrayList<String> arraylist1;
+			lists1.clear();
+			int l = 1;
+			for (int k1 = 0; k1 < Rows; k1++) {
+				arraylist1 = new ArrayList<String>();
+				arraylist1.add(l + "");
+				for (int i2 = 0; i2 < Cols; i2++) {
+					arraylist1.add(sheet.getCell(i2, k1).getContents());
+				}
+				lists1.add(arraylist1);
+				l++;
+			}
+			// Sets the column list to 1 through 6 and the row range to the whole sheet, first row
+			// included.
+			Information.setClos1("1,2,3,4,5,6");
+			Information.setRows1(1);
+			Information.setRows2(Rows);
+			Information.setClos(Cols);
+			Information.setRows(Rows);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+
+		}
+	}
+
+}

@@ -1,0 +1,122 @@
+package com.zalmenia.print.postek.View;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalmenia.print.postek.Controller.QueryFile;
+import com.zalmenia.print.postek.Model.Information;
+import com.welvitor.csdw.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringTokenizer;
+
+/**
+ * Browses storage starting at /sdcard. A chosen .xls file is passed to QueryFile, and then
+ * SelectdCell opens.
+ */
+public class FileSearch_TC extends ListActivity {
+	private List<String> items = null;
+	private List<String> paths = null;
+	private String rootPath = "/sdcard";
+	private TextView mPath;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.mipmap.add_my_pic);
+		mPath = (TextView) findViewById(R.anim.tool_pop_exit_anim);
+		getFileDir(rootPath);
+	}
+
+	/**
+	 * items and paths are filled in step, so one list position indexes both. Below the root, the
+	 * first two rows jump to the root and to the parent folder. Names starting with "." are left
+	 * out, and a folder that cannot be listed gives no file rows.
+	 */
+	private void getFileDir(String filePath) {
+		mPath.setText(filePath);
+		items = new ArrayList<String>();
+		paths = new ArrayList<String>();
+		File f = new File(filePath);
+		File[] files = f.listFiles();
+
+		if (!filePath.equals(rootPath)) {
+			items.add("SD卡");
+			paths.add(rootPath);
+
+			items.add("返回上一级");
+			paths.add(f.getParent());
+		}
+		for (int i = 0; files != null && i < files.length; i++) {
+			File file = files[i];
+			File temp_f = file;
+			if (temp_f.isDirectory()) {
+				getResources().getDrawable(
+						cn.com.xbc.glide.R.drawable.abc_textfield_default_mtrl_alpha);
+			}
+
+			if (temp_f.getName().substring(0, 1).equals(".")) {
+
+			} else {
+
+				items.add(temp_f.getName());
+				paths.add(temp_f.getPath());
+			}
+
+		}
+		ArrayAdapter<String> fileList = new ArrayAdapter<String>(this,
+				R.mipmap.app_launcher, items);
+		setListAdapter(fileList);
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+
+		File file = new File(paths.get(position));
+		if (file.isDirectory()) {
+
+			if (file.getName().substring(0, 1).equals(".")) {
+				Toast.makeText(getApplicationContext(), "文件为系统文件不可以点击",
+						Toast.LENGTH_LONG).show();
+			} else {
+				getFileDir(paths.get(position));
+
+			}
+
+		} else {
+			ArrayList<String> list = new ArrayList<String>();
+			// The name is split on dots and only the second piece is checked, so "a.xls" passes
+			// but "a.b.xls" and "a.xlsx" do not.
+			StringTokenizer st = new StringTokenizer(file.getName(), ".");
+			while (st.hasMoreTokens()) {
+				list.add(st.nextToken());
+			}
+			if (list.size() > 1 && list.get(1).equals("xls")) {
+				finish();
+				// The full path is built from the text in mPath, which getFileDir keeps set to the
+				// current folder.
+				Information.setExcel_add(mPath.getText().toString() + "/"
+						+ file.getName());
+				new QueryFile().QueryExcel(mPath.getText().toString() + "/"
+						+ file.getName());
+				Intent intent = new Intent();
+				intent.setClass(FileSearch_TC.this, SelectdCell.class);
+				startActivity(intent);
+
+			} else {
+
+				Toast.makeText(getApplicationContext(), "请选择excel文件",
+						Toast.LENGTH_LONG).show();
+			}
+		}
+
+	}
+}
