@@ -1,7 +1,7 @@
 #!/bin/bash
 # What Maven can't do for an Android app: unpack the AARs that target/aars holds (their classes onto the class
 # path, their res to aapt), run aapt over src/main/res and those res to write R for every package the code
-# imports and target/resources.ap_, and point Robolectric at the manifest, that table and the assets.
+# imports (compiled into target/classes) and target/resources.ap_, and point Robolectric at the manifest, that table and the assets.
 set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target
@@ -22,6 +22,9 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$T/resources.ap_"
+# R is compiled here, not by the compiler plugin, so that the pom's excludes (folders not yet brought in)
+# never leave out an R class that other code needs.
+javac -nowarn -encoding UTF-8 --release 17 -d "$T/classes" $(find "$T/generated-sources/r" -name R.java)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

@@ -11,7 +11,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The app's two envelopes, with the app's own Des3Util classes:
  * platform: POST "URL-encoded Des3(json)" as text, reply {"result": Des3({"result": "000"|code, "body": ...})};
- * appcore: POST a RequestEntity as JSON, reply {"REP": Des3(json)} or the plain JSON, resultCode 1000 on success.
+ * appcore: POST a RequestEntity as JSON (params Des3-encrypted or plain, see appcoreRequest), reply {"REP": Des3(json)}
+ * or the plain JSON, resultCode 1000 on success and 2001 when the staff's session is over.
  */
 public class Envelopes {
     public static final String PLATFORM_OK = "000";
@@ -45,9 +46,51 @@ public class Envelopes {
         return StubServer.Reply.json(outer);
     }
 
-    /** The JSON posted by appcore (a RequestEntity). */
-    public static JsonObject appcoreRequest(StubServer.Request request) {
+    /**
+     * The business parameters that appcore posted: the RequestEntity's "params", Des3-decrypted where its
+     * "encrypt" flag is set (ParamHelper.buildJSONEntity) and plain otherwise (buildJSONEntityNotEncrypt).
+     */
+    public static JsonObject appcoreRequest(StubServer.Request request) throws Exception {
+        JsonObject entity = appcoreEntity(request);
+        if (!entity.has("params") || entity.get("params").isJsonNull()) return new JsonObject();
+        String params = entity.get("params").getAsString();
+        if (entity.has("encrypt") && entity.get("encrypt").getAsBoolean())
+            params = com.welvitor.appcore.util.Des3Util.decrypt(params);
+        return JsonParser.parseString(params).getAsJsonObject();
+    }
+
+    /** The posted RequestEntity itself: params, encrypt, timestamp, method (the URL), accessToken (staffId or -1), ... */
+    public static JsonObject appcoreEntity(StubServer.Request request) {
         return JsonParser.parseString(request.text()).getAsJsonObject();
+    }
+
+    /** The reply JSON that appcore's handlers read: resultCode ("1000" ok, "2001" session timeout), resultMsg, resultData. */
+    public static JsonObject appcoreResult(String code, String message, JsonElement data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("resultCode", code);
+        json.addProperty("resultMsg", message == null ? "" : message);
+        if (data != null) json.add("resultData", data);
+        return json;
+    }
+
+    /**
+     * appcore's session rule: a request sent for a staff (RequestEntity.accessToken = staffId) is in session while
+     * the "sessions" list of the appcore data holds that staffId; -1 (not logged in) never is.
+     */
+    public static boolean appcoreInSession(State state, JsonObject entity) {
+        String staffId = entity.has("accessToken") ? entity.get("accessToken").getAsString() : "-1";
+        return state.find("appcore", "sessions", "staffId", staffId) != null;
+    }
+
+    /** Opens (login) the staff's session; a repeat login keeps one entry. */
+    public static void appcoreOpenSession(State state, String staffId) {
+        synchronized (state) {
+            if (state.find("appcore", "sessions", "staffId", staffId) == null) {
+                JsonObject session = new JsonObject();
+                session.addProperty("staffId", staffId);
+                state.list("appcore", "sessions").add(session);
+            }
+        }
     }
 
     /** An appcore reply wrapped as {"REP": Des3(json)}. */

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.lanrotro.device.BasePrinterPort;
 import com.lanrotro.device.BluetoothPort;
-import com.lanrotro.utils.PrintUtils;
+import com.calvevik.com.calvevik.utils.PrintUtils;
 
 import java.util.ArrayList;
 import java.util.List;

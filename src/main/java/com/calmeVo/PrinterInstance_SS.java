@@ -16,7 +16,7 @@ import com.lanrotro.device.SerialPort;
 import com.lanrotro.device.USBPort;
 import com.lanrotro.device.WiFiPort;
 import com.lanrotro.utils.Barcode;
-import com.lanrotro.utils.PrintUtils;
+import com.calvevik.com.calvevik.utils.PrintUtils;
 import com.lanrotro.utils.TXT2;
 import com.lanrotro.utils.Table;
 import com.lanrotro.utils.Utils;

@@ -560,7 +560,7 @@ public class CaptureActivity extends Activity implements Callback, OnClickListen
         final String finalPlateColor = color;
         final String finalContractor = contractor;
         final String finalRegionId = regionId;
-        ApiClient.getService().request(BuildConfig.API_BASE_URL, "discernPlateNumber", DeviceIdHelper.getDeviceId(this),
+        ApiClient.getService().discernPlateNumber(BuildConfig.API_BASE_URL, "discernPlateNumber", DeviceIdHelper.getDeviceId(this),
                 GsonUtil.toJson(map)).callback(new HttpCallback() {
             protected void handleSuccess(String response) {
                 ProgressDialogUtil.dismissProgressDialog();

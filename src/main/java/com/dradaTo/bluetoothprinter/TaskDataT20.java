@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.lanrotro.utils.PrintUtils;
+import com.calvevik.com.calvevik.utils.PrintUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,9 +2,10 @@ package com.dravitor.dtprinter;
 
 import android.text.TextUtils;
 
-import com.dothantech.data.DzTagObject;
-import com.dothantech.calvevik.CALVEVIK;
-import com.dothantech.printer.IDzPrinter;
+import com.jalvilor.common.DzTagObject;
+import com.quameFen.kmapi.KMAPI;
+import com.quameFen.printer.IKMPrinter;
+import com.quameFen.printer.PrinterAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +29,10 @@ public class DTPrinter {
      * The printTemplate_* methods use this field directly, so theApi() must have run before any of
      * them. print() ensures this through openPrinter().
      */
-    private static CALVEVIK api;
-    private static CALVEVIK theApi() {
+    private static KMAPI api;
+    private static KMAPI theApi() {
         if (api == null) {
-            api = CALVEVIK.Factory.createInstance();
+            api = KMAPI.Factory.createInstance();
         }
 
         return api;
@@ -69,9 +70,9 @@ public class DTPrinter {
     }
     public static boolean openPrinter(String printerName) {
 		// Get all printers.
-		List<IDzPrinter.PrinterAddress> plistAddress = IDzPrinter.Factory.getAllPrinters(printerName);
+		List<PrinterAddress> plistAddress = IKMPrinter.Factory.getAllPrinters(printerName);
         // Try to connect the first supported address.
-        for (IDzPrinter.PrinterAddress address : plistAddress) {
+        for (PrinterAddress address : plistAddress) {
             // Only the first supported address is tried. If opening it fails, false is returned
             // without trying later addresses.
             if (isSupportedPrinter(address.shownName)) {

@@ -2,9 +2,10 @@ package com.dravitor.dtprinter;
 
 import android.text.TextUtils;
 
-import com.dothantech.data.DzTagObject;
-import com.dothantech.calvevik.CALVEVIK;
-import com.dothantech.printer.IDzPrinter;
+import com.jalvilor.common.DzTagObject;
+import com.quameFen.kmapi.KMAPI;
+import com.quameFen.printer.IKMPrinter;
+import com.quameFen.printer.PrinterAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.regex.Pattern;
 
 /**
  * Static helper that opens a supported printer and prints label templates described by an XML
- * document. It keeps one shared CALVEVIK instance.
+ * document. It keeps one shared KMAPI instance.
  */
 public class iTPrinter {
 
@@ -31,19 +32,26 @@ public class iTPrinter {
 	 */
 	private static double offsetY = 0;
 
-	private static CALVEVIK api;
+	private static KMAPI api;
 
 	/**
 	 * The instance is created once and then reused. The template methods read the api field
 	 * directly, so it must already exist before they run. openPrinter creates it only when it
 	 * finds a supported printer.
 	 */
-	private static CALVEVIK theApi() {
+	private static KMAPI theApi() {
 		if (api == null) {
 			// 创建接口对象
-			api = CALVEVIK.Factory.createInstance();
+			api = KMAPI.Factory.createInstance();
 		}
 		return api;
+	}
+
+	/**
+	 * 初始化打印接口：创建接口对象
+	 */
+	public static void init() {
+		theApi();
 	}
 
 	/**
@@ -52,7 +60,7 @@ public class iTPrinter {
 	public static boolean isSupportedPrinter(String btName) {
 		// The library check runs first. A name it rejects is never accepted by the suffix or
 		// pattern checks below.
-		if (!IDzPrinter.Factory.isPrinterSupported(btName)) {
+		if (!IKMPrinter.Factory.isPrinterSupported(btName)) {
 			return false;
 		}
 
@@ -90,10 +98,10 @@ public class iTPrinter {
 	 * 连接到打印机
 	 */
 	public static boolean openPrinter(String btName) {
-		List<IDzPrinter.PrinterAddress> list =	IDzPrinter.Factory.getAllPrinters(btName);
+		List<PrinterAddress> list =	IKMPrinter.Factory.getAllPrinters(btName);
 		// Only the first supported address is tried. If opening it fails, false is returned
 		// without trying later addresses, and an empty list also gives false.
-		for(IDzPrinter.PrinterAddress address : list) {
+		for(PrinterAddress address : list) {
 			if (isSupportedPrinter(address.shownName)) {
 				// 根据打印机地址打开打印机
 				return theApi().openPrinterByAddressSync(address);

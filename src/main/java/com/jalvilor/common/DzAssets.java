@@ -42,7 +42,7 @@ public abstract class DzAssets {
 		}
 		
 		String path = null;
-		// Mode 0 uses the "assets" dir. MODE_SHAREDFONTS uses a world-readable "fonts" dir. Any
+		// Mode 0 uses the "assets" dir. MODE_SHAREDFONTS uses the "fonts" dir. Any
 		// other value is passed to getDir as the mode for "assets_pub".
 		switch (mode) {
 			case 0: {
@@ -53,7 +53,7 @@ public abstract class DzAssets {
 			}
 			case MODE_SHAREDFONTS: {
 				synchronized (DzAssets.class){
-					path = context.getDir("fonts", Context.MODE_WORLD_READABLE).getAbsolutePath();					
+					path = context.getDir("fonts", Context.MODE_PRIVATE).getAbsolutePath();					
 				}
 				break;
 			}

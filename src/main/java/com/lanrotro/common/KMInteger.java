@@ -36,13 +36,13 @@ public final class KMInteger {
             case Space:
                 prifix += " ";
                 break;
-            case C:
+            case WithOx:
                 prifix += "0x";
                 break;
             default:
                 break;
         }
-        // Pads to at least two digits, so 10 with C gives "0x0a"; larger values print all their
+        // Pads to at least two digits, so 10 with WithOx gives "0x0a"; larger values print all their
         // digits.
         return String.format(prifix + "%02" + (upcase ? "X" : "x"), intValue);
     }

@@ -2,7 +2,7 @@ package com.quameFen.kmapi;
 
 import android.graphics.Bitmap;
 
-import com.kmzxing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import java.io.InputStream;
 import java.util.List;

@@ -457,6 +457,17 @@ public class KMAPI
 		return matBitmap.drawText(text,  MM_2_01MM(x),  MM_2_01MM(y),  MM_2_01MM(width),  MM_2_01MM(height),  MM_2_01MM(lineSize),
 							direction) == 0;
 	}
+	@JavascriptInterface
+	public boolean drawText(String text, double x, double y, double width, double height, double lineSize)
+	{
+		return drawText(text, x, y, width, height, lineSize, FontStyle.REGULAR);
+	}
+
+	@JavascriptInterface
+	public boolean drawTextRegular(String text, double x, double y, double width, double height, double lineSize, int fontStyle)
+	{
+		return drawText(text, x, y, width, height, lineSize, fontStyle);
+	}
 	/**
 	 * 画富文本
 	 * @param text		富文本

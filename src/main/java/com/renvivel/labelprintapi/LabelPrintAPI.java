@@ -22,8 +22,8 @@ import com.renvivel.bluetoothprinter.BluetoothPrinterSynchronous;
 import com.renvivel.bluetoothprinter.D10Printer;
 import com.renvivel.bluetoothprinter.IBluetoothPrinterSynchronous;
 import com.renvivel.bluetoothprinter.IBluetoothPrinterSynchronous.BluetoothType;
-import com.renvivel.labelpaint.utils.EBarcodeType;
-import com.renvivel.labelpaint.utils.EncodeHelper;
+import com.lanrotro.helper.EBarcodeType;
+import com.lanrotro.helper.EncodeHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -226,7 +226,7 @@ public class LabelPrintAPI implements ILabelPrintAPI
 	        	format = EBarcodeType.ITF;
 	        	break;
 	        case 26:
-	        	format = EBarcodeType.CODABAR;
+	        	format = EBarcodeType.CODEBAR;
 	        	break;
 	        case 27:
 	        	format = EBarcodeType.CODE_93;

@@ -23,6 +23,7 @@ import com.welvitor.android.frameworkbaseproject.log.Log;
 import com.welvitor.android.frameworkbaseproject.util.ContextUtils;
 import com.welvitor.android.platform_manager.config.DataSource;
 import com.welvitor.android.platform_manager.config.IniConfig;
+import com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariable;
 import com.welvitor.android.platform_manager.interfacelist.BaiduPushCallBack;
 import com.welvitor.android.platform_manager.ui.hangcheck.imgshow.selectimg.BoxingGlideLoader;
 
@@ -113,7 +114,7 @@ public class OSSApplication extends BaseApplication implements BaiduPushCallBack
             String serverbase = "http://" + ip + ":" + port;
             IniConfig.setIP(serverbase, this);
         }
-
+        MobliePlatform_GlobalVariable.hasFromOtherInit = true;
     }
 
     public LocationClient        mLocationClient;
@@ -258,6 +259,9 @@ public class OSSApplication extends BaseApplication implements BaiduPushCallBack
                 }
                 SharedPreferences sp = OSSApplication.this
                         .getSharedPreferences("uploadlocation", 0);
+                // 保存给 getBaiduLocationJson 读取
+                sp.edit().putString("Location_longitude", "" + longitude).putString("Location_latitude", "" + latitude)
+                        .putString("Location_address", DataSource.getInstance().getAddress()).commit();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -34,7 +34,7 @@ import com.android.labelprintsdk.utils.PreviewException;
 import com.android.labelprintsdk.utils.Printers;
 import com.android.labelprintsdk.utils.UnitConvert;
 import com.lanrotro.utils.Global;
-import com.lanrotro.utils.PrintUtils;
+import com.calvevik.com.calvevik.utils.PrintUtils;
 import com.lanrotro.view.KMListView;
 import com.calmeVo.PrinterConstants;
 

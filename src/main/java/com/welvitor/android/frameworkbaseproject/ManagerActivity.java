@@ -120,7 +120,7 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
 			currentACTIVITY =this;
 			mActivityList.add(this);
 			
-			if(IS_INIT){
+			if(GlobalVariable.IS_INIT){
 				return;}
 
 			Res.loadJsonData(GlobalVariable.currentCONTEXT);
@@ -1314,7 +1314,7 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
     	boolean result=true;
         if (mOldVersion != null && newVersion != null) { 
         	result=false;
-             for (int i = 0; i < newVersion.length(); i++) {
+             for (int i = 0; i < newVersion.length() && i < mOldVersion.length(); i++) {
             	     // 逐位比较版本号字符，任一位大于当前版本对应位即需要更新
                      if (Integer.valueOf(newVersion.charAt(i)) > Integer.valueOf(mOldVersion.charAt(i))) {
                 			result=true;

@@ -546,7 +546,7 @@ public abstract class AbstractUtils implements Constants {
 								MultiDialog dialog = new MultiDialog(context);
 								dialog.initDialog(dialogList);
 								dialog.setTitle("提示");
-								dialog.setCancelBtn(
+								dialog.setConfirmBtn(
 										context.getResources().getString(
 												R.string.confirm),
 										new View.OnClickListener() {
@@ -693,7 +693,7 @@ public abstract class AbstractUtils implements Constants {
 								MultiDialog dialog = new MultiDialog(context);
 								dialog.initDialog(dialogList);
 								dialog.setTitle("提示");
-								dialog.setCancelBtn(
+								dialog.setConfirmBtn(
 										context.getResources().getString(
 												R.string.confirm),
 										new View.OnClickListener() {

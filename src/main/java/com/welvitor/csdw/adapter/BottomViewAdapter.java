@@ -501,7 +501,7 @@ public class BottomViewAdapter extends RecyclerView.Adapter<BottomViewAdapter.Vi
      * 日华工单 报钟 请求
      */
     private void requestBaoZhongRHGD(BDLocation location) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Any exception while building params or sending the request is printed and swallowed, and
         // the user sees nothing.
         try {
@@ -545,7 +545,7 @@ public class BottomViewAdapter extends RecyclerView.Adapter<BottomViewAdapter.Vi
      * 报钟 请求
      */
     private void requestBaoZhong(BDLocation location) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Failures are printed and swallowed, as in the RHGD request.
         try {
             params.put("workOrderId", orderInfo.getWorkOrderID());

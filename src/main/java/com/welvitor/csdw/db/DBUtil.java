@@ -260,7 +260,7 @@ public class DBUtil {
 
 		ContentValues cv = new ContentValues();
 		cv.put(ORDERID, info.getOrderId());
-		cv.put("gatherDate", info.getGatherDate());
+		cv.put("nurseTime", info.getNurseTime());
 		cv.put("latitude", info.getLatitude());
 		cv.put("longitude", info.getLongitude());
 

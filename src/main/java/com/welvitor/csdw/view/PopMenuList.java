@@ -78,13 +78,13 @@ public class PopMenuList implements PopupWindow.OnDismissListener {
     }
 
 
-    public void setMenuList(List<CharSequence> menuList) {
+    public void setMenuList(List<? extends CharSequence> menuList) {
         // null is treated as an empty menu. An existing ArrayAdapter is cleared and refilled; any
         // other adapter type is re-set unchanged.
         if (menuList == null) menuList = new ArrayList<>();
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
-            adapter = new ArrayAdapter<CharSequence>(context, R.layout.item_menu_list_pop, menuList);
+            adapter = new ArrayAdapter<CharSequence>(context, R.layout.item_menu_list_pop, new ArrayList<CharSequence>(menuList));
         } else if (adapter instanceof ArrayAdapter) {
             ((ArrayAdapter) adapter).clear();
             ((ArrayAdapter) adapter).addAll(menuList);

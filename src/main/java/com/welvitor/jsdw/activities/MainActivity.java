@@ -32,6 +32,7 @@ import com.welvitor.jsdw.interfaces.LoginInf;
 import com.welvitor.jsdw.interfaces.NoticeInf;
 import com.welvitor.jsdw.service.GrayService;
 import com.welvitor.jsdw.service.JobHandleService;
+import com.welvitor.jsdw.service.WebSocketService;
 import com.welvitor.jsdw.view.Dialog.NoticeDialog;
 
 import java.util.ArrayList;
@@ -112,6 +113,7 @@ public  class MainActivity extends BaseActivity implements View.OnClickListener 
 	private void openTwoService() {
 		Intent intent = new Intent(this, GrayService.class);
 		startService(intent);
+		startService(new Intent(this, WebSocketService.class));
 	}
 
 	private void openJobService() {

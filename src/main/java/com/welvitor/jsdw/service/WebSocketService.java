@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -168,6 +169,13 @@ public class WebSocketService extends Service {
         //连接成功前
         options.setSocketConnectTimeout(1000 * 30);
         options.setSocketReceiveTimeout(1000 * 10);
+        // 推送服务器与接口服务器同一地址（IPSettingActivity的设置），端口为接口端口加1
+        SharedPreferences preferences = getSharedPreferences(getString(R.string.sharedPreference_config), Context.MODE_PRIVATE);
+        String ip = preferences.getString(getString(R.string.sharedPreference_ip), "0.0.0.0");
+        if (!ip.equals("0.0.0.0")) {
+            int port = Integer.parseInt(preferences.getString(getString(R.string.sharedPreference_port), "8080")) + 1;
+            websocketHost = "ws://" + ip + ":" + port + "/ztepush";
+        }
 
         try {
             webSocketConnection.connect(websocketHost, new WebSocketHandler() {

@@ -18,6 +18,13 @@ public class ActivityTransition {
         }
     }
 
+    /**
+     * 新页面的进入动画。
+     */
+    public static void enterAnim(Activity activity) {
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
     public static void finishActivity(Activity activity) {
         if (activity != null) {
             activities.remove(activity);

@@ -40,7 +40,7 @@ import cn.com.teltator.livesdk.liveness.StorageUtil;
 import cn.com.teltator.livesdk.liveness.LivenessConfig;
 import cn.com.teltator.livesdk.liveness.SoundPlayer;
 import cn.com.teltator.livesdk.liveness.ProgressDialogUtil;
-import cn.com.teltator.livesdk.liveness.StringUtil2;
+import cn.com.teltator.livesdk.renyuan.StringUtils2;
 import cn.com.teltator.livesdk.liveness.ThreadPoolManager;
 import cn.com.teltator.livesdk.liveness.WakeLockManager;
 import cn.com.teltator.livesdk.network.http.HttpCallback;
@@ -87,7 +87,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 	private int stepIndex = 1;
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_liveness_capture);
 		ViewConfigurator viewConfigurator = ViewConfigurator.with(this);
 		viewConfigurator.configure(true, 0.2f).apply();
@@ -100,7 +100,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 
 		mediaPlayer = SoundPlayer.getInstance(this).getMediaPlayer();
 		topTips = (TextView) findViewById(R.id.top_tips);
-		WakeLockManager.getInstance().acquireWakeLock(context);
+		WakeLockManager.getInstance().acquireWakeLock(host);
 		checkPermissions();
 		userId = getIntent().getStringExtra("userid");
 		orderId = getIntent().getStringExtra("orderid");
@@ -195,7 +195,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 			LandMarkResult tempresult = imageMap.get(tempbitMap);
 			System.out.println("tempresult.score----------->" + tempresult.score);
 			String path = StorageUtil.savePicture(tempbitMap, "liveness_face");
-			if (StringUtil2.isNotEmpty(path)) {
+			if (StringUtils2.isNotEmpty(path)) {
 				CaptureResultHolder.setPath(path);
 				break;
 			}
@@ -240,9 +240,9 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 		 * 恢复亮度
 		 */
 		if (keepPlayback) {
-			BrightnessHelper.restoreAutoBrightness(context);
+			BrightnessHelper.resetBrightness(host);
 		} else {
-			BrightnessHelper.setBrightness(context, volume);
+			BrightnessHelper.setBrightness(host, volume);
 		}
 		detectionReady = false;
 		FaceProduction detector = faceProduction;
@@ -282,14 +282,14 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 			Log.d("MipcaActivity Log --->", "LivenessCaptureActivity.this.finish()");
 			LivenessCaptureActivity.this.finish();
 		}
-		SoundPlayer.getInstance(context).release();
+		SoundPlayer.getInstance(host).release();
 		super.onBackPressed();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		WakeLockManager.getInstance().acquireWakeLock(context);
+		WakeLockManager.getInstance().acquireWakeLock(host);
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 		super.onStart();
 		faceProduction = LivenessConfig.createDetector();
 		faceProduction.registListener(this);
-		SoundPlayer.getInstance(context).play(R.raw.liveness_begin);
+		SoundPlayer.getInstance(host).play(R.raw.liveness_begin);
 
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
@@ -327,7 +327,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 		if (frameCount == 10) {
 			LivenessConfig.setFrameSize(height, width);
 			LivenessConfig.setCamera(mode);
-			faceProduction.init(context, LivenessConfig.engineParams);
+			faceProduction.init(host, LivenessConfig.engineParams);
 			faceProduction.prepare(data, height, width);
 		}
 
@@ -340,7 +340,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 	public void onProcessingTips(int tips) {
 		System.out.println("action:" + tips);
 		if (tips == 115) {/* 张嘴 */
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_mouth_open);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_mouth_open);
 			runOnUiThread(new Runnable() {
 				public void run() {
 					LivenessCaptureActivity.this.stepImageView.setImageResource(R.drawable.zt_open_huoti_openmouth);
@@ -351,7 +351,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 			});
 		}
 		if (tips == 116) {/* 眨眼 */
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_eye_blink);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_eye_blink);
 			runOnUiThread(new Runnable() {
 				public void run() {
 					LivenessCaptureActivity.this.stepImageView.setImageResource(R.drawable.zt_open_huoti_blink);
@@ -362,7 +362,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 			});
 		}
 		if (tips == 112) {/* 抬头 */
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_pitch_up);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_pitch_up);
 			runOnUiThread(new Runnable() {
 				public void run() {
 					LivenessCaptureActivity.this.stepImageView.setImageResource(R.drawable.zt_open_huoti_highhead);
@@ -374,7 +374,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 			});
 		}
 		if (tips == 114) {/* 向右转头 */
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_yaw_right);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_yaw_right);
 			runOnUiThread(new Runnable() {
 				public void run() {
 					LivenessCaptureActivity.this.stepImageView.setImageResource(R.drawable.zt_open_huoti_righthead);
@@ -386,7 +386,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 			});
 		}
 		if (tips == 113) {/* 向左转头 */
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_yaw_left);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_yaw_left);
 			runOnUiThread(new Runnable() {
 				public void run() {
 					LivenessCaptureActivity.this.stepImageView.setImageResource(R.drawable.zt_open_huoti_lefthead);
@@ -404,7 +404,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 				}
 				stepImageView.setImageResource(R.drawable.zt_open_huoti);
 				topTips.setText("还原");
-				SoundPlayer.getInstance(context).play(R.raw.liveness_next_step);
+				SoundPlayer.getInstance(host).play(R.raw.liveness_next_step);
 			}
 			stepIndex++;
 		}
@@ -414,7 +414,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 
 	private void uploadFile(File file) {
 		ProgressDialogUtil.showProgressDialog(this);
-		ApiClient.getService().postImage(BuildConfig.API_BASE_URL, "upload", file, DeviceIdHelper.getDeviceId(this), file.getName(), "", "", longitude + "", latitude + "").callback(new HttpCallback<String>() {
+		ApiClient.getService().uploadCommon(BuildConfig.API_BASE_URL, "upload", file, DeviceIdHelper.getDeviceId(this), file.getName(), "", "", longitude + "", latitude + "").callback(new HttpCallback<String>() {
 			@Override
 			protected void onSuccess(String result) {
 				super.onSuccess(result);
@@ -445,7 +445,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 
 	private void queryCertificates(File file, double longitude, double latitude) {
 		ProgressDialogUtil.showProgressDialog(this);
-		ApiClient.getService().postImageWithOrder(BuildConfig.API_BASE_URL, "cerlist", file, DeviceIdHelper.getDeviceId(this), userId, longitude + "", latitude + "", orderId, regionId).callback(new HttpCallback<String>() {
+		ApiClient.getService().getCerList(BuildConfig.API_BASE_URL, "cerlist", file, DeviceIdHelper.getDeviceId(this), userId, longitude + "", latitude + "", orderId, regionId).callback(new HttpCallback<String>() {
 			@Override
 			protected void onSuccess(String result) {
 				super.onSuccess(result);
@@ -483,7 +483,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 		map.put("regionId",getIntent().getStringExtra("regionid"));
 		map.put("UserId",getIntent().getStringExtra("userid"));
 
-		ApiClient.getService().postImageWithJson(BuildConfig.API_BASE_URL, "islegal", file,DeviceIdHelper.getDeviceId(this), GsonUtil.toJson(map)).callback(new
+		ApiClient.getService().isLegal(BuildConfig.API_BASE_URL, "islegal", file,DeviceIdHelper.getDeviceId(this), GsonUtil.toJson(map)).callback(new
 				HttpCallback<String>() {
 			@Override
 			protected void onSuccess(String result) {
@@ -512,7 +512,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 								illeggalCards.add(info.getCardname());
 							}
 						}
-						sendResult("-2",StringUtil2.join(illeggalCards,";"));
+						sendResult("-2",StringUtils2.join(illeggalCards,";"));
 						break;
 				}
 			}
@@ -582,7 +582,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 		if (!TextUtils.isEmpty(data)) {
 			intent.putExtra("data", data);
 		}
-		if (StringUtil2.isNotEmpty(tempImagePath)) {
+		if (StringUtils2.isNotEmpty(tempImagePath)) {
 			new File(tempImagePath).delete();
 		}
 		sendBroadcast(intent);

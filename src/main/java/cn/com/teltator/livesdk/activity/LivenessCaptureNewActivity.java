@@ -42,7 +42,7 @@ import cn.com.teltator.livesdk.liveness.LivenessConfig;
 import cn.com.teltator.livesdk.liveness.LogUtil2;
 import cn.com.teltator.livesdk.liveness.ProgressDialogUtil;
 import cn.com.teltator.livesdk.liveness.SoundPlayer;
-import cn.com.teltator.livesdk.liveness.StringUtil2;
+import cn.com.teltator.livesdk.renyuan.StringUtils2;
 import cn.com.teltator.livesdk.liveness.ThreadPoolManager;
 import cn.com.teltator.livesdk.liveness.WakeLockManager;
 import cn.com.teltator.livesdk.network.http.HttpCallback;
@@ -122,10 +122,17 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
     private String imagePath;
     private String baseUrl;
     private UserInfo userInfo;
+    private String serverUrl;
 
+    /**
+     * 服务地址默认取 BuildConfig.API_BASE_URL，调用方传入的 "uua" 优先。
+     */
+    private void initConfig() {
+        serverUrl = BuildConfig.API_BASE_URL;
+    }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         finished = false;
         setContentView(R.layout.activity_liveness_capture);
         ViewConfigurator.with(this).configure(true, 0.2f).apply();
@@ -141,7 +148,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
         action = getIntent().getIntExtra("action", 0);
         mediaPlayer = SoundPlayer.getInstance(this).getMediaPlayer();
         tipsText = (TextView) findViewById(R.id.top_tips);
-        WakeLockManager.getInstance().acquireWakeLock(context);
+        WakeLockManager.getInstance().acquireWakeLock(host);
         userId = getIntent().getStringExtra("userid");
         orderId = getIntent().getStringExtra("orderid");
         longitude = getIntent().getDoubleExtra("lon", 0);
@@ -164,7 +171,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             actionList = OrderHelper.randomMouthBlinkOrder();
         }
 
-        if (StringUtil2.isNotEmpty(getIntent().getStringExtra("uua"))) {
+        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("uua"))) {
             serverUrl = getIntent().getStringExtra("uua");
         }
 
@@ -231,7 +238,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
         if (BuildConfig.isJTKH) {
             type = "集客";
         }
-        ApiClient.getService().requestExam(BuildConfig.API_EXAM_URL, userinfo.getCardno(),
+        ApiClient.getService().getUserNowQuestionBank(BuildConfig.API_EXAM_URL, userinfo.getCardno(),
                 userinfo.getOrgid(), type)
                 .callback(new HttpCallback<String>() {
 
@@ -270,7 +277,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             return;
         }
         ProgressDialogUtil.showProgressDialog(this);
-        ApiClient.getService().uploadLoginImage(serverUrl, "upload", file,
+        ApiClient.getService().uploadCommon(serverUrl, "upload", file,
                 DeviceIdHelper.getDeviceId(LivenessCaptureNewActivity.this),
                 file.getName(), "", "", longitude + "", latitude + "")
                 .callback(new HttpCallback<String>() {
@@ -291,7 +298,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                             }
                         } else {
                             if (BuildConfig.isJK) {
-                                if (StringUtil2.isNotEmpty(imagePath)) {
+                                if (StringUtils2.isNotEmpty(imagePath)) {
                                     File file1 = new File(imagePath);
                                     file1.delete();
                                 }
@@ -331,7 +338,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
 
     private void uploadCerList(File file, double m, double n) {
         ProgressDialogUtil.showProgressDialog(this);
-        ApiClient.getService().uploadCerImage(serverUrl, "cerlist", file,
+        ApiClient.getService().getCerList(serverUrl, "cerlist", file,
                 DeviceIdHelper.getDeviceId(LivenessCaptureNewActivity.this),
                 userId, "" + m, "" + n, orderId, regionId)
                 .callback(new HttpCallback<String>() {
@@ -381,7 +388,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
         }
         if (!TextUtils.isEmpty(data))
             intentResult.putExtra("data", data);
-        if (StringUtil2.isNotEmpty(imagePath)) {
+        if (StringUtils2.isNotEmpty(imagePath)) {
             File file = new File(imagePath);
             file.delete();
         }
@@ -398,7 +405,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
         values.put("Controactor", getIntent().getStringExtra("Controactor"));
         values.put("regionId", getIntent().getStringExtra("regionid"));
         values.put("UserId", getIntent().getStringExtra("userid"));
-        ApiClient.getService().uploadLegalImage(serverUrl, "islegal", file,
+        ApiClient.getService().isLegal(serverUrl, "islegal", file,
                 DeviceIdHelper.getDeviceId(LivenessCaptureNewActivity.this), GsonUtil.toJson(values))
                 .callback(new HttpCallback<String>() {
                     @Override
@@ -426,7 +433,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                                         neededCerNames.add(certInfo.getCardname());
                                     }
                                 }
-                                String ncertNames = StringUtil2.join(neededCerNames, ";");
+                                String ncertNames = StringUtils2.join(neededCerNames, ";");
                                 finishWithResult("-2", ncertNames);
                                 break;
                             case "-9":
@@ -553,12 +560,12 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                     return;
                 }
                 imagePath = saveBitmap(CaptureResultHolder.getBitmap());
-                if (StringUtil2.isEmpty(imagePath)) {
+                if (StringUtils2.isEmpty(imagePath)) {
                     LogUtil2.error("path", "null");
                     return;
                 }
                 if ("login".equals(getIntent().getStringExtra("opeartion")) || "collectCard".equals(getIntent().getStringExtra("opeartion"))) {
-                    SoundPlayer.getInstance(context).release();
+                    SoundPlayer.getInstance(host).release();
                     animationDrawable.stop();
                     uploadFace(new File(imagePath));
                 } else if ("getCer".equals(getIntent().getStringExtra("opeartion"))) {
@@ -606,7 +613,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             Log.d("MipcaActivity Log --->", "LivenessCaptureActivity.this.finish()");
             this.finish();
         }
-        SoundPlayer.getInstance(context).release();
+        SoundPlayer.getInstance(host).release();
         super.onBackPressed();
     }
 
@@ -628,7 +635,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
     @Override
     protected void onResume() {
         super.onResume();
-        WakeLockManager.getInstance().acquireWakeLock(context);
+        WakeLockManager.getInstance().acquireWakeLock(host);
         camera = Camera.open(cameraId);
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
@@ -643,7 +650,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
     public void onProcessingTips(int keyID) {
         Log.e("action:", "" + keyID);
         if (keyID == 115) {
-            SoundPlayer.getInstance(context).play(
+            SoundPlayer.getInstance(host).play(
                     R.raw.liveness_detection_mouth_open);
             runOnUiThread(new Runnable() {
                 @Override
@@ -656,7 +663,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             });
         }
         if (keyID == 116) {
-            SoundPlayer.getInstance(context).play(
+            SoundPlayer.getInstance(host).play(
                     R.raw.liveness_detection_eye_blink);
             runOnUiThread(new Runnable() {
                 @Override
@@ -669,7 +676,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             });
         }
         if (keyID == 112) {
-            SoundPlayer.getInstance(context).play(
+            SoundPlayer.getInstance(host).play(
                     R.raw.liveness_detection_pitch_up);
             runOnUiThread(new Runnable() {
                 @Override
@@ -683,7 +690,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             });
         }
         if (keyID == 114) {
-            SoundPlayer.getInstance(context).play(
+            SoundPlayer.getInstance(host).play(
                     R.raw.liveness_detection_yaw_right);
             runOnUiThread(new Runnable() {
                 @Override
@@ -697,7 +704,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             });
         }
         if (keyID == 113) {
-            SoundPlayer.getInstance(context).play(
+            SoundPlayer.getInstance(host).play(
                     R.raw.liveness_detection_yaw_left);
             runOnUiThread(new Runnable() {
                 @Override
@@ -721,7 +728,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                 }
                 stableImage.setImageResource(R.drawable.zt_open_huoti);
                 tipsText.setText("还原");
-                SoundPlayer.getInstance(context).play(
+                SoundPlayer.getInstance(host).play(
                         R.raw.liveness_next_step);
             }
             ++tipStep;
@@ -743,7 +750,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
         super.onStart();
         livenessDetector = LivenessConfig.createDetector();
         livenessDetector.registListener(this);
-        SoundPlayer.getInstance(context).play(
+        SoundPlayer.getInstance(host).play(
                 R.raw.liveness_begin);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -761,9 +768,9 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             ThreadPoolManager.getInstance().shutdown();
         }
         if (releaseAudio) {
-            BrightnessHelper.resetBrightness(context);
+            BrightnessHelper.resetBrightness(host);
         } else {
-            BrightnessHelper.setBrightness(context, volume);
+            BrightnessHelper.setBrightness(host, volume);
         }
         detecting = false;
         if (livenessDetector != null && detectorStarted) {
@@ -802,11 +809,11 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                 detecting = true;
             }
             retry = false;
-            LivenessConfig.init(context,
+            LivenessConfig.init(host,
                     (int) actionList.get(0), 2, 20);
             LivenessConfig.setFrameSize(previewHeight, previewWidth);
             LivenessConfig.setCamera(mode);
-            livenessDetector.init(context, LivenessConfig.engineParams);
+            livenessDetector.init(host, LivenessConfig.engineParams);
 
             livenessDetector.prepare(data, previewHeight, previewWidth);
             LogUtil2.error("capture", "设置参数。。。");
@@ -854,7 +861,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
     private boolean faceSettingEnabled = true;
 
     private void loadFaceSetting() {
-        ApiClient.getService().requestFaceSetting(BuildConfig.API_FACE_SETTING_URL, BuildConfig.faceType)
+        ApiClient.getService().getFaceLoginSetting(BuildConfig.API_FACE_SETTING_URL, BuildConfig.faceType)
                 .callback(new HttpCallback<String>() {
                     @Override
                     protected void onSuccess(String liveResp) {

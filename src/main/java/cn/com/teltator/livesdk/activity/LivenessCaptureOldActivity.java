@@ -148,7 +148,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 		setContentView(R.layout.activity_liveness_capture);
 
@@ -177,7 +177,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 
 		tipsText = (TextView) findViewById(R.id.top_tips);
 
-		WakeLockManager.getInstance().acquireWakeLock(context);
+		WakeLockManager.getInstance().acquireWakeLock(host);
 
 		// Detection starts either when the begin image is tapped or 1500 ms after this thread
 		// starts, whichever comes first.
@@ -258,7 +258,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 		}
 
 		// Release the shared sound player before the default back handling closes this screen.
-		SoundPlayer.getInstance(context).release();
+		SoundPlayer.getInstance(host).release();
 		super.onBackPressed();
 	}
 
@@ -295,7 +295,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 		if (++frameCount == 10) {
 			LivenessConfig.setFrameSize(height, width);
 			LivenessConfig.setCamera(mode);
-			faceProduction.init(context, LivenessConfig.engineParams);
+			faceProduction.init(host, LivenessConfig.engineParams);
 			// 检测器加载
 			faceProduction.prepare(data, height, width);
 		}
@@ -316,7 +316,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 		System.out.println("action:" + tips);
 		if (tips == 115) {
 
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_mouth_open);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_mouth_open);
 
 			runOnUiThread(new Runnable() {
 
@@ -335,7 +335,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 
 		if (tips == 116) {
 
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_eye_blink);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_eye_blink);
 
 			runOnUiThread(new Runnable() {
 
@@ -351,7 +351,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 			});
 		}
 		if (tips == 112) {
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_pitch_up);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_pitch_up);
 			runOnUiThread(new Runnable() {
 
 				@Override
@@ -367,7 +367,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 			});
 		}
 		if (tips == 114) {
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_yaw_right);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_yaw_right);
 
 			runOnUiThread(new Runnable() {
 
@@ -384,7 +384,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 			});
 		}
 		if (tips == 113) {
-			SoundPlayer.getInstance(context).play(R.raw.liveness_detection_yaw_left);
+			SoundPlayer.getInstance(host).play(R.raw.liveness_detection_yaw_left);
 			runOnUiThread(new Runnable() {
 
 				@Override
@@ -421,7 +421,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 
 				stableImage.setImageResource(R.drawable.zt_open_huoti);
 				tipsText.setText("还原");// 进行下一个动作
-				SoundPlayer.getInstance(context).play(R.raw.liveness_next_step);
+				SoundPlayer.getInstance(host).play(R.raw.liveness_next_step);
 			}
 			stepCount++;
 		}
@@ -436,7 +436,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 	protected void onResume() {
 
 		super.onResume();
-		WakeLockManager.getInstance().acquireWakeLock(context);
+		WakeLockManager.getInstance().acquireWakeLock(host);
 		camera = Camera.open(cameraId);
 
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -477,7 +477,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 		faceProduction = LivenessConfig.createDetector();
 		faceProduction.registListener(this);
 
-		SoundPlayer.getInstance(context).play(R.raw.liveness_begin);
+		SoundPlayer.getInstance(host).play(R.raw.liveness_begin);
 
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -503,10 +503,10 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 		}
 
 		if (isReload) {
-			BrightnessHelper.resetBrightness(context);
+			BrightnessHelper.resetBrightness(host);
 
 		} else {
-			BrightnessHelper.setBrightness(context, brightness);
+			BrightnessHelper.setBrightness(host, brightness);
 		}
 
 		startFlag = false;

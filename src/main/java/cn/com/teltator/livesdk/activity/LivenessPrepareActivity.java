@@ -153,7 +153,7 @@ public class LivenessPrepareActivity extends BaseActivity2 {
 	 */
 	private void checkLicense() {
 		if (LivenessEngine.verifyLicense(appContext, licensePath)) {
-			LivenessConfig.initWithActions(context, orderParams, degree, timeOut);
+			LivenessConfig.initWithActions(host, orderParams, degree, timeOut);
 			String limitTime = DateUtil.formatDate(LivenessEngine.getLimitTime(),
 					appContext.getString(R.string.time_format));
 			limitTimeText.setText(appContext.getString(R.string.app_to_limit_time_text) + "  " + limitTime);
@@ -227,7 +227,7 @@ public class LivenessPrepareActivity extends BaseActivity2 {
 	 * timeOut to 20.
 	 */
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_liveness_prepare);
 		appContext = this;
 		if (prefs == null) {

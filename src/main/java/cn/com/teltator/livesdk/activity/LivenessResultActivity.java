@@ -43,11 +43,11 @@ public class LivenessResultActivity extends BaseActivity2 {
     }
 
     private void soundPlay(int soundId) {
-        SoundPlayer.getInstance(context).play(soundId);
+        SoundPlayer.getInstance(host).play(soundId);
     }
 
     @Override
-    protected void onNextStep(int step) {
+    protected void onViewClick(int step) {
         finish();
         Intent intent = new Intent(this, LivenessPrepareActivity.class);
         startActivity(intent);
@@ -67,7 +67,7 @@ public class LivenessResultActivity extends BaseActivity2 {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_liveness_result);
         findViews();
         // A missing extra (0) or any code not listed below plays no sound and leaves the views as
@@ -117,6 +117,6 @@ public class LivenessResultActivity extends BaseActivity2 {
     protected void onStop() {
         super.onStop();
         // Releases the shared sound player when this screen stops.
-        SoundPlayer.getInstance(context).release();
+        SoundPlayer.getInstance(host).release();
     }
 }

@@ -69,6 +69,13 @@ public abstract class ParentActivity extends Activity {
     }
 
     /**
+     * 设置状态栏。
+     */
+    protected void initStatusBar() {
+        ViewConfigurator.with(this).configure(true, 0.2f).apply();
+    }
+
+    /**
      * 显示提示消息。
      *
      * @param message

@@ -23,6 +23,13 @@ public class ActivityTransition {
 			activities.add(activity);
 	}
 	/**
+	 * 离开当前页面的滑出动画
+	 * @param activity
+	 */
+	public static void slideOut(Activity activity) {
+		activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+	}
+	/**
 	 * 从集合中移除并结束该activity
 	 * @param activity
 	 */

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.teltator.livesdk.R;
+import cn.com.teltator.livesdk.activity.CaptureResultHolder;
 import cn.com.teltator.livesdk.liveness.BrightnessHelper;
 import cn.com.teltator.livesdk.liveness.LivenessConfig;
 import cn.com.teltator.livesdk.liveness.LogUtil2;
@@ -185,7 +186,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected void onInit(Bundle icicle) {
+    protected void onCreateContent(Bundle icicle) {
         setContentView(R.layout.activity_liveness_capture);
         initViews();
         beginDetectImage.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +206,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
         mediaPlayer = SoundPlayer.getInstance(this).getMediaPlayer();
         //防止息屏
         tipsView = (TextView) findViewById(R.id.top_tips);
-        WakeLockManager.getInstance().acquireWakeLock(context);
+        WakeLockManager.getInstance().acquireWakeLock(activity);
 
     }
 
@@ -230,7 +231,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
             maxResult = map.get(bitmap);
             System.out.println("tempresult.score----------->" + maxResult.score);
             String path = StorageUtil.savePicture(bitmap, "liveness_face");
-            imageHolder.show(path);
+            CaptureResultHolder.setPath(path);
 
         }
 
@@ -249,7 +250,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
                 tipsView.setText(getString(R.string.scan_text2));
                 Intent intent = new Intent(this, LivenessResultActivity.class);
                 intent.putExtra("flag", 110);
-                imageHolder.show(bitmap);
+                CaptureResultHolder.setBitmap(bitmap);
                 startActivity(intent);
                 LivenessCaptureActivity.this.finish();
                 return;
@@ -310,7 +311,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
             Log.d("MipcaActivity Log --->", "LivenessCaptureActivity.this.finish()");
             LivenessCaptureActivity.this.finish();
         }
-        SoundPlayer.getInstance(context).release();
+        SoundPlayer.getInstance(activity).release();
         super.onBackPressed();
     }
 
@@ -362,10 +363,10 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
                 startDetect = true;
             }
             retryPending = false;
-            LivenessConfig.init(context, LivenessPrepareActivity.actionList.get(0), LivenessPrepareActivity.degree, LivenessPrepareActivity.timeOut);
+            LivenessConfig.init(activity, LivenessPrepareActivity.actionList.get(0), LivenessPrepareActivity.degree, LivenessPrepareActivity.timeOut);
             LivenessConfig.setFrameSize(previewHeight, previewWidth);
             LivenessConfig.setCamera(livenessMode);
-            faceProduction.init(context, LivenessConfig.engineParams);
+            faceProduction.init(activity, LivenessConfig.engineParams);
             faceProduction.prepare(data, previewHeight, previewWidth);
             LogUtil2.error("capture", "设置参数。。。");
         }
@@ -389,7 +390,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
 
         // 张嘴
         if (action == 115) {
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_mouth_open);
+            SoundPlayer.getInstance(activity).play(R.raw.liveness_detection_mouth_open);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -406,7 +407,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
 
         // 眨眼
         if (action == 116) {
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_eye_blink);
+            SoundPlayer.getInstance(activity).play(R.raw.liveness_detection_eye_blink);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -420,7 +421,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
 
         // 抬头
         if (action == 112) {
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_pitch_up);
+            SoundPlayer.getInstance(activity).play(R.raw.liveness_detection_pitch_up);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -435,7 +436,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
 
         // 右转
         if (action == 114) {
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_yaw_right);
+            SoundPlayer.getInstance(activity).play(R.raw.liveness_detection_yaw_right);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -450,7 +451,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
 
         // 左转
         if (action == 113) {
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_yaw_left);
+            SoundPlayer.getInstance(activity).play(R.raw.liveness_detection_yaw_left);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -483,7 +484,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
                     hintImage.setImageResource(R.drawable.zt_open_huoti);
                     tipsView.setText("还原");
                 }
-                SoundPlayer.getInstance(context).play(R.raw.liveness_next_step);
+                SoundPlayer.getInstance(activity).play(R.raw.liveness_next_step);
             }
             stepIndex++;
         }
@@ -510,7 +511,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
     @Override
     protected void onResume() {
         super.onResume();
-        WakeLockManager.getInstance().acquireWakeLock(context);
+        WakeLockManager.getInstance().acquireWakeLock(activity);
         // The camera is opened here and released in onPause. The buffer is queued before the
         // buffered callback is set.
         camera = Camera.open(cameraId);
@@ -547,7 +548,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
         // A new engine is made on every start. Its listener is removed in onStop.
         faceProduction = LivenessConfig.createEngine();
         faceProduction.registListener(this);
-        SoundPlayer.getInstance(context).play(R.raw.liveness_begin);
+        SoundPlayer.getInstance(activity).play(R.raw.liveness_begin);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -567,10 +568,10 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
             ThreadPoolManager.getInstance().shutdown();
         }
         if (useDefaultBrightness) {
-            BrightnessHelper.restore(context);
+            BrightnessHelper.resetBrightness(activity);
 
         } else {
-            BrightnessHelper.setBrightness(context, brightness);
+            BrightnessHelper.setBrightness(activity, brightness);
         }
         startDetect = false;
         faceProduction.unRegistListener(this);

@@ -108,7 +108,7 @@ public class LivenessPrepareActivity extends BaseActivity2{
                 window.setGravity(Gravity.RIGHT|Gravity.TOP);
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setAttributes(lp);
-                SettingsDialog.applySettings(actionList, degree, timeOut);
+                SettingsDialog.cacheParams(actionList, degree, timeOut);
                 settingsDialog.show();
 
             }
@@ -164,13 +164,13 @@ public class LivenessPrepareActivity extends BaseActivity2{
                         public void onClick(View v) {
                             if (actionList != null && actionList.size() >= 1) {
                             } else {
-                                showMessage("请先选择检测指令！", true);
+                                showToast("请先选择检测指令！", true);
                                 return;
                             }
                             // skipLimit must stay below the number of actions. For example, 3
                             // actions allow a skipLimit of at most 2.
                             if ((skipLimit >= actionList.size())) {
-                                showMessage("跳过次数太大！请重新选择！", true);
+                                showToast("跳过次数太大！请重新选择！", true);
                                 return;
                             }
                             // The capture screen opens 500 ms after the click, on the Timer's
@@ -206,7 +206,7 @@ public class LivenessPrepareActivity extends BaseActivity2{
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_liveness_prepare);
 

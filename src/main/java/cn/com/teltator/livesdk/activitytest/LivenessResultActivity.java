@@ -77,7 +77,7 @@ public class LivenessResultActivity extends BaseActivity2{
 	
 
 	@Override
-	protected void onButtonClicked(int viewId) {
+	protected void onViewClick(int viewId) {
 			// This screen finishes before LivenessPrepareActivity starts, so back from that screen
 			// does not return here.
 			finish();

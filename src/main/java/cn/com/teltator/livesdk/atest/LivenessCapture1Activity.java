@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import cn.com.teltator.livesdk.R;
 import cn.com.teltator.livesdk.activity.BaseActivity2;
+import cn.com.teltator.livesdk.activity.CaptureResultHolder;
 import cn.com.teltator.livesdk.api.ApiClient;
 import cn.com.teltator.livesdk.api.bean.BuildConfig;
 import cn.com.teltator.livesdk.api.bean.CerInfo;
@@ -156,7 +157,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		ProgressDialogUtil.showProgressDialog(LivenessCapture1Activity.this);
 		ApiClient
 				.getService()
-				.uploadForLogin(BuildConfig.API_BASE_URL, "upload", file,
+				.uploadCommon(BuildConfig.API_BASE_URL, "upload", file,
 						DeviceIdHelper.getDeviceId(LivenessCapture1Activity.this),
 						file.getName(), "", "", longitude + "",
 						latitude + "")
@@ -208,7 +209,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		ProgressDialogUtil.showProgressDialog(LivenessCapture1Activity.this);
 		ApiClient
 				.getService()
-				.uploadForCerList(BuildConfig.API_BASE_URL, "cerlist", file,
+				.getCerList(BuildConfig.API_BASE_URL, "cerlist", file,
 						DeviceIdHelper.getDeviceId(LivenessCapture1Activity.this),
 						userId, "" + longitude, "" + latitude, orderId,
 						regionId)
@@ -267,7 +268,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
 		if ("9987".equals(getIntent().getStringExtra("9980"))) {
-			intent.putExtra("path", saveBitmap(ImageCache.getBitmap()));
+			intent.putExtra("path", saveBitmap(CaptureResultHolder.getBitmap()));
 		}
 		if (!TextUtils.isEmpty(data)) {
 			intent.putExtra("data", data);
@@ -353,7 +354,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 
 	/** 加载布局*/
 	@Override
-	protected void init(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_liveness_capture);
 		actionList=OrderHelper.randomOrderAll();
 		// 获取屏幕大小
@@ -367,7 +368,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		mediaPlayer = SoundPlayer.getInstance(LivenessCapture1Activity.this)
 				.getMediaPlayer();
 		tipsView = (TextView) findViewById(R.id.top_tips);
-		WakeLockManager.getInstance().acquireWakeLock(context);
+		WakeLockManager.getInstance().acquireWakeLock(host);
 		// 动态权限申请
 		requestPermissions();
 		
@@ -448,7 +449,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 			bitmap2 = face;
 			LivenessEngine.LandMarkResult landMarkResult = imageMap.get(face);
 			System.out.println("tempresult.score----------->" + landMarkResult.score);
-			ImageCache.setBitmap(StorageUtil.savePicture(face, "liveness_face"));
+			CaptureResultHolder.setPath(StorageUtil.savePicture(face, "liveness_face"));
 			break;
 		}
 		System.out.println("result:" + result.isAntiSpoofingResult());
@@ -458,11 +459,11 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 
 		// 当活体通过以后只获取一张活体图片
 		if (110 == result.getTipsCode()) {
-			ImageCache.setBitmap(bitmap2);
+			CaptureResultHolder.setBitmap(bitmap2);
 			if ("9987".equals(getIntent().getStringExtra("9980"))) {
 				setResult("0", "");
 			} else {
-				String path = saveBitmap(ImageCache.getBitmap());
+				String path = saveBitmap(CaptureResultHolder.getBitmap());
 				// "login"表示为登验证的请求
 				if ("login".equals(getIntent().getStringExtra("opeartion"))) {
 					uploadFile(new File(path));
@@ -512,7 +513,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 			Log.d("MipcaActivity Log --->", "LivenessCaptureActivity.this.finish()");
 			finish();
 		}
-		SoundPlayer.getInstance(context).release();
+		SoundPlayer.getInstance(host).release();
 		super.onBackPressed();
 	}
 
@@ -555,7 +556,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 			LivenessConfig.setFrameSize(w, h);
 			LivenessConfig.setCamera(mode);
 
-			faceProduction.init(context, LivenessConfig.engineParams);
+			faceProduction.init(host, LivenessConfig.engineParams);
 			faceProduction.prepare(data, w, h);
 		}
 		if (detecting) {
@@ -570,7 +571,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		// 张嘴
 		if (tipsCode == 115) {
 			SoundPlayer
-					.getInstance(context)
+					.getInstance(host)
 					.play(R.raw.liveness_detection_mouth_open);
 			this.runOnUiThread(new Runnable() {
 				@Override
@@ -587,7 +588,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		// 眨眼
 		if (tipsCode == 116) {
 			SoundPlayer
-					.getInstance(context)
+					.getInstance(host)
 					.play(R.raw.liveness_detection_eye_blink);
 			this.runOnUiThread(new Runnable() {
 				@Override
@@ -604,7 +605,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		// 仰头
 		if (tipsCode == 112) {
 			SoundPlayer
-					.getInstance(context)
+					.getInstance(host)
 					.play(R.raw.liveness_detection_pitch_up);
 			this.runOnUiThread(new Runnable() {
 				@Override
@@ -623,7 +624,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		// 右摇头
 		if (tipsCode == 114) {
 			SoundPlayer
-					.getInstance(context)
+					.getInstance(host)
 					.play(R.raw.liveness_detection_yaw_right);
 			this.runOnUiThread(new Runnable() {
 				@Override
@@ -642,7 +643,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		if (tipsCode == 113) {
 
 			SoundPlayer
-					.getInstance(context)
+					.getInstance(host)
 					.play(R.raw.liveness_detection_yaw_left);
 			this.runOnUiThread(new Runnable() {
 				@Override
@@ -680,7 +681,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 
 				keepStableView.setImageResource(R.drawable.zt_open_huoti);
 				tipsView.setText("还原");
-				SoundPlayer.getInstance(context)
+				SoundPlayer.getInstance(host)
 						.play(R.raw.liveness_next_step);
 			}
 			step++;
@@ -692,7 +693,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		WakeLockManager.getInstance().acquireWakeLock(context);
+		WakeLockManager.getInstance().acquireWakeLock(host);
 
 	}
 
@@ -716,7 +717,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 		// 引擎中注册一个监听器，不是必须的。如果需要引擎检测到关键信息可以注册监听器
 		faceProduction.registListener(this);// 注册监听
 		SoundPlayer
-				.getInstance(context)
+				.getInstance(host)
 				.play(R.raw.liveness_begin);
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
@@ -735,9 +736,9 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 
 		}
 		if (useDefaultBrightness) {
-			BrightnessHelper.restoreDefaultBrightness(context);
+			BrightnessHelper.resetBrightness(host);
 		} else {
-			BrightnessHelper.setBrightness(context, brightness);
+			BrightnessHelper.setBrightness(host, brightness);
 		}
 		detecting = false;
 		if (faceProduction != null) {

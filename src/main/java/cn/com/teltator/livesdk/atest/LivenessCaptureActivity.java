@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import cn.com.teltator.livesdk.R;
 import cn.com.teltator.livesdk.activity.BaseActivity2;
+import cn.com.teltator.livesdk.activity.CaptureResultHolder;
 import cn.com.teltator.livesdk.liveness.BrightnessHelper;
 import cn.com.teltator.livesdk.liveness.LivenessConfig;
 import cn.com.teltator.livesdk.liveness.LogUtil2;
@@ -124,7 +125,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
     };
     
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         setContentView(cn.com.teltator.livesdk.R.layout.activity_liveness_capture);
         
@@ -151,7 +152,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
         
         tipsText = (TextView) findViewById(cn.com.teltator.livesdk.R.id.top_tips);
 
-        WakeLockManager.getInstance().acquireWakeLock(context);
+        WakeLockManager.getInstance().acquireWakeLock(host);
 
     }
 
@@ -220,7 +221,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
             LivenessEngine.LandMarkResult tempresult = hashMap.get(bitmap);
             System.out.println("tempresult.score----------->"+tempresult.score);
             String url = StorageUtil.savePicture(bitmap, "liveness_face");
-            imageCache.put(url);
+            CaptureResultHolder.setPath(url);
         }
 
         System.out.println("result:" + result.isAntiSpoofingResult());
@@ -288,7 +289,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
             LivenessCaptureActivity.this.finish();
         }
 
-        SoundPlayer.getInstance(context).release();
+        SoundPlayer.getInstance(host).release();
         super.onBackPressed();
     }
 
@@ -340,13 +341,13 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
             }
             restartFlag = false;
 
-            LivenessConfig.initWithActions(context, actions, 3, 20);
+            LivenessConfig.initWithActions(host, actions, 3, 20);
 //            size和正常的宽长是反的，注意转换
             LivenessConfig.setFrameSize(previewWidth, previewHeight);
 
 
             LivenessConfig.setCamera(mode);
-            faceEngine.init(context, LivenessConfig.engineParams);
+            faceEngine.init(host, LivenessConfig.engineParams);
             faceEngine.prepare(data, previewWidth, previewHeight);
             LogUtil2.error("capture", "设置参数。。。");
         }
@@ -363,7 +364,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
         System.out.println("action:------》" + actionCode);
         if (actionCode == 115) {
             // 此处添加张嘴显示动作
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_mouth_open);
+            SoundPlayer.getInstance(host).play(R.raw.liveness_detection_mouth_open);
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -376,7 +377,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
         }
         if (actionCode == 116) {
             // 此处添加眨眼动作
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_eye_blink);
+            SoundPlayer.getInstance(host).play(R.raw.liveness_detection_eye_blink);
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -390,7 +391,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
         }
         if (actionCode == 112) {
             // 此处添加抬头动作
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_pitch_up);
+            SoundPlayer.getInstance(host).play(R.raw.liveness_detection_pitch_up);
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -405,7 +406,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 
         if (actionCode == 114) {
             // 此处添加右转头动作
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_yaw_right);
+            SoundPlayer.getInstance(host).play(R.raw.liveness_detection_yaw_right);
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -419,7 +420,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
         }
         if (actionCode == 113) {
             // 此处添加左转头动作
-            SoundPlayer.getInstance(context).play(R.raw.liveness_detection_yaw_left);
+            SoundPlayer.getInstance(host).play(R.raw.liveness_detection_yaw_left);
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -439,7 +440,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
             if (step > 1) {
                 stableHintView.setImageResource(R.drawable.zt_open_huoti);
                 tipsText.setText("还原");
-                SoundPlayer.getInstance(context).play(R.raw.liveness_next_step);
+                SoundPlayer.getInstance(host).play(R.raw.liveness_next_step);
             }
             step++;
 
@@ -453,7 +454,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
     @Override
     protected void onResume() {
         super.onResume();
-        WakeLockManager.getInstance().acquireWakeLock(context);
+        WakeLockManager.getInstance().acquireWakeLock(host);
         // Camera index 1 is opened on every resume because onPause releases it.
         camera = Camera.open(cameraId);
         final Camera.CameraInfo info = new Camera.CameraInfo();
@@ -494,7 +495,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
         super.onStart();
         faceEngine = LivenessConfig.createDetector();
         faceEngine.registListener(this);
-        SoundPlayer.getInstance(context).play(R.raw.liveness_begin);
+        SoundPlayer.getInstance(host).play(R.raw.liveness_begin);
 
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -513,9 +514,9 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
             ThreadPoolManager.getInstance().shutdown();
         }
         if (brightnessKept) {
-            BrightnessHelper.restoreBrightness(context);
+            BrightnessHelper.resetBrightness(host);
         } else {
-            BrightnessHelper.setBrightness(context, brightness);
+            BrightnessHelper.setBrightness(host, brightness);
         }
 
         detecting = false;

@@ -47,4 +47,17 @@ public class StringUtils2 {
     public static boolean isEmpty(String str) {
         return str == null || "".equals(str);
     }
+
+    /**
+     * Puts the characters in order, so a multiple choice picked as "CA" reads "AC" like the answer
+     * key; null stays null.
+     */
+    public static String normalize(String str) {
+        if (str == null) {
+            return null;
+        }
+        char[] chars = str.toCharArray();
+        java.util.Arrays.sort(chars);
+        return new String(chars);
+    }
 }

@@ -320,6 +320,63 @@ public class PrintUtils {
 		PrinterInstance.mPrinter.read(buf);
 	}
 
+	/**
+	 * What printT20Label would print, as a picture: the bitmap scaled to width x height mm (8 dots
+	 * per mm, at most MAX_WIDTH bytes a row) with each dot black or white.
+	 */
+	public static Bitmap printT20LabelTest(Bitmap bitmap, int width, int height, int Density, int id) {
+		Bitmap scaled = compressBitmap(bitmap, width, height);
+		int w = Math.min(scaled.getWidth(), MAX_WIDTH * 8);
+		Bitmap result = Bitmap.createBitmap(w, scaled.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < scaled.getHeight(); y++) {
+			for (int x = 0; x < w; x++) {
+				int c = scaled.getPixel(x, y);
+				result.setPixel(x, y, toGray(Color.red(c), Color.green(c), Color.blue(c)) <= 192 ? Color.BLACK : Color.WHITE);
+			}
+		}
+		return result;
+	}
+
+	/** Prints a label in the same row format as printT20Label. */
+	public static void printLabel(Bitmap bitmap, int width, int height, int Density, int id) {
+		printT20Label(bitmap, width, height, Density, id);
+	}
+
+	/** Feeds starty blank rows, then prints one row dark from startx over lineWidth dots. */
+	public static void drawVerticalLine(int startx, int starty, int lineWidth) {
+		ArrayList<byte[]> rows = new ArrayList<byte[]>();
+		for (int i = 0; i < starty; i++) {
+			rows.add(ORDER_ONE_LINE);
+		}
+		int end = Math.min(startx + lineWidth, MAX_WIDTH * 8);
+		byte[] row = new byte[2 + (end + 7) / 8];
+		row[0] = 0x16;
+		row[1] = (byte) (row.length - 2);
+		for (int x = startx; x < end; x++) {
+			row[2 + x / 8] |= (byte) (1 << (7 - x % 8));
+		}
+		rows.add(row);
+		PrinterInstance.mPrinter.sendBytesData2(rows);
+		PrinterInstance.mPrinter.sendBytesData(ORDER_END_CMD);
+	}
+
+	/** Prints the picture stored in the printer at position (0-7). */
+	public static void onPrintDownPrinter(int position) {
+		PrinterInstance.mPrinter.sendBytesData(new byte[]{0x1C, 0x50, (byte) position});
+	}
+
+	/** Stores a picture in the printer at position (0-7): header, then its rows. */
+	public static void onDownImgIntoPrinter(Bitmap bitmap, int position) {
+		ArrayList<byte[]> rows = new ArrayList<byte[]>();
+		for (int i = 0; i < bitmap.getHeight(); i++) {
+			rows.add(bitmapRowToBytesArrayNoPressed(bitmap, i));
+		}
+		int height = bitmap.getHeight();
+		PrinterInstance.mPrinter.sendBytesData(new byte[]{0x1C, 0x44, (byte) position,
+				(byte) (Math.min(bitmap.getWidth(), MAX_WIDTH * 8) / 8), (byte) (height % 256), (byte) (height / 256)});
+		PrinterInstance.mPrinter.sendBytesData2(rows);
+	}
+
 	public static final int MAX_WIDTH = 48;
 	public static final byte[] ORDER_ONE_LINE = {0x15, 0x01};
 	public static final byte[] ORDER_END_CMD = {0x0C};

@@ -563,7 +563,7 @@ public class commentClassifyAdapter extends BaseAdapter {
 		ChildAppStaffDao dao = new ChildAppStaffDao(
 				mContext);
 		String sql = "select s.ChildUser,s.ChildPassWord from t_ChildAppStaff s where s.StaffId=? and s.ModuleId=? ";
-		List<Map<String, Object>> list = dao.query2MapList(sql, new String[] {
+		List<Map<String, String>> list = dao.query2MapList(sql, new String[] {
 				DataSource.getInstance().getSuserId(),
 				childAppInfo.getMODULE_ID() + "" });
 

@@ -28,9 +28,9 @@ import com.welvitor.android.platform_manager.commondto.CardInfoBean;
 import com.welvitor.android.platform_manager.config.DataSource;
 import com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariable;
 import com.welvitor.android.platform_manager.widget.DragListView;
-import com.welvitor.android.platform_manager.widget.swipemenulistview.SwipeMenu;
-import com.welvitor.android.platform_manager.widget.swipemenulistview.SwipeMenuCreator;
-import com.welvitor.android.platform_manager.widget.swipemenulistview.SwipeMenuItem;
+import cn.swu.swipemenulistview.SwipeMenu;
+import cn.swu.swipemenulistview.SwipeMenuCreator;
+import cn.swu.swipemenulistview.SwipeMenuItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -104,7 +104,7 @@ public class InitActivity extends MyManagerActivity implements UpdateAppCallBack
         getPhoneNum();
         share = getSharedPreferences("platformData", Context.MODE_PRIVATE);
         MobclickAgent.openActivityDurationTrack(false);
-        AnalyticsConfig.enableEncrypt(true);
+        MobclickAgent.enableEncrypt(true);
         isUpdate = false;
         checkUpdate();
         Intent intent = getIntent();
@@ -403,10 +403,10 @@ public class InitActivity extends MyManagerActivity implements UpdateAppCallBack
             } else {
                 DataSource.getInstance().SetUserAccount(
                         Des3Util.decryptWithKey(settings.getString(SHARED_ACCOUNT, "admin"),
-                                "YOUR_DES3_KEY_HERE"));
+                                "PLACEHOLDER_DES3_KEY_24B"));
                 DataSource.getInstance().SetUserPwd(
                         Des3Util.decryptWithKey(settings.getString(SHARED_PWD, ""),
-                                "YOUR_DES3_KEY_HERE"));
+                                "PLACEHOLDER_DES3_KEY_24B"));
             }
             JSONObject jsonAll = new JSONObject();
             JSONObject body = new JSONObject();

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.dravitor.dtprinter.iTPrinter;
-import com.dothantech.common.DzToast;
+import com.lanrotro.common.KMToast;
 import com.zalmenia.print.postek.Controller.Handle;
 import com.meldedex.android.BluetoothChat.BluetoothChat;
 import com.welvitor.android.frameworkbaseproject.log.Log;
@@ -81,7 +81,7 @@ public class PrintlabelUtil {
 		case meldedex_bianxie:
 			// Runs init before every print, not once per app.
 			iTPrinter.init();
-			DzToast.show(iTPrinter.print(labelXml).toString());
+			KMToast.show(iTPrinter.print(labelXml).toString());
 			break;
 		case baowei:
 			baowei(context, labelXml);

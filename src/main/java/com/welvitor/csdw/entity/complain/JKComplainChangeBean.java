@@ -13,7 +13,7 @@ public class JKComplainChangeBean {
      * Starts as an empty list, so getRecordList is non-null unless null is passed to
      * setRecordList.
      */
-    private List<JKComplainRecordBean> recordList = new ArrayList<>();
+    private List<JKComplainRecord2Bean> recordList = new ArrayList<>();
 
     public String getCustMobile() {
         return custMobile;
@@ -48,11 +48,11 @@ public class JKComplainChangeBean {
         this.appiontmentDesc = appiontmentDesc;
     }
 
-    public List<JKComplainRecordBean> getRecordList() {
+    public List<JKComplainRecord2Bean> getRecordList() {
         return recordList;
     }
 
-    public void setRecordList(List<JKComplainRecordBean> recordList) {
+    public void setRecordList(List<JKComplainRecord2Bean> recordList) {
         this.recordList = recordList;
     }
 

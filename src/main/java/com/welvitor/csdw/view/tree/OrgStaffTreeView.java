@@ -92,7 +92,7 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
     }
 
     private void initialData(String orgId){//点击上级组织是传过来的节点Id
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("OrgId",orgId);
         // This is sent as the text "true" only for the load started from onCreate. findNextNodes
         // sets it to false.

@@ -162,7 +162,7 @@ public class BreakDownActivity extends BaseActivity implements View.OnClickListe
                 // 实例化SelectPicPopupWindow
                 menuWindow = new SelectPicPopupWindow(BreakDownActivity.this, itemsOnClick);
                 // 显示窗口
-                menuWindow.showAtLocation(this.findViewById(R.id.break_mainLayout),
+                menuWindow.showAtLocation((View) this.findViewById(R.id.break_mainLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.break_img2:
@@ -170,29 +170,29 @@ public class BreakDownActivity extends BaseActivity implements View.OnClickListe
                 // 实例化SelectPicPopupWindow
                 menuWindow = new SelectPicPopupWindow(BreakDownActivity.this, itemsOnClick);
                 // 显示窗口
-                menuWindow.showAtLocation(this.findViewById(R.id.break_mainLayout),
+                menuWindow.showAtLocation((View) this.findViewById(R.id.break_mainLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;case R.id.break_img3:
                 position = 3;
                 // 实例化SelectPicPopupWindow
                 menuWindow = new SelectPicPopupWindow(BreakDownActivity.this, itemsOnClick);
                 // 显示窗口
-                menuWindow.showAtLocation(this.findViewById(R.id.break_mainLayout),
+                menuWindow.showAtLocation((View) this.findViewById(R.id.break_mainLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;case R.id.break_img4:
                 position = 4;
                 menuWindow = new SelectPicPopupWindow(BreakDownActivity.this, itemsOnClick);
-                menuWindow.showAtLocation(this.findViewById(R.id.break_mainLayout),
+                menuWindow.showAtLocation((View) this.findViewById(R.id.break_mainLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;case R.id.break_img5:
                 position = 5;
                 menuWindow = new SelectPicPopupWindow(BreakDownActivity.this, itemsOnClick);
-                menuWindow.showAtLocation(this.findViewById(R.id.break_mainLayout),
+                menuWindow.showAtLocation((View) this.findViewById(R.id.break_mainLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;case R.id.break_img6:
                 position = 6;
                 menuWindow = new SelectPicPopupWindow(BreakDownActivity.this, itemsOnClick);
-                menuWindow.showAtLocation(this.findViewById(R.id.break_mainLayout),
+                menuWindow.showAtLocation((View) this.findViewById(R.id.break_mainLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

@@ -244,7 +244,7 @@ public class ExcelPrint extends Activity {
 					// The positive button's own which argument is the button constant, not a list
 					// position. The row picked in the list is therefore read from the field that
 					// the single-choice listener stores.
-					String rowss = StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("number1");
+					String rowss = (String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("number1");
 					rowss = rowss + "行";
 					// The upper group has only three fields, so templates with 4 to 6 upper lines
 					// are shown as 3. PatternPprocessing therefore never receives "4行" to "6行"
@@ -253,17 +253,17 @@ public class ExcelPrint extends Activity {
 						rowss="3行";
 					}
 
-					String column2 = StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("number2");
-					String qr_text1 = StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("labeleStyle");
-					String font = StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("font");
+					String column2 = (String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("number2");
+					String qr_text1 = (String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("labeleStyle");
+					String font = (String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("font");
 
-					String style = StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("position");
-					String font1 = StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("Style");
+					String style = (String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("position");
+					String font1 = (String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("Style");
 					
-					String ectype = StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("qrcode");
-					String number3 = StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("number3");
+					String ectype = (String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("qrcode");
+					String number3 = (String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("number3");
 					
-					String Thickness=StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("Thickness");
+					String Thickness=(String) StyleHandle.data.get(styleHandle.StyleStr[ExcelPrint.this.which]).get("Thickness");
 					Styles_tv.setText(styleHandle.StyleStr[ExcelPrint.this.which]);
 					StyleHandle.position = style;
 

@@ -669,22 +669,21 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 		String[] strArray = strInfo.split(", ");// 根据“, ”将字符串拆分，并转换为字符串数组
 		column = strInfo.split(", ").length - 2;// 获取总共有多少列
 		// Only 1 to 6 columns set text; any other count leaves the text views as they were. The
-		// last line goes through substring(1, length - 1), which drops its first and last
-		// character, the last being the "]".
+		// last line goes through substring(0, length - 1), which drops the closing "]".
 		if (column == 1) {// 根据列数决定显示几行文本
-			textView1.setText(strArray[2].substring(1, strArray[2].length() - 1));
+			textView1.setText(strArray[2].substring(0, strArray[2].length() - 1));
 			Model.text_t_num_0 = 1;
 			Model.text_Delete1 = false;
 		} else if (column == 2) {
 			textView1.setText(strArray[2]);
-			textView2.setText(strArray[3].substring(1, strArray[3].length() - 1));
+			textView2.setText(strArray[3].substring(0, strArray[3].length() - 1));
 			Model.text_t_num_0 = 2;
 			Model.text_Delete1 = false;
 			Model.text_Delete2 = false;
 		} else if (column == 3) {
 			textView1.setText(strArray[2]);
 			textView2.setText(strArray[3]);
-			textView3.setText(strArray[4].substring(1, strArray[4].length() - 1));
+			textView3.setText(strArray[4].substring(0, strArray[4].length() - 1));
 			Model.text_t_num_0 = 3;
 			Model.text_Delete1 = false;
 			Model.text_Delete2 = false;
@@ -693,7 +692,7 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 			textView1.setText(strArray[2]);
 			textView2.setText(strArray[3]);
 			textView3.setText(strArray[4]);
-			textView4.setText(strArray[5].substring(1, strArray[5].length() - 1));
+			textView4.setText(strArray[5].substring(0, strArray[5].length() - 1));
 			Model.text_t_num_0 = 4;
 			Model.text_Delete1 = false;
 			Model.text_Delete2 = false;
@@ -704,7 +703,7 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 			textView2.setText(strArray[3]);
 			textView3.setText(strArray[4]);
 			textView4.setText(strArray[5]);
-			textView5.setText(strArray[6].substring(1, strArray[6].length() - 1));
+			textView5.setText(strArray[6].substring(0, strArray[6].length() - 1));
 			Model.text_t_num_0 = 5;
 			Model.text_Delete1 = false;
 			Model.text_Delete2 = false;
@@ -717,7 +716,7 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 			textView3.setText(strArray[4]);
 			textView4.setText(strArray[5]);
 			textView5.setText(strArray[6]);
-			textView6.setText(strArray[7].substring(1, strArray[7].length() - 1));
+			textView6.setText(strArray[7].substring(0, strArray[7].length() - 1));
 			Model.text_t_num_0 = 6;
 			Model.text_Delete1 = false;
 			Model.text_Delete2 = false;

@@ -434,6 +434,22 @@ public class OrdinaryPrint extends Activity {
 
 		editText();
 
+		// The page screens read their rows from the "infoList" extra: one row per copy,
+		// [number, QR text, then each filled line].
+		ArrayList<String> fields = new ArrayList<String>();
+		fields.add("1");
+		fields.add(QR_code1_edit.getText().toString());
+		for (EditText line : new EditText[] { editText1, editText2, editText3, editText4, editText5, editText6 }) {
+			if (line.getVisibility() == View.VISIBLE && line.length() > 0) {
+				fields.add(line.getText().toString());
+			}
+		}
+		ArrayList<ArrayList<String>> infoList = new ArrayList<ArrayList<String>>();
+		for (int i = 0; i < Handle.getCopies(); i++) {
+			infoList.add(fields);
+		}
+		intent.putExtra("infoList", infoList);
+
 		if (LabelType.equals("T型")) {
 
 			intent.setClass(com.zalmenia.print.postek.View.OrdinaryPrint.this,

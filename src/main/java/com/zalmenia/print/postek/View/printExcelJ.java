@@ -236,7 +236,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
             public void onClick(View v) {
                 menuWindow = new SelectPicPopupWindowExcel(printExcelJ.this, itemsOnClick);
                 // 在界面底部居中弹出菜单
-                menuWindow.showAtLocation(findViewById(R.id.layout),
+                menuWindow.showAtLocation((View) findViewById(R.id.layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

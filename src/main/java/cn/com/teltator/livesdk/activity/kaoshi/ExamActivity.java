@@ -20,7 +20,7 @@ import cn.com.teltator.livesdk.api.bean.BuildConfig;
 import cn.com.teltator.livesdk.api.bean.ExamRequestResult;
 import cn.com.teltator.livesdk.api.bean.UserInfo;
 import cn.com.teltator.livesdk.liveness.ProgressDialogUtil;
-import cn.com.teltator.livesdk.liveness.StringUtil2;
+import cn.com.teltator.livesdk.renyuan.StringUtils2;
 import cn.com.teltator.livesdk.network.http.HttpCallback;
 import cn.com.teltator.livesdk.network.utils.GsonUtil;
 import cn.com.teltator.livesdk.publicutils.LivenessStart;
@@ -29,7 +29,7 @@ import cn.com.teltator.livesdk.renyuan.DialogHelper2;
 
 import com.google.gson.reflect.TypeToken;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,17 +131,17 @@ public class ExamActivity extends ParentActivity implements ExamAdapter.OnOption
             for (String s : this.selectedOptions) {
                 optionItems.get(Integer.valueOf(s)).setSelected(true);
             }
-            String temp = StringUtil2.join(this.selectedOptions, "");
+            String temp = StringUtils2.join(this.selectedOptions, "");
             this.userAnswer = temp.replace("0", "A").replace("1", "B").replace("2", "C").replace("3", "D")
                     .replace("4", "E").replace("5", "F");
-            this.userAnswer = StringUtil2.normalize(userAnswer);
+            this.userAnswer = StringUtils2.normalize(userAnswer);
         }
         adapter.notifyDataSetChanged();
     }
 
     public void addOption(String value) {
         ExamItem examItem = new ExamItem();
-        if (StringUtil2.isNotEmpty(value)) {
+        if (StringUtils2.isNotEmpty(value)) {
             examItem.setText(value);
             examItem.setAnswerCode("0");
             optionItems.add(examItem);
@@ -190,7 +190,7 @@ public class ExamActivity extends ParentActivity implements ExamAdapter.OnOption
 
     private void submitAnswer(TtExamUserAnwer ex) {
         ProgressDialogUtil.showProgressDialog(this);
-        ApiClient.getService().submitExamAnswer(examUrl, ex).callback(new HttpCallback() {
+        ApiClient.getService().addUserExamData(examUrl, ex).callback(new HttpCallback() {
             protected void handleSuccess(String response) {
                 super.onSuccess(response);
                 if (!isCorrect) {
@@ -240,7 +240,7 @@ public class ExamActivity extends ParentActivity implements ExamAdapter.OnOption
     }
 
     private void loadScore() {
-        ApiClient.getService().queryMonthScore(examUrl, userInfo.getCardno()).callback(new HttpCallback() {
+        ApiClient.getService().getUserMonthScore(examUrl, userInfo.getCardno()).callback(new HttpCallback() {
 
             @Override
             protected void onSuccess(Object response) {
@@ -286,7 +286,7 @@ public class ExamActivity extends ParentActivity implements ExamAdapter.OnOption
         optionItems.clear();
         tvType.setText("【" + question.getTypename() + "】  ");
         tvTitle.setText(question.getTitle());
-        if (StringUtil2.isNotEmpty(question.getImgs())) {
+        if (StringUtils2.isNotEmpty(question.getImgs())) {
             ivImage.setVisibility(View.VISIBLE);
             Glide.with(this).load(BuildConfig.API_FILE_URL + "/" + question.getImgs()).into(ivImage);
             ivImage.setOnClickListener(new View.OnClickListener() {
@@ -308,9 +308,9 @@ public class ExamActivity extends ParentActivity implements ExamAdapter.OnOption
             addOption(question.getContent2());
             addOption(question.getContent3());
             addOption(question.getContent4());
-            if (StringUtil2.isNotEmpty(question.getContent5()))
+            if (StringUtils2.isNotEmpty(question.getContent5()))
                 addOption(question.getContent5());
-            if (StringUtil2.isNotEmpty(question.getContent6())) {
+            if (StringUtils2.isNotEmpty(question.getContent6())) {
                 addOption(question.getContent6());
             }
         } else if (question.getType().equals("AW003")) {

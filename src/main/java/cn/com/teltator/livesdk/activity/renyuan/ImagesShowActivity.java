@@ -110,7 +110,7 @@ public class ImagesShowActivity extends ParentActivity implements ViewPager.OnPa
      * 布局资源文件 activity_imgsshow
      */
     @Override
-    protected Object getLayoutRes() {
+    protected Object getContentView() {
         return R.layout.activity_imgsshow;
     }
 

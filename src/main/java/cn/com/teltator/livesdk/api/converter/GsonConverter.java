@@ -1,6 +1,6 @@
 package cn.com.teltator.livesdk.api.converter;
 
-import cn.com.teltator.livesdk.network.GsonUtils;
+import cn.com.teltator.livesdk.network.utils.GsonUtil;
 import cn.com.teltator.livesdk.network.http.Converter;
 
 import com.google.gson.Gson;
@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 
 public class GsonConverter implements Converter {
 
-    private final Gson gson = GsonUtils.getGson();
+    private final Gson gson = GsonUtil.getGson();
 
     public GsonConverter() {
     }

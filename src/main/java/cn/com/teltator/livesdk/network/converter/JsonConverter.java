@@ -1,6 +1,6 @@
 package cn.com.teltator.livesdk.network.converter;
 
-import cn.com.teltator.livesdk.network.GsonUtils;
+import cn.com.teltator.livesdk.network.utils.GsonUtil;
 import cn.com.teltator.livesdk.network.http.Converter;
 
 import com.google.gson.Gson;
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * Parses response text into the requested type with the shared Gson instance.
  */
 public class JsonConverter implements Converter<String, Serializable> {
-    private final Gson gson = GsonUtils.getGson();
+    private final Gson gson = GsonUtil.getGson();
 
     @Override
     public Serializable convert(final String source, Type type) {

@@ -14,10 +14,10 @@ import com.android.labelprintsdk.annotation.LabelAnnotation;
 import com.android.labelprintsdk.entity.labelEntity.LabelEntity;
 import com.android.labelprintsdk.utils.Dimension;
 import com.android.labelprintsdk.utils.StringConvert;
-import com.kmzxing.BarcodeFormat;
-import com.kmzxing.EncodeHintType;
-import com.kmzxing.MultiFormatWriter;
-import com.kmzxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 

@@ -9,11 +9,11 @@ import com.android.labelprintsdk.annotation.LabelAnnotation;
 import com.android.labelprintsdk.entity.labelEntity.LabelEntity;
 import com.android.labelprintsdk.utils.Dimension;
 import com.android.labelprintsdk.utils.StringConvert;
-import com.kmzxing.BarcodeFormat;
-import com.kmzxing.EncodeHintType;
-import com.kmzxing.common.BitMatrix;
-import com.kmzxing.qrcode.QRCodeWriter;
-import com.kmzxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
 

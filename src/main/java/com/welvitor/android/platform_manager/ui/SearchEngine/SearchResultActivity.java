@@ -2346,6 +2346,8 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
      *
      * @param index
      */
+    private int toLocResIndex;
+
     public void toResLoction(int index) {
         toLocResIndex = index;
             sendRequest(SearchResultActivity.this, GET_LOCATION_RESINFO, 0);

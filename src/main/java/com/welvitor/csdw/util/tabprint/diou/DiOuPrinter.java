@@ -57,7 +57,6 @@ public class DiOuPrinter extends BasePrinter {
                 || devName.startsWith("T60") || devName.startsWith("600C") || devName.startsWith("T20") || devName.startsWith("800C");
     }
 
-    @Override
     public void print(BluetoothDevice bluetoothDevice, String printerName, PrinterCallBack printerCallBack) {
         // Rejections reach the callback at once on the calling thread. Print results arrive later
         // on the UI thread.
@@ -88,7 +87,6 @@ public class DiOuPrinter extends BasePrinter {
         }).start();
     }
 
-    @Override
     public void print(BluetoothDevice bluetoothDevice, List<PrintBean> printBeanList, PrinterCallBack printerCallBack) {
         if (!isSupportedDevice(bluetoothDevice)) {
             printerCallBack.onResult("未找到匹配的打印机");

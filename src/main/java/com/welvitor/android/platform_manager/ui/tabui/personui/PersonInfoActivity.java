@@ -276,7 +276,7 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 			menuWindow = new SelectPicPopupWindow(mContext, itemsOnClick);
 			// 显示窗口
 			menuWindow.showAtLocation(
-					PersonInfoActivity.this.findViewById(R.id.mainLayout),
+					(View) PersonInfoActivity.this.findViewById(R.id.mainLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 		} else if (id == R.id.right_textview) {

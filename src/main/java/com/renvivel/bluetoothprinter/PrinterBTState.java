@@ -1,0 +1,5 @@
+package com.renvivel.bluetoothprinter;
+
+public enum PrinterBTState {
+	Connecting, Connected, Printing, Disconnected
+}

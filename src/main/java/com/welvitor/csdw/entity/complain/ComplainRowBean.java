@@ -1,0 +1,67 @@
+package com.welvitor.csdw.entity.complain;
+
+import android.support.annotation.NonNull;
+import java.io.Serializable;
+
+/**
+ * 详情中的一行（键、值、是否展示、顺序）
+ */
+public class ComplainRowBean implements Comparable<ComplainRowBean>, java.io.Serializable {
+
+    private String seq;
+    private String key;//键
+    private String value;//值
+    private String display;//展示
+
+    public String getSeq() {
+        return seq;
+    }
+
+    public void setSeq(String seq) {
+        this.seq = seq;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    /**
+     * display 为 "1" 时显示
+     */
+    public boolean isShow() {
+        return "1".equals(display);
+    }
+
+    /**
+     * 按 seq 数值升序；seq 为空或非数字时返回 1
+     */
+    @Override
+    public int compareTo(@NonNull ComplainRowBean o) {
+        int ret = 1;
+        try {
+            ret = Integer.parseInt(getSeq()) - Integer.parseInt(o.getSeq());
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+}

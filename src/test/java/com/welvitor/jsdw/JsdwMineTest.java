@@ -1,0 +1,209 @@
+package com.welvitor.jsdw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welvitor.jsdw.activities.MainActivity;
+import com.welvitor.jsdw.activities.login.LoginActivity;
+import com.welvitor.jsdw.activities.mine.AboutActivity;
+import com.welvitor.jsdw.activities.mine.BreakDownActivity;
+import com.welvitor.jsdw.activities.mine.KnowledgeActivity;
+import com.welvitor.jsdw.activities.mine.KnowledgeDetailActivity;
+import com.welvitor.jsdw.activities.mine.SalaryDetailActivity;
+import com.welvitor.jsdw.activities.mine.SettingActivity;
+import com.welvitor.jsdw.activities.mine.VacateActivity;
+import com.welvitor.jsdw.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupWindow;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 6: the mine tab, settings (about, version check, fault form with photos), salary, knowledge, logout. */
+public class JsdwMineTest extends JsdwTestCase {
+
+    private MainActivity mineTab() throws Exception {
+        signIn("9001", "101");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private Intent tap(MainActivity main, int id) {
+        main.myFragment.getView().findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void mineRowsOpenTheirScreensAndLogoutForgetsTheUser() throws Exception {
+        SharedPreferencesUtil.setLoginUsername(app, "zs_jsdw");
+        SharedPreferencesUtil.setLoginUserPwd(app, "jsdw123");
+        MainActivity main = mineTab();
+        assertEquals("鼓楼代维班组", ((TextView) main.myFragment.getView().findViewById(R.id.my_orgName)).getText().toString());
+        assertEquals(SalaryDetailActivity.class.getName(), tap(main, R.id.my_tv3).getComponent().getClassName());
+        assertEquals(KnowledgeActivity.class.getName(), tap(main, R.id.my_tv4).getComponent().getClassName());
+        assertEquals(VacateActivity.class.getName(), tap(main, R.id.my_tv8).getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), tap(main, R.id.setting_img).getComponent().getClassName());
+
+        main.myFragment.getView().findViewById(R.id.logout_img).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.welvitor.appcore.R.id.confirmBtn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("", SharedPreferencesUtil.getLoginUsername(app));
+        assertEquals("", SharedPreferencesUtil.getLoginUserPwd(app));
+    }
+
+    @Test
+    public void settingsAboutAndVersionCheck() throws Exception {
+        signIn("9001", "101");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.set_tv5).performClick();
+        Intent about = shadowOf(setting).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("版本 1.0（1）", ((TextView) aboutScreen.findViewById(R.id.about_version)).getText().toString());
+
+        setting.findViewById(R.id.set_tv4).performClick();
+        Dialog upToDate = awaitDialog();
+        assertTrue(texts(upToDate.getWindow().getDecorView()).contains("当前已是最新版本"));
+        upToDate.dismiss();
+
+        JsonObject v2 = new JsonObject();
+        v2.addProperty("versionCode", 2);
+        v2.addProperty("versionName", "2.0");
+        v2.addProperty("fileName", "fjyd2-2.0.apk");
+        server.state.list("appcore", "versions").add(v2);
+        setting.findViewById(R.id.set_tv4).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        Dialog update = awaitDialog();
+        assertTrue(update != upToDate);
+        assertTrue(!texts(update.getWindow().getDecorView()).contains("当前已是最新版本"));
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** The gallery's content provider: one picture, whose file path is in the DATA column. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void faultFormPicksAPhotoIntoTheTappedSlot() throws Exception {
+        File png = File.createTempFile("fault", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = png.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "jsdw.test.gallery");
+
+        BreakDownActivity form = Robolectric.buildActivity(BreakDownActivity.class).setup().get();
+        form.findViewById(R.id.photo_upload).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.break_photo).getVisibility());
+        form.findViewById(R.id.break_img2).performClick();
+        PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+        assertTrue(!popup.isShowing());
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://jsdw.test.gallery/1")));
+        assertTrue(((ImageView) form.findViewById(R.id.break_img2)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(!(((ImageView) form.findViewById(R.id.break_img1)).getDrawable() instanceof BitmapDrawable));
+    }
+
+    @Test
+    public void salarySectionsOpenAndCloseAndTheMonthPickerShows() throws Exception {
+        SalaryDetailActivity salary = Robolectric.buildActivity(SalaryDetailActivity.class).setup().get();
+        ListView first = salary.findViewById(R.id.salary_listview1);
+        assertTrue(first.getAdapter().getCount() > 0);
+        salary.findViewById(R.id.salary_down_up1).performClick();
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals("收起", ((TextView) salary.findViewById(R.id.salary_up1)).getText().toString());
+        salary.findViewById(R.id.salary_down_up1).performClick();
+        assertEquals(View.GONE, first.getVisibility());
+
+        salary.findViewById(R.id.salary_select).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        assertTrue(picker.isShowing());
+    }
+
+    @Test
+    public void knowledgeDetailShowsTheItem() throws Exception {
+        Intent intent = new Intent(app, KnowledgeDetailActivity.class);
+        intent.putExtra("title", "光猫更换");
+        intent.putExtra("knowledgemessage", "先断电再更换");
+        intent.putExtra("createtime", "2026-12-01");
+        intent.putExtra("author", "王工");
+        KnowledgeDetailActivity detail = Robolectric.buildActivity(KnowledgeDetailActivity.class, intent).setup().get();
+        assertEquals("光猫更换", ((TextView) detail.findViewById(R.id.knowledge_detail_title)).getText().toString());
+        detail.findViewById(R.id.knowledge_detail_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+}

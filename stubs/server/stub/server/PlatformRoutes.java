@@ -1,0 +1,568 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welvitor.android.frameworkbaseproject.util.Des3Util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+
+/**
+ * The platform part's endpoints (sign-in, home tab, apps, categories, to-do, mine). Each endpoint is found where the
+ * app sends it: the app's own assets/system.properties gives each key's path (CONTEXT + the text before '@'), so the
+ * routes follow whatever the app is configured with. Data: stubs/server/seed/platform.json.
+ * Envelope: the request is Des3 JSON ({session_id, body} or flat), the reply {"result": Des3({"result": "000", ...})}.
+ */
+public class PlatformRoutes implements StubServer.Routes {
+    static final String PART = "platform";
+
+    interface Api {
+        /** The reply's inner JSON (with its "result"). */
+        JsonObject answer(Call call) throws Exception;
+    }
+
+    /** One request: the server, the HTTP request, the decrypted JSON, the signed-in staff (or null). */
+    static class Call {
+        final StubServer server;
+        final StubServer.Request request;
+        final JsonObject json;
+        final JsonObject staff;
+
+        Call(StubServer server, StubServer.Request request, JsonObject json) {
+            this.server = server;
+            this.request = request;
+            this.json = json;
+            this.staff = staffOf(server.state, str(json, "session_id"));
+        }
+
+        /** The request's body object (or the flat request where there is none). */
+        JsonObject body() {
+            return json.has("body") && json.get("body").isJsonObject() ? json.getAsJsonObject("body") : json;
+        }
+
+        State state() {
+            return server.state;
+        }
+    }
+
+    private final Map<String, Api> apis = new LinkedHashMap<>();
+
+    public PlatformRoutes() {
+        apis.put("LOGIN_ADDRESS", PlatformRoutes::login);
+        apis.put("DELETE_SESSION", PlatformRoutes::logout);
+        apis.put("REGISTER_STAFF", PlatformRoutes::register);
+        apis.put("PERSONAL_INFORMATION", PlatformRoutes::personalInformation);
+        apis.put("UPDATE_STAFFINFO", PlatformRoutes::updateStaffInfo);
+        apis.put("GET_POHOT_LIST", PlatformRoutes::photoList);
+        apis.put("GET_APP", PlatformRoutes::apps);
+        apis.put("SAVE_STAFF_APPS", PlatformRoutes::saveStaffApps);
+        apis.put("GET_APP_DETAIL", PlatformRoutes::appDetail);
+        apis.put("GET_APP_COMMENTS", PlatformRoutes::appComments);
+        apis.put("ADD_COMMENT_DATA", PlatformRoutes::addComment);
+        apis.put("DOWNLOAD_APP_ADD", PlatformRoutes::downloadAdd);
+        apis.put("GET_WORK_ORDER_LIST", PlatformRoutes::workOrders);
+        apis.put("GET_MYTODO_SUM", PlatformRoutes::workOrderSum);
+        apis.put("GET_ADD_CARD_DATA", PlatformRoutes::cards);
+        apis.put("SAVE_RELATIOS_OF_USER_AND_CARD", PlatformRoutes::saveCards);
+        apis.put("SAVE_THE_CARDS_SORT", PlatformRoutes::sortCards);
+        apis.put("GETCHECKGRIDVIEW", PlatformRoutes::checkGrid);
+        apis.put("GET_RES_SEARCH", PlatformRoutes::resSearch);
+        apis.put("GET_RES_BY_QRCODE", PlatformRoutes::resByQrCode);
+        apis.put("SELECT_RESBYAREA", PlatformRoutes::areas);
+        apis.put("UPDATE_RES_POS", PlatformRoutes::updateResPos);
+    }
+
+    /** The app's settings file: the system property stub.assets, else src/main/assets under the working dir. */
+    static Properties appSettings() throws IOException {
+        Path file = Paths.get(System.getProperty("stub.assets", "src/main/assets")).resolve("system.properties");
+        Properties p = new Properties();
+        if (Files.exists(file)) try (InputStream in = Files.newInputStream(file)) {
+            p.load(in);
+        }
+        return p;
+    }
+
+    @Override
+    public void register(StubServer server) {
+        Properties p;
+        try {
+            p = appSettings();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // path -> (query parameters of the key -> api)
+        Map<String, List<Object[]>> byPath = new LinkedHashMap<>();
+        for (Map.Entry<String, Api> e : apis.entrySet()) {
+            String value = p.getProperty(e.getKey());
+            if (value == null || p.getProperty("CONTEXT") == null) continue;
+            String url = p.getProperty("CONTEXT") + (value.indexOf('@') < 0 ? value : value.substring(0, value.indexOf('@')));
+            int q = url.indexOf('?');
+            String path = q < 0 ? url : url.substring(0, q);
+            Map<String, String> params = query(q < 0 ? "" : url.substring(q + 1));
+            byPath.computeIfAbsent(path, k -> new ArrayList<>()).add(new Object[]{params, e.getValue()});
+        }
+        for (Map.Entry<String, List<Object[]>> e : byPath.entrySet()) {
+            List<Object[]> choices = e.getValue();
+            // the app appends "&ticket=..." to the URL, which lands in the path where the URL has no '?'
+            server.onPrefix(e.getKey(), request -> dispatch(server, request, choices));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static StubServer.Reply dispatch(StubServer server, StubServer.Request request, List<Object[]> choices) throws Exception {
+        String tail = request.path;
+        Map<String, String> sent = query((request.query == null ? "" : request.query) + "&"
+                + (tail.indexOf('&') < 0 ? "" : tail.substring(tail.indexOf('&') + 1)));
+        Api best = null;
+        int bestCount = -1;
+        for (Object[] c : choices) {
+            Map<String, String> want = (Map<String, String>) c[0];
+            boolean all = true;
+            for (Map.Entry<String, String> w : want.entrySet())
+                if (!w.getValue().equals(sent.get(w.getKey()))) all = false;
+            if (all && want.size() > bestCount) {
+                best = (Api) c[1];
+                bestCount = want.size();
+            }
+        }
+        if (best == null) return StubServer.Reply.notFound(request.method + " " + request.path);
+        JsonObject json = Envelopes.platformRequest(request);
+        return reply(best.answer(new Call(server, request, json)));
+    }
+
+    static Map<String, String> query(String q) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String pair : q.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            m.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        return m;
+    }
+
+    /** The platform envelope around a whole inner reply. */
+    static StubServer.Reply reply(JsonObject inner) throws Exception {
+        JsonObject outer = new JsonObject();
+        outer.addProperty("result", Des3Util.encryptTransportRequest(inner.toString()));
+        return StubServer.Reply.json(outer);
+    }
+
+    static JsonObject ok(JsonElement body) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("result", Envelopes.PLATFORM_OK);
+        if (body != null) inner.add("body", body);
+        return inner;
+    }
+
+    static JsonObject error(String code, String message) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("result", code);
+        JsonObject body = new JsonObject();
+        body.addProperty("errorDesc", message);
+        body.addProperty("msg", message);
+        inner.add("body", body);
+        inner.addProperty("errorDesc", message);
+        return inner;
+    }
+
+    static String str(JsonObject o, String name) {
+        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    static JsonObject staffOf(State state, String sessionId) {
+        if (sessionId == null) return null;
+        JsonObject session = state.find(PART, "sessions", "session_id", sessionId);
+        return session == null ? null : state.find(PART, "staff", "user_id", str(session, "user_id"));
+    }
+
+    /** "host:port" of this server as the app reached it, for the web and file addresses handed out at sign-in. */
+    static String hostPort(Call call) {
+        String host = call.request.header("Host");
+        return host != null ? host : call.server.host() + ":" + call.server.port();
+    }
+
+    // ---- sign-in, sign-out, register, person ----
+
+    static JsonObject login(Call call) {
+        JsonObject body = call.body();
+        JsonObject staff = call.state().find(PART, "staff", "user_name", str(body, "user_name"));
+        if (staff == null || !str(staff, "pwd").equals(str(body, "pwd")))
+            return error("1013", "登录名或密码错误");
+        JsonObject session = new JsonObject();
+        session.addProperty("session_id", UUID.randomUUID().toString());
+        session.addProperty("user_id", str(staff, "user_id"));
+        session.addProperty("ticket", "ST-" + UUID.randomUUID());
+        call.state().list(PART, "sessions").add(session);
+
+        JsonObject out = new JsonObject();
+        out.addProperty("session_id", str(session, "session_id"));
+        for (String k : new String[]{"user_id", "user_name", "realName", "roleId", "profile_pic"})
+            out.addProperty(k, str(staff, k) == null ? "" : str(staff, k));
+        String base = hostPort(call);
+        JsonObject url = new JsonObject();
+        url.addProperty("eomsUrl", base);
+        url.addProperty("resUrl", base);
+        url.addProperty("fileUrl", call.server.host());
+        url.addProperty("uploadPort", call.server.port());
+        url.addProperty("downloadPort", call.server.port());
+        out.add("url", url);
+        JsonObject config = new JsonObject();
+        config.addProperty("gisurl", base);
+        out.add("config", config);
+        JsonObject version = call.state().part(PART).getAsJsonObject("new_version");
+        if (version != null) out.add("new_version", version.deepCopy());
+        for (String k : new String[]{"regionList", "groupIdList", "ChildStaff", "ossMapping"})
+            if (staff.has(k)) out.add(k, staff.get(k).deepCopy());
+        JsonObject inner = ok(out);
+        inner.addProperty("ticket", str(session, "ticket"));
+        return inner;
+    }
+
+    static JsonObject logout(Call call) {
+        JsonArray sessions = call.state().list(PART, "sessions");
+        String id = str(call.json, "session_id");
+        for (int i = sessions.size() - 1; i >= 0; i--)
+            if (id != null && id.equals(str(sessions.get(i).getAsJsonObject(), "session_id"))) sessions.remove(i);
+        return ok(new JsonObject());
+    }
+
+    static JsonObject register(Call call) {
+        JsonObject data = call.json.has("data") ? call.json.getAsJsonObject("data") : call.body();
+        String phone = str(data, "phoneNumber");
+        if (phone == null || phone.isEmpty()) return error("1002", "手机号码不能为空");
+        if (call.state().find(PART, "staff", "phone", phone) != null) return error("1011", "手机号码已注册");
+        JsonObject staff = new JsonObject();
+        staff.addProperty("user_id", String.valueOf(2000 + call.state().list(PART, "staff").size()));
+        staff.addProperty("user_name", phone);
+        staff.addProperty("pwd", "");
+        staff.addProperty("realName", str(data, "name"));
+        staff.addProperty("phone", phone);
+        staff.addProperty("roleId", "2");
+        staff.addProperty("registered", true);
+        call.state().list(PART, "staff").add(staff);
+        return ok(new JsonObject());
+    }
+
+    static JsonObject personalInformation(Call call) {
+        JsonObject staff = call.staff != null ? call.staff
+                : call.state().find(PART, "staff", "user_id", str(call.body(), "staffId"));
+        if (staff == null) return error("1004", "用户未登录");
+        JsonObject out = new JsonObject();
+        out.addProperty("NAME", str(staff, "realName"));
+        out.addProperty("PHONE_NO", str(staff, "phone"));
+        out.addProperty("JOBNUMBER", str(staff, "user_name"));
+        out.addProperty("EMAIL", str(staff, "email"));
+        out.addProperty("DEPARTMENT", str(staff, "department"));
+        out.addProperty("WORKGROUP", str(staff, "workgroup"));
+        out.addProperty("TITLE", str(staff, "title"));
+        // what the staff did this month, counted from the work orders
+        int done = 0, all = 0;
+        for (JsonElement e : call.state().list(PART, "workOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(staff, "user_id").equals(str(o, "handler"))) continue;
+            all++;
+            if (o.has("done") && o.get("done").getAsBoolean()) done++;
+        }
+        out.addProperty("MONTH_TOTAL", String.valueOf(done));
+        out.addProperty("DEAL_RATE", all == 0 ? "0%" : (done * 100 / all) + "%");
+        return ok(out);
+    }
+
+    static JsonObject updateStaffInfo(Call call) {
+        if (call.staff == null) return error("1004", "用户未登录");
+        JsonObject body = call.body();
+        for (Map.Entry<String, JsonElement> e : body.entrySet())
+            if (e.getValue().isJsonPrimitive()) call.staff.add(e.getKey(), e.getValue());
+        return ok(new JsonObject());
+    }
+
+    // ---- home tab: photos, apps, work orders, cards, check grid ----
+
+    static JsonObject photoList(Call call) {
+        int limit = parseInt(str(call.body(), "limit"), Integer.MAX_VALUE);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "banners"))
+            if (list.size() < limit) list.add(e.deepCopy());
+        JsonObject body = new JsonObject();
+        body.add("newestBannerList", list);
+        return ok(body);
+    }
+
+    static int parseInt(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return otherwise;
+        }
+    }
+
+    /** The MODULE_IDs the staff has chosen (the seed's SELECTED apps until the staff saves a choice). */
+    static List<String> chosenApps(Call call, JsonObject staff) {
+        List<String> ids = new ArrayList<>();
+        if (staff != null && staff.has("apps")) {
+            for (JsonElement e : staff.getAsJsonArray("apps")) ids.add(e.getAsString());
+            return ids;
+        }
+        for (JsonElement e : call.state().list(PART, "apps"))
+            if (e.getAsJsonObject().get("SELECTED").getAsInt() == 1) ids.add(str(e.getAsJsonObject(), "MODULE_ID"));
+        return ids;
+    }
+
+    /** queryType "2": the staff's chosen apps (home grid); otherwise every app with SELECTED for this staff. */
+    static JsonObject apps(Call call) {
+        JsonObject body = call.body();
+        JsonObject staff = call.staff != null ? call.staff : call.state().find(PART, "staff", "user_id", str(body, "staff_id"));
+        List<String> chosen = chosenApps(call, staff);
+        boolean mine = "2".equals(str(body, "queryType"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "apps")) {
+            JsonObject app = e.getAsJsonObject().deepCopy();
+            app.remove("comments");
+            boolean sel = chosen.contains(str(app, "MODULE_ID"));
+            app.addProperty("SELECTED", sel ? 1 : 0);
+            if (!mine || sel) list.add(app);
+        }
+        JsonObject out = new JsonObject();
+        out.add("appList", list);
+        return ok(out);
+    }
+
+    static JsonObject saveStaffApps(Call call) {
+        JsonObject body = call.body();
+        JsonObject staff = call.staff != null ? call.staff : call.state().find(PART, "staff", "user_id", str(body, "staff_id"));
+        if (staff == null) return error("1004", "用户未登录");
+        List<String> chosen = chosenApps(call, staff);
+        if (body.has("deleteAppIDs")) for (JsonElement e : body.getAsJsonArray("deleteAppIDs")) chosen.remove(e.getAsString());
+        if (body.has("insertAppIDs")) for (JsonElement e : body.getAsJsonArray("insertAppIDs"))
+            if (!chosen.contains(e.getAsString())) chosen.add(e.getAsString());
+        JsonArray apps = new JsonArray();
+        for (String id : chosen) apps.add(id);
+        staff.add("apps", apps);
+        return ok(new JsonObject());
+    }
+
+    static JsonObject app(Call call) {
+        JsonObject body = call.body();
+        String id = str(body, "appId") != null ? str(body, "appId") : str(body, "MODULE_ID") != null ? str(body, "MODULE_ID") : str(body, "moduleId");
+        return call.state().find(PART, "apps", "MODULE_ID", id);
+    }
+
+    static JsonObject appDetail(Call call) {
+        JsonObject app = app(call);
+        if (app == null) return error("2040", "没有找到对应应用");
+        JsonObject out = app.deepCopy();
+        out.remove("comments");
+        JsonObject body = new JsonObject();
+        body.add("appDetail", out);
+        return ok(body);
+    }
+
+    static JsonObject appComments(Call call) {
+        JsonObject app = app(call);
+        if (app == null) return error("2040", "没有找到对应应用");
+        JsonObject body = new JsonObject();
+        body.add("commentList", app.has("comments") ? app.get("comments").deepCopy() : new JsonArray());
+        return ok(body);
+    }
+
+    static JsonObject addComment(Call call) {
+        JsonObject app = app(call);
+        if (app == null) return error("2040", "没有找到对应应用");
+        if (!app.has("comments")) app.add("comments", new JsonArray());
+        JsonObject comment = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : call.body().entrySet())
+            if (e.getValue().isJsonPrimitive()) comment.add(e.getKey(), e.getValue());
+        if (call.staff != null) comment.addProperty("STAFF_NAME", str(call.staff, "realName"));
+        app.getAsJsonArray("comments").add(comment);
+        return ok(new JsonObject());
+    }
+
+    static JsonObject downloadAdd(Call call) {
+        JsonObject app = app(call);
+        if (app == null) return error("2040", "没有找到对应应用");
+        app.addProperty("DOWNLOAD_COUNT", parseInt(str(app, "DOWNLOAD_COUNT"), 0) + 1);
+        return ok(new JsonObject());
+    }
+
+    /** The orders of a list kind (body.method "method=..."), for the signed-in staff. */
+    static List<JsonObject> orders(Call call, String method) {
+        String me = call.staff == null ? null : str(call.staff, "user_id");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "workOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean handler = me != null && me.equals(str(o, "handler"));
+            boolean initiator = me != null && me.equals(str(o, "initiator"));
+            boolean done = o.has("done") && o.get("done").getAsBoolean();
+            boolean take;
+            if (method.contains("method=iUntreated") || method.contains("method=countWoToBeDone")) take = handler && !done;
+            else if (method.contains("method=iDealWith")) take = handler && done;
+            else if (method.contains("method=iInitiate")) take = initiator;
+            else take = handler || initiator;
+            if (take) out.add(o);
+        }
+        return out;
+    }
+
+    static JsonObject workOrders(Call call) {
+        JsonObject body = call.body();
+        List<JsonObject> all = orders(call, String.valueOf(str(body, "method")));
+        int start = Math.max(0, parseInt(str(body, "startCount"), 0));
+        int end = Math.min(all.size(), parseInt(str(body, "endCount"), all.size()));
+        JsonArray data = new JsonArray();
+        for (int i = start; i < end; i++) data.add(all.get(i).deepCopy());
+        JsonObject value = new JsonObject();
+        value.addProperty("startCount", String.valueOf(start));
+        value.addProperty("endCount", String.valueOf(Math.max(start, end)));
+        value.addProperty("total", all.size());
+        value.add("data", data);
+        JsonObject inner = ok(null);
+        inner.add("value", value);
+        return inner;
+    }
+
+    static JsonObject workOrderSum(Call call) {
+        JsonObject body = new JsonObject();
+        body.addProperty("value", orders(call, String.valueOf(str(call.body(), "method"))).size());
+        return ok(body);
+    }
+
+    /** The cards with the staff's choice (SELECTED) and order (SEQ). */
+    static JsonObject cards(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "cards")) list.add(e.deepCopy());
+        JsonObject body = new JsonObject();
+        body.add("widgetList", list);
+        return ok(body);
+    }
+
+    static JsonObject saveCards(Call call) {
+        JsonObject body = call.body();
+        for (String key : new String[]{"insertIds", "deleteIds", "insertIdList", "deleteIdList"}) {
+            if (!body.has(key) || !body.get(key).isJsonArray()) continue;
+            for (JsonElement e : body.getAsJsonArray(key)) {
+                String id = e.isJsonObject() ? str(e.getAsJsonObject(), "WIDGET_ID") : e.getAsString();
+                JsonObject card = call.state().find(PART, "cards", "WIDGET_ID", id);
+                if (card != null) card.addProperty("SELECTED", key.startsWith("insert") ? "1" : "0");
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    static JsonObject sortCards(Call call) {
+        JsonObject body = call.body();
+        for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+            if (!entry.getValue().isJsonArray()) continue;
+            for (JsonElement e : entry.getValue().getAsJsonArray()) {
+                if (!e.isJsonObject()) continue;
+                JsonObject o = e.getAsJsonObject();
+                String id = str(o, "WIDGET_ID") != null ? str(o, "WIDGET_ID") : str(o, "id");
+                JsonObject card = call.state().find(PART, "cards", "WIDGET_ID", id);
+                if (card != null && str(o, "seq") != null) card.addProperty("SEQ", str(o, "seq"));
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    static JsonObject checkGrid(Call call) {
+        JsonObject inner = ok(null);
+        JsonObject info = new JsonObject();
+        info.addProperty("flag", Envelopes.PLATFORM_OK);
+        info.addProperty("msg", "");
+        inner.add("info", info);
+        JsonObject body = new JsonObject();
+        body.add("row", call.state().list(PART, "resCategories").deepCopy());
+        inner.add("body", body);
+        return inner;
+    }
+
+    // ---- resources ----
+
+    /** The resources of a category whose name or code holds the key word. */
+    static JsonArray resources(Call call, String categoryId, String keyWord) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "resources")) {
+            JsonObject r = e.getAsJsonObject();
+            if (categoryId != null && !categoryId.isEmpty() && !categoryId.equals(str(r, "categoryId"))) continue;
+            if (keyWord != null && !keyWord.isEmpty()
+                    && !(String.valueOf(str(r, "RESNAME")).contains(keyWord) || String.valueOf(str(r, "RESCODE")).contains(keyWord)))
+                continue;
+            rows.add(r.deepCopy());
+        }
+        return rows;
+    }
+
+    /**
+     * searchType 1002: the categories; 1003: a category's resources (categoryId, keyWord); the others: resources
+     * matching the key word, paged by start/limit where given.
+     */
+    static JsonObject resSearch(Call call) {
+        JsonObject q = call.body();
+        String type = String.valueOf(str(q, "searchType"));
+        JsonObject inner = ok(null);
+        JsonArray rows;
+        if ("1002".equals(type)) {
+            rows = call.state().list(PART, "resCategories").deepCopy();
+        } else {
+            rows = resources(call, str(q, "categoryId"), str(q, "keyWord"));
+            inner.addProperty("total", rows.size());
+            int start = parseInt(str(q, "start"), 0), limit = parseInt(str(q, "limit"), rows.size());
+            JsonArray page = new JsonArray();
+            for (int i = start; i < rows.size() && i < start + limit; i++) page.add(rows.get(i));
+            rows = page;
+        }
+        inner.add("rows", rows);
+        return inner;
+    }
+
+    static JsonObject resByQrCode(Call call) {
+        String code = str(call.body(), "bigCode");
+        JsonObject r = call.state().find(PART, "resources", "QRCODE", code);
+        JsonObject body = new JsonObject();
+        body.addProperty("flag", r == null ? 1 : 0);
+        if (r != null) body.add("data", r.deepCopy());
+        return ok(body);
+    }
+
+    static JsonObject updateResPos(Call call) {
+        JsonObject body = call.body();
+        JsonObject r = call.state().find(PART, "resources", "RESID", str(body, "resId"));
+        if (r == null) return error("2040", "没有找到对应资源");
+        for (String k : new String[]{"x", "y"})
+            if (str(body, k) != null) r.addProperty(k.toUpperCase(), str(body, k));
+        return ok(new JsonObject());
+    }
+
+    /** The ResWebService area look-ups (menthedName): a region's id by name, a city's districts, provinces, a province's cities. */
+    static JsonObject areas(Call call) {
+        JsonObject body = call.body();
+        String method = String.valueOf(str(body, "menthedName"));
+        String regionId = str(body, "regionId");
+        JsonObject out = new JsonObject();
+        JsonArray regions = call.state().list(PART, "regions");
+        if (method.equals("getRegionIdByRegionName")) {
+            JsonObject r = call.state().find(PART, "regions", "region_name", str(body, "regionName"));
+            out.addProperty("regionId", r == null ? "" : str(r, "region_id"));
+        } else {
+            String listName = method.equals("getDistrictByCity") ? "districtList" : method.equals("getProvinceList") ? "provinceList" : "cityList";
+            JsonArray list = new JsonArray();
+            for (JsonElement e : regions) {
+                JsonObject r = e.getAsJsonObject();
+                boolean take = method.equals("getProvinceList") ? str(r, "parent_id") == null
+                        : regionId != null && regionId.equals(str(r, "parent_id"));
+                if (take) list.add(r.deepCopy());
+            }
+            out.add(listName, list);
+        }
+        return ok(out);
+    }
+}
