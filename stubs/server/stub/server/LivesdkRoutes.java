@@ -237,7 +237,7 @@ public class LivesdkRoutes implements StubServer.Routes {
         String cmd = text(parts, "cmd");
         keepUpload(cmd, parts, "cerInfo");
         JsonObject cerInfo = JsonParser.parseString(text(parts, "cerInfo")).getAsJsonObject();
-        if (state.find(PART, "users", "uid", field(cerInfo, "userid")) == null) return app(cmd, str("10"), null);
+        if (state.find(PART, "users", "uuid", field(cerInfo, "userid")) == null) return app(cmd, str("10"), null);
         JsonObject card = cerInfo.deepCopy();
         Part file = parts.get("file");
         card.addProperty("fileName", file == null ? null : file.fileName);

@@ -351,10 +351,11 @@ public class PlatformRoutes implements StubServer.Routes {
         return ok(new JsonObject());
     }
 
+    /** The app a request names: by appVersionId (VERSION_ID) or moduleId (MODULE_ID). */
     static JsonObject app(Call call) {
         JsonObject body = call.body();
-        String id = str(body, "appId") != null ? str(body, "appId") : str(body, "MODULE_ID") != null ? str(body, "MODULE_ID") : str(body, "moduleId");
-        return call.state().find(PART, "apps", "MODULE_ID", id);
+        if (str(body, "appVersionId") != null) return call.state().find(PART, "apps", "VERSION_ID", str(body, "appVersionId"));
+        return call.state().find(PART, "apps", "MODULE_ID", str(body, "moduleId"));
     }
 
     static JsonObject appDetail(Call call) {
@@ -362,27 +363,36 @@ public class PlatformRoutes implements StubServer.Routes {
         if (app == null) return error("2040", "没有找到对应应用");
         JsonObject out = app.deepCopy();
         out.remove("comments");
-        JsonObject body = new JsonObject();
-        body.add("appDetail", out);
-        return ok(body);
+        return ok(out);
     }
 
+    /** A page of the app's comments, newest first (pageIndex counted from 1). */
     static JsonObject appComments(Call call) {
         JsonObject app = app(call);
         if (app == null) return error("2040", "没有找到对应应用");
+        JsonArray all = app.has("comments") ? app.getAsJsonArray("comments") : new JsonArray();
+        int size = Math.max(1, parseInt(str(call.body(), "pageSize"), all.size() + 1));
+        int page = Math.max(1, parseInt(str(call.body(), "pageIndex"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) list.add(all.get(i).deepCopy());
         JsonObject body = new JsonObject();
-        body.add("commentList", app.has("comments") ? app.get("comments").deepCopy() : new JsonArray());
+        body.add("commentList", list);
+        body.addProperty("total", all.size());
         return ok(body);
     }
 
     static JsonObject addComment(Call call) {
         JsonObject app = app(call);
         if (app == null) return error("2040", "没有找到对应应用");
+        JsonObject body = call.body();
         if (!app.has("comments")) app.add("comments", new JsonArray());
         JsonObject comment = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : call.body().entrySet())
-            if (e.getValue().isJsonPrimitive()) comment.add(e.getKey(), e.getValue());
-        if (call.staff != null) comment.addProperty("STAFF_NAME", str(call.staff, "realName"));
+        comment.addProperty("NAME", str(body, "commentName"));
+        comment.addProperty("APP_COMMENT", str(body, "commentContent"));
+        comment.addProperty("APP_COMMENT_TIME", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        comment.addProperty("SCORE", str(body, "appGrade"));
+        comment.addProperty("STAFF_ID", str(body, "staffId"));
+        comment.addProperty("MODULE_ID", str(app, "MODULE_ID"));
         app.getAsJsonArray("comments").add(comment);
         return ok(new JsonObject());
     }
@@ -390,7 +400,7 @@ public class PlatformRoutes implements StubServer.Routes {
     static JsonObject downloadAdd(Call call) {
         JsonObject app = app(call);
         if (app == null) return error("2040", "没有找到对应应用");
-        app.addProperty("DOWNLOAD_COUNT", parseInt(str(app, "DOWNLOAD_COUNT"), 0) + 1);
+        app.addProperty("DOWNLOAD_COUNT", String.valueOf(parseInt(str(app, "DOWNLOAD_COUNT"), 0) + 1));
         return ok(new JsonObject());
     }
 
@@ -416,12 +426,13 @@ public class PlatformRoutes implements StubServer.Routes {
     static JsonObject workOrders(Call call) {
         JsonObject body = call.body();
         List<JsonObject> all = orders(call, String.valueOf(str(body, "method")));
-        int start = Math.max(0, parseInt(str(body, "startCount"), 0));
+        // rows startCount..endCount, counted from 1 and both included ("0" also starts at the first row)
+        int start = Math.max(0, parseInt(str(body, "startCount"), 1) - 1);
         int end = Math.min(all.size(), parseInt(str(body, "endCount"), all.size()));
         JsonArray data = new JsonArray();
         for (int i = start; i < end; i++) data.add(all.get(i).deepCopy());
         JsonObject value = new JsonObject();
-        value.addProperty("startCount", String.valueOf(start));
+        value.addProperty("startCount", String.valueOf(start + 1));
         value.addProperty("endCount", String.valueOf(Math.max(start, end)));
         value.addProperty("total", all.size());
         value.add("data", data);

@@ -25,7 +25,8 @@ public class StubServer {
     /** The routes classes, one a part; a class that is not there yet is passed over. */
     static final String[] ROUTES = {"stub.server.CoreRoutes", "stub.server.PlatformRoutes",
             "stub.server.AppcoreRoutes", "stub.server.JsdwRoutes", "stub.server.CsdwRoutes",
-            "stub.server.PrinterRoutes", "stub.server.LivesdkRoutes"};
+            "stub.server.PrinterRoutes", "stub.server.LivesdkRoutes", "stub.server.CsdwARoutes",
+            "stub.server.CsdwBRoutes", "stub.server.CsdwCRoutes", "stub.server.CsdwDRoutes"};
 
     public interface Handler {
         Reply handle(Request request) throws Exception;

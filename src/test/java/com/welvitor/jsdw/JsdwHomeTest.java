@@ -184,8 +184,10 @@ public class JsdwHomeTest extends JsdwTestCase {
         List<MenuInfo> catalogs = (List<MenuInfo>) AppContext.appParams.get("menuList");
         List<MenuInfo> chosen = new java.util.ArrayList<>();
         for (MenuInfo catalog : catalogs)
-            for (MenuInfo m : catalog.getChildren())
+            for (Object o : catalog.getChildren()) {
+                MenuInfo m = (MenuInfo) o;
                 if (m.getUri().startsWith("cn.com.teltator") || m.getUri().startsWith("com.welvitor.android")) chosen.add(m);
+            }
         SharedPreferencesUtil.setMenuList(main, chosen);
         main.mainFragment.updateMenu();
         // IntegrateActivity signs the platform screens in with the platform's login reply

@@ -38,7 +38,6 @@ import com.welvitor.jsdw.util.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,7 +164,9 @@ public class JsdwMineTest extends JsdwTestCase {
         form.findViewById(R.id.photo_upload).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.break_photo).getVisibility());
         form.findViewById(R.id.break_img2).performClick();
-        PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+        java.lang.reflect.Field window = BreakDownActivity.class.getDeclaredField("menuWindow");
+        window.setAccessible(true);
+        PopupWindow popup = (PopupWindow) window.get(form);
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
         assertTrue(!popup.isShowing());

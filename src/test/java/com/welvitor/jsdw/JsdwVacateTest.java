@@ -25,7 +25,7 @@ public class JsdwVacateTest extends JsdwTestCase {
 
     private void pick(Spinner spinner, int position) throws InterruptedException {
         spinner.setSelection(position);
-        shadowOf(spinner).getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
     }
 
     /** The substitute chosen on the choice screen, as its result. */

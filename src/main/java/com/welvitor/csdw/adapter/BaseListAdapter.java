@@ -43,6 +43,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 追加一项并刷新
+     */
+    public void add(T t) {
+        list.add(t);
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         list.clear();
         notifyDataSetChanged();

@@ -84,7 +84,8 @@ class BaseInf extends CoreUtils implements Constants {
      */
     @SuppressLint("SimpleDateFormat")
     protected void postForPhotos(String url, Map<String, Object> headers, Map<String, Object> params, AbstractUtils.HttpHandler handler, boolean accessBg) {
-        // Unlike post, the url is not passed through getMobile_url and no Content-Type is added.
+        // Like post, the url goes through getMobile_url; no Content-Type is added.
+        url = getMobile_url(url);
         Map<String, Object> map = headers;
         if (null == headers) {
             map = new HashMap<>();

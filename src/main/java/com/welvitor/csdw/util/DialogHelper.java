@@ -34,6 +34,15 @@ public class DialogHelper {
         }).create();
     }
 
+    /**
+     * 带标题的确定/取消对话框
+     */
+    public static AlertDialog.Builder getConfirmDialog(Context context, String title, String message, String okText, String cancelText,
+                                                       DialogInterface.OnClickListener onOkListener,
+                                                       DialogInterface.OnClickListener onCancelListener) {
+        return getConfirmDialog(context, message, okText, cancelText, onOkListener, onCancelListener).setTitle(title);
+    }
+
     public static AlertDialog.Builder getConfirmDialog(Context context, String message, String okText, String cancelText,
                                                        DialogInterface.OnClickListener onOkListener,
                                                        DialogInterface.OnClickListener onCancelListener) {

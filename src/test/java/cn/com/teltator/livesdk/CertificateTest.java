@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import cn.com.teltator.livesdk.activity.LivenessCaptureNewActivity;
+import cn.com.teltator.livesdk.api.bean.BuildConfig;
 import cn.com.teltator.livesdk.publicutils.LivenessStart;
 
 import com.google.gson.JsonObject;
@@ -30,14 +31,20 @@ import stub.server.StubServer;
 public class CertificateTest {
     private StubServer server;
 
+    private String faceSettingUrl;
+
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
         frontCamera();
+        // the caller configures the SDK's face-setting server as it hands in the face server ("uua")
+        faceSettingUrl = BuildConfig.API_FACE_SETTING_URL;
+        BuildConfig.API_FACE_SETTING_URL = server.base();
     }
 
     @After
     public void tearDown() {
+        BuildConfig.API_FACE_SETTING_URL = faceSettingUrl;
         server.stop();
     }
 

@@ -211,7 +211,7 @@ public class LivenessPrepareActivity extends BaseActivity2{
         setContentView(R.layout.activity_liveness_prepare);
 
         appContext = this;
-        // preferences is null only on the first onInit of an instance. Each instance therefore
+        // preferences is null only on the first onCreateContent of an instance. Each instance therefore
         // draws one random order of all actions, while degree and timeOut are reread every time.
         if (preferences == null) {
             initialized = false;

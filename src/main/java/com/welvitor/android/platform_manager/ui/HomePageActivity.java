@@ -198,6 +198,10 @@ public class HomePageActivity extends MyManagerActivity implements
 		initGridView();
 		// 所有资源
 		initCheckGridView();
+		// 待办列表、待办数与卡片
+		initMytodoList();
+		initMytodoSum();
+		initCardList();
 		
 		HomePageReceiver hpr = new HomePageReceiver();
 		IntentFilter filter= new IntentFilter();

@@ -184,7 +184,7 @@ public class ComplainChangeOrderActivity extends BaseActivity {
      * 提交转派申请
      */
     private void doSubmit(){
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("workOrderId",workOrderId);
         map.put("orderId",orderId);
         // The int id becomes text by concatenation, e.g. 7 becomes "7".

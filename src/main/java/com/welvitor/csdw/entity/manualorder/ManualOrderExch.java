@@ -1,9 +1,11 @@
 package com.welvitor.csdw.entity.manualorder;
 
+import java.io.Serializable;
+
 /**
  * 局站
  */
-public class ManualOrderExch {
+public class ManualOrderExch implements Serializable {
 
     private String exchId;
     private String exchName;

@@ -28,7 +28,7 @@ import com.welvitor.appcore.BaseActivity;
 import com.welvitor.appcore.util.LogUtil;
 import com.welvitor.appcore.widget.dialog.DateTimePickerDialog;
 import com.welvitor.csdw.R;
-import com.welvitor.csdw.activities.workorder.kdhj.ReplaceMachineOrderWaitListActivity;
+import com.welvitor.csdw.activities.workorder.jdhhj.SetTopBoxReplaceMachineListActivity;
 import com.welvitor.csdw.adapter.JDHHJReplaceMachineAdapter;
 import com.welvitor.csdw.entity.jiake.JKOrderInfo;
 import com.welvitor.csdw.fragments.BaseFragment;
@@ -137,8 +137,8 @@ public class JDHHadDoneFragment extends BaseFragment implements View.OnClickList
                         totalCount = resultData.get("totalCount").getAsLong();
                         String countMsg = "当前(" + currCount + "/" + totalCount + ") 更多";
                         tvMsg.setText(countMsg);
-                        if(getActivity() instanceof ReplaceMachineOrderWaitListActivity) {
-                            ((ReplaceMachineOrderWaitListActivity) getActivity()).setTabNum(""+totalCount, 1);
+                        if(getActivity() instanceof SetTopBoxReplaceMachineListActivity) {
+                            ((SetTopBoxReplaceMachineListActivity) getActivity()).setTabNum(""+totalCount, 1);
                         }
                     }
                 }

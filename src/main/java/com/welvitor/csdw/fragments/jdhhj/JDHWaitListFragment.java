@@ -28,7 +28,7 @@ import com.welvitor.appcore.BaseActivity;
 import com.welvitor.appcore.util.LogUtil;
 import com.welvitor.appcore.widget.dialog.DateTimePickerDialog;
 import com.welvitor.csdw.R;
-import com.welvitor.csdw.activities.workorder.kdhj.ReplaceMachineOrderWaitListActivity;
+import com.welvitor.csdw.activities.workorder.jdhhj.SetTopBoxReplaceMachineListActivity;
 import com.welvitor.csdw.adapter.JDHHJReplaceMachineAdapter;
 import com.welvitor.csdw.entity.jiake.JKOrderInfo;
 import com.welvitor.csdw.fragments.BaseFragment;
@@ -172,9 +172,9 @@ public class JDHWaitListFragment extends BaseFragment implements View.OnClickLis
 						String msg = "当前(" + currCount + "/" + totalCount + ") 更多";
 						tvMsg.setText(msg);
 						// The total is pushed to tab 0 only when hosted by
-						// ReplaceMachineOrderWaitListActivity; other hosts get no count.
-						if(getActivity() instanceof ReplaceMachineOrderWaitListActivity){
-							((ReplaceMachineOrderWaitListActivity)getActivity()).setTabNum(totalCount+"",0);
+						// SetTopBoxReplaceMachineListActivity; other hosts get no count.
+						if(getActivity() instanceof SetTopBoxReplaceMachineListActivity){
+							((SetTopBoxReplaceMachineListActivity)getActivity()).setTabNum(totalCount+"",0);
 						}
 
 					}

@@ -24,12 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.UUID;
 
 /**
  * The work-order label print as the order screens do it: the printer dialog lists the paired
@@ -44,7 +45,6 @@ public class TabPrintManagerTest {
             + "<Code>10.1.2.3</Code><Text>OLT-01</Text><Text>PON 1/2/3</Text></Print></Data>";
 
     private Activity activity;
-    private BluetoothSocket socket;
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private volatile boolean draining = true;
     private volatile String result;
@@ -59,10 +59,46 @@ public class TabPrintManagerTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Every device hands out the same shadow socket: drain what the drivers write to it.
-        socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
-                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        final ShadowBluetoothSocket shadow = shadowOf(socket);
+        // The printer end: Robolectric hands out one socket at a time; what the drivers write to
+        // it is collected, and once a driver closes it the next connection gets a new one.
+        Thread printer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BluetoothSocket current = null;
+                while (draining) {
+                    try {
+                        BluetoothSocket s = (BluetoothSocket) socketField().get(null);
+                        if (s != null && s != current) {
+                            current = s;
+                            drain(shadowOf(s));
+                        }
+                        if (s != null && "CLOSED".equals(String.valueOf(stateField().get(shadowOf(s))))) {
+                            socketField().set(null, null);
+                        }
+                        Thread.sleep(5);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }
+        });
+        printer.setDaemon(true);
+        printer.start();
+    }
+
+    static Field socketField() throws Exception {
+        Field f = ShadowBluetoothDevice.class.getDeclaredField("bluetoothSocket");
+        f.setAccessible(true);
+        return f;
+    }
+
+    static Field stateField() throws Exception {
+        Field f = ShadowBluetoothSocket.class.getDeclaredField("state");
+        f.setAccessible(true);
+        return f;
+    }
+
+    private void drain(final ShadowBluetoothSocket shadow) {
         Thread drain = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -72,6 +108,7 @@ public class TabPrintManagerTest {
                     try {
                         int n = sink.read(buffer);
                         if (n > 0) synchronized (written) { written.write(buffer, 0, n); }
+                        if (n < 0) return;
                     } catch (Exception e) {
                         try { Thread.sleep(10); } catch (InterruptedException ie) { return; }
                     }
@@ -121,6 +158,12 @@ public class TabPrintManagerTest {
             Thread.sleep(20);
         }
         Thread.sleep(200);
+        if (result == null) {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.out.println("THREAD " + e.getKey().getName());
+                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
+            }
+        }
         return result;
     }
 
@@ -139,7 +182,8 @@ public class TabPrintManagerTest {
     @Test
     public void t10PrinterGetsThePagePackages() throws Exception {
         assertEquals("打印成功", printOn("T10-12345678"));
-        byte[] bytes = written.toByteArray();
+        byte[] bytes;
+        synchronized (written) { bytes = written.toByteArray(); }
         // a T10 page starts with the page start package 0xAA 0x20
         assertEquals((byte) 0xAA, bytes[0]);
         assertEquals(0x20, bytes[1]);

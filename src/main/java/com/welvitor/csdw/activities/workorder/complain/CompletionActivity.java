@@ -604,7 +604,7 @@ public class CompletionActivity extends BaseActivity {
                 handleDesc = getString(R.string.complain_handle_desc4);
             }
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("workOrderId", workOrderId);
         map.put("orderId", orderId);
         map.put("staffId", SessionManager.getInstance().getStaffId());

@@ -21,6 +21,7 @@ import com.welvitor.csdw.R;
 import com.welvitor.csdw.interfaces.WorkOrderInf;
 import com.welvitor.csdw.util.CDConstants;
 import com.welvitor.csdw.util.Watermark;
+import com.welvitor.csdw.view.tree.OrgStaffTreeView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class WorkOrderAssignActivity extends BaseActivity {
             case R.id.choose_cooperator_btn:
                 Intent intent = new Intent();
                 intent.putExtra("isFromAssign", true);
-                intent.setClass(this, StaffSelectActivity.class);
+                intent.setClass(this, OrgStaffTreeView.class);
                 // The picked person comes back through onActivityResult.
                 startActivityForResult(intent, CDConstants.OptCode.OPEN_ORG_JOB_STAFF_REQUEST);
                 break;

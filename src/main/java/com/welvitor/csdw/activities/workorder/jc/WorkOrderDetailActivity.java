@@ -441,7 +441,7 @@ public class WorkOrderDetailActivity extends BaseActivity{
         });
 
         // The staff id is joined to an empty string so a numeric or null id becomes text.
-        Map<String, String> paraMap = new HashMap<>();
+        Map<String, Object> paraMap = new HashMap<>();
         paraMap.put("userName", SessionManager.getInstance().getUsername());
         paraMap.put("staffId", "" + SessionManager.getInstance().getStaffId());
         paraMap.put("orderId", orderId);
@@ -592,7 +592,7 @@ public class WorkOrderDetailActivity extends BaseActivity{
     }
 
     private void acceptOrder() {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         try {
             params.put("workOrderId", workOrderId);
             params.put("orderId", orderId);

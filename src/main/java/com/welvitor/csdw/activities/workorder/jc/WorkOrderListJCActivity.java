@@ -133,7 +133,7 @@ public class WorkOrderListJCActivity extends BaseActivity {
    * 查询不同标签的工单数量.
    */
   private void queryWorkOrderCounts() {
-    Map<String, String> paramMap = new HashMap<String, String>();
+    Map<String, Object> paramMap = new HashMap<String, Object>();
     paramMap.put("staffId", SessionManager.getInstance().getStaffId() + "");// 员工ID
     paramMap.put("userName", SessionManager.getInstance().getUsername());// 用户名
     paramMap.put("orgIds", SessionManager.getInstance().getOrgId() + "");// 归属组织ID

@@ -22,6 +22,7 @@ import com.welvitor.csdw.R;
 import com.welvitor.csdw.interfaces.WorkOrderInf;
 import com.welvitor.csdw.util.CDConstants;
 import com.welvitor.csdw.util.Watermark;
+import com.welvitor.csdw.view.tree.OrgStaffTreeView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +104,7 @@ public class WorkOrderRedeployActivity extends BaseActivity {
                 // The picker is told it was opened from the redeploy flow, and its result comes
                 // back in onActivityResult.
                 intent.putExtra("isFromRedeploy", true);
-                intent.setClass(this, StaffSelectActivity.class);
+                intent.setClass(this, OrgStaffTreeView.class);
                 startActivityForResult(intent, CDConstants.OptCode.OPEN_ORG_JOB_STAFF_REQUEST.intValue());
                 break;
             case R.id.confirm:

@@ -331,7 +331,7 @@ public class JDHHJDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("staffId", SessionManager.getInstance().getStaffId() + "");
         paramsMap.put("orderId", orderInfo.getOrderId());
         paramsMap.put("workOrderId", orderInfo.getWorkOrderID());
@@ -486,7 +486,7 @@ public class JDHHJDetailActivity extends BaseActivity {
      * gets OPT_ORDER_SUCCESS and this screen closes.
      */
     private void acceptOrder() {
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         try {
             paramsMap.put("contactPhone", SessionManager.getInstance().getStaffInfo().getMobile() + "");
             paramsMap.put("staffId", SessionManager.getInstance().getStaffInfo().getStaffId() + "");

@@ -74,7 +74,7 @@ public class JiaKeConstructionYwtActivity extends BaseActivity {
      */
 
     private void doConstructionYwt(BDLocation location) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("workOrderId", orderInfo.getWorkOrderID());
         params.put("orderId", orderInfo.getOrderId());
         params.put("areaId", orderInfo.getArea_id());

@@ -124,7 +124,7 @@ public class JiaKeDeviceRecoverActivity extends BaseActivity {
         }
 
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("workOrderId", orderInfo.getWorkOrderID());
         params.put("orderId", orderInfo.getOrderId());
         params.put("areaId", orderInfo.getArea_id());

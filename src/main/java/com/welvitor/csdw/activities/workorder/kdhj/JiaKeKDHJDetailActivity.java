@@ -361,7 +361,7 @@ public class JiaKeKDHJDetailActivity extends BaseActivity {
 
     private void initData() {
         //键值对参数
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         // Concatenating with "" turns the id into a string, and a null id becomes the text "null".
         param.put("staffId", "" + SessionManager.getInstance().getStaffId());
         param.put("orderId", orderInfo.getOrderId());
@@ -370,7 +370,7 @@ public class JiaKeKDHJDetailActivity extends BaseActivity {
     }
 
     private void acceptOrder() {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         try {
             param.put("contactPhone", "" + SessionManager.getInstance().getStaffInfo().getMobile());
             param.put("staffId", "" + SessionManager.getInstance().getStaffInfo().getStaffId());

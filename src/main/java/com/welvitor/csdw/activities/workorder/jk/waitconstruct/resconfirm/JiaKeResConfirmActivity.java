@@ -180,7 +180,7 @@ public class JiaKeResConfirmActivity extends BaseActivity implements View.OnClic
                             submit();
                         }
                     }
-                });
+                }).create();
                 dialog.show();
             } else if (checkedRadioButtonId == R.id.rb_no) {
                 Intent intent = new Intent(JiaKeResConfirmActivity.this, JiaKeResRedistributeActivity.class);
@@ -246,7 +246,7 @@ public class JiaKeResConfirmActivity extends BaseActivity implements View.OnClic
                             public void onClick(DialogInterface dialog, int which) {
                                 ActivityUtils.finishToActivity(JiaKeWorkOrderDetailActivity.class, false, true);
                             }
-                        });
+                        }).create();
                         dialog.show();
                     }
                 }

@@ -165,7 +165,7 @@ public class JiaKeResRedistributeActivity extends BaseActivity {
                                 JiaKeResRedistributeActivity.this.setResult(Activity.RESULT_OK);
                                 JiaKeResRedistributeActivity.this.finish();
                             }
-                        });
+                        }).create();
                         dialog.show();
                     } else {
                         // On failure the server message is shown and the screen stays open for

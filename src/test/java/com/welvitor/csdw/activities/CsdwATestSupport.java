@@ -1,0 +1,77 @@
+package com.welvitor.csdw.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welvitor.appcore.entity.JobInfo;
+import com.welvitor.appcore.entity.SessionManager;
+import com.welvitor.appcore.entity.StaffInfo;
+import com.welvitor.csdw.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stub.server.StubServer;
+
+/** Shared setup of the module group A tests: the stand-in server behind the IP-setting preferences, staff 7 logged in. */
+public class CsdwATestSupport {
+
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.sharedPreference_config), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.sharedPreference_http), "http")
+                .putString(app.getString(R.string.sharedPreference_ip), server.host())
+                .putString(app.getString(R.string.sharedPreference_port), String.valueOf(server.port())).commit();
+        SessionManager.getInstance().getSession().setStaffInfo(new Gson().fromJson(
+                "{\"staffId\":7,\"staffName\":\"张三\",\"username\":\"zs\",\"mobile\":\"13800000007\"}", StaffInfo.class));
+        JobInfo job = new JobInfo();
+        job.setOrgId(111L);
+        job.setOrgName("城东班组");
+        SessionManager.getInstance().getSession().setCurrentJob(job);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    /** The server's stored item of the list whose field has the value. */
+    public static JsonObject stored(StubServer server, String list, String field, String value) {
+        return server.state.find("csdw_a", list, field, value);
+    }
+
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** Presses the positive button of the dialog now showing. */
+    public static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,624 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The csdw module group A back end, from seed/csdw_a.json: group-customer orders (jc, "jcOrders": states 1WS
+ * waiting for acceptance, 10I in hand, 10F done), inspection tasks (xj, "riTasks": taskState 00 to accept, 01 in
+ * hand, 02 done), quality-check orders ("qualityOrders"), punch sign-in ("punchSigns"), hidden-trouble reports
+ * ("hidDangers", dictionaries "listMajor" ...) and uploaded files ("files"). Every request goes through the csdw
+ * interfaces (appcore RequestEntity, reply {"REP": Des3(json)}); uploads are form posts. Lists answer the posting
+ * staff's items in the asked states, one page (start = 1-based page index) of limit rows; accept, transfer,
+ * reject, reply and submit change the stored item.
+ */
+public class CsdwARoutes implements StubServer.Routes {
+    static final String PART = "csdw_a";
+    static final String APP = "/isa-service-app/";
+
+    private State state;
+
+    interface Call {
+        JsonObject answer(JsonObject params) throws Exception;
+    }
+
+    @Override
+    public void register(StubServer server) {
+        state = server.state;
+        // jc
+        on(server, "app/order/getWorkOrdersBypage", this::jcList);
+        on(server, "app/order/qryWorkOrderCounts", this::jcCounts);
+        on(server, "app/order/getOrderDetails", this::jcDetail);
+        shared(server, "app/order/accept", this::jcAccept);
+        on(server, "app/order/qryRejectInfo", this::jcRejectInfo);
+        on(server, "app/order/refuse", this::jcRefuse);
+        on(server, "app/order/getTurnToSend", p -> jcHandOn(p, "1WS", "已转派"));
+        on(server, "app/order/setAssignStaff", p -> jcHandOn(p, "10I", "施工中"));
+        on(server, "app/order/getAllProgressStage", p -> listOf("propertyList", state.list(PART, "progressStages")));
+        on(server, "app/order/setProgressStage", this::jcProgress);
+        on(server, "app/order/getRelyInfo", this::jcReplyInfo);
+        on(server, "app/order/saveWorkOrder", p -> jcReply(p, false));
+        on(server, "app/order/submitWorkOrder", p -> jcReply(p, true));
+        on(server, "app/order/submitWorkOrderForXLGCYS", p -> jcReply(p, true));
+        on(server, "app/order/submitWorkOrderForZXDF", p -> jcReply(p, true));
+        on(server, "app/order/submitWorkOrderForGZSGJPH", p -> jcReply(p, true));
+        server.on(APP + "upload/uploadFile", this::upload);
+        // sign-in
+        on(server, "app/isPunchSign", this::isPunchSign);
+        on(server, "app/punchSign", this::punchSign);
+        on(server, "app/qureyPunchSignRecordings", this::punchSignRecords);
+        // hidden-trouble report
+        for (String[] d : new String[][]{{"getAllMajor", "listMajor"}, {"getAllTroubleLevel", "listTroubleLevel"},
+                {"getAllWeatherState", "listWeatherState"}, {"getAllTroubleState", "listTroubleState"},
+                {"getAllTroubleType", "listTroubleType"}, {"getAllTroubleExtent", "listTroubleExtent"},
+                {"getAllDealWay", "listDealWay"}}) {
+            final String list = d[1];
+            on(server, "app/order/" + d[0], p -> listOf(list, state.list(PART, list)));
+        }
+        on(server, "app/order/saveAllHidDangersData", p -> hidDanger(p, false));
+        on(server, "app/order/setAllHidDangersData", p -> hidDanger(p, true));
+        on(server, "app/order/getSaveHidDangersData", this::savedHidDanger);
+        // inspection (xj); the task requests carry their fields under "params"
+        on(server, "QueryPlanService/getRiTask", p -> riList(inner(p)));
+        on(server, "QueryPlanService/getRiTaskNum", p -> riCounts(inner(p)));
+        on(server, "QueryPlanService/getRiTaskDetail", p -> riDetail(inner(p)));
+        on(server, "QueryPlanService/riTaskAccept", p -> riAccept(inner(p)));
+        on(server, "OrderNoticeController/getRiTaskFinishInfo", p -> riFinishInfo(inner(p)));
+        on(server, "OrderNoticeController/riTaskFinish", p -> riFinish(inner(p)));
+        // quality check
+        on(server, "qualityManager/order/qryQualityOrder", this::qualityList);
+        on(server, "qualityManager/order/getQualityDetail", this::qualityDetail);
+        on(server, "qualityManager/order/acceptWorkOrder", this::qualityAccept);
+        on(server, "qualityManager/order/queryApplyDetailInfo", this::qualityApplyInfo);
+        on(server, "qualityManager/order/saveApplyInfo", p -> qualityApply(p, false));
+        on(server, "qualityManager/order/applyInfoSubmit", p -> qualityApply(p, true));
+    }
+
+    private void on(StubServer server, String path, Call call) {
+        server.on(APP + path, r -> reply(call.answer(CsdwRoutes.params(r))));
+    }
+
+    /** A path other module groups post to as well: requests about another group's order go to the earlier handler. */
+    private void shared(StubServer server, String path, Call call) {
+        StubServer.Handler before = earlier(server, APP + path);
+        server.on(APP + path, r -> {
+            JsonObject p = CsdwRoutes.params(r);
+            if (before != null && jcOrder(p) == null) return before.handle(r);
+            return reply(call.answer(p));
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static StubServer.Handler earlier(StubServer server, String path) {
+        try {
+            Field f = StubServer.class.getDeclaredField("exact");
+            f.setAccessible(true);
+            return ((Map<String, StubServer.Handler>) f.get(server)).get(path);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static StubServer.Reply reply(JsonObject json) throws Exception {
+        return Envelopes.appcoreEncrypted(json);
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "成功", data == null ? new JsonObject() : data);
+    }
+
+    private static JsonObject error(String msg) {
+        return CsdwRoutes.result("1001", msg, null);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return CsdwRoutes.str(o, key);
+    }
+
+    private static int num(JsonObject o, String key, int otherwise) {
+        try {
+            return (int) Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static JsonObject inner(JsonObject p) {
+        return p.has("params") && p.get("params").isJsonObject() ? p.getAsJsonObject("params") : p;
+    }
+
+    private static JsonObject listOf(String name, JsonArray rows) {
+        JsonObject data = new JsonObject();
+        data.add(name, rows.deepCopy());
+        return ok(data);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Whether the comma list holds the value (an empty list holds every value). */
+    private static boolean in(String list, String value) {
+        if (list.isEmpty()) return true;
+        for (String s : list.split(",")) if (s.trim().equals(value)) return true;
+        return false;
+    }
+
+    /** Whether one of the fields contains the search text (an empty text matches). */
+    private static boolean matches(JsonObject o, String search, String... fields) {
+        if (search.isEmpty()) return true;
+        for (String f : fields) if (str(o, f).contains(search)) return true;
+        return false;
+    }
+
+    /** Page start (1-based page index) of limit rows, with the total. */
+    private static JsonObject page(JsonArray hits, JsonObject p, String totalName) {
+        int limit = Math.max(1, num(p, "limit", 10));
+        int start = Math.max(1, num(p, "start", 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (start - 1) * limit; i < hits.size() && rows.size() < limit; i++) rows.add(hits.get(i).deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("rows", rows);
+        data.addProperty(totalName, hits.size());
+        return data;
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonArray()) o.add(key, new JsonArray());
+        return o.getAsJsonArray(key);
+    }
+
+    private void track(JsonObject order, JsonObject p, String what) {
+        JsonObject t = new JsonObject();
+        t.addProperty("operDate", now());
+        t.addProperty("staffId", str(p, "staffId"));
+        t.addProperty("oper", what);
+        array(order, "track").add(t);
+    }
+
+    // ---- group-customer orders (jc) ----
+
+    private JsonObject jcOrder(JsonObject p) {
+        JsonObject o = state.find(PART, "jcOrders", "workOrderId", str(p, "workOrderId"));
+        return o != null ? o : state.find(PART, "jcOrders", "orderId", str(p, "orderId"));
+    }
+
+    private JsonObject jcList(JsonObject p) {
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : state.list(PART, "jcOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(o, "staffId").equals(str(p, "staffId")) || !in(str(p, "state"), str(o, "workOrderState"))) continue;
+            if (!matches(o, str(p, "searchValue"), "workOrderCode", "orderTitle")) continue;
+            hits.add(o);
+        }
+        return ok(page(hits, p, "records"));
+    }
+
+    private JsonObject jcCounts(JsonObject p) {
+        JsonArray counts = new JsonArray();
+        for (String s : str(p, "workOrderStates").split(",")) {
+            int n = 0;
+            for (JsonElement e : state.list(PART, "jcOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "staffId").equals(str(p, "staffId")) && str(o, "workOrderState").equals(s)) n++;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("workOrderState", s);
+            c.addProperty("counts", String.valueOf(n));
+            counts.add(c);
+        }
+        JsonObject data = new JsonObject();
+        data.add("countsList", counts);
+        return ok(data);
+    }
+
+    private JsonObject jcDetail(JsonObject p) {
+        JsonObject o = jcOrder(p);
+        if (o == null) return error("工单不存在");
+        JsonObject data = new JsonObject();
+        for (String k : new String[]{"tacheCode", "serviceName", "workOrderState"}) data.addProperty(k, str(o, k));
+        for (String k : new String[]{"baseList", "businessList", "fileList"}) data.add(k, array(o, k).deepCopy());
+        return ok(data);
+    }
+
+    /** 1WS -> 10I: the order is taken in hand by the posting staff. */
+    private JsonObject jcAccept(JsonObject p) {
+        synchronized (state) {
+            JsonObject o = jcOrder(p);
+            if (o == null) return error("工单不存在");
+            if (!"1WS".equals(str(o, "workOrderState"))) return error("工单不是待受理状态");
+            o.addProperty("workOrderState", "10I");
+            o.addProperty("workOrderStateName", "施工中");
+            o.addProperty("staffId", str(p, "staffId"));
+            track(o, p, "受理");
+            return ok(null);
+        }
+    }
+
+    private JsonObject jcRejectInfo(JsonObject p) {
+        JsonObject o = jcOrder(p);
+        if (o == null) return error("工单不存在");
+        JsonArray ids = new JsonArray();
+        if (o.has("rejectTo")) ids.add(o.get("rejectTo").deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("rejectIds", ids);
+        return ok(data);
+    }
+
+    /** Back to the staff it came from (rejectIds), waiting for acceptance again. */
+    private JsonObject jcRefuse(JsonObject p) {
+        synchronized (state) {
+            JsonObject o = jcOrder(p);
+            if (o == null) return error("工单不存在");
+            if ("10F".equals(str(o, "workOrderState"))) return error("工单已竣工");
+            if (str(p, "rejectIds").isEmpty()) return error("没有可驳回的人员");
+            o.addProperty("staffId", str(p, "rejectIds"));
+            o.addProperty("workOrderState", "1WS");
+            o.addProperty("workOrderStateName", "待受理");
+            track(o, p, "驳回");
+            return ok(null);
+        }
+    }
+
+    /** Transfer (to accept again) or assign (in hand) to partyId. */
+    private JsonObject jcHandOn(JsonObject p, String newState, String stateName) {
+        synchronized (state) {
+            JsonObject o = jcOrder(p);
+            if (o == null) return error("工单不存在");
+            if ("10F".equals(str(o, "workOrderState"))) return error("工单已竣工");
+            if (str(p, "partyId").isEmpty()) return error("请选择人员");
+            JsonObject back = new JsonObject();
+            back.addProperty("rejectId", str(p, "staffId"));
+            back.addProperty("rejectStaffId", str(p, "staffId"));
+            back.addProperty("rejectStaffName", str(p, "staffName"));
+            o.add("rejectTo", back);
+            o.addProperty("staffId", str(p, "partyId"));
+            o.addProperty("workOrderState", newState);
+            o.addProperty("workOrderStateName", stateName);
+            o.addProperty("descText", str(p, "descText"));
+            track(o, p, "转派给" + str(p, "partyName"));
+            return ok(null);
+        }
+    }
+
+    private JsonObject jcProgress(JsonObject p) {
+        synchronized (state) {
+            JsonObject o = jcOrder(p);
+            if (o == null) return error("工单不存在");
+            if (state.find(PART, "progressStages", "progressStageId", str(p, "progressStageId")) == null) return error("进展阶段不存在");
+            JsonObject s = new JsonObject();
+            s.addProperty("progressStageId", str(p, "progressStageId"));
+            s.addProperty("progressStage", str(p, "progressStage"));
+            s.addProperty("workResult", str(p, "workResult"));
+            s.addProperty("date", now());
+            array(o, "progress").add(s);
+            return ok(null);
+        }
+    }
+
+    private JsonObject jcReplyInfo(JsonObject p) {
+        JsonObject o = jcOrder(p);
+        if (o == null) return error("工单不存在");
+        JsonObject staff = state.find(PART, "staff", "staffId", str(p, "staffId"));
+        JsonObject relyInfo = new JsonObject();
+        for (String k : new String[]{"tacheName", "labName", "resNum"}) relyInfo.addProperty(k, str(o, k));
+        JsonObject data = new JsonObject();
+        data.add("relyInfo", relyInfo);
+        data.add("staffInfo", staff == null ? new JsonObject() : staff.deepCopy());
+        data.add("resList", array(o, "resList").deepCopy());
+        if (o.has("saveMap")) {
+            JsonObject saved = o.getAsJsonObject("saveMap").deepCopy();
+            saved.add("fileList", files(saved.get("fileIds")));
+            data.add("saveMap", saved);
+        }
+        return ok(data);
+    }
+
+    /** The stored files with these ids, as {docId, docName, docUrl, docContentType}. */
+    private JsonArray files(JsonElement ids) {
+        JsonArray out = new JsonArray();
+        if (ids == null || !ids.isJsonArray()) return out;
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject f = state.find(PART, "files", "fileId", id.getAsString());
+            if (f == null) continue;
+            JsonObject doc = new JsonObject();
+            doc.addProperty("docId", str(f, "fileId"));
+            doc.addProperty("docName", str(f, "fileName"));
+            doc.addProperty("docUrl", str(f, "docUrl"));
+            doc.addProperty("docContentType", str(f, "fileType"));
+            out.add(doc);
+        }
+        return out;
+    }
+
+    /** Save keeps the reply on the order; submit also finishes it (10F). Every fileId must be an uploaded file. */
+    private JsonObject jcReply(JsonObject p, boolean submit) {
+        synchronized (state) {
+            JsonObject o = jcOrder(p);
+            if (o == null) return error("工单不存在");
+            if (!"10I".equals(str(o, "workOrderState"))) return error("工单不在处理中");
+            if (p.has("fileIds") && p.get("fileIds").isJsonArray())
+                for (JsonElement id : p.getAsJsonArray("fileIds"))
+                    if (state.find(PART, "files", "fileId", id.getAsString()) == null) return error("附件不存在: " + id.getAsString());
+            JsonObject saved = p.deepCopy();
+            o.add("saveMap", saved);
+            if (submit) {
+                o.addProperty("workOrderState", "10F");
+                o.addProperty("workOrderStateName", "已竣工");
+                track(o, p, "回单");
+            }
+            return ok(null);
+        }
+    }
+
+    /** A form post (fileName, fileType, uploadFile = Base64 bytes): stores the file and answers its fileId. */
+    private StubServer.Reply upload(StubServer.Request r) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : r.text().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8.name()),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
+        }
+        String content = form.getOrDefault("uploadFile", "").replaceAll("\\s", "");
+        if (content.isEmpty()) return reply(error("文件为空"));
+        byte[] bytes = java.util.Base64.getDecoder().decode(content);
+        synchronized (state) {
+            JsonArray files = state.list(PART, "files");
+            JsonObject f = new JsonObject();
+            String id = String.valueOf(9000 + files.size() + 1);
+            f.addProperty("fileId", id);
+            String name = form.getOrDefault("fileName", form.getOrDefault("photoName", id));
+            f.addProperty("fileName", name);
+            f.addProperty("fileType", form.getOrDefault("fileType", ""));
+            f.addProperty("size", bytes.length);
+            f.addProperty("docUrl", "/files/" + id);
+            files.add(f);
+            JsonObject data = new JsonObject();
+            data.addProperty("fileId", id);
+            data.addProperty("fileName", name);
+            return reply(ok(data));
+        }
+    }
+
+    // ---- sign-in ----
+
+    private JsonObject isPunchSign(JsonObject p) {
+        boolean signed = false;
+        for (JsonElement e : state.list(PART, "punchSigns")) {
+            JsonObject s = e.getAsJsonObject();
+            if (str(s, "staffId").equals(str(p, "staffId")) && str(s, "signInDate").startsWith(str(p, "date"))) signed = true;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isPunchSign", String.valueOf(signed));
+        return ok(data);
+    }
+
+    private JsonObject punchSign(JsonObject p) {
+        if (str(p, "staffId").isEmpty()) return error("员工不存在");
+        JsonObject s = new JsonObject();
+        s.addProperty("staffId", str(p, "staffId"));
+        s.addProperty("signInDate", now());
+        s.addProperty("signInLatitude", str(p, "signInLatitude"));
+        s.addProperty("singnInLongitude", str(p, "signInLongitude"));
+        state.list(PART, "punchSigns").add(s);
+        return ok(null);
+    }
+
+    private JsonObject punchSignRecords(JsonObject p) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "punchSigns"))
+            if (str(e.getAsJsonObject(), "staffId").equals(str(p, "staffId"))) rows.add(e.deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("punchSignList", rows);
+        return ok(data);
+    }
+
+    // ---- hidden-trouble report ----
+
+    /** Save keeps a draft (troubleId answered, kept on resave of that id); submit files the report. */
+    private JsonObject hidDanger(JsonObject p, boolean submit) {
+        if (str(p, "troubleTitle").isEmpty()) return error("隐患主题不能为空");
+        synchronized (state) {
+            JsonArray list = state.list(PART, "hidDangers");
+            JsonObject d = state.find(PART, "hidDangers", "troubleId", str(p, "troubleId"));
+            if (d == null) {
+                d = new JsonObject();
+                d.addProperty("troubleId", String.valueOf(5000 + list.size() + 1));
+                list.add(d);
+            }
+            for (Map.Entry<String, JsonElement> e : p.entrySet()) if (!"troubleId".equals(e.getKey())) d.add(e.getKey(), e.getValue().deepCopy());
+            d.addProperty("state", submit ? "submitted" : "draft");
+            JsonObject data = new JsonObject();
+            data.addProperty("troubleId", str(d, "troubleId"));
+            return CsdwRoutes.result(Envelopes.APPCORE_OK, submit ? "提交成功" : "暂存成功", data);
+        }
+    }
+
+    private JsonObject savedHidDanger(JsonObject p) {
+        JsonObject d = state.find(PART, "hidDangers", "troubleId", str(p, "troubleId"));
+        if (d == null || !str(d, "staffId").equals(str(p, "staffId"))) return error("暂存数据不存在");
+        return ok(d.deepCopy());
+    }
+
+    // ---- inspection tasks (xj) ----
+
+    private JsonObject riTask(JsonObject p) {
+        return state.find(PART, "riTasks", "taskId", str(p, "taskId"));
+    }
+
+    private JsonObject riList(JsonObject p) {
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : state.list(PART, "riTasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!str(t, "staffId").equals(str(p, "staffId")) || !in(str(p, "taskState"), str(t, "taskState"))) continue;
+            if (!matches(t, str(p, "queryValue"), "taskName", "planName")) continue;
+            hits.add(t);
+        }
+        return ok(page(hits, p, "totalNum"));
+    }
+
+    private JsonObject riCounts(JsonObject p) {
+        JsonArray nums = new JsonArray();
+        for (String s : str(p, "taskState").split(",")) {
+            int n = 0;
+            for (JsonElement e : state.list(PART, "riTasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (str(t, "staffId").equals(str(p, "staffId")) && str(t, "taskState").equals(s)) n++;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("taskState", s);
+            c.addProperty("taskNum", String.valueOf(n));
+            nums.add(c);
+        }
+        JsonObject data = new JsonObject();
+        data.add("numArray", nums);
+        return ok(data);
+    }
+
+    private JsonObject riDetail(JsonObject p) {
+        JsonObject t = riTask(p);
+        if (t == null) return error("任务不存在");
+        return ok(t.deepCopy());
+    }
+
+    /** 00 -> 01. */
+    private JsonObject riAccept(JsonObject p) {
+        synchronized (state) {
+            JsonObject t = riTask(p);
+            if (t == null) return error("任务不存在");
+            if (!"00".equals(str(t, "taskState"))) return error("任务不是待受理状态");
+            t.addProperty("taskState", "01");
+            return CsdwRoutes.result(Envelopes.APPCORE_OK, "受理成功", new JsonObject());
+        }
+    }
+
+    private JsonObject riFinishInfo(JsonObject p) {
+        JsonObject t = riTask(p);
+        if (t == null) return error("任务不存在");
+        JsonObject data = new JsonObject();
+        data.add("riItem", array(t, "riItem").deepCopy());
+        return ok(data);
+    }
+
+    /** Stores each item's check flag and remark; operateType 1 finishes the task (02), else it stays saved. */
+    private JsonObject riFinish(JsonObject p) {
+        synchronized (state) {
+            JsonObject t = riTask(p);
+            if (t == null) return error("任务不存在");
+            if (!"01".equals(str(t, "taskState"))) return error("任务不在处理中");
+            JsonElement items = p.get("riItem");
+            if (items != null && items.isJsonPrimitive()) items = JsonParser.parseString(items.getAsString());
+            if (items != null && items.isJsonArray()) {
+                for (JsonElement e : items.getAsJsonArray()) {
+                    JsonObject posted = e.getAsJsonObject();
+                    for (JsonElement s : array(t, "riItem")) {
+                        JsonObject item = s.getAsJsonObject();
+                        if (str(item, "itemId").equals(str(posted, "itemId"))) {
+                            item.addProperty("itemIsCheck", str(posted, "itemIsCheck"));
+                            item.addProperty("remark", str(posted, "remark"));
+                        }
+                    }
+                }
+            }
+            if ("1".equals(str(p, "operateType"))) {
+                t.addProperty("taskState", "02");
+                t.addProperty("finishDate", now());
+            }
+            return CsdwRoutes.result(Envelopes.APPCORE_OK, "成功", new JsonObject());
+        }
+    }
+
+    // ---- quality check ----
+
+    private JsonObject qualityOrder(JsonObject p) {
+        JsonObject o = state.find(PART, "qualityOrders", "workOrderId", str(p, "workOrderId"));
+        return o != null ? o : state.find(PART, "qualityOrders", "orderId", str(p, "orderId"));
+    }
+
+    /** Pending (empty state): not done; "10F": done. Orders of the staff, or of the staff's organisation not yet taken. */
+    private JsonObject qualityList(JsonObject p) {
+        JsonArray hits = new JsonArray();
+        boolean done = "10F".equals(str(p, "state"));
+        for (JsonElement e : state.list(PART, "qualityOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean mine = "STA".equals(str(o, "partyType")) ? str(o, "partyId").equals(str(p, "staffId"))
+                    : str(o, "partyId").equals(str(p, "orgIds"));
+            if (!mine || done != "10F".equals(str(o, "workOrderState"))) continue;
+            if (!matches(o, str(p, "searchValue"), "orderCode", "orderTitle")) continue;
+            hits.add(o);
+        }
+        return ok(page(hits, p, "records"));
+    }
+
+    private JsonObject qualityDetail(JsonObject p) {
+        JsonObject o = qualityOrder(p);
+        if (o == null) return error("工单不存在");
+        JsonObject base = new JsonObject();
+        String[][] keys = {{"ORDER_CODE", "orderCode"}, {"ORDER_TITLE", "orderTitle"}, {"CREATE_DATE", "createDate"},
+                {"AREA_NAME", "areaName"}, {"TACHE_NAME", "tacheName"}, {"WORK_ORDER_STATE", "workOrderState"},
+                {"ORDER_CLASS_NAME", "orderClassName"}, {"SERVICE_NAME", "serviceName"}, {"MAJOR_NAME", "majorName"}};
+        for (String[] k : keys) base.addProperty(k[0], str(o, k[1]));
+        JsonObject data = new JsonObject();
+        data.add("workOrderBaseInfo", base);
+        return ok(data);
+    }
+
+    /** An organisation's order is taken by the posting staff. */
+    private JsonObject qualityAccept(JsonObject p) {
+        synchronized (state) {
+            JsonObject o = qualityOrder(p);
+            if (o == null) return error("工单不存在");
+            if ("STA".equals(str(o, "partyType"))) return error("工单已受理");
+            o.addProperty("partyType", "STA");
+            o.addProperty("partyId", str(p, "staffId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("msg", "成功");
+            return ok(data);
+        }
+    }
+
+    private JsonObject qualityApplyInfo(JsonObject p) {
+        JsonObject o = qualityOrder(p);
+        if (o == null) return error("工单不存在");
+        JsonObject data = new JsonObject();
+        JsonObject apply = o.has("apply") ? o.getAsJsonObject("apply") : new JsonObject();
+        JsonObject result = apply.has("qualityResult") && apply.get("qualityResult").isJsonObject()
+                ? apply.getAsJsonObject("qualityResult") : new JsonObject();
+        JsonObject qualityMap = new JsonObject();
+        qualityMap.addProperty("qualityResult", str(result, "qualityResult"));
+        qualityMap.addProperty("qualityWay", str(result, "qualityWay"));
+        qualityMap.addProperty("qualityRemark", str(result, "qualityDescription"));
+        data.add("qualityMap", qualityMap);
+        data.add("templateList", array(o, "templateList").deepCopy());
+        data.add("annexList", files(result.get("fileIds")));
+        return ok(data);
+    }
+
+    /** Save keeps the reply; submit also finishes the order (10F). */
+    private JsonObject qualityApply(JsonObject p, boolean submit) {
+        synchronized (state) {
+            JsonObject o = qualityOrder(p);
+            if (o == null) return error("工单不存在");
+            if ("10F".equals(str(o, "workOrderState"))) return error("工单已竣工");
+            if (!"STA".equals(str(o, "partyType")) || !str(o, "partyId").equals(str(p, "staffId"))) return error("工单未受理");
+            o.add("apply", p.deepCopy());
+            if (submit) {
+                o.addProperty("workOrderState", "10F");
+                o.addProperty("workOrderStateName", "已竣工");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("msg", submit ? "提交成功" : "保存成功");
+            return ok(data);
+        }
+    }
+}

@@ -1,0 +1,562 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * The home-broadband (jk) and urgent (jkyj) work orders of csdw module group C. The jk screens post through
+ * JiaKeWorkOrderInf.requestServer/orderPageQuery (appcore RequestEntity, plain params) and read plain JSON:
+ * resultCode 1000, resultMsg and, by endpoint, resultData or top-level fields. Data from seed/csdw_c.json:
+ * "jkOrders" (queryInfoService and the interfaces it names) and "yjOrders" (urgentBusinessService), each order
+ * holding its list fields (as JKOrderInfo names them) plus "state" (10Y wait appoint, 10N wait construct, 1HZ
+ * later install, 10F done, 10R returned), "res" (resource rows), "terminal" (terminal rows) and what the jobs
+ * post back; "reasons" (by reasonType), "boxes" (free boxes for redistribution), "materials", "failReasons",
+ * "appointFailRecords", "messages".
+ */
+public class CsdwCRoutes implements StubServer.Routes {
+    static final String PART = "csdw_c";
+    static final String Q = "/isa-service-wfm/queryInfoService/";
+    static final String YJ = "/isa-service-interface-yjtd/urgentBusinessService/";
+    static final String IF = "/isa-service-interface/";
+    static final String YWT = "/isa-service-wfm/YWTCancelOrderService/";
+
+    private State state;
+
+    @Override
+    public void register(StubServer server) {
+        state = server.state;
+        for (String[] base : new String[][]{{Q, "jkOrders"}, {YJ, "yjOrders"}}) {
+            final String list = base[1];
+            server.on(base[0] + "queryForList", r -> queryForList(r, list));
+            server.on(base[0] + "sumForList", r -> sumForList(r, list));
+            server.on(base[0] + "queryForDetailList", r -> detail(r, list));
+            server.on(base[0] + "appointmentConfirmation", r -> appoint(r, list));
+            server.on(base[0] + "sendMessage", r -> sendMessage(r, list));
+            server.on(base[0] + "qryAXBInfo", r -> axb(r, list));
+            server.on(base[0] + "qryTerminalInfo", r -> terminalInfo(r, list));
+            server.on(base[0] + "saveSn", r -> saveTerminal(r, list, "sn", "terminalSn"));
+            server.on(base[0] + "saveMac", r -> saveTerminal(r, list, "mac", "terminalMac"));
+        }
+        server.on(Q + "clock", r -> clock(r));
+        server.on(Q + "qryAddress", r -> address(r));
+        server.on(Q + "qryResInfo", r -> resInfo(r));
+        server.on(Q + "finishResConfirmation", r -> finishRes(r));
+        server.on(IF + "GIMSService/distributeResource", r -> redistribute(r));
+        server.on(Q + "queryForReasonList", r -> reasons(r));
+        server.on(Q + "emosResMaterial", r -> materials(r));
+        server.on(Q + "installComfirmMsg", r -> confirmCode(r));
+        server.on(Q + "workOrderFinishConfirm", r -> finish(r));
+        server.on(YWT + "deviceRecovery", r -> deviceRecovery(r));
+        server.on(YWT + "workOrderFinishConfirm", r -> finish(r));
+        server.on(Q + "pauseOrder", r -> pause(r));
+        server.on(Q + "returnWorkOrder", r -> returnOrder(r));
+        server.on(Q + "changeOrderConfirmation", r -> changeConfirm(r));
+        server.on(IF + "CallCenter/queryAppointmentFailRecord", r -> failRecords(r));
+        server.on(IF + "CallCenter/saveAppointmentFailRecord", r -> saveFailRecord(r));
+    }
+
+    // ---- envelope ----
+
+    private static StubServer.Reply reply(String code, String msg, JsonObject fields) {
+        JsonObject json = Envelopes.appcoreResult(code, msg, null);
+        if (fields != null) for (Map.Entry<String, JsonElement> e : fields.entrySet()) json.add(e.getKey(), e.getValue());
+        return Envelopes.appcorePlain(json);
+    }
+
+    private static StubServer.Reply ok(String msg, JsonObject fields) {
+        return reply(Envelopes.APPCORE_OK, msg, fields);
+    }
+
+    private static StubServer.Reply error(String msg) {
+        return reply("1001", msg, null);
+    }
+
+    private static JsonObject data(JsonElement resultData) {
+        JsonObject o = new JsonObject();
+        o.add("resultData", resultData);
+        return o;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return CsdwRoutes.str(o, key);
+    }
+
+    /** The order the request names by workOrderId (or orderId), or null. */
+    private JsonObject order(JsonObject p, String list) {
+        JsonObject o = str(p, "workOrderId").isEmpty() ? null : state.find(PART, list, "workOrderId", str(p, "workOrderId"));
+        return o != null || str(p, "orderId").isEmpty() ? o : state.find(PART, list, "orderId", str(p, "orderId"));
+    }
+
+    /** The order's fields that the list rows carry: its plain values, without the server's own records. */
+    private static JsonObject row(JsonObject order) {
+        JsonObject row = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : order.entrySet())
+            if (e.getValue().isJsonPrimitive()) row.add(e.getKey(), e.getValue());
+        return row;
+    }
+
+    /** Appends the posted parameters (with the time) to the order's "log" under the job's name. */
+    private static void log(JsonObject order, String job, JsonObject p) {
+        if (!order.has("log")) order.add("log", new JsonArray());
+        JsonObject entry = p.deepCopy();
+        entry.addProperty("job", job);
+        order.getAsJsonArray("log").add(entry);
+    }
+
+    // ---- lists ----
+
+    /**
+     * The staff's orders in the state orderType, filtered by the one search key sent (orderCode matches the
+     * order code or customer order code, accNbr the account, address the address; each by containment) and
+     * by productType/workType where given, sorted by orderBy where given, one page of pageSize from pageIndex (1-based).
+     */
+    private StubServer.Reply queryForList(StubServer.Request request, String list) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        String orderType = str(p, "orderType");
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : state.list(PART, list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (!orderType.isEmpty() && !orderType.equals(str(o, "state"))) continue;
+            if (!str(o, "staffId").isEmpty() && !str(o, "staffId").equals(str(p, "staffId"))) continue;
+            if (!str(p, "orderCode").isEmpty() && !(str(o, "orderCode").contains(str(p, "orderCode"))
+                    || str(o, "custOrderCode").contains(str(p, "orderCode")))) continue;
+            if (!str(p, "accNbr").isEmpty() && !str(o, "accNbr").contains(str(p, "accNbr"))) continue;
+            if (!str(p, "address").isEmpty() && !str(o, "addrName").contains(str(p, "address"))) continue;
+            if (!str(p, "productType").isEmpty() && !str(p, "productType").equals(str(o, "productCode"))) continue;
+            if (!str(p, "workType").isEmpty() && !str(p, "workType").equals(str(o, "eventCode"))) continue;
+            hits.add(row(o));
+        }
+        String by = str(p, "orderBy");
+        if (!by.isEmpty()) {
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+            hits.forEach(sorted::add);
+            sorted.sort((a, b) -> str(a.getAsJsonObject(), by).compareTo(str(b.getAsJsonObject(), by)));
+            hits = new JsonArray();
+            for (JsonElement e : sorted) hits.add(e);
+        }
+        int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 10;
+        int index = p.has("pageIndex") ? p.get("pageIndex").getAsInt() : 1;
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(hits.size(), index * size); i++) page.add(hits.get(i));
+        JsonObject result = new JsonObject();
+        result.add("workOrderList", page);
+        result.addProperty("totalCount", hits.size());
+        return ok("成功", data(result));
+    }
+
+    /** One {state, sum} row for each state that has orders of the staff. */
+    private StubServer.Reply sumForList(StubServer.Request request, String list) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        Map<String, Integer> sums = new java.util.LinkedHashMap<>();
+        for (JsonElement e : state.list(PART, list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "staffId").isEmpty() || str(o, "staffId").equals(str(p, "staffId"))) sums.merge(str(o, "state"), 1, Integer::sum);
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, Integer> s : sums.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("state", s.getKey());
+            row.addProperty("sum", String.valueOf(s.getValue()));
+            rows.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("workOrderList", rows);
+        return ok("成功", data(result));
+    }
+
+    // ---- detail ----
+
+    private static JsonObject item(String k, String kn, String kv, int seq) {
+        JsonObject i = new JsonObject();
+        i.addProperty("k", k);
+        i.addProperty("kn", kn);
+        i.addProperty("kv", kv);
+        i.addProperty("display", "1");
+        i.addProperty("seq", String.valueOf(seq));
+        return i;
+    }
+
+    private static JsonObject button(String code, String value, int seq) {
+        JsonObject b = new JsonObject();
+        b.addProperty("BUTTONCODE", code);
+        b.addProperty("BUTTONVALUE", value);
+        b.addProperty("SEQ", String.valueOf(seq));
+        return b;
+    }
+
+    /**
+     * The order's detail: two groups (order and customer rows), the buttons its state allows (wait appoint:
+     * appointment; wait construct: clock, resource and terminal confirmation, completion, and for a one-stop
+     * (ywt) order its completion and device recovery; urgent orders their _yj codes), the tools (change time,
+     * delay, return) while it is open, the account in orderList, and the order's switches.
+     */
+    private StubServer.Reply detail(StubServer.Request request, String list) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, list);
+        if (o == null) return error("工单不存在");
+        boolean yj = "yjOrders".equals(list);
+        JsonArray titles = new JsonArray();
+        JsonObject g1 = new JsonObject();
+        g1.addProperty("code", "baseInfo");
+        g1.addProperty("title", "工单信息");
+        titles.add(g1);
+        JsonObject g2 = new JsonObject();
+        g2.addProperty("code", "custInfo");
+        g2.addProperty("title", "客户信息");
+        titles.add(g2);
+        JsonObject d = new JsonObject();
+        JsonArray base = new JsonArray();
+        base.add(item("custOrderCode", "订单编号", str(o, "custOrderCode"), 1));
+        base.add(item("eventName", "业务类型", str(o, "eventName"), 2));
+        base.add(item("productName", "产品", str(o, "productName"), 3));
+        base.add(item("appointmentDate", "预约时间", str(o, "appointmentDate"), 4));
+        d.add("baseInfo", base);
+        JsonArray cust = new JsonArray();
+        cust.add(item("custName", "客户名称", str(o, "custName"), 1));
+        cust.add(item("accNbr", "宽带账号", str(o, "accNbr"), 2));
+        cust.add(item("addrName", "装机地址", str(o, "addrName"), 3));
+        d.add("custInfo", cust);
+        JsonArray buttons = new JsonArray();
+        JsonArray tools = new JsonArray();
+        String st = str(o, "state");
+        if ("10Y".equals(st)) {
+            buttons.add(button("reservaConfirm", "预约确认", 1));
+        } else if ("10N".equals(st) && yj) {
+            buttons.add(button("resourcesConfirm_yj", "资源确认", 1));
+            buttons.add(button("terminalConfirm_yj", "终端选择", 2));
+            buttons.add(button("construction_yj", "施工", 3));
+        } else if ("10N".equals(st) && "1".equals(str(o, "ywt"))) {
+            buttons.add(button("clock", "报钟", 1));
+            buttons.add(button("construction_ywt", "施工", 2));
+            buttons.add(button("deviceRecovery_ywt", "设备回收", 3));
+        } else if ("10N".equals(st)) {
+            buttons.add(button("clock", "报钟", 1));
+            buttons.add(button("resourcesConfirm", "资源确认", 2));
+            buttons.add(button("terminalConfirm", "终端选择", 3));
+            buttons.add(button("construction", "施工", 4));
+        }
+        if ("10Y".equals(st) || "10N".equals(st)) {
+            tools.add(button("changeTime", "改约", 1));
+            tools.add(button("workOrderDelay", "缓装", 2));
+            tools.add(button("returnWorkOrder", "退单", 3));
+        }
+        d.add("buttonList", buttons);
+        d.add("toolKitList", tools);
+        JsonArray orderList = new JsonArray();
+        orderList.add(item("OOKIACCNBR", "宽带账号", str(o, "accNbr"), 1));
+        orderList.add(item("appiontTime", "预约时间", str(o, "appointmentDate"), 2));
+        d.add("orderList", orderList);
+        d.addProperty("resourceType", str(o, "resourceType"));
+        JsonArray dataList = new JsonArray();
+        dataList.add(d);
+        JsonObject result = new JsonObject();
+        result.add("titleList", titles);
+        result.add("dataList", dataList);
+        result.addProperty("checkState", str(o, "checkState").isEmpty() ? "N" : str(o, "checkState"));
+        for (String k : new String[]{"isNeedPay", "isNeedName", "isUptownOrder", "networkType", "crossUptown"})
+            result.addProperty(k, str(o, k));
+        JsonObject switches = o.has("switches") ? o.getAsJsonObject("switches") : new JsonObject();
+        result.add("funcModuleIsOpen", switches);
+        return ok("成功", data(result));
+    }
+
+    // ---- appointment ----
+
+    /**
+     * Appointment (workStationId RSC) or change of time (MBK): the time may not lie before the order's
+     * creation; the order takes the time, the address and the remark, and a wait-appoint order moves to wait
+     * construct.
+     */
+    private StubServer.Reply appoint(StubServer.Request request, String list) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, list);
+            if (o == null) return error("工单不存在");
+            String date = str(p, "appointmentDate");
+            if (date.isEmpty()) return error("预约时间为空");
+            if (date.compareTo(str(o, "createDate")) < 0) return error("预约时间早于工单创建时间");
+            if ("10F".equals(str(o, "state")) || "10R".equals(str(o, "state"))) return error("工单已结束，不能预约");
+            o.addProperty("appointmentDate", date);
+            if (!str(p, "address").isEmpty()) o.addProperty("addrName", str(p, "address"));
+            if ("10Y".equals(str(o, "state"))) o.addProperty("state", "10N");
+            log(o, "appointment", p);
+            return ok("预约成功", null);
+        }
+    }
+
+    /** Records the appointment message sent to the phone; an order without a phone can't be told. */
+    private StubServer.Reply sendMessage(StubServer.Request request, String list) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, list);
+        if (o == null) return error("工单不存在");
+        if (str(p, "phone").isEmpty()) return error("号码为空，短信未发送");
+        JsonObject m = new JsonObject();
+        m.addProperty("workOrderId", str(o, "workOrderId"));
+        m.addProperty("phone", str(p, "phone"));
+        m.addProperty("noteType", str(p, "noteType"));
+        state.list(PART, "messages").add(m);
+        return ok("短信已发送至" + str(p, "phone"), null);
+    }
+
+    /** The order's middle number (phoneX), if it has one. */
+    private StubServer.Reply axb(StubServer.Request request, String list) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list);
+        if (o == null || str(o, "phoneX").isEmpty()) return error("无中间号");
+        JsonObject r = new JsonObject();
+        r.addProperty("axbPhone", str(o, "phoneX"));
+        return ok("成功", data(r));
+    }
+
+    /** The appointment failures recorded for the order (resultData.audioFailRecord). */
+    private StubServer.Reply failRecords(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "appointFailRecords"))
+            if (str(e.getAsJsonObject(), "orderId").equals(str(p, "orderId"))) rows.add(e);
+        JsonObject r = new JsonObject();
+        r.add("audioFailRecord", rows);
+        return ok("成功", data(r));
+    }
+
+    private StubServer.Reply saveFailRecord(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject rec = new JsonObject();
+        rec.addProperty("orderId", str(o, "orderId"));
+        rec.addProperty("callTime", str(p, "callTime"));
+        rec.addProperty("reasonName", str(p, "reasonName"));
+        rec.addProperty("comments", str(p, "comments"));
+        state.list(PART, "appointFailRecords").add(rec);
+        return ok("保存成功", null);
+    }
+
+    // ---- clock ----
+
+    /** The engineer reports arrival: the order is clocked (checkState Y) at the posted place; once only. */
+    private StubServer.Reply clock(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if ("Y".equals(str(o, "checkState"))) return error("已报钟");
+            if (str(p, "x").isEmpty() || str(p, "y").isEmpty()) return error("未取得位置");
+            o.addProperty("checkState", "Y");
+            o.addProperty("clockX", str(p, "x"));
+            o.addProperty("clockY", str(p, "y"));
+            return ok("报钟成功", null);
+        }
+    }
+
+    // ---- resources ----
+
+    /** The order's standard address (top-level address, addressId). */
+    private StubServer.Reply address(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject f = new JsonObject();
+        f.addProperty("address", str(o, "addrName"));
+        f.addProperty("addressId", str(o, "addressId"));
+        return ok("成功", f);
+    }
+
+    /** The resources assigned to the order (top-level resList of {k, kn, kv, display}). */
+    private StubServer.Reply resInfo(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject f = new JsonObject();
+        f.add("resList", o.has("res") ? o.getAsJsonArray("res") : new JsonArray());
+        return ok("成功", f);
+    }
+
+    private StubServer.Reply finishRes(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "jkOrders");
+        if (o == null) return error("工单不存在");
+        if (!o.has("res") || o.getAsJsonArray("res").size() == 0) return error("工单无资源，无法确认");
+        o.addProperty("resConfirmed", "Y");
+        return ok("资源确认成功", null);
+    }
+
+    /**
+     * Moves the order to the next free box: the box row of its resources takes the box's name, the box is
+     * taken, and the reason is logged; a request without a reason code is refused, as is one when no box is free.
+     */
+    private StubServer.Reply redistribute(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (str(p, "changeReason").isEmpty()) return error("请选择原因");
+            JsonObject free = state.find(PART, "boxes", "free", "1");
+            if (free == null) return error("无空闲分光器端口");
+            free.addProperty("free", "0");
+            for (JsonElement e : o.getAsJsonArray("res")) {
+                JsonObject row = e.getAsJsonObject();
+                if ("box".equals(str(row, "k"))) row.addProperty("kv", str(free, "name"));
+            }
+            o.addProperty("resConfirmed", "N");
+            log(o, "redistribute", p);
+            return ok("成功", null);
+        }
+    }
+
+    /** The reasons of the requested reasonType (resultData.reasonList). */
+    private StubServer.Reply reasons(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "reasons"))
+            if (str(e.getAsJsonObject(), "reasonType").equals(str(p, "reasonType"))) rows.add(e);
+        JsonObject r = new JsonObject();
+        r.add("reasonList", rows);
+        return ok("成功", data(r));
+    }
+
+    // ---- terminal ----
+
+    /** The order's terminal rows (top-level terminaDevList), the isChoose row telling whether SN and MAC are both set. */
+    private StubServer.Reply terminalInfo(StubServer.Request request, String list) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list);
+        if (o == null) return error("工单不存在");
+        JsonObject t = o.has("terminal") ? o.getAsJsonObject("terminal") : new JsonObject();
+        JsonArray rows = new JsonArray();
+        rows.add(item("terminalId", "终端ID", str(t, "terminalId"), 1));
+        rows.get(0).getAsJsonObject().addProperty("display", "0");
+        rows.add(item("terminalType", "终端类型", str(t, "terminalType"), 2));
+        rows.add(item("sn", "串号", str(t, "sn"), 3));
+        rows.add(item("mac", "MAC", str(t, "mac"), 4));
+        rows.add(item("isChoose", "是否已选择", !str(t, "sn").isEmpty() && !str(t, "mac").isEmpty() ? "是" : "否", 5));
+        JsonObject f = new JsonObject();
+        f.add("terminaDevList", rows);
+        return ok("成功", f);
+    }
+
+    /** Saves the posted SN or MAC on the order's terminal; an SN already used by another order is refused. */
+    private StubServer.Reply saveTerminal(StubServer.Request request, String list, String field, String param) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, list);
+            if (o == null) return error("工单不存在");
+            String value = str(p, param);
+            if (value.isEmpty()) return error("请输入" + ("sn".equals(field) ? "串号" : "MAC"));
+            for (JsonElement e : state.list(PART, list)) {
+                JsonObject other = e.getAsJsonObject();
+                if (other != o && other.has("terminal") && value.equals(str(other.getAsJsonObject("terminal"), field)))
+                    return error(value + "已被其他工单使用");
+            }
+            if (!o.has("terminal")) o.add("terminal", new JsonObject());
+            o.getAsJsonObject("terminal").addProperty(field, value);
+            if (!str(p, "terminalItem").isEmpty()) o.getAsJsonObject("terminal").addProperty("terminalType", str(p, "terminalItem"));
+            return ok("保存成功", null);
+        }
+    }
+
+    // ---- completion ----
+
+    /** The materials to fill in and the failure reasons (resultData.mosResMaterialList, failReasonList). */
+    private StubServer.Reply materials(StubServer.Request request) throws Exception {
+        JsonObject r = new JsonObject();
+        r.add("mosResMaterialList", state.list(PART, "materials").deepCopy());
+        r.add("failReasonList", state.list(PART, "failReasons").deepCopy());
+        return ok("成功", data(r));
+    }
+
+    /** Sends the customer a fresh confirmation code (kept on the order) and hands it back as randomCode. */
+    private StubServer.Reply confirmCode(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        o.addProperty("confirmCode", code);
+        JsonObject r = new JsonObject();
+        r.addProperty("randomCode", code);
+        return ok("确认码已发送", data(r));
+    }
+
+    /**
+     * Completion: success (dealReault 1) needs a clocked order and finishes it (10F) with the posted materials;
+     * failure (0) needs a reason and keeps it in wait construct with the reason noted.
+     */
+    private StubServer.Reply finish(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (!"10N".equals(str(o, "state"))) return error("工单不在待施工状态");
+            if ("0".equals(str(p, "dealReault"))) {
+                if (str(p, "reasonId").isEmpty()) return error("请选择失败原因");
+                o.addProperty("failReason", str(p, "reasonName"));
+            } else {
+                if (!"Y".equals(str(o, "checkState")) && !"1".equals(str(o, "ywt"))) return error("请先报钟");
+                o.addProperty("state", "10F");
+                o.addProperty("finishDate", str(p, "operFinishDate"));
+                if (p.has("materialList")) o.add("materials", p.get("materialList"));
+            }
+            log(o, "finish", p);
+            return ok("提交成功", null);
+        }
+    }
+
+    /** Device recovery: success (0) needs SN and MAC, failure (1) a remark; kept on the order. */
+    private StubServer.Reply deviceRecovery(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "jkOrders");
+        if (o == null) return error("工单不存在");
+        boolean recovered = "0".equals(str(p, "recoveryResult"));
+        if (recovered && (str(p, "terminalSN").isEmpty() || str(p, "terminalMAC").isEmpty())) return error("请填写SN和MAC");
+        if (!recovered && str(p, "failReson").isEmpty()) return error("请填写回收失败原因");
+        JsonObject rec = new JsonObject();
+        rec.addProperty("result", recovered ? "recovered" : "failed");
+        rec.addProperty("sn", str(p, "terminalSN"));
+        rec.addProperty("mac", str(p, "terminalMAC"));
+        rec.addProperty("reason", str(p, "failReson"));
+        o.add("recovery", rec);
+        return ok(recovered ? "设备回收成功" : "设备回收失败已记录", null);
+    }
+
+    // ---- tools ----
+
+    /** Delay (later install): an open order moves to 1HZ until suspendBespDate, with the reason. */
+    private StubServer.Reply pause(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许缓装");
+            if (str(p, "suspendBespDate").isEmpty()) return error("请选择缓装时间");
+            o.addProperty("state", "1HZ");
+            o.addProperty("suspendBespDate", str(p, "suspendBespDate"));
+            o.addProperty("suspendReason", str(p, "sDealDesc"));
+            return ok("缓装成功", null);
+        }
+    }
+
+    /** Return: an open order moves to 10R with the reason state and remark. */
+    private StubServer.Reply returnOrder(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if ("10F".equals(str(o, "state")) || "10R".equals(str(o, "state"))) return error("工单已结束");
+            o.addProperty("state", "10R");
+            o.addProperty("returnState", str(p, "reasonState"));
+            o.addProperty("returnComment", str(p, "comment"));
+            return ok("退单成功", null);
+        }
+    }
+
+    /** The customer's answer to a change of time (changeResult) is recorded; an agreed change takes the new time. */
+    private StubServer.Reply changeConfirm(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "jkOrders");
+        if (o == null) return error("工单不存在");
+        if (str(p, "confirmationTime").isEmpty()) return error("请选择确认时间");
+        o.addProperty("changeResult", str(p, "changeResult"));
+        if ("1".equals(str(p, "changeResult"))) o.addProperty("appointmentDate", str(p, "confirmationTime"));
+        log(o, "changeConfirm", p);
+        return ok("改约确认成功", null);
+    }
+
+}

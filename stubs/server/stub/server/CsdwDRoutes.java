@@ -1,0 +1,262 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * The csdw module group D back end: broadband swap (kdhj), set-top-box swap (jdhhj), broadband move (kdhh),
+ * home network (zwgd) and fusion (jkrh) work orders, from seed/csdw_d.json ("orders"). The screens post
+ * through JiaKeWorkOrderInf.requestServer (plain JSON reply, resultCode "1000"). Order lists answer the
+ * orders assigned to the posting staff, filtered by state (orderType: 10I/10N pending, 10F done), kind
+ * (evtId, productType, prodCode) and search text, one page at a time; appointment, tear-down and completion
+ * change the order. queryInfoService/queryForList, queryForDetailList, qryTerminalInfo, clearData and
+ * appointmentConfirmation also serve the jk screens (another routes class): a request that is not about
+ * a group D order is handed to the handler registered before this one, if any.
+ */
+public class CsdwDRoutes implements StubServer.Routes {
+    static final String PART = "csdw_d";
+    static final String Q = "/isa-service-wfm/queryInfoService/";
+    static final String JKI = "/isa-service-wfm/JKIntegraterService/";
+
+    private State state;
+
+    @Override
+    public void register(StubServer server) {
+        state = server.state;
+        shared(server, Q + "queryForList", p -> "2004".equals(str(p, "evtId")) || "2007".equals(str(p, "evtId"))
+                || str(p, "productType").startsWith("homeNetwork"), p -> list(p, false));
+        shared(server, Q + "queryForDetailList", p -> order(p) != null, this::detail);
+        shared(server, Q + "qryTerminalInfo", p -> order(p) != null, this::terminals);
+        shared(server, Q + "clearData", p -> order(p) != null, this::clearData);
+        shared(server, Q + "appointmentConfirmation", p -> order(p) != null, this::appoint);
+        server.on(Q + "qryHJWorkOrderFinish", r -> plain(this::finishInfo, r));
+        server.on(Q + "workOrderFinishConfirmHJ", r -> plain(this::finishHJ, r));
+        server.on("/isa-service-interface/RMSService/queryTerminalInfo", r -> plain(this::gateway, r));
+        server.on(JKI + "queryForList", r -> plain(p -> list(p, true), r));
+        server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
+    }
+
+    interface Call {
+        JsonObject answer(JsonObject params) throws Exception;
+    }
+
+    interface Mine {
+        boolean test(JsonObject params);
+    }
+
+    /** Registers a path the jk screens post to as well: group D requests are answered here, the rest by the earlier handler. */
+    private void shared(StubServer server, String path, Mine mine, Call call) {
+        StubServer.Handler before = earlier(server, path);
+        server.on(path, r -> {
+            JsonObject p = CsdwRoutes.params(r);
+            if (before != null && !mine.test(p)) return before.handle(r);
+            return Envelopes.appcorePlain(call.answer(p));
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static StubServer.Handler earlier(StubServer server, String path) {
+        try {
+            Field f = StubServer.class.getDeclaredField("exact");
+            f.setAccessible(true);
+            return ((Map<String, StubServer.Handler>) f.get(server)).get(path);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private StubServer.Reply plain(Call call, StubServer.Request r) throws Exception {
+        return Envelopes.appcorePlain(call.answer(CsdwRoutes.params(r)));
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "成功", data);
+    }
+
+    private static JsonObject error(String msg) {
+        return CsdwRoutes.result("1001", msg, null);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return CsdwRoutes.str(o, key);
+    }
+
+    private static int num(JsonObject o, String key, int otherwise) {
+        try {
+            return Integer.parseInt(str(o, key));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The group D order the request names (orderId, else workOrderId / workOrderID), or null. */
+    private JsonObject order(JsonObject p) {
+        if (!str(p, "orderId").isEmpty()) return state.find(PART, "orders", "orderId", str(p, "orderId"));
+        String wo = !str(p, "workOrderId").isEmpty() ? str(p, "workOrderId") : str(p, "workOrderID");
+        return wo.isEmpty() ? null : state.find(PART, "orders", "workOrderId", wo);
+    }
+
+    // ---- lists ----
+
+    /**
+     * The staff's orders in the asked state, of the asked kind, matching the search text, page pageIndex
+     * (1-based) of pageSize. Pending (10I, 10N) is every order not done; done is 10F. rh: the fusion parent
+     * orders (formNo), else the swap/move/home-network orders (evtId, productType, prodCode).
+     */
+    private JsonObject list(JsonObject p, boolean rh) {
+        boolean done = "10F".equals(str(p, "orderType"));
+        String search = "";
+        for (String key : new String[]{"searchValue", "accNbr", "orderCode", "address", "formNo"})
+            if (!str(p, key).isEmpty()) search = str(p, key);
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : state.list(PART, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(o, "staffId").equals(str(p, "staffId"))) continue;
+            if (done != "10F".equals(str(o, "state"))) continue;
+            if (rh != "rh".equals(str(o, "module"))) continue;
+            if (!rh && !matches(o, p, "evtId") || !matches(o, p, "productType") || !matches(o, p, "prodCode")) continue;
+            if (!search.isEmpty() && !(str(o, "accNbr") + "|" + str(o, "orderCode") + "|" + str(o, "custOrderCode")
+                    + "|" + str(o, "addrName") + "|" + str(o, "formNo")).contains(search)) continue;
+            hits.add(row(o));
+        }
+        int size = Math.max(1, num(p, "pageSize", 10));
+        int from = (Math.max(1, num(p, "pageIndex", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < hits.size() && i < from + size; i++) page.add(hits.get(i));
+        JsonObject data = new JsonObject();
+        data.add("workOrderList", page);
+        data.addProperty("totalCount", hits.size());
+        return ok(data);
+    }
+
+    /** A request field that is given must equal the order's (evtId "" asks any kind). */
+    private static boolean matches(JsonObject o, JsonObject p, String key) {
+        return str(p, key).isEmpty() || str(p, key).equals(str(o, key));
+    }
+
+    /** The order as a JKOrderInfo row: every field except the server's own (detail, terminals, states). */
+    private static JsonObject row(JsonObject o) {
+        JsonObject row = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet())
+            if (e.getValue().isJsonPrimitive()) row.add(e.getKey(), e.getValue());
+        row.addProperty("orderType", str(o, "state"));
+        return row;
+    }
+
+    // ---- detail ----
+
+    /**
+     * titleList (the groups) and dataList[0]: each group's items (display "1" shows), the buttons of the
+     * order's state (none once done) and the tools; with the old and new device states.
+     */
+    private JsonObject detail(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonObject d = o.getAsJsonObject("detail").deepCopy();
+        JsonObject info = d.getAsJsonObject("data");
+        boolean done = "10F".equals(str(o, "state"));
+        info.add("buttonList", done ? new JsonArray() : d.get("buttonList"));
+        info.add("toolKitList", done ? new JsonArray() : d.get("toolKitList"));
+        JsonArray dataList = new JsonArray();
+        dataList.add(info);
+        JsonObject data = new JsonObject();
+        data.add("titleList", d.get("titleList"));
+        data.add("dataList", dataList);
+        data.addProperty("terminalState", str(o, "newDevState"));
+        data.addProperty("oldTerminalState", str(o, "oldDevState"));
+        return ok(data);
+    }
+
+    // ---- devices ----
+
+    /** The order's device rows of the asked kind (isBuilt "3": the old devices to tear down), as terminaDevList. */
+    private JsonObject terminals(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("terminals")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(p, "isBuilt").isEmpty() || str(p, "isBuilt").equals(str(t, "isBuilt"))) rows.add(t);
+        }
+        JsonObject reply = ok(null);
+        reply.add("terminaDevList", rows);
+        return reply;
+    }
+
+    /** Tear-down: the old devices (isBuilt "3") are removed from the order, its old device state becomes "Y". */
+    private JsonObject clearData(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        synchronized (state) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("terminals"))
+                if (!str(p, "isBuilt").equals(str(e.getAsJsonObject(), "isBuilt"))) kept.add(e);
+            o.add("terminals", kept);
+            o.addProperty("oldDevState", "Y");
+        }
+        return ok(null);
+    }
+
+    // ---- appointment ----
+
+    /** Records the appointment (date, comment, station) on a pending order; the appointment button goes. */
+    private JsonObject appoint(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        if (str(p, "appointmentDate").isEmpty()) return error("预约时间不能为空");
+        synchronized (state) {
+            o.addProperty("appointmentDate", str(p, "appointmentDate"));
+            o.addProperty("appointComment", str(p, "comment"));
+            o.addProperty("workStationId", str(p, "workStationId"));
+            o.addProperty("isAppoint", false);
+        }
+        return ok(null);
+    }
+
+    // ---- completion (swap orders) ----
+
+    /** The four swap states and whether a photo was sent. */
+    private JsonObject finishInfo(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"oldDevState", "oldSnState", "newDevState", "newSnState", "isSubmitPhoto"})
+            data.addProperty(key, str(o, key));
+        return ok(data);
+    }
+
+    /** Whether the new gateway's managed state must be checked before completion (isNeedCheck "Y"), with its identifiers. */
+    private JsonObject gateway(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("isNeedCheck", "Y".equals(str(o, "isNeedCheck")) ? "Y" : "N");
+        return ok(data);
+    }
+
+    /**
+     * Completion of a swap order: a successful one (dealReault "1") needs the old device torn down and the
+     * new one installed; either way the order is done, with the result and comments recorded.
+     */
+    private JsonObject finishHJ(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        if ("1".equals(str(p, "dealReault"))) {
+            if (!"Y".equals(str(o, "oldDevState"))) return error("旧设备未拆除，不能竣工");
+            if (!"Y".equals(str(o, "newDevState"))) return error("新设备未安装，不能竣工");
+        }
+        synchronized (state) {
+            o.addProperty("state", "10F");
+            o.addProperty("dealResult", str(p, "dealReault"));
+            o.addProperty("comments", str(p, "comments"));
+        }
+        return ok(null);
+    }
+}
