@@ -425,6 +425,10 @@ public class CsdwBRoutes implements StubServer.Routes {
         JsonObject appoint = new JsonObject();
         appoint.addProperty("orderId", str(o, "orderId"));
         appoint.addProperty("workOrderId", str(o, "workOrderId"));
+        appoint.addProperty("eomsFormNo", str(o, "eomsFormNo"));
+        appoint.addProperty("customerName", str(o, "custName"));
+        appoint.addProperty("customerTel", str(o, "mobilePhone"));
+        appoint.addProperty("appointmentName", str(o, "appointmentName"));
         appoint.addProperty("appointmentTime", str(o, "appointmentTime"));
         JsonObject complaint = new JsonObject();
         complaint.addProperty("complainDesc", str(o, "complainDesc"));

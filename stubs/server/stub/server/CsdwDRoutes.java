@@ -37,6 +37,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(Q + "workOrderFinishConfirmHJ", r -> plain(this::finishHJ, r));
         server.on("/isa-service-interface/RMSService/queryTerminalInfo", r -> plain(this::gateway, r));
         server.on(JKI + "queryForList", r -> plain(p -> list(p, true), r));
+        server.on(JKI + "queryForChildList", r -> plain(this::children, r));
         server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
     }
 
@@ -117,7 +118,7 @@ public class CsdwDRoutes implements StubServer.Routes {
             JsonObject o = e.getAsJsonObject();
             if (!str(o, "staffId").equals(str(p, "staffId"))) continue;
             if (done != "10F".equals(str(o, "state"))) continue;
-            if (rh != "rh".equals(str(o, "module"))) continue;
+            if (rh != "rh".equals(str(o, "module")) || "rh_child".equals(str(o, "module"))) continue;
             if (!rh && !matches(o, p, "evtId") || !matches(o, p, "productType") || !matches(o, p, "prodCode")) continue;
             if (!search.isEmpty() && !(str(o, "accNbr") + "|" + str(o, "orderCode") + "|" + str(o, "custOrderCode")
                     + "|" + str(o, "addrName") + "|" + str(o, "formNo")).contains(search)) continue;
@@ -145,6 +146,38 @@ public class CsdwDRoutes implements StubServer.Routes {
             if (e.getValue().isJsonPrimitive()) row.add(e.getKey(), e.getValue());
         row.addProperty("orderType", str(o, "state"));
         return row;
+    }
+
+    /** The fields of a fusion child order that its list shows (display "1") or reads (display "0"), with their labels. */
+    private static final String[][] CHILD_FIELDS = {{"taskNo", "任务编号", "1"}, {"orderState", "工单状态", "1"},
+            {"problemTypeName", "问题类型", "1"}, {"contactNbr", "联系电话", "1"}, {"appointmentDate", "预约时间", "1"},
+            {"orderId", "", "0"}, {"workOrderId", "", "0"}, {"problemType", "", "0"}, {"workOrderState", "", "0"},
+            {"isAppoint", "", "0"}, {"isFinish", "", "0"}};
+
+    /** The child orders of a fusion order (orderId) in the asked state, each as an orderList of k/kn/kv/display rows. */
+    private JsonObject children(JsonObject p) {
+        boolean done = "10F".equals(str(p, "orderType"));
+        JsonArray data = new JsonArray();
+        for (JsonElement e : state.list(PART, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!"rh_child".equals(str(o, "module")) || !str(o, "mainOrderId").equals(str(p, "orderId"))) continue;
+            if (done != "10F".equals(str(o, "state"))) continue;
+            JsonArray rows = new JsonArray();
+            for (String[] f : CHILD_FIELDS) {
+                JsonObject kv = new JsonObject();
+                kv.addProperty("k", f[0]);
+                kv.addProperty("kn", f[1]);
+                kv.addProperty("kv", str(o, f[0]));
+                kv.addProperty("display", f[2]);
+                rows.add(kv);
+            }
+            JsonObject child = new JsonObject();
+            child.add("orderList", rows);
+            data.add(child);
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return ok(result);
     }
 
     // ---- detail ----

@@ -221,7 +221,7 @@ public class PlatformRoutes implements StubServer.Routes {
         out.add("config", config);
         JsonObject version = call.state().part(PART).getAsJsonObject("new_version");
         if (version != null) out.add("new_version", version.deepCopy());
-        for (String k : new String[]{"regionList", "groupIdList", "ChildStaff", "ossMapping"})
+        for (String k : new String[]{"regionList", "choiceRegionList", "groupIdList", "ChildStaff", "ossMapping", "ires_user_level"})
             if (staff.has(k)) out.add(k, staff.get(k).deepCopy());
         JsonObject inner = ok(out);
         inner.addProperty("ticket", str(session, "ticket"));
@@ -491,45 +491,113 @@ public class PlatformRoutes implements StubServer.Routes {
         info.addProperty("msg", "");
         inner.add("info", info);
         JsonObject body = new JsonObject();
-        body.add("row", call.state().list(PART, "resCategories").deepCopy());
+        JsonArray row = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "resCategories")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.remove("children");
+            row.add(c);
+        }
+        body.add("row", row);
         inner.add("body", body);
         return inner;
     }
 
     // ---- resources ----
 
-    /** The resources of a category whose name or code holds the key word. */
-    static JsonArray resources(Call call, String categoryId, String keyWord) {
-        JsonArray rows = new JsonArray();
+    /** The sub-categories of a category (all of them where none is named). */
+    static List<JsonObject> subCategories(Call call, String categoryId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "resCategories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (categoryId != null && !categoryId.isEmpty() && !categoryId.equals(str(c, "categoryId"))
+                    && !categoryId.startsWith("00000000")) continue;
+            if (c.has("children")) for (JsonElement child : c.getAsJsonArray("children")) out.add(child.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The resources of a category or sub-category whose name or code holds the key word. */
+    static List<JsonObject> resources(Call call, String categoryId, String keyWord) {
+        List<String> ids = new ArrayList<>();
+        if (categoryId != null) ids.add(categoryId);
+        for (JsonObject c : subCategories(call, categoryId)) ids.add(str(c, "categoryId"));
+        boolean all = categoryId == null || categoryId.isEmpty() || categoryId.startsWith("00000000");
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : call.state().list(PART, "resources")) {
             JsonObject r = e.getAsJsonObject();
-            if (categoryId != null && !categoryId.isEmpty() && !categoryId.equals(str(r, "categoryId"))) continue;
+            if (!all && !ids.contains(str(r, "categoryId"))) continue;
             if (keyWord != null && !keyWord.isEmpty()
                     && !(String.valueOf(str(r, "RESNAME")).contains(keyWord) || String.valueOf(str(r, "RESCODE")).contains(keyWord)))
                 continue;
-            rows.add(r.deepCopy());
+            rows.add(r);
         }
         return rows;
     }
 
+    static JsonObject field(String field, String name, String value) {
+        JsonObject f = new JsonObject();
+        f.addProperty("field", field);
+        f.addProperty("name", name);
+        f.addProperty("value", value);
+        return f;
+    }
+
     /**
-     * searchType 1002: the categories; 1003: a category's resources (categoryId, keyWord); the others: resources
-     * matching the key word, paged by start/limit where given.
+     * searchType 1002: the categories; 1003: a category's sub-categories, with their resource counts; 1006: the
+     * resources found (key word, category), each as field rows, from "begin", "count" of them; 1007: the resource
+     * types of a category; the others: the resources found, as plain rows.
      */
     static JsonObject resSearch(Call call) {
         JsonObject q = call.body();
         String type = String.valueOf(str(q, "searchType"));
+        String categoryId = str(q, "categoryId");
         JsonObject inner = ok(null);
-        JsonArray rows;
+        JsonArray rows = new JsonArray();
         if ("1002".equals(type)) {
-            rows = call.state().list(PART, "resCategories").deepCopy();
+            for (JsonElement e : call.state().list(PART, "resCategories")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                c.remove("children");
+                rows.add(c);
+            }
+        } else if ("1003".equals(type)) {
+            for (JsonObject c : subCategories(call, categoryId)) {
+                JsonObject row = c.deepCopy();
+                row.addProperty("num", resources(call, str(c, "categoryId"), str(q, "keyWord")).size());
+                rows.add(row);
+            }
+        } else if ("1006".equals(type)) {
+            List<JsonObject> found = resources(call, categoryId, str(q, "keyWord"));
+            int begin = parseInt(str(q, "begin"), 0), count = parseInt(str(q, "count"), found.size());
+            JsonArray results = new JsonArray();
+            for (int i = begin; i < found.size() && i < begin + count; i++) {
+                JsonObject r = found.get(i);
+                JsonArray fields = new JsonArray();
+                fields.add(field("resId", "资源ID", str(r, "RESID")));
+                fields.add(field("resTypeId", "资源类型", str(r, "RESTYPEID")));
+                fields.add(field("resName", "名称", str(r, "RESNAME")));
+                fields.add(field("resCode", "编码", str(r, "RESCODE")));
+                fields.add(field("x", "经度", str(r, "X")));
+                fields.add(field("y", "纬度", str(r, "Y")));
+                JsonObject result = new JsonObject();
+                result.add("rows", fields);
+                results.add(result);
+            }
+            inner.add("results", results);
+            inner.addProperty("total", found.size());
+            inner.add("facet", new JsonArray());
+            return inner;
+        } else if ("1007".equals(type)) {
+            for (JsonObject c : subCategories(call, categoryId)) {
+                JsonObject t = new JsonObject();
+                t.addProperty("resTypeId", str(c, "resTypeIds"));
+                t.addProperty("resTypeName", str(c, "categoryName"));
+                rows.add(t);
+            }
+            inner.addProperty("returnCount", rows.size());
         } else {
-            rows = resources(call, str(q, "categoryId"), str(q, "keyWord"));
-            inner.addProperty("total", rows.size());
-            int start = parseInt(str(q, "start"), 0), limit = parseInt(str(q, "limit"), rows.size());
-            JsonArray page = new JsonArray();
-            for (int i = start; i < rows.size() && i < start + limit; i++) page.add(rows.get(i));
-            rows = page;
+            List<JsonObject> found = resources(call, categoryId, str(q, "keyWord"));
+            for (JsonObject r : found) rows.add(r.deepCopy());
+            inner.addProperty("total", found.size());
         }
         inner.add("rows", rows);
         return inner;
@@ -544,13 +612,25 @@ public class PlatformRoutes implements StubServer.Routes {
         return ok(body);
     }
 
+    /** A resource's new position (newX, newY): updateResult[0].desp "success", or "fail" with the reason in msg. */
     static JsonObject updateResPos(Call call) {
         JsonObject body = call.body();
         JsonObject r = call.state().find(PART, "resources", "RESID", str(body, "resId"));
-        if (r == null) return error("2040", "没有找到对应资源");
-        for (String k : new String[]{"x", "y"})
-            if (str(body, k) != null) r.addProperty(k.toUpperCase(), str(body, k));
-        return ok(new JsonObject());
+        JsonObject result = new JsonObject();
+        if (r == null) {
+            result.addProperty("desp", "fail");
+            result.addProperty("msg", "没有找到对应资源");
+        } else {
+            r.addProperty("X", str(body, "newX"));
+            r.addProperty("Y", str(body, "newY"));
+            result.addProperty("desp", "success");
+            result.addProperty("msg", "");
+        }
+        JsonArray results = new JsonArray();
+        results.add(result);
+        JsonObject out = new JsonObject();
+        out.add("updateResult", results);
+        return ok(out);
     }
 
     /** The ResWebService area look-ups (menthedName): a region's id by name, a city's districts, provinces, a province's cities. */

@@ -4,6 +4,7 @@ package cn.swu.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ public class PullToRefreshListView extends ListView {
 
 	private void init(Context context) {
 		mFooter = new TextView(context);
+		mFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		mFooter.setPadding(0, 24, 0, 24);
 		mFooter.setGravity(android.view.Gravity.CENTER);
 		mFooter.setText("加载更多");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
 
 	private void init(Context context) {
 		mFooter = new TextView(context);
+		mFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		mFooter.setPadding(0, 24, 0, 24);
 		mFooter.setGravity(android.view.Gravity.CENTER);
 		mFooter.setText("加载更多");

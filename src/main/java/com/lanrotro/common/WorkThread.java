@@ -18,6 +18,11 @@ public class WorkThread extends Thread {
 	 * Starts the thread with the given priority (1..10) and waits until its loop is ready.
 	 */
 	public boolean start(int priority) {
+		synchronized (mStartLock) {
+			// Already running (a second init of the same engine): nothing to start.
+			if (mStarted || isAlive())
+				return isValid();
+		}
 		setPriority(Math.max(MIN_PRIORITY, Math.min(MAX_PRIORITY, priority)));
 		synchronized (mStartLock) {
 			start();

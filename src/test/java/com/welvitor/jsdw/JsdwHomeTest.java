@@ -54,10 +54,18 @@ public class JsdwHomeTest extends JsdwTestCase {
         throw new AssertionError("no menu " + title);
     }
 
+    /** The new home; Robolectric's TabHost does not select the first tab on addTab as Android's does, so it is selected here. */
+    private static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((android.widget.TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return home;
+    }
+
     @Test
     public void homeShowsTheServersMenuOfTheJobAndAnEntryOpensItsScreen() throws Exception {
-        signIn("9001", "101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        signIn("7", "301");
+        HomeActivity home = home();
         GridView grid = home.findViewById(R.id.gv_card);
         int menus = server.state.list("jsdw", "menu").size();
         await(() -> grid.getAdapter().getCount() == menus);
@@ -71,26 +79,43 @@ public class JsdwHomeTest extends JsdwTestCase {
     }
 
     @Test
+    public void theFirstChildListOpensAComplaintOrderDetail() throws Exception {
+        signIn("7", "301");
+        HomeActivity home = home();
+        await(() -> home.findViewById(R.id.lv_home) != null
+                && ((android.widget.ListView) home.findViewById(R.id.lv_home)).getAdapter().getCount() > 1);
+        android.widget.ListView list = home.findViewById(R.id.lv_home);
+        assertTrue(list.getAdapter().getCount() > 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_transact).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult detail = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.welvitor.csdw.activities.workorder.complain.JKComplainOrderDetailActivity.class.getName(),
+                detail.intent.getComponent().getClassName());
+        assertEquals(111, detail.requestCode);
+        assertEquals("operation", detail.intent.getStringExtra("qryType"));
+        assertNotNull(detail.intent.getSerializableExtra("OrderInfo"));
+    }
+
+    @Test
     public void aMenuOfAnotherJobIsLeftOutAndAnExpiredSessionGetsTheTimeoutDialog() throws Exception {
         JsonObject only102 = server.state.find("jsdw", "menu", "menuName", "设置");
         com.google.gson.JsonArray jobs = new com.google.gson.JsonArray();
         jobs.add(102);
         only102.add("jobIds", jobs);
-        signIn("9001", "101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        signIn("7", "301");
+        HomeActivity home = home();
         GridView grid = home.findViewById(R.id.gv_card);
         int menus = server.state.list("jsdw", "menu").size();
         await(() -> grid.getAdapter().getCount() > 0);
         assertEquals(menus - 1, grid.getAdapter().getCount());
 
         server.state.list("appcore", "sessions").remove(0);
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity again = home();
         assertTrue(awaitDialog() instanceof com.welvitor.appcore.widget.dialog.MultiDialog);
         assertEquals(0, ((GridView) again.findViewById(R.id.gv_card)).getAdapter().getCount());
     }
 
     private MainActivity oldHome() throws Exception {
-        signIn("9001", "101");
+        signIn("7", "301");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> AppContext.appParams.get("menuList") != null);
         return main;

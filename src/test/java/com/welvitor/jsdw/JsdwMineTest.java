@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 public class JsdwMineTest extends JsdwTestCase {
 
     private MainActivity mineTab() throws Exception {
-        signIn("9001", "101");
+        signIn("7", "301");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.my_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +63,7 @@ public class JsdwMineTest extends JsdwTestCase {
         SharedPreferencesUtil.setLoginUsername(app, "zs_jsdw");
         SharedPreferencesUtil.setLoginUserPwd(app, "jsdw123");
         MainActivity main = mineTab();
-        assertEquals("鼓楼代维班组", ((TextView) main.myFragment.getView().findViewById(R.id.my_orgName)).getText().toString());
+        assertEquals("城东班组", ((TextView) main.myFragment.getView().findViewById(R.id.my_orgName)).getText().toString());
         assertEquals(SalaryDetailActivity.class.getName(), tap(main, R.id.my_tv3).getComponent().getClassName());
         assertEquals(KnowledgeActivity.class.getName(), tap(main, R.id.my_tv4).getComponent().getClassName());
         assertEquals(VacateActivity.class.getName(), tap(main, R.id.my_tv8).getComponent().getClassName());
@@ -80,7 +80,7 @@ public class JsdwMineTest extends JsdwTestCase {
 
     @Test
     public void settingsAboutAndVersionCheck() throws Exception {
-        signIn("9001", "101");
+        signIn("7", "301");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.set_tv5).performClick();
         Intent about = shadowOf(setting).getNextStartedActivity();

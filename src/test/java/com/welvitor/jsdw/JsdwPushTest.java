@@ -34,13 +34,13 @@ public class JsdwPushTest extends JsdwTestCase {
     private int count(String method) {
         int n = 0;
         for (JsonElement e : server.state.list("jsdw", "socketLog"))
-            if (method.equals(str(e, "method")) && "9001".equals(str(e, "staffId"))) n++;
+            if (method.equals(str(e, "method")) && "7".equals(str(e, "staffId"))) n++;
         return n;
     }
 
     @Test
     public void connectsHeartBeatsAndShowsAPushedOrder() throws Exception {
-        signIn("9001", "101");
+        signIn("7", "301");
         // the heart-beat period, one "minute" here, is the login's qryInterval minutes
         WebSocketService.MINUTE = 300;
         service = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
@@ -50,7 +50,7 @@ public class JsdwPushTest extends JsdwTestCase {
         assertEquals("ZS_JSDW", str(connect, "userName"));
 
         JsonObject push = new JsonObject();
-        push.addProperty("staffId", "9001");
+        push.addProperty("staffId", "7");
         push.addProperty("type", "集客工单");
         push.addProperty("id", 4711);
         push.addProperty("msg", "您有新的集客工单待处理");
@@ -69,12 +69,12 @@ public class JsdwPushTest extends JsdwTestCase {
     @Test
     public void aMessageForAnotherStaffIsNotShown() throws Exception {
         JsonObject push = new JsonObject();
-        push.addProperty("staffId", "9002");
+        push.addProperty("staffId", "8");
         push.addProperty("type", "集客工单");
         push.addProperty("id", 1);
         push.addProperty("msg", "x");
         server.state.list("jsdw", "pushMessages").add(push);
-        signIn("9001", "101");
+        signIn("7", "301");
         service = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
         await(() -> count("connect") == 1);
         Thread.sleep(300);

@@ -45,8 +45,8 @@ public class JsdwSignInTest extends JsdwTestCase {
         Intent next = awaitStarted(splash);
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Long.valueOf(9001), SessionManager.getInstance().getStaffId());
-        assertEquals(Long.valueOf(101), SessionManager.getInstance().getJobId());
+        assertEquals(Long.valueOf(7), SessionManager.getInstance().getStaffId());
+        assertEquals(Long.valueOf(301), SessionManager.getInstance().getJobId());
         assertTrue(splash.isFinishing());
     }
 
@@ -62,8 +62,8 @@ public class JsdwSignInTest extends JsdwTestCase {
         shadowOf(list).performItemClick(1);
 
         assertEquals(HomeActivity.class.getName(), shadowOf(jobs).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Long.valueOf(103), SessionManager.getInstance().getJobId());
-        assertEquals(Long.valueOf(102), SessionManager.getInstance().getDefaultJobId());
+        assertEquals(Long.valueOf(303), SessionManager.getInstance().getJobId());
+        assertEquals(Long.valueOf(302), SessionManager.getInstance().getDefaultJobId());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class JsdwSignInTest extends JsdwTestCase {
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertEquals("zs_jsdw", SharedPreferencesUtil.getLoginUsername(app));
         assertEquals("张三", SessionManager.getInstance().getStaffName());
-        assertNotNull(server.state.find("appcore", "sessions", "staffId", "9001"));
+        assertNotNull(server.state.find("appcore", "sessions", "staffId", "7"));
 
         // the next start of the screen fills the remembered user in
         LoginActivity again = loginScreen(new Intent(app, LoginActivity.class));
@@ -135,11 +135,11 @@ public class JsdwSignInTest extends JsdwTestCase {
         LoginActivity login = loginScreen(new Intent(app, LoginActivity.class));
         login.findViewById(R.id.tv_sms_login).performClick();
         Dialog sms = ShadowDialog.getLatestDialog();
-        ((EditText) sms.findViewById(R.id.et_phone_num)).setText("13800000002");
+        ((EditText) sms.findViewById(R.id.et_phone_num)).setText("13800000008");
         sms.findViewById(R.id.btn_get_code).performClick();
-        await(() -> server.state.find("jsdw", "activationCodes", "mobile", "13800000002") != null);
-        String code = str(server.state.find("jsdw", "activationCodes", "mobile", "13800000002"), "code");
-        assertEquals("appLogin", str(server.state.find("jsdw", "activationCodes", "mobile", "13800000002"), "type"));
+        await(() -> server.state.find("jsdw", "activationCodes", "mobile", "13800000008") != null);
+        String code = str(server.state.find("jsdw", "activationCodes", "mobile", "13800000008"), "code");
+        assertEquals("appLogin", str(server.state.find("jsdw", "activationCodes", "mobile", "13800000008"), "type"));
 
         ((EditText) sms.findViewById(R.id.et_code)).setText(code);
         sms.findViewById(R.id.confirmBtn).performClick();
@@ -154,7 +154,7 @@ public class JsdwSignInTest extends JsdwTestCase {
         shadowOf((ListView) list.findViewById(R.id.lv_job)).performItemClick(0);
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         // the code is used up
-        assertNull(server.state.find("jsdw", "activationCodes", "mobile", "13800000002"));
+        assertNull(server.state.find("jsdw", "activationCodes", "mobile", "13800000008"));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class JsdwSignInTest extends JsdwTestCase {
         Intent intent = new Intent(app, LoginActivity.class).putExtra("usercode", "zs_jsdw");
         LoginActivity login = loginScreen(intent);
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
-        assertEquals(Long.valueOf(9001), SessionManager.getInstance().getStaffId());
+        assertEquals(Long.valueOf(7), SessionManager.getInstance().getStaffId());
 
         LoginActivity unknown = loginScreen(new Intent(app, LoginActivity.class).putExtra("usercode", "nobody"));
         await(() -> "工号不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -177,10 +177,10 @@ public class JsdwSignInTest extends JsdwTestCase {
         ActivityController<ChangePwdActivity> controller = Robolectric.buildActivity(ChangePwdActivity.class, next).setup();
         ChangePwdActivity change = controller.get();
 
-        ((EditText) change.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) change.findViewById(R.id.et_mobile)).setText("13800000007");
         change.findViewById(R.id.btn_get_code).performClick();
-        await(() -> server.state.find("jsdw", "activationCodes", "mobile", "13800000001") != null);
-        String code = str(server.state.find("jsdw", "activationCodes", "mobile", "13800000001"), "code");
+        await(() -> server.state.find("jsdw", "activationCodes", "mobile", "13800000007") != null);
+        String code = str(server.state.find("jsdw", "activationCodes", "mobile", "13800000007"), "code");
 
         ((EditText) change.findViewById(R.id.et_code)).setText(code);
         ((EditText) change.findViewById(R.id.et_new_pwd)).setText("new-pw");
@@ -192,7 +192,7 @@ public class JsdwSignInTest extends JsdwTestCase {
         change.findViewById(R.id.btn_change_pwd).performClick();
         await(change::isFinishing);
         assertTrue(change.isFinishing());
-        assertEquals("new-pw", str(server.state.find("jsdw", "staff", "staffId", "9001"), "password"));
+        assertEquals("new-pw", str(server.state.find("jsdw", "staff", "staffId", "7"), "password"));
 
         LoginActivity again = loginScreen(new Intent(app, LoginActivity.class));
         typeAndLogin(again, "zs_jsdw", "new-pw");

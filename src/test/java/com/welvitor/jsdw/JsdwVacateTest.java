@@ -23,9 +23,33 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 7: shift cover, choosing the substitute, the request kept by the server, the record list and its cancel. */
 public class JsdwVacateTest extends JsdwTestCase {
 
+    /** Selects the row; the screen's listener hears each change once, as on a device (Robolectric repeats it). */
     private void pick(Spinner spinner, int position) throws InterruptedException {
+        final android.widget.AdapterView.OnItemSelectedListener screen = spinner.getOnItemSelectedListener();
+        if (!(screen instanceof OnChange)) spinner.setOnItemSelectedListener(new OnChange(screen));
         spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static class OnChange implements android.widget.AdapterView.OnItemSelectedListener {
+        final android.widget.AdapterView.OnItemSelectedListener screen;
+        int last = -1;
+
+        OnChange(android.widget.AdapterView.OnItemSelectedListener screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            if (position == last) return;
+            last = position;
+            screen.onItemSelected(parent, view, position, id);
+        }
+
+        @Override
+        public void onNothingSelected(android.widget.AdapterView<?> parent) {
+            screen.onNothingSelected(parent);
+        }
     }
 
     /** The substitute chosen on the choice screen, as its result. */
@@ -39,7 +63,7 @@ public class JsdwVacateTest extends JsdwTestCase {
         await(() -> three.getAdapter().getCount() == 2);
         pick(three, 1);
         ListView staff = choice.findViewById(R.id.listViewWorkOrder);
-        // header-less list: two staff rows of 鼓楼代维班组 and the footer
+        // header-less list: two staff rows of 城东班组 and the footer
         await(() -> staff.getAdapter().getCount() == 2 + 1);
         assertEquals(3, staff.getAdapter().getCount());
 
@@ -56,9 +80,9 @@ public class JsdwVacateTest extends JsdwTestCase {
 
     @Test
     public void askForCoverThenTheRecordIsKeptListedAndCancelled() throws Exception {
-        signIn("9001", "101");
+        signIn("7", "301");
         VacateActivity vacate = Robolectric.buildActivity(VacateActivity.class).setup().get();
-        assertEquals("鼓楼代维班组(张三)", ((TextView) vacate.findViewById(R.id.tv_applier)).getText().toString());
+        assertEquals("城东班组(张三)", ((TextView) vacate.findViewById(R.id.tv_applier)).getText().toString());
         vacate.findViewById(R.id.submit_btn).performClick();
         assertEquals("请选择替班人", ShadowToast.getTextOfLatestToast());
 
@@ -67,9 +91,9 @@ public class JsdwVacateTest extends JsdwTestCase {
         assertEquals(VacateChoiceActivity.class.getName(), toChoice.getComponent().getClassName());
         Intent chosen = chooseSubstitute(toChoice, "赵六");
         assertEquals("赵六", ((VacateChoiceBean) chosen.getSerializableExtra("vacate")).getStaffName());
-        assertEquals("2001", chosen.getStringExtra("groupOrgId"));
+        assertEquals("111", chosen.getStringExtra("groupOrgId"));
         shadowOf(vacate).receiveResult(toChoice, Activity.RESULT_OK, chosen);
-        assertEquals("鼓楼代维班组(赵六)", ((TextView) vacate.findViewById(R.id.tv_substitute)).getText().toString());
+        assertEquals("城东班组(赵六)", ((TextView) vacate.findViewById(R.id.tv_substitute)).getText().toString());
 
         ((TextView) vacate.findViewById(R.id.tv_start_time)).setText("2026-12-20 18:00:00");
         ((TextView) vacate.findViewById(R.id.tv_end_time)).setText("2026-12-20 08:00:00");
@@ -85,7 +109,7 @@ public class JsdwVacateTest extends JsdwTestCase {
         assertTrue(vacate.isFinishing());
         JsonObject record = server.state.list("jsdw", "shiftsRecord").get(0).getAsJsonObject();
         assertEquals("9102", str(record, "takeStaffId"));
-        assertEquals("9001", str(record, "launchStaffId"));
+        assertEquals("7", str(record, "launchStaffId"));
         assertEquals("家中有事", str(record, "reason"));
         assertEquals("10A", str(record, "state"));
 
@@ -106,10 +130,10 @@ public class JsdwVacateTest extends JsdwTestCase {
     public void theRecordsScreenIsReachedFromTheToolbarAndListsOnlyOwnRecords() throws Exception {
         JsonObject other = new JsonObject();
         other.addProperty("recordId", "77");
-        other.addProperty("launchStaffId", "9002");
+        other.addProperty("launchStaffId", "8");
         other.addProperty("state", "10A");
         server.state.list("jsdw", "shiftsRecord").add(other);
-        signIn("9001", "101");
+        signIn("7", "301");
         VacateActivity vacate = Robolectric.buildActivity(VacateActivity.class).setup().get();
         vacate.findViewById(R.id.rightTextView).performClick();
         Intent toHistory = shadowOf(vacate).getNextStartedActivityForResult().intent;

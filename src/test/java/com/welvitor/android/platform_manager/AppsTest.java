@@ -53,13 +53,13 @@ public class AppsTest {
         FunctionQuickEntryActivity quick = Robolectric.buildActivity(FunctionQuickEntryActivity.class).setup().get();
         GridView common = quick.findViewById(R.id.commonClassify_gridview);
         waitFor(() -> common.getAdapter() != null, 5000);
-        assertEquals(3, common.getAdapter().getCount());
+        assertEquals(4, common.getAdapter().getCount());
 
         TextView edit = quick.findViewById(R.id.right_textview);
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
-        // the third common app is not chosen yet; tapping it in edit mode chooses it
-        common.getAdapter().getView(2, null, common).findViewById(R.id.function_quick_entry_relativelayout).performClick();
+        // the last app is not chosen yet; tapping it in edit mode chooses it
+        common.getAdapter().getView(3, null, common).findViewById(R.id.function_quick_entry_relativelayout).performClick();
         edit.performClick();
         waitFor(() -> staff().has("apps"), 5000);
         JsonArray apps = staff().getAsJsonArray("apps");

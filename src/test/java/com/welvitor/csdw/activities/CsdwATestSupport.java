@@ -63,6 +63,12 @@ public class CsdwATestSupport {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    /** Clicks the view and lets the main looper run (ButterKnife's click debouncing re-enables clicks there). */
+    public static void click(android.view.View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Presses the positive button of the dialog now showing. */
     public static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -68,8 +68,8 @@ public class ChongQingPinShengPrinter extends BasePrinter {
 
             public void run() {
                 String finalStr="";
-                // If LabelPrint throws, printResult stays 0 and is reported as NOT_PARTNER.
-                int printResult = 0;
+                // If LabelPrint throws, printResult stays 1 and is reported as NOT_PARTNER.
+                int printResult = 1;
                 try {
                     printResult =  print.LabelPrint(printStr,context);
 
@@ -77,14 +77,14 @@ public class ChongQingPinShengPrinter extends BasePrinter {
                     e.printStackTrace();
                 }
                 LogUtil.e("dza", "====printResult=====" + printResult);
-                // Unlisted codes leave finalStr empty. For example, 3 gives PRINT_SUCCESS and -1
-                // gives CONNECT_FAIL.
+                // Unlisted codes leave finalStr empty. LabelPrint returns 0 after a printed job, so
+                // 0 (and 3) give PRINT_SUCCESS and -1 gives CONNECT_FAIL.
                 switch (printResult) {
                     case -1:
                         finalStr= CONNECT_FAIL;
                         break;
                     case 0:
-                        finalStr= NOT_PARTNER;
+                        finalStr= PRINT_SUCCESS;
                         break;
                     case 1:
                         finalStr= NOT_PARTNER;

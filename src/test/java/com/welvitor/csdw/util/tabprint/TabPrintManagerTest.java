@@ -26,8 +26,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -52,7 +54,7 @@ public class TabPrintManagerTest {
     @Before
     public void setUp() throws Exception {
         // The dialog keeps the adapter in a static field; each test has a new adapter.
-        java.lang.reflect.Field adapter = BluetoothUtilDialog.class.getDeclaredField("bluetoothAdapter");
+        Field adapter = BluetoothUtilDialog.class.getDeclaredField("bluetoothAdapter");
         adapter.setAccessible(true);
         adapter.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +77,8 @@ public class TabPrintManagerTest {
                         if (s != null && "CLOSED".equals(String.valueOf(stateField().get(shadowOf(s))))) {
                             socketField().set(null, null);
                         }
+                        // one driver's reader thread logs every poll: keep the log from filling memory
+                        ShadowLog.clear();
                         Thread.sleep(5);
                     } catch (Exception e) {
                         return;
@@ -109,6 +113,7 @@ public class TabPrintManagerTest {
                         int n = sink.read(buffer);
                         if (n > 0) synchronized (written) { written.write(buffer, 0, n); }
                         if (n < 0) return;
+                        answer(shadow, java.util.Arrays.copyOf(buffer, Math.max(n, 0)));
                     } catch (Exception e) {
                         try { Thread.sleep(10); } catch (InterruptedException ie) { return; }
                     }
@@ -122,6 +127,22 @@ public class TabPrintManagerTest {
     @After
     public void tearDown() {
         draining = false;
+    }
+
+    /**
+     * The T20 printer's answers: status query 10 04 01 gets "ready" (1E 02 00 00), buffer query
+     * 10 50 01 gets 16 KB room (1E 03 20 00).
+     */
+    private static void answer(ShadowBluetoothSocket shadow, byte[] chunk) {
+        try {
+            if (indexOf(chunk, new byte[] {0x10, 0x04, 0x01}) >= 0)
+                shadow.getInputStreamFeeder().write(new byte[] {0x1E, 0x02, 0x00, 0x00});
+            if (indexOf(chunk, new byte[] {0x10, 0x50, 0x01}) >= 0)
+                shadow.getInputStreamFeeder().write(new byte[] {0x1E, 0x03, 0x20, 0x00});
+            shadow.getInputStreamFeeder().flush();
+        } catch (Exception e) {
+            // the driver closed its end
+        }
     }
 
     /** A paired printer of the given name, tapped in the printer dialog; returns the callback's text. */
@@ -154,16 +175,11 @@ public class TabPrintManagerTest {
 
         long end = System.currentTimeMillis() + 20000;
         while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock runs with the wall clock, so delayed work of the drivers' own loopers comes due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         Thread.sleep(200);
-        if (result == null) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + e.getKey().getName());
-                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-            }
-        }
         return result;
     }
 
@@ -184,9 +200,48 @@ public class TabPrintManagerTest {
         assertEquals("打印成功", printOn("T10-12345678"));
         byte[] bytes;
         synchronized (written) { bytes = written.toByteArray(); }
-        // a T10 page starts with the page start package 0xAA 0x20
-        assertEquals((byte) 0xAA, bytes[0]);
-        assertEquals(0x20, bytes[1]);
+        // after the status probe (10 04 01) comes the T10 page: start 0xAA 0x20, then width,
+        // height and one line package (0x22) per row
+        int start = indexOf(bytes, new byte[] {(byte) 0xAA, 0x20, 0x00});
+        assertTrue("no page start in " + bytes.length + " bytes", start > 0);
+        assertEquals(0x10, bytes[0]);
+        assertTrue(indexOf(bytes, new byte[] {(byte) 0xAA, 0x22}) > start);
+    }
+
+    static int indexOf(byte[] bytes, byte[] part) {
+        outer:
+        for (int i = 0; i + part.length <= bytes.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (bytes[i + j] != part[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void dtPrinterGetsThePage() throws Exception {
+        assertEquals("打印成功", printOn("S100-01005678"));
+        byte[] bytes;
+        synchronized (written) { bytes = written.toByteArray(); }
+        // the T20 page: header 0x17, rows (0x16 length data), end 0x0C
+        assertTrue("no page in " + bytes.length + " bytes", indexOf(bytes, new byte[] {0x17}) >= 0 && bytes.length > 100);
+    }
+
+    @Test
+    public void itPrinterGetsThePage() throws Exception {
+        assertEquals("Success", printOn("iT-3600-01005678"));
+        assertTrue("bytes written: " + writtenBytes(), writtenBytes() > 100);
+    }
+
+    @Test
+    public void pinShengPrinterGetsTheLabelFrames() throws Exception {
+        assertEquals("打印成功", printOn("P1200-0001"));
+        byte[] bytes;
+        synchronized (written) { bytes = written.toByteArray(); }
+        // frames 0x66, length, command: label start 0x20, then the dot data 0x21
+        assertTrue("no label start in " + bytes.length + " bytes", indexOf(bytes, new byte[] {0x20}) > 0 && bytes[0] == 0x66);
+        assertTrue(writtenBytes() > 100);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.welvitor.csdw.activities.workorder.kdhj;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,10 +80,12 @@ public class GroupDSupport {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
+    /** The latest alert shown (the loading dialogs of the requests are passed over). */
     public static AlertDialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        return (AlertDialog) d;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
+        throw new AssertionError("no alert shown");
     }
 
     public static void press(int which) {

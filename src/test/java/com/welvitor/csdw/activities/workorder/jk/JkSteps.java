@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.StubServer;
 
 /** Shared steps of the jk/jkyj tests: the signed-in staff, the server address in the IP settings, waiting. */
-public class JkTestSupport {
+public class JkSteps {
 
     /** Staff 7 of org 111 is signed in and the app's IP setting names the stand-in server. */
     public static void signInAndPointAt(StubServer server) {
@@ -51,7 +51,8 @@ public class JkTestSupport {
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // a frame's worth of time, so that layout passes (list and recycler rows) run too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
@@ -82,6 +83,8 @@ public class JkTestSupport {
 
     /** The device reports a GPS fix (the app's location stand-in hands Android's LocationManager on). */
     public static void gpsFix(double lat, double lng) {
+        // the app keeps one LocationHelper for the process; a new test has a new application to locate with
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.welvitor.csdw.util.LocationHelper.class, "instance", null);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         ShadowLocationManager shadow = shadowOf(lm);
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -93,11 +96,54 @@ public class JkTestSupport {
         shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** The message of the dialog showing now, or null. */
-    public static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        TextView m = (TextView) d.findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
+    /** The dialogs showing now, the latest first (a request's progress dialog may be among them). */
+    public static java.util.List<Dialog> showing() {
+        java.util.List<Dialog> out = new java.util.ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getWindow() != null) out.add(0, d);
+        return out;
+    }
+
+    /** The texts of the dialogs showing now ("" when none shows). */
+    public static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : showing()) texts(d.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The showing dialog that holds the view, or null. */
+    public static Dialog dialogWith(int id) {
+        for (Dialog d : showing()) if (d.findViewById(id) != null) return d;
+        return null;
+    }
+
+    private static void texts(android.view.View v, StringBuilder out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Taps the button of the dialog showing now that carries the text. */
+    public static void tapDialog(String text) {
+        android.view.View b = null;
+        for (Dialog d : showing()) if (b == null) b = find(d.getWindow().getDecorView(), text);
+        if (b == null) throw new AssertionError("no " + text + " in " + dialogText());
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
