@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,7 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,7 +49,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -78,6 +88,8 @@ public class HostSession {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** The activities shown inside tabs (a device's LocalActivityManager does this; Robolectric's TabHost doesn't). */
+    private final Map<TabHost.TabSpec, ActivityController<? extends Activity>> tabs = new IdentityHashMap<>();
     private Application app;
     private File out;
     private int shots, toastsSeen;
@@ -114,6 +126,10 @@ public class HostSession {
                 .putString(app.getString(resource("sharedPreference_port", "string")), String.valueOf(server.port()))
                 .commit();
         app.getClass().getMethod("config").invoke(app);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         System.out.println("stand-in server: " + server.base());
     }
 
@@ -152,7 +168,10 @@ public class HostSession {
     private void follow() throws Exception {
         for (boolean changed = true; changed; ) {
             changed = false;
+            embedTabs();
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(activity()).getNextStartedActivityForResult();
+            for (ActivityController<? extends Activity> tab : tabs.values())
+                if (next == null) next = shadowOf(tab.get()).getNextStartedActivityForResult();
             Intent fromApp = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next.intent, next.requestCode);
@@ -177,6 +196,45 @@ public class HostSession {
             if (changed) settle(SETTLE_MS / 4);
         }
         if (stack.isEmpty()) System.out.println("(the app has closed every screen)");
+    }
+
+    /** Shows the current tab's activity inside its TabHost, starting it the first time. */
+    @SuppressWarnings("unchecked")
+    private void embedTabs() throws Exception {
+        if (stack.isEmpty()) return;
+        List<View> hosts = new ArrayList<>();
+        collect(activity().getWindow().getDecorView(), TabHost.class, hosts);
+        for (View view : hosts) {
+            TabHost host = (TabHost) view;
+            // a device's TabHost selects the first tab as it is added; Robolectric's doesn't
+            if (host.getCurrentTab() < 0) {
+                try {
+                    host.setCurrentTab(0);
+                } catch (RuntimeException noTabs) {
+                    // no tab added yet
+                }
+            }
+            TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(host)).getCurrentTabSpec();
+            Intent intent = spec == null ? null : ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+            if (intent == null || intent.getComponent() == null) continue;
+            ActivityController<? extends Activity> tab = tabs.get(spec);
+            if (tab == null) {
+                tab = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+                tabs.put(spec, tab);
+            }
+            FrameLayout content = host.getTabContentView();
+            View tabView = tab.get().getWindow().getDecorView();
+            if (tabView.getParent() == content) continue;
+            if (tabView.getParent() != null) ((ViewGroup) tabView.getParent()).removeView(tabView);
+            content.removeAllViews();
+            content.addView(tabView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    private void collect(View view, Class<?> type, List<View> into) {
+        if (type.isInstance(view)) into.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, into);
     }
 
     /** Lets time pass on the app's clock, giving background threads (requests) real time too. */

@@ -534,8 +534,8 @@ public class CsdwBRoutes implements StubServer.Routes {
         JsonObject o = order(Envelopes.appcoreRequest(request), "faultOrders");
         if (o == null) return error("工单不存在");
         JsonArray rows = new JsonArray();
-        String[][] buttons = "1".equals(str(o, "workOrderState")) ? new String[][]{{"accept", "受理"}}
-                : "2".equals(str(o, "workOrderState")) ? new String[][]{{"save", "保存"}, {"submit", "提交"}} : new String[0][];
+        String[][] buttons = "1".equals(str(o, "workOrderState")) ? new String[][]{{"faultAcceptButton", "受理"}}
+                : "2".equals(str(o, "workOrderState")) ? new String[][]{{"faultSaveButton", "保存"}, {"faultSubmitButton", "提交"}} : new String[0][];
         int seq = 1;
         for (String[] b : buttons) {
             JsonObject r = new JsonObject();

@@ -184,7 +184,8 @@ public class CsdwDRoutes implements StubServer.Routes {
 
     /**
      * titleList (the groups) and dataList[0]: each group's items (display "1" shows), the buttons of the
-     * order's state (none once done) and the tools; with the old and new device states.
+     * order's state (none once done) and the tools; with the old and new device states, whether the order
+     * was clocked in (checkState) and has photos (isHavePic).
      */
     private JsonObject detail(JsonObject p) {
         JsonObject o = order(p);
@@ -201,6 +202,8 @@ public class CsdwDRoutes implements StubServer.Routes {
         data.add("dataList", dataList);
         data.addProperty("terminalState", str(o, "newDevState"));
         data.addProperty("oldTerminalState", str(o, "oldDevState"));
+        data.addProperty("checkState", "Y".equals(str(o, "checkState")) ? "Y" : "N");
+        data.addProperty("isHavePic", "Y".equals(str(o, "isHavePic")) ? "Y" : "N");
         return ok(data);
     }
 

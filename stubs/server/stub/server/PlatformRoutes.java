@@ -447,40 +447,44 @@ public class PlatformRoutes implements StubServer.Routes {
         return ok(body);
     }
 
-    /** The cards with the staff's choice (SELECTED) and order (SEQ). */
+    /** queryType 2 (home): the chosen cards in their order (SEQ); otherwise every card with SELECTED. */
     static JsonObject cards(Call call) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : call.state().list(PART, "cards")) list.add(e.deepCopy());
+        boolean mine = "2".equals(str(call.body(), "queryType"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "cards")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!mine || "1".equals(str(c, "SELECTED"))) list.add(c.deepCopy());
+        }
+        if (mine) list.sort((x, y) -> Integer.compare(parseInt(str(x, "SEQ"), 0), parseInt(str(y, "SEQ"), 0)));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : list) out.add(c);
         JsonObject body = new JsonObject();
-        body.add("widgetList", list);
+        body.add("widgetList", out);
         return ok(body);
     }
 
+    /** insertWidgetIDs / deleteWidgetIDs: the cards chosen and dropped. */
     static JsonObject saveCards(Call call) {
         JsonObject body = call.body();
-        for (String key : new String[]{"insertIds", "deleteIds", "insertIdList", "deleteIdList"}) {
+        for (String key : new String[]{"insertWidgetIDs", "deleteWidgetIDs"}) {
             if (!body.has(key) || !body.get(key).isJsonArray()) continue;
             for (JsonElement e : body.getAsJsonArray(key)) {
-                String id = e.isJsonObject() ? str(e.getAsJsonObject(), "WIDGET_ID") : e.getAsString();
-                JsonObject card = call.state().find(PART, "cards", "WIDGET_ID", id);
+                JsonObject card = call.state().find(PART, "cards", "WIDGET_ID", e.getAsString());
                 if (card != null) card.addProperty("SELECTED", key.startsWith("insert") ? "1" : "0");
             }
         }
         return ok(new JsonObject());
     }
 
+    /** changeSeqList: [{staff_widget_id, seq}], the cards' new places. */
     static JsonObject sortCards(Call call) {
         JsonObject body = call.body();
-        for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
-            if (!entry.getValue().isJsonArray()) continue;
-            for (JsonElement e : entry.getValue().getAsJsonArray()) {
-                if (!e.isJsonObject()) continue;
+        if (body.has("changeSeqList") && body.get("changeSeqList").isJsonArray())
+            for (JsonElement e : body.getAsJsonArray("changeSeqList")) {
                 JsonObject o = e.getAsJsonObject();
-                String id = str(o, "WIDGET_ID") != null ? str(o, "WIDGET_ID") : str(o, "id");
-                JsonObject card = call.state().find(PART, "cards", "WIDGET_ID", id);
-                if (card != null && str(o, "seq") != null) card.addProperty("SEQ", str(o, "seq"));
+                JsonObject card = call.state().find(PART, "cards", "STAFF_WIDGET_ID", str(o, "staff_widget_id"));
+                if (card != null) card.addProperty("SEQ", str(o, "seq"));
             }
-        }
         return ok(new JsonObject());
     }
 

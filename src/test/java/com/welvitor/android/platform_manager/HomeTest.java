@@ -72,6 +72,21 @@ public class HomeTest {
         assertEquals(FunctionQuickEntryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The area shown comes from the staff's areas; choosing another one in the area dialog keeps it. */
+    @Test
+    public void areaChoice() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        TextView area = home.findViewById(R.id.tv_area);
+        assertEquals("福州", area.getText().toString());
+        home.findViewById(R.id.ll_area).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GridView counties = dialog.findViewById(R.id.areaGV);
+        counties.performItemClick(null, 0, 0);
+        assertEquals("鼓楼区", area.getText().toString());
+        assertFalse(dialog.isShowing());
+        assertEquals("350102", com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariable.CURRENT_SETTING_REGIONALID);
+    }
+
     /** Orders that are done or handled by someone else are not counted. */
     @Test
     public void toDoCountFollowsTheOrders() throws Exception {

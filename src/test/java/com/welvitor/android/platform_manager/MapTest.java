@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welvitor.android.fjyd2.R;
+import com.welvitor.android.gis.UI.platform.ArcGIS.ArcGISMain.GISArcgisMainActivity;
 import com.welvitor.android.gis.UI.platform.ArcGIS.MapChoicePoint.GISArcgisMapChoiceActivity;
 import com.welvitor.android.platform_manager.ui.MainTabActivity;
 import com.welvitor.android.platform_manager.ui.gis.LocationCorrectActivity;
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTabHost;
 
 import stub.server.StubServer;
 
@@ -49,8 +52,11 @@ public class MapTest {
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         tabs.findViewById(R.id.bottom_mapPage_Btn).performClick();
         assertEquals(MainTabActivity.TAB4, tabs.tabHost.getCurrentTabTag());
-        System.out.println("DBG home=" + tabs.getLocalActivityManager().getActivity(MainTabActivity.TAB1) + " cur=" + tabs.getLocalActivityManager().getCurrentActivity() + " view=" + tabs.tabHost.getCurrentView() + " content=" + tabs.tabHost.getTabContentView().getChildCount());
-        View map = tabs.tabHost.getCurrentView();
+        // (the host's TabHost does not start tab activities: the tab's intent is started here)
+        Intent tab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs.tabHost).getCurrentTabSpec())).getContentAsIntent();
+        assertEquals(GISArcgisMainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals("1001", tab.getStringExtra("staffId"));
+        GISArcgisMainActivity map = Robolectric.buildActivity(GISArcgisMainActivity.class, tab).setup().get();
         assertNotNull(map.findViewById(R.id.mapView));
         // as a tab the map has no way back
         assertEquals(View.GONE, map.findViewById(R.id.navBack).getVisibility());

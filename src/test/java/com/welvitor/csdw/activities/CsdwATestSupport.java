@@ -3,7 +3,11 @@ package com.welvitor.csdw.activities;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -39,6 +43,19 @@ public class CsdwATestSupport {
         job.setOrgName("城东班组");
         SessionManager.getInstance().getSession().setCurrentJob(job);
         return server;
+    }
+
+    /** Gives the device a known GPS position (the location stand-in reads it from LocationManager). */
+    public static void fixLocation(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -15,10 +15,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import com.google.gson.JsonObject;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.widget.TextView;
 
 import com.welvitor.csdw.R;
+import com.welvitor.csdw.activities.workorder.jc.ReplyOrderCommonActivity;
 import com.welvitor.csdw.activities.workorder.jc.WorkOrderDetailActivity;
 import com.welvitor.csdw.activities.workorder.jc.WorkOrderListJCActivity;
 import com.welvitor.csdw.activities.workorder.jc.WorkOrderRedeployActivity;
@@ -156,5 +165,45 @@ public class JcWorkOrderTest {
         assertEquals("8", str(stored(server, "jcOrders", "workOrderId", "W1002"), "staffId"));
         assertEquals("1WS", str(stored(server, "jcOrders", "workOrderId", "W1002"), "workOrderState"));
         assertEquals("客户在郊区", str(stored(server, "jcOrders", "workOrderId", "W1002"), "descText"));
+    }
+
+    @Test
+    public void replyingWithAPhotoUploadsItAndFinishesTheOrder() throws Exception {
+        Intent intent = new Intent().putExtra("orderId", "J1002").putExtra("workOrderId", "W1002").putExtra("serviceId", "19");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ReplyOrderCommonActivity a = Robolectric.buildActivity(ReplyOrderCommonActivity.class, intent).setup().get();
+        TextView staff = a.findViewById(R.id.tvStaff);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        java.lang.reflect.Field fs = ReplyOrderCommonActivity.class.getDeclaredField("tvStaff"); fs.setAccessible(true);
+        TextView bound = (TextView) fs.get(a);
+        System.out.println("DEBUG same=" + (bound == staff) + " bound=" + bound.getText() + " attached=" + bound.isAttachedToWindow() + " parent=" + bound.getParent() + " staffParent=" + staff.getParent());
+        System.out.println("DEBUG staff=" + staff.getText() + " org=" + ((TextView) a.findViewById(R.id.tvOrg)).getText() + " tache=" + ((TextView) a.findViewById(R.id.tvTacheName)).getText());
+        await(() -> "张三".equals(staff.getText().toString()));
+        assertEquals("1", ((TextView) a.findViewById(R.id.tvNum)).getText().toString());
+
+        // take a photo: the placeholder tile, "拍照", the camera writes the picture
+        GridView photos = a.findViewById(R.id.work_photos);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        ((TextView) a.findViewById(R.id.etDescribe)).setText("已开通并测试");
+        click(a.findViewById(R.id.confirm));
+        await(a::isFinishing);
+        JsonObject order = stored(server, "jcOrders", "workOrderId", "W1002");
+        assertEquals("10F", str(order, "workOrderState"));
+        JsonObject reply = order.getAsJsonObject("saveMap");
+        assertEquals("已开通并测试", str(reply, "workResult"));
+        assertEquals(1, reply.getAsJsonArray("fileIds").size());
+        assertEquals("image", str(stored(server, "files", "fileId", reply.getAsJsonArray("fileIds").get(0).getAsString()), "fileType"));
     }
 }

@@ -230,7 +230,7 @@ public class TabPrintManagerTest {
 
     @Test
     public void itPrinterGetsThePage() throws Exception {
-        assertEquals("Success", printOn("iT-3600-01005678"));
+        assertEquals("打印成功", printOn("iT-3600-01005678"));
         assertTrue("bytes written: " + writtenBytes(), writtenBytes() > 100);
     }
 

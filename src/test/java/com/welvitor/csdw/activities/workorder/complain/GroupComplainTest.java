@@ -148,6 +148,7 @@ public class GroupComplainTest {
         }
         zhao.performClick();
         list.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();          // ButterKnife takes one click a frame
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("赵六", ((TextView) a.findViewById(R.id.tv_trans_group)).getText().toString());
         ((TextView) a.findViewById(R.id.et_reason)).setText("需要线路专业处理");

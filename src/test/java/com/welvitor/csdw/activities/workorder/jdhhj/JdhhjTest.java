@@ -2,7 +2,7 @@ package com.welvitor.csdw.activities.workorder.jdhhj;
 
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.OK;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.await;
-import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.dialog;
+import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.alertShowing;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.field;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.order;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.press;
@@ -89,7 +89,7 @@ public class JdhhjTest {
         ((TextView) a.findViewById(R.id.appoint_date_et)).setText("2099-01-02 09:30:00");
         ((TextView) a.findViewById(R.id.remark_et)).setText("上午上门");
         a.findViewById(R.id.submit_btn).performClick();
-        await(() -> "2099-01-02 09:30:00".equals(field(server, "JD2001", "appointmentDate")) && dialog().isShowing());
+        await(() -> "2099-01-02 09:30:00".equals(field(server, "JD2001", "appointmentDate")) && alertShowing());
         assertEquals("上午上门", field(server, "JD2001", "appointComment"));
         assertEquals("false", field(server, "JD2001", "isAppoint"));
         press(OK);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -47,11 +48,11 @@ public class JkConstructionTest {
     public void aFailedBroadbandConstructionIsReportedWithItsReason() throws Exception {
         JiaKeCompletionConfirmKDActivity a = Robolectric.buildActivity(JiaKeCompletionConfirmKDActivity.class,
                 withOrder(JiaKeCompletionConfirmKDActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
-        Spinner reasons = (Spinner) a.findViewById(R.id.spFailReason);
+        Spinner reasons = (Spinner) ReflectionHelpers.getField(a, "spFailReason");
         waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 2);
         ((RadioButton) a.findViewById(R.id.rb_fail)).setChecked(true);
         reasons.setSelection(1);
-        a.findViewById(R.id.submit_btn).performClick();
+        ((android.view.View) ReflectionHelpers.getField(a, "submit_btn")).performClick();
         tapDialog("是");
         waitFor(() -> dialogText().contains("提交成功"));
         assertEquals("线路不通", serverField(server, "jkOrders", "W1002", "failReason"));
@@ -62,14 +63,14 @@ public class JkConstructionTest {
     public void aSuccessfulBroadbandConstructionNeedsTheCustomersCodeOrANote() throws Exception {
         JiaKeCompletionConfirmKDActivity a = Robolectric.buildActivity(JiaKeCompletionConfirmKDActivity.class,
                 withOrder(JiaKeCompletionConfirmKDActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
-        waitFor(() -> ((Spinner) a.findViewById(R.id.spFailReason)).getAdapter() != null);
-        a.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> ((Spinner) ReflectionHelpers.getField(a, "spFailReason")).getAdapter() != null);
+        ((android.view.View) ReflectionHelpers.getField(a, "submit_btn")).performClick();
         assertTrue(dialogText().contains("确认码为空请填写说明"));
 
-        a.findViewById(R.id.btnSend).performClick();
+        ((android.view.View) ReflectionHelpers.getField(a, "btnSend")).performClick();
         waitFor(() -> !serverField(server, "jkOrders", "W1002", "confirmCode").isEmpty());
-        ((EditText) a.findViewById(R.id.etConfirmCode)).setText("000000");
-        a.findViewById(R.id.submit_btn).performClick();
+        ((EditText) ReflectionHelpers.getField(a, "etConfirmCode")).setText("000000");
+        ((android.view.View) ReflectionHelpers.getField(a, "submit_btn")).performClick();
         assertTrue(dialogText().contains("确认码不正确"));
         assertEquals("10N", serverField(server, "jkOrders", "W1002", "state"));
     }

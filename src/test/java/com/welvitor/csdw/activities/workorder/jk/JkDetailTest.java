@@ -53,7 +53,7 @@ public class JkDetailTest {
     }
 
     private static List<String> buttons(JiaKeWorkOrderDetailActivity a) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.bottomRecyclerView);
+        RecyclerView rv = (RecyclerView) org.robolectric.util.ReflectionHelpers.getField(a, "bottomRecyclerView");
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++)
             names.add(((TextView) rv.getChildAt(i).findViewById(R.id.tvOperName)).getText().toString());
@@ -62,7 +62,7 @@ public class JkDetailTest {
 
     private static void tap(JiaKeWorkOrderDetailActivity a, String name) throws InterruptedException {
         Thread.sleep(1100); // the bar ignores a tap within a second of the last one
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.bottomRecyclerView);
+        RecyclerView rv = (RecyclerView) org.robolectric.util.ReflectionHelpers.getField(a, "bottomRecyclerView");
         rv.getChildAt(buttons(a).indexOf(name)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -70,8 +70,9 @@ public class JkDetailTest {
     @Test
     public void showsTheOrdersGroupsAndOnlyTheAppointmentForAWaitingOrder() throws Exception {
         JiaKeWorkOrderDetailActivity a = open("W1001");
-        ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.expListView);
-        waitFor(() -> groups.getExpandableListAdapter() != null && !buttons(a).isEmpty());
+        ExpandableListView groups = (ExpandableListView) org.robolectric.util.ReflectionHelpers.getField(a, "expListView");
+        waitFor(() -> groups.getExpandableListAdapter() != null && !buttons(a).isEmpty(),
+                () -> groups.getExpandableListAdapter() + " " + buttons(a) + " " + ((RecyclerView) org.robolectric.util.ReflectionHelpers.getField(a, "bottomRecyclerView")).getAdapter());
         assertEquals("工单信息", ((GroupBean) groups.getExpandableListAdapter().getGroup(0)).getTitle());
         assertEquals(4, groups.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(List.of("预约确认"), buttons(a));
@@ -81,7 +82,7 @@ public class JkDetailTest {
     public void clockingRecordsThePlaceAndOpensCompletion() throws Exception {
         JkSteps.gpsFix(31.86, 117.27);
         JiaKeWorkOrderDetailActivity a = open("W1002");
-        waitFor(() -> buttons(a).size() == 4);
+        waitFor(() -> buttons(a).size() == 4, () -> buttons(a) + " " + ((RecyclerView) org.robolectric.util.ReflectionHelpers.getField(a, "bottomRecyclerView")).getAdapter());
         assertEquals(List.of("报钟", "资源确认", "终端选择", "施工"), buttons(a));
 
         tap(a, "施工"); // not clocked yet: nothing opens

@@ -37,17 +37,21 @@ public class JkOrderListTest {
     }
 
     private static TabHost tabs(JKBusiWorkOrderActivity a) {
-        return (TabHost) a.findViewById(android.R.id.tabhost);
+        return (TabHost) org.robolectric.util.ReflectionHelpers.getField(a, "mTabHost");
     }
 
+    /** The label of tab i (Robolectric's TabHost keeps the indicator views out of its widget: read the screen's own). */
     private static String tab(JKBusiWorkOrderActivity a, int i) {
-        android.widget.TabWidget w = tabs(a).getTabWidget();
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int c = 0; c < w.getChildCount(); c++) {
-            TextView t = (TextView) w.getChildAt(c).findViewById(R.id.tab_name_tv);
-            if (t != null) names.add(t.getText().toString());
-        }
-        return names.size() > i ? names.get(i) : "";
+        String[] fields = {"tab_text_tv_one", "tab_text_tv_two", "tab_text_tv_three", "tab_text_tv_four", "tab_text_tv_five"};
+        return ((TextView) org.robolectric.util.ReflectionHelpers.getField(a, fields[i])).getText().toString();
+    }
+
+    /** Opens the screen; Robolectric's TabHost does not announce the first tab, so it is chosen again as a user would. */
+    private static JKBusiWorkOrderActivity open() {
+        JKBusiWorkOrderActivity a = Robolectric.buildActivity(JKBusiWorkOrderActivity.class).setup().get();
+        tabs(a).setCurrentTab(4);
+        tabs(a).setCurrentTab(0);
+        return a;
     }
 
     private static ListView list(JKBusiWorkOrderActivity a) {
@@ -63,8 +67,8 @@ public class JkOrderListTest {
 
     @Test
     public void showsTheStaffsCountsAndWaitAppointOrders() throws Exception {
-        JKBusiWorkOrderActivity a = Robolectric.buildActivity(JKBusiWorkOrderActivity.class).setup().get();
-        waitFor(() -> tab(a, 1).equals("待施工(2)") && footer(a).startsWith("当前"));
+        JKBusiWorkOrderActivity a = open();
+        waitFor(() -> tab(a, 1).equals("待施工(2)") && footer(a).startsWith("当前"), () -> tab(a, 1) + " footer " + footer(a));
         assertEquals("待预约(1)", tab(a, 0));
         assertEquals("缓装(1)", tab(a, 2));
         assertEquals("已竣工(1)", tab(a, 3));
@@ -79,7 +83,7 @@ public class JkOrderListTest {
 
     @Test
     public void searchingByAccountListsOnlyMatchingOrdersAndAnEmptyResultCountsZero() throws Exception {
-        JKBusiWorkOrderActivity a = Robolectric.buildActivity(JKBusiWorkOrderActivity.class).setup().get();
+        JKBusiWorkOrderActivity a = open();
         tabs(a).setCurrentTab(1);
         waitFor(() -> footer(a).equals("当前(2/2) 更多"));
         android.view.View page = a.getSupportFragmentManager().findFragmentByTag(tabs(a).getCurrentTabTag()).getView();

@@ -49,6 +49,11 @@ public class JkSteps {
 
     /** Runs the main looper until the condition holds (the HTTP replies come back on it). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, () -> "");
+    }
+
+    /** As waitFor, telling what the screen held when the condition did not come true. */
+    public static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> seen) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             // a frame's worth of time, so that layout passes (list and recycler rows) run too
@@ -57,7 +62,7 @@ public class JkSteps {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; " + seen.get(), condition.getAsBoolean());
     }
 
     /** The order as the list hands it to the screens: the list row of the seed order. */

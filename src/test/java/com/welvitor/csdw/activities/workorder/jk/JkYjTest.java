@@ -46,9 +46,12 @@ public class JkYjTest {
     @Test
     public void listsTheUrgentOrdersApartFromTheOthers() throws Exception {
         JKBusiYJWorkOrderActivity a = Robolectric.buildActivity(JKBusiYJWorkOrderActivity.class).setup().get();
-        TabHost tabs = (TabHost) a.findViewById(android.R.id.tabhost);
-        TextView second = (TextView) tabs.getTabWidget().getChildTabViewAt(1).findViewById(R.id.tab_name_tv);
-        waitFor(() -> second.getText().toString().equals("待施工(1)"));
+        TabHost tabs = (TabHost) org.robolectric.util.ReflectionHelpers.getField(a, "mTabHost");
+        // Robolectric's TabHost does not announce the first tab: it is chosen again, as a user would
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(0);
+        TextView second = (TextView) org.robolectric.util.ReflectionHelpers.getField(a, "tab_text_tv_two");
+        waitFor(() -> second.getText().toString().equals("待施工(1)"), () -> second.getText().toString());
         ListView list = (ListView) a.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.listViewWorkOrder);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("YJ20260101001", ((JKOrderInfo) list.getAdapter().getItem(0)).getCustOrderCode());

@@ -2,7 +2,7 @@ package com.welvitor.csdw.activities.workorder.jkrh;
 
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.OK;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.await;
-import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.dialog;
+import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.alertShowing;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.field;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.order;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.press;
@@ -55,16 +55,14 @@ public class RhTest {
     @Test
     public void listsFusionOrdersAndOpensTheirChildOrders() throws Exception {
         final JiaKeRhWorkOrderActivity a = Robolectric.buildActivity(JiaKeRhWorkOrderActivity.class).setup().get();
-        final ListView[] list = new ListView[1];
-        await(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments())
-                if (f instanceof WaitConstructListRhFragment && f.getView() != null)
-                    list[0] = (ListView) f.getView().findViewById(R.id.listViewWorkOrder);
-            return list[0] != null && rows(list[0]) == 1;
-        });
-        View row = list[0].getAdapter().getView(0, null, list[0]);
+        // Robolectric's TabHost does not announce the first tab as a device's does: select it as a tap would
+        ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        Fragment wait = a.getSupportFragmentManager().findFragmentByTag(WaitConstructListRhFragment.class.getSimpleName());
+        final ListView list = (ListView) wait.getView().findViewById(R.id.listViewWorkOrder);
+        await(() -> rows(list) == 1);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("RH-F-5001", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        row.findViewById(R.id.linearLayout).performClick();
+        row.findViewById(R.id.info_ll).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(JiaKeRhWorkOrderChildListActivity.class.getName(), next.getComponent().getClassName());
 
@@ -81,7 +79,7 @@ public class RhTest {
         ((TextView) a.findViewById(R.id.appoint_date_et)).setText("2099-03-04 14:00:00");
         ((TextView) a.findViewById(R.id.remark_et)).setText("下午上门");
         a.findViewById(R.id.submit_btn).performClick();
-        await(() -> "2099-03-04 14:00:00".equals(field(server, "RH5001-1", "appointmentDate")) && dialog().isShowing());
+        await(() -> "2099-03-04 14:00:00".equals(field(server, "RH5001-1", "appointmentDate")) && alertShowing());
         assertEquals("RSC", field(server, "RH5001-1", "workStationId"));
         press(OK);
         assertTrue(a.isFinishing());

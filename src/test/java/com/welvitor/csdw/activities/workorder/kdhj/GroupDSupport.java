@@ -88,6 +88,13 @@ public class GroupDSupport {
         throw new AssertionError("no alert shown");
     }
 
+    /** Whether an alert is up now. */
+    public static boolean alertShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && d.isShowing()) return true;
+        return false;
+    }
+
     public static void press(int which) {
         dialog().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,7 @@ package com.welvitor.csdw.activities.workorder.kdhj;
 
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.OK;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.await;
-import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.dialog;
+import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.alertShowing;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.field;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.order;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.press;
@@ -82,7 +82,7 @@ public class KdhjTest {
         await(() -> rows((ListView) a.findViewById(R.id.dataListView)) == 1);
         a.findViewById(R.id.btnChaiChu).performClick();
         press(OK);
-        await(() -> dialog().isShowing() && "Y".equals(field(server, "KJ1001", "oldDevState")));
+        await(() -> alertShowing() && "Y".equals(field(server, "KJ1001", "oldDevState")));
         press(OK);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -96,7 +96,7 @@ public class KdhjTest {
         await(() -> "10F".equals(field(server, "KJ1001", "state")));
         assertEquals("1", field(server, "KJ1001", "dealResult"));
         assertEquals("换机完成", field(server, "KJ1001", "comments"));
-        await(() -> dialog().isShowing());
+        await(() -> alertShowing());
         press(OK);
         assertEquals((int) CDConstants.OptCode.OPT_ORDER_SUCCESS, shadowOf(a).getResultCode());
     }
