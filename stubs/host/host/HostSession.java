@@ -168,7 +168,7 @@ public class HostSession {
     private void follow() throws Exception {
         for (boolean changed = true; changed; ) {
             changed = false;
-            embedTabs();
+            if (embedTabs()) settle(SETTLE_MS / 4);
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(activity()).getNextStartedActivityForResult();
             for (ActivityController<? extends Activity> tab : tabs.values())
                 if (next == null) next = shadowOf(tab.get()).getNextStartedActivityForResult();
@@ -200,8 +200,9 @@ public class HostSession {
 
     /** Shows the current tab's activity inside its TabHost, starting it the first time. */
     @SuppressWarnings("unchecked")
-    private void embedTabs() throws Exception {
-        if (stack.isEmpty()) return;
+    private boolean embedTabs() throws Exception {
+        boolean added = false;
+        if (stack.isEmpty()) return false;
         List<View> hosts = new ArrayList<>();
         collect(activity().getWindow().getDecorView(), TabHost.class, hosts);
         for (View view : hosts) {
@@ -219,7 +220,9 @@ public class HostSession {
             if (intent == null || intent.getComponent() == null) continue;
             ActivityController<? extends Activity> tab = tabs.get(spec);
             if (tab == null) {
-                tab = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+                // not made visible on a window of its own: its views go into the tab's content frame
+                tab = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                        .create().start().postCreate(null).resume().postResume();
                 tabs.put(spec, tab);
             }
             FrameLayout content = host.getTabContentView();
@@ -228,7 +231,10 @@ public class HostSession {
             if (tabView.getParent() != null) ((ViewGroup) tabView.getParent()).removeView(tabView);
             content.removeAllViews();
             content.addView(tabView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            tabView.setVisibility(View.VISIBLE);
+            added = true;
         }
+        return added;
     }
 
     private void collect(View view, Class<?> type, List<View> into) {
@@ -352,9 +358,14 @@ public class HostSession {
         return null;
     }
 
+    /** The dialog shown over a live screen (a dialog left by a closed screen is gone with its window). */
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        if (dialog == null || !dialog.isShowing()) return null;
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) ? null : dialog;
     }
 
     private void answer(String which) {
@@ -415,7 +426,9 @@ public class HostSession {
                 into.append(indent).append(text.toString().trim().replace("\n", " / ")).append('\n');
         } else if (view instanceof AdapterView || view instanceof RecyclerView) {
             ViewGroup list = (ViewGroup) view;
-            into.append(indent).append("list ").append(name(view)).append(":\n");
+            int rows = view instanceof AdapterView ? (((AdapterView<?>) view).getAdapter() == null ? 0 : ((AdapterView<?>) view).getAdapter().getCount())
+                    : (((RecyclerView) view).getAdapter() == null ? 0 : ((RecyclerView) view).getAdapter().getItemCount());
+            into.append(indent).append("list ").append(name(view)).append(" (").append(rows).append(" rows):\n");
             for (int i = 0; i < list.getChildCount(); i++) {
                 StringBuilder row = new StringBuilder();
                 describe(list.getChildAt(i), row, "");
