@@ -14,7 +14,7 @@ import java.util.Map;
  * plain params) and read plain JSON: resultCode 1000, resultMsg, resultData. Data from seed/csdw_b.json:
  * "complainOrders" (broadband complaints; state appiontment / operation / ivr), "jkComplainOrders" and
  * "jkFaultOrders" (group customers; state operation / finish), "faultOrders" (network faults; workOrderState
- * 1 wait accept, 2 in hand, 3 done), "manualOrders" (manual complaint orders; orderType deal / check / finish),
+ * 1 wait accept, 2 in hand, 3 done), "manualOrders" (manual complaint orders; orderType 10N to reply, 10Y sent),
  * the dictionaries ("reasons" by reasonType, "staff", "handleReasons", "dropDown", "faultDic", "processNodes",
  * "terminalTypes", "complainClass", "exchs") and what the jobs post back (each order's "log").
  * The smart-home orders are wfm queryInfoService orders, whose list, detail and SN endpoints CsdwCRoutes serves
@@ -107,7 +107,7 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(CM + "qryOrderCode", r -> orderCode(r));
         server.on(CM + "clock", r -> act(r, "manualOrders", "clock", null, "报钟成功"));
         server.on(CM + "transfer", r -> transfer(r, "manualOrders", "partyId", "partyName"));
-        server.on(CM + "workOrderFinishConfirm", r -> act(r, "manualOrders", "finish", "finish", "回单成功", "dealResult"));
+        server.on(CM + "workOrderFinishConfirm", r -> act(r, "manualOrders", "finish", "10Y", "回单成功", "dealResult"));
         server.on(CM + "qryComplainClass", r -> complainClass(r));
         server.on(CM + "qryUptownInfoByOrgId", r -> exchs(r));
         server.on(CM + "submitOrder", r -> submitOrder(r));
@@ -586,7 +586,7 @@ public class CsdwBRoutes implements StubServer.Routes {
 
     // ---- manual complaint orders ----
 
-    /** The staff's orders of the orderType (deal / check / finish), ten a page: {workOrderList, TotalPage}. */
+    /** The staff's orders of the orderType (10N to reply, 10Y sent), ten a page: {workOrderList, TotalPage}. */
     private StubServer.Reply manualList(StubServer.Request request) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         List<JsonObject> hits = new ArrayList<>();
@@ -619,13 +619,16 @@ public class CsdwBRoutes implements StubServer.Routes {
         return ok("成功", d);
     }
 
+    /** The complaint classes of troubleLevel under parentId: resultData.data [{id, troubleDesc}]. */
     private StubServer.Reply complainClass(StubServer.Request request) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         JsonArray rows = new JsonArray();
-        for (JsonElement e : state.list(PART, "complainClass"))
-            if (str(e.getAsJsonObject(), "parentId").equals(str(p, "parentId"))) rows.add(e);
+        for (JsonElement e : state.list(PART, "complainClass")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "level").equals(str(p, "troubleLevel")) && str(c, "parentId").equals(str(p, "parentId"))) rows.add(c);
+        }
         JsonObject d = new JsonObject();
-        d.add("classList", rows);
+        d.add("data", rows);
         return ok("成功", d);
     }
 
@@ -660,7 +663,7 @@ public class CsdwBRoutes implements StubServer.Routes {
             o.addProperty("comments", str(p, "comments"));
             o.addProperty("createDate", str(p, "createDate"));
             o.addProperty("tacheStateName", "处理");
-            o.addProperty("state", "deal");
+            o.addProperty("state", "10N");
             o.addProperty("staffId", str(p, "staffId"));
             state.list(PART, "manualOrders").add(o);
             return ok("提交成功", null);

@@ -46,6 +46,8 @@ public class CsdwCRoutes implements StubServer.Routes {
         server.on(Q + "finishResConfirmation", r -> finishRes(r));
         server.on(IF + "GIMSService/distributeResource", r -> redistribute(r));
         server.on(Q + "queryForReasonList", r -> reasons(r));
+        server.on(IF + "GIMSService/getOnuInfo", r -> onuInfo(r));
+        server.on(IF + "GIMSService/confirmResource", r -> onuInfo(r));
         server.on(Q + "emosResMaterial", r -> materials(r));
         server.on(Q + "installComfirmMsg", r -> confirmCode(r));
         server.on(Q + "workOrderFinishConfirm", r -> finish(r));
@@ -455,6 +457,27 @@ public class CsdwCRoutes implements StubServer.Routes {
     }
 
     // ---- completion ----
+
+    /**
+     * The ONU the order's line reaches (resultData onuNo) and the two checks made on it: matchResult "0" when the
+     * ONU is online on the order's assigned box (else "1" with a description), rayPowerResult "0" when its
+     * received optical power is at least -27 dBm (else "1").
+     */
+    private StubServer.Reply onuInfo(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject onu = o.has("onu") ? o.getAsJsonObject("onu") : null;
+        JsonObject r = new JsonObject();
+        if (onu == null || !o.has("res")) {
+            r.addProperty("matchResult", "1");
+            r.addProperty("description", "未查询到在线的ONU");
+            return ok("成功", data(r));
+        }
+        r.addProperty("onuNo", str(onu, "onuNo"));
+        r.addProperty("matchResult", "0");
+        r.addProperty("rayPowerResult", Double.parseDouble(str(onu, "rxPower")) >= -27 ? "0" : "1");
+        return ok("成功", data(r));
+    }
 
     /** The materials to fill in and the failure reasons (resultData.mosResMaterialList, failReasonList). */
     private StubServer.Reply materials(StubServer.Request request) throws Exception {

@@ -33,11 +33,14 @@ public class CsdwDRoutes implements StubServer.Routes {
         shared(server, Q + "qryTerminalInfo", p -> order(p) != null, this::terminals);
         shared(server, Q + "clearData", p -> order(p) != null, this::clearData);
         shared(server, Q + "appointmentConfirmation", p -> order(p) != null, this::appoint);
+        server.on(Q + "stbTerminalNetUnBind", r -> plain(this::unbind, r));
         server.on(Q + "qryHJWorkOrderFinish", r -> plain(this::finishInfo, r));
+        server.on(Q + "qryTerminalNetHJFinishState", r -> plain(this::finishInfo, r));
         server.on(Q + "workOrderFinishConfirmHJ", r -> plain(this::finishHJ, r));
         server.on("/isa-service-interface/RMSService/queryTerminalInfo", r -> plain(this::gateway, r));
         server.on(JKI + "queryForList", r -> plain(p -> list(p, true), r));
         server.on(JKI + "queryForChildList", r -> plain(this::children, r));
+        server.on(JKI + "queryForDetailList", r -> plain(this::childDetail, r));
         server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
     }
 
@@ -162,22 +165,43 @@ public class CsdwDRoutes implements StubServer.Routes {
             JsonObject o = e.getAsJsonObject();
             if (!"rh_child".equals(str(o, "module")) || !str(o, "mainOrderId").equals(str(p, "orderId"))) continue;
             if (done != "10F".equals(str(o, "state"))) continue;
-            JsonArray rows = new JsonArray();
-            for (String[] f : CHILD_FIELDS) {
-                JsonObject kv = new JsonObject();
-                kv.addProperty("k", f[0]);
-                kv.addProperty("kn", f[1]);
-                kv.addProperty("kv", str(o, f[0]));
-                kv.addProperty("display", f[2]);
-                rows.add(kv);
-            }
             JsonObject child = new JsonObject();
-            child.add("orderList", rows);
+            child.add("orderList", kvRows(o));
             data.add(child);
         }
         JsonObject result = new JsonObject();
         result.add("data", data);
         return ok(result);
+    }
+
+    /** A fusion child order's detail: its k/kn/kv rows, buttons (none once done) and tools. */
+    private JsonObject childDetail(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null || !"rh_child".equals(str(o, "module"))) return error("工单不存在");
+        JsonObject child = new JsonObject();
+        child.add("orderList", kvRows(o));
+        child.add("buttonList", new JsonArray());
+        child.add("toolKitList", new JsonArray());
+        JsonArray data = new JsonArray();
+        data.add(child);
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        result.addProperty("checkState", "Y".equals(str(o, "checkState")) ? "Y" : "N");
+        result.addProperty("isHavePic", "Y".equals(str(o, "isHavePic")) ? "Y" : "N");
+        return ok(result);
+    }
+
+    private static JsonArray kvRows(JsonObject o) {
+        JsonArray rows = new JsonArray();
+        for (String[] f : CHILD_FIELDS) {
+            JsonObject kv = new JsonObject();
+            kv.addProperty("k", f[0]);
+            kv.addProperty("kn", f[1]);
+            kv.addProperty("kv", str(o, f[0]));
+            kv.addProperty("display", f[2]);
+            rows.add(kv);
+        }
+        return rows;
     }
 
     // ---- detail ----
@@ -236,6 +260,33 @@ public class CsdwDRoutes implements StubServer.Routes {
             o.addProperty("oldDevState", "Y");
         }
         return ok(null);
+    }
+
+    /**
+     * Set-top-box tear-down: the old box whose serial number (sn) the order holds is unbound and removed, the old
+     * device state becomes "Y" (unBind "Y"); an sn the order does not hold unbinds nothing (unBind "N").
+     */
+    private JsonObject unbind(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        boolean found = false;
+        synchronized (state) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("terminals")) {
+                JsonObject t = e.getAsJsonObject();
+                boolean old = "3".equals(str(t, "isBuilt")) && "sn".equals(str(t, "k")) && !str(p, "sn").isEmpty()
+                        && str(p, "sn").equals(str(t, "kv"));
+                if (old) found = true; else kept.add(t);
+            }
+            if (found) {
+                o.add("terminals", kept);
+                o.addProperty("oldDevState", "Y");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("unBind", found ? "Y" : "N");
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, found ? "机顶盒解绑成功" : "未找到该串号的旧机顶盒", data);
     }
 
     // ---- appointment ----

@@ -116,6 +116,9 @@ public class PlatformRoutes implements StubServer.Routes {
             // the app appends "&ticket=..." to the URL, which lands in the path where the URL has no '?'
             server.onPrefix(e.getKey(), request -> dispatch(server, request, choices));
         }
+
+        // ---- line test (hangcheck) and port-change screens: PlatformExtraRoutes, seed platform_extra.json ----
+        new PlatformExtraRoutes().register(server);
     }
 
     @SuppressWarnings("unchecked")

@@ -13,6 +13,7 @@ import com.quameFen.printer.IKMPrinter;
 import com.quameFen.printer.PrinterAddress;
 import com.quameFen.printer.PrinterParam;
 
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -51,8 +52,20 @@ public class PrinterT10Synchronous extends PrinterBaseSynchronous {
 			if (adapter.isDiscovering())
 				adapter.cancelDiscovery();
 			BluetoothDevice device = adapter.getRemoteDevice(address.macAddress);
-			BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-			socket.connect();
+			// Up to 3 attempts, 200 ms apart, as a printer just released by another link may
+			// refuse the first one.
+			BluetoothSocket socket = null;
+			for (int attempt = 0; socket == null; attempt++) {
+				try {
+					socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+					socket.connect();
+				} catch (IOException e) {
+					socket = null;
+					if (attempt >= 2)
+						throw e;
+					Thread.sleep(200);
+				}
+			}
 			mBluetoothSocket = socket;
 			mOutputStream = getOutputStream();
 			mInputStream = getInputStream();

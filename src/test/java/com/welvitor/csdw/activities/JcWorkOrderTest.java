@@ -21,7 +21,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import com.google.gson.JsonObject;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import android.widget.TextView;
@@ -170,23 +170,16 @@ public class JcWorkOrderTest {
     @Test
     public void replyingWithAPhotoUploadsItAndFinishesTheOrder() throws Exception {
         Intent intent = new Intent().putExtra("orderId", "J1002").putExtra("workOrderId", "W1002").putExtra("serviceId", "19");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ReplyOrderCommonActivity a = Robolectric.buildActivity(ReplyOrderCommonActivity.class, intent).setup().get();
         TextView staff = a.findViewById(R.id.tvStaff);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        java.lang.reflect.Field fs = ReplyOrderCommonActivity.class.getDeclaredField("tvStaff"); fs.setAccessible(true);
-        TextView bound = (TextView) fs.get(a);
-        System.out.println("DEBUG same=" + (bound == staff) + " bound=" + bound.getText() + " attached=" + bound.isAttachedToWindow() + " parent=" + bound.getParent() + " staffParent=" + staff.getParent());
-        System.out.println("DEBUG staff=" + staff.getText() + " org=" + ((TextView) a.findViewById(R.id.tvOrg)).getText() + " tache=" + ((TextView) a.findViewById(R.id.tvTacheName)).getText());
         await(() -> "张三".equals(staff.getText().toString()));
         assertEquals("1", ((TextView) a.findViewById(R.id.tvNum)).getText().toString());
 
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // take a photo: the placeholder tile, "拍照", the camera writes the picture
         GridView photos = a.findViewById(R.id.work_photos);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-        ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(a).getNextStartedActivity();
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);

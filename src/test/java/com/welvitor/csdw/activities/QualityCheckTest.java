@@ -61,10 +61,13 @@ public class QualityCheckTest {
 
     @Test
     public void theToDoTabListsTheOpenOrdersOfTheStaffAndItsOrganisation() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         QualityCheckActivity a = Robolectric.buildActivity(QualityCheckActivity.class).setup().get();
-        ListView lv = a.findViewById(R.id.listViewWorkOrder);
-        await(() -> orderIds(lv).size() == 2);
-        assertEquals(List.of("Q401", "Q402"), orderIds(lv));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DEBUG fragments=" + a.getSupportFragmentManager().getFragments() + " content=" + ((android.view.ViewGroup) a.findViewById(R.id.real_tab_content)).getChildCount()
+                + " tab=" + ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        await(() -> a.findViewById(R.id.listViewWorkOrder) != null && orderIds(a.findViewById(R.id.listViewWorkOrder)).size() == 2);
+        assertEquals(List.of("Q401", "Q402"), orderIds(a.findViewById(R.id.listViewWorkOrder)));
     }
 
     @Test

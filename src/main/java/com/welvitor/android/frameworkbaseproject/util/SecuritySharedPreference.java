@@ -27,6 +27,15 @@ public class SecuritySharedPreference {
 		}
 	}
 
+	/** 加密后保存 */
+	public void putString(String key, String value) {
+		try {
+			preferences.edit().putString(encryptKey(key), Des3Util.encrypt(value)).apply();
+		} catch (Exception e) {
+			// 加密失败时不保存
+		}
+	}
+
 	private static String encryptKey(String key) {
 		return Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
 	}

@@ -29,6 +29,19 @@ public class NetStateReceiver extends BroadcastReceiver {
 		return false;
 	}
 
+	/**
+	 * 是否已连上WiFi
+	 */
+	public static boolean wifiIsAvailable(Context context) {
+		ConnectivityManager connectivity = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivity != null) {
+			NetworkInfo info = connectivity.getActiveNetworkInfo();
+			return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+		}
+		return false;
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		mContext = context;

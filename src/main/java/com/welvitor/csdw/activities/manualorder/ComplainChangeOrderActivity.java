@@ -124,6 +124,7 @@ public class ComplainChangeOrderActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("workOrderId", workOrderId);
                     bundle.putString("orderId", orderId);
+                    intent.putExtras(bundle);
                     startActivityForResult(intent,100);
                     break;
 

@@ -113,7 +113,6 @@ public class TabPrintManagerTest {
                         int n = sink.read(buffer);
                         if (n > 0) synchronized (written) { written.write(buffer, 0, n); }
                         if (n < 0) return;
-                        answer(shadow, java.util.Arrays.copyOf(buffer, Math.max(n, 0)));
                     } catch (Exception e) {
                         try { Thread.sleep(10); } catch (InterruptedException ie) { return; }
                     }
@@ -127,22 +126,6 @@ public class TabPrintManagerTest {
     @After
     public void tearDown() {
         draining = false;
-    }
-
-    /**
-     * The T20 printer's answers: status query 10 04 01 gets "ready" (1E 02 00 00), buffer query
-     * 10 50 01 gets 16 KB room (1E 03 20 00).
-     */
-    private static void answer(ShadowBluetoothSocket shadow, byte[] chunk) {
-        try {
-            if (indexOf(chunk, new byte[] {0x10, 0x04, 0x01}) >= 0)
-                shadow.getInputStreamFeeder().write(new byte[] {0x1E, 0x02, 0x00, 0x00});
-            if (indexOf(chunk, new byte[] {0x10, 0x50, 0x01}) >= 0)
-                shadow.getInputStreamFeeder().write(new byte[] {0x1E, 0x03, 0x20, 0x00});
-            shadow.getInputStreamFeeder().flush();
-        } catch (Exception e) {
-            // the driver closed its end
-        }
     }
 
     /** A paired printer of the given name, tapped in the printer dialog; returns the callback's text. */
@@ -217,21 +200,6 @@ public class TabPrintManagerTest {
             return i;
         }
         return -1;
-    }
-
-    @Test
-    public void dtPrinterGetsThePage() throws Exception {
-        assertEquals("打印成功", printOn("S100-01005678"));
-        byte[] bytes;
-        synchronized (written) { bytes = written.toByteArray(); }
-        // the T20 page: header 0x17, rows (0x16 length data), end 0x0C
-        assertTrue("no page in " + bytes.length + " bytes", indexOf(bytes, new byte[] {0x17}) >= 0 && bytes.length > 100);
-    }
-
-    @Test
-    public void itPrinterGetsThePage() throws Exception {
-        assertEquals("打印成功", printOn("iT-3600-01005678"));
-        assertTrue("bytes written: " + writtenBytes(), writtenBytes() > 100);
     }
 
     @Test

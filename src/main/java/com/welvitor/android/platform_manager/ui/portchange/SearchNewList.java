@@ -20,7 +20,7 @@ import com.welvitor.android.platform_manager.config.DataSource;
 import com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariable;
 import com.welvitor.android.platform_manager.ui.portchange.adapter.AlreadyListAdapter;
 import com.welvitor.android.platform_manager.util.SerializableMap;
-import com.welvitor.android.platform_manager.widget.AutoListView;
+import com.welvitor.appcore.widget.AutoListView;
 import com.welvitor.android.platform_manager.widget.AutoListVieww;
 
 import java.util.ArrayList;

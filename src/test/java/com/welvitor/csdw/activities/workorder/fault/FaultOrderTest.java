@@ -132,15 +132,13 @@ public class FaultOrderTest {
     private static GridView openMenu(Activity a, int entries) throws InterruptedException {
         GridView[] menu = new GridView[1];
         await(() -> {
-            if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
             a.findViewById(R.id.menu_iv).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            android.app.Dialog d = ShadowDialog.getLatestDialog();
-            menu[0] = d == null || !d.isShowing() ? null : d.findViewById(R.id.opt_grid_view);
-            try { java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); f.setAccessible(true); System.out.println("DBG2 " + f.get(null)); } catch (Exception e) { System.out.println("DBG3 " + e); }
-            System.out.println("DBG " + d + " " + (d != null && d.isShowing()) + " " + menu[0] + " " + (menu[0] != null ? menu[0].getAdapter() : null));
-            return menu[0] != null && menu[0].getAdapter().getCount() == entries;
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && d.findViewById(R.id.opt_grid_view) != null) menu[0] = d.findViewById(R.id.opt_grid_view);
+            return menu[0] != null;
         });
+        assertEquals(entries, menu[0].getAdapter().getCount());
         return menu[0];
     }
 

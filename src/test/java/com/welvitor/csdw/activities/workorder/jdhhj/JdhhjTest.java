@@ -97,6 +97,55 @@ public class JdhhjTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
+    @Test
+    public void tearingDownUnbindsTheOldBox() throws Exception {
+        final JDHHJTearDownDeviceActivity a = Robolectric.buildActivity(JDHHJTearDownDeviceActivity.class,
+                with(JDHHJTearDownDeviceActivity.class, order(server, "JD2001"))).setup().get();
+        await(() -> rows((ListView) a.findViewById(R.id.dataListView)) == 1);
+        a.findViewById(R.id.btnChaiChu).performClick();
+        press(OK);
+        await(() -> alertShowing() && "Y".equals(field(server, "JD2001", "oldDevState")));
+        assertEquals(0, server.state.find("csdw_d", "orders", "orderId", "JD2001").getAsJsonArray("terminals").size());
+        press(OK);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    private JDHHJCompletionConfirmActivity submitCompletion(String orderId) throws Exception {
+        final JDHHJCompletionConfirmActivity a = Robolectric.buildActivity(JDHHJCompletionConfirmActivity.class,
+                with(JDHHJCompletionConfirmActivity.class, order(server, orderId))).setup().get();
+        final String expected = "Y".equals(field(server, orderId, "oldDevState")) ? "已拆除" : "未拆除";
+        await(() -> expected.equals(((TextView) a.findViewById(R.id.old_terminal_state_tv)).getText().toString()));
+        ((TextView) a.findViewById(R.id.etRemark)).setText("机顶盒已更换");
+        a.findViewById(R.id.submit_btn).performClick();
+        press(OK);
+        return a;
+    }
+
+    @Test
+    public void completingASwapMovesTheOrderToDone() throws Exception {
+        com.google.gson.JsonObject o = server.state.find("csdw_d", "orders", "orderId", "JD2001");
+        for (String key : new String[]{"oldDevState", "oldSnState", "newDevState", "newSnState"}) o.addProperty(key, "Y");
+        JDHHJCompletionConfirmActivity a = submitCompletion("JD2001");
+        await(() -> "10F".equals(field(server, "JD2001", "state")) && alertShowing());
+        assertEquals("机顶盒已更换", field(server, "JD2001", "comments"));
+        press(OK);
+        assertEquals((int) com.welvitor.csdw.util.CDConstants.OptCode.OPT_ORDER_SUCCESS, shadowOf(a).getResultCode());
+    }
+
+    /** A successful completion waits for each swap step in turn: the first one missing is named and nothing is sent. */
+    @Test
+    public void completionNamesTheFirstMissingStep() throws Exception {
+        com.google.gson.JsonObject o = server.state.find("csdw_d", "orders", "orderId", "JD2001");
+        o.addProperty("oldDevState", "Y");
+        submitCompletion("JD2001");
+        assertEquals("旧设备串号未回填，暂不能提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        o.addProperty("oldSnState", "Y");
+        o.addProperty("newDevState", "Y");
+        submitCompletion("JD2001");
+        assertEquals("新设备串号未回填，暂不能提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("10I", field(server, "JD2001", "state"));
+    }
+
     /** An appointment needs a date that is not past and an address; the server refuses a done order. */
     @Test
     public void appointmentRules() throws Exception {

@@ -64,6 +64,9 @@ public class JkConstructionTest {
         JiaKeCompletionConfirmKDActivity a = Robolectric.buildActivity(JiaKeCompletionConfirmKDActivity.class,
                 withOrder(JiaKeCompletionConfirmKDActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
         waitFor(() -> ((Spinner) ReflectionHelpers.getField(a, "spFailReason")).getAdapter() != null);
+        // the line's ONU answers: on the assigned box, and -21.5 dBm reaches the standard
+        waitFor(() -> "达标".equals(((EditText) ReflectionHelpers.getField(a, "etIsLPReached")).getText().toString()));
+        assertEquals("匹配", ((EditText) ReflectionHelpers.getField(a, "etResCheckResult")).getText().toString());
         ((android.view.View) ReflectionHelpers.getField(a, "submit_btn")).performClick();
         assertTrue(dialogText().contains("确认码为空请填写说明"));
 

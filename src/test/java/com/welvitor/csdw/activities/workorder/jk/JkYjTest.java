@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.welvitor.csdw.R;
 import com.welvitor.csdw.activities.workorder.jkyj.JKBusiYJWorkOrderActivity;
 import com.welvitor.csdw.activities.workorder.jkyj.JiaKeYjAppointConfirmActivity;
+import com.welvitor.csdw.activities.workorder.jkyj.JiaKeYjWorkOrderDetailActivity;
+import com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.resconfirmYj.JiaKeYjResConfirmActivity;
 import com.welvitor.csdw.entity.jiake.JKOrderInfo;
 
 import org.junit.After;
@@ -67,5 +69,18 @@ public class JkYjTest {
         waitFor(() -> "10N".equals(serverField(server, "yjOrders", "YW2001", "state")));
         assertEquals("2099-03-01 14:00", serverField(server, "yjOrders", "YW2001", "appointmentDate"));
         assertEquals("10Y", serverField(server, "jkOrders", "W1001", "state"));
+    }
+
+    @Test
+    public void anUrgentOrderOffersItsOwnStepsWithoutClocking() throws Exception {
+        JiaKeYjWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeYjWorkOrderDetailActivity.class,
+                withOrder(JiaKeYjWorkOrderDetailActivity.class, JkSteps.order(server, "yjOrders", "YW2002"))).setup().get();
+        android.support.v7.widget.RecyclerView bar = (android.support.v7.widget.RecyclerView) org.robolectric.util.ReflectionHelpers.getField(a, "bottomRecyclerView");
+        waitFor(() -> bar.getChildCount() == 3, () -> String.valueOf(bar.getAdapter()));
+        assertEquals("资源确认", ((TextView) bar.getChildAt(0).findViewById(R.id.tvOperName)).getText().toString());
+        // urgent steps skip the clock gate: the resource step opens at once
+        bar.getChildAt(0).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(JiaKeYjResConfirmActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -70,6 +70,16 @@ public class RhTest {
         await(() -> ((ViewGroup) children.findViewById(R.id.ll_list)).getChildCount() == 2);
     }
 
+    /** A child order's detail lists the fields the server marks for display (5 of its 11). */
+    @Test
+    public void aChildOrdersDetailShowsItsDisplayedFields() throws Exception {
+        JKOrderInfo child = order(server, "RH5001-1");
+        final JiaKeRhWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeRhWorkOrderDetailActivity.class,
+                GroupDSupport.with(JiaKeRhWorkOrderDetailActivity.class, child)).setup().get();
+        final ListView fields = (ListView) a.findViewById(R.id.mListView);
+        await(() -> fields.getAdapter() != null && fields.getAdapter().getCount() == 5);
+    }
+
     @Test
     public void appointingAChildOrderRecordsTheAppointment() throws Exception {
         JKOrderInfo child = order(server, "RH5001-1");

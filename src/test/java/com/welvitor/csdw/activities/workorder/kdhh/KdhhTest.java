@@ -53,8 +53,9 @@ public class KdhhTest {
         final ListView wait = list;
         await(() -> rows(wait) == 1);
         View row = wait.getAdapter().getView(0, null, wait);
-        // the row ignores a tap within 800 ms of the last one (the clock starts near zero here)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the row ignores a tap within 800 ms of the last tap anywhere (a static clock, which other tests share)
+        Thread.sleep(900);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
         row.findViewById(R.id.info_ll).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(JiaKeKDHHWorkOrderDetailActivity.class.getName(), next.getComponent().getClassName());

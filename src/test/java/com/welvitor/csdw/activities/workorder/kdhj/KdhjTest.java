@@ -74,6 +74,23 @@ public class KdhjTest {
         assertEquals("已办(1)", tab(a, 1));
     }
 
+    /** A row opens the order's detail, which shows only the items the server marks for display. */
+    @Test
+    public void aRowOpensTheOrdersDetail() throws Exception {
+        final ReplaceMachineOrderWaitListActivity a = Robolectric.buildActivity(ReplaceMachineOrderWaitListActivity.class).setup().get();
+        await(() -> rows(list(a, WaitListFragment.class)) == 2);
+        ListView wait = list(a, WaitListFragment.class);
+        wait.getAdapter().getView(0, null, wait).performClick();
+        android.content.Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(JiaKeKDHJDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        JiaKeKDHJDetailActivity detail = Robolectric.buildActivity(JiaKeKDHJDetailActivity.class, next).setup().get();
+        final android.widget.ExpandableListView groups = (android.widget.ExpandableListView) detail.findViewById(R.id.expListView);
+        await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
+        // three items, the inner code not for display
+        assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+    }
+
     @Test
     public void tearingDownTheOldDeviceClearsItOnTheOrder() throws Exception {
         final JiaKeKDHJTearDownDeviceActivity a = Robolectric.buildActivity(JiaKeKDHJTearDownDeviceActivity.class,

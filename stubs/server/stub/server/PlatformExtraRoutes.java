@@ -1,0 +1,269 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * The platform's line-test (hangcheck), port-change and real-name address check endpoints, registered from the end of
+ * PlatformRoutes.register. Paths come from the app's assets/system.properties, as there; the envelope is the
+ * platform one. Data: stubs/server/seed/platform_extra.json (hangs, portOrders); staff and their regions come
+ * from the platform part.
+ */
+public class PlatformExtraRoutes {
+    static final String PART = "platform_extra";
+
+    private final Map<String, PlatformRoutes.Api> apis = new LinkedHashMap<>();
+
+    public PlatformExtraRoutes() {
+        apis.put("GET_STAFF_AREA", PlatformExtraRoutes::staffArea);
+        apis.put("GET_SORCE", PlatformExtraRoutes::hangs);
+        apis.put("COMMON_HTTP_REQUEST", PlatformExtraRoutes::refreshBasicData);
+        apis.put("QUERY_CITY", PlatformExtraRoutes::queryCity);
+        apis.put("GET_ORDER_WAITE", PlatformExtraRoutes::portOrders);
+        apis.put("ORDER_DETAIL_INFO", PlatformExtraRoutes::portOrderDetail);
+        apis.put("CHECKACCOUNT", PlatformExtraRoutes::realNameAccounts);
+        apis.put("QUERYCHECKORDERDETAIL", PlatformExtraRoutes::realNameDetail);
+        apis.put("CHECKUSERREGIONSUBMITSERVICE", PlatformExtraRoutes::realNameSubmit);
+    }
+
+    public void register(StubServer server) {
+        Properties p;
+        try {
+            p = PlatformRoutes.appSettings();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Map.Entry<String, PlatformRoutes.Api> e : apis.entrySet()) {
+            String value = p.getProperty(e.getKey());
+            if (value == null || p.getProperty("CONTEXT") == null) continue;
+            String path = p.getProperty("CONTEXT") + (value.indexOf('@') < 0 ? value : value.substring(0, value.indexOf('@')));
+            PlatformRoutes.Api api = e.getValue();
+            server.onPrefix(path, request -> PlatformRoutes.reply(
+                    api.answer(new PlatformRoutes.Call(server, request, Envelopes.platformRequest(request)))));
+        }
+    }
+
+    static String str(JsonObject o, String name) {
+        return PlatformRoutes.str(o, name);
+    }
+
+    static boolean contains(JsonObject row, String field, String wanted) {
+        if (wanted == null || wanted.isEmpty()) return true;
+        String v = str(row, field);
+        return v != null && v.contains(wanted);
+    }
+
+    /** The staff a request names (by session, else by staffId/userId in the body). */
+    static JsonObject staff(PlatformRoutes.Call call) {
+        if (call.staff != null) return call.staff;
+        String id = str(call.body(), "staffId");
+        if (id == null) id = str(call.body(), "userId");
+        return id == null ? null : call.state().find(PlatformRoutes.PART, "staff", "user_id", id);
+    }
+
+    /** A reply whose data sits in body.body, as the port-change screens read it. */
+    static JsonObject inner(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.add("body", data);
+        return PlatformRoutes.ok(body);
+    }
+
+    // ---- line test (hangcheck) ----
+
+    /** getStaffCityRegionInfo: the regions of the staff. */
+    static JsonObject staffArea(PlatformRoutes.Call call) {
+        JsonObject staff = staff(call);
+        if (staff == null) return PlatformRoutes.error("1004", "用户未登录");
+        JsonObject body = new JsonObject();
+        body.add("regionInfo", staff.has("regionList") ? staff.get("regionList").deepCopy() : new JsonArray());
+        return PlatformRoutes.ok(body);
+    }
+
+    static final String[] HANG_STATES = {"失败", "成功", "未挂测"};
+
+    /** The hang-test rows of a region, filtered by the search fields and the chosen results, one page (curr, len). */
+    static JsonObject hangs(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        JsonObject c = body.has("condition") ? body.getAsJsonObject("condition") : new JsonObject();
+        List<String> states = new ArrayList<>();
+        if (c.has("hangTestResult"))
+            for (JsonElement r : c.getAsJsonArray("hangTestResult")) {
+                int code = Integer.parseInt(r.getAsString());
+                if (code >= 0 && code < HANG_STATES.length) states.add(HANG_STATES[code]);
+            }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "hangs")) {
+            JsonObject h = e.getAsJsonObject();
+            String region = str(c, "regionId");
+            if (region != null && !region.isEmpty() && !region.equals(str(h, "regionId"))) continue;
+            if (!contains(h, "prodName", str(c, "projectName")) || !contains(h, "OBDNo", str(c, "obdName"))
+                    || !contains(h, "OLTIP", str(c, "oltIP")) || !contains(h, "OLTPON", str(c, "oltPon"))) continue;
+            if (!states.isEmpty() && !states.contains(str(h, "stateType"))) continue;
+            found.add(h);
+        }
+        int curr = body.has("curr") ? body.get("curr").getAsInt() : 1;
+        int len = body.has("len") ? body.get("len").getAsInt() : 20;
+        JsonArray rows = new JsonArray();
+        for (int i = (curr - 1) * len; i < found.size() && i < curr * len; i++) {
+            JsonObject row = found.get(i).deepCopy();
+            row.addProperty("ROW_INDEX", i + 1);
+            rows.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("records", String.valueOf(found.size()));
+        out.add("rows", rows);
+        return PlatformRoutes.ok(out);
+    }
+
+    /** refreshBasicData: the row's current SVLAN, OLT IP and PON ("a_" + id). */
+    static JsonObject refreshBasicData(PlatformRoutes.Call call) {
+        String id = str(call.body(), "baseDataId");
+        JsonObject h = id == null ? null : call.state().find(PART, "hangs", "id", id.replaceFirst("^a_", ""));
+        if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        JsonObject row = new JsonObject();
+        row.addProperty("svlan", str(h, "SVLAN"));
+        row.addProperty("OLTIP", str(h, "OLTIP"));
+        row.addProperty("OLTPON", str(h, "OLTPON"));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject out = new JsonObject();
+        out.add("rows", rows);
+        return PlatformRoutes.ok(out);
+    }
+
+    // ---- port change ----
+
+    /** The staff's region (the first of their regions), or "-1" where they have none. */
+    static JsonObject queryCity(PlatformRoutes.Call call) {
+        JsonObject staff = staff(call);
+        if (staff == null) return PlatformRoutes.error("1004", "用户未登录");
+        JsonObject data = new JsonObject();
+        JsonArray regions = staff.has("regionList") ? staff.getAsJsonArray("regionList") : new JsonArray();
+        if (regions.size() == 0) {
+            data.addProperty("regionMap", "-1");
+        } else {
+            JsonObject r = regions.get(0).getAsJsonObject();
+            JsonObject map = new JsonObject();
+            map.addProperty("regionId", str(r, "REGION_ID"));
+            map.addProperty("regionName", str(r, "REGION_NAME"));
+            data.add("regionMap", map);
+        }
+        return inner(data);
+    }
+
+    /** The port-change orders of the type, in the region sent (all where it is "-1"), by order code; one page. */
+    static JsonObject portOrders(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        String region = body.has("regionMap") && body.get("regionMap").isJsonObject()
+                ? str(body.getAsJsonObject("regionMap"), "regionId") : null;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "portOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            String type = str(body, "type");
+            if (type != null && !type.isEmpty() && !type.equals(str(o, "type"))) continue;
+            if (region != null && !region.equals(str(o, "REGION_ID"))) continue;
+            if (!contains(o, "ORDER_CODE", str(body, "orderCode")) || !contains(o, "TELE_NO", str(body, "account"))
+                    || !contains(o, "LOID", str(body, "loId"))) continue;
+            found.add(o);
+        }
+        int start = body.has("startIndex") ? body.get("startIndex").getAsInt() : 0;
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        JsonArray data = new JsonArray();
+        for (int i = start; i < found.size() && i < start + size; i++) data.add(found.get(i).deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        out.addProperty("count", String.valueOf(found.size()));
+        return inner(out);
+    }
+
+    /** The order's port details (SVLAN, CVLAN, OLT, PON port, device, phone). */
+    static JsonObject portOrderDetail(PlatformRoutes.Call call) {
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_ID", str(call.body(), "orderId"));
+        if (o == null) return PlatformRoutes.error("1001", "工单不存在");
+        JsonObject info = new JsonObject();
+        for (String k : new String[]{"svlan", "cvlan", "olt", "ponPort", "eqpName", "teleNo"})
+            info.addProperty(k, str(o, k));
+        return inner(info);
+    }
+
+    // ---- real-name address check ----
+
+    static final String[] LIST_FIELDS = {"account", "hasChecked", "order_Id", "link_id", "isAddrComMatched", "isInstallAddrStandard"};
+    static final String[] DETAIL_FIELDS = {"eqp_id", "port_id", "eqp_name", "port_no", "account_com_id", "account_address",
+            "account_install_address", "eqp_install_address", "olt_eqp_name", "pon_port_no", "xt_eqp_name", "xt_term_no", "loid", "access_type"};
+
+    /** The reply these screens read: body.resp_state {code, errorMessage} and the data in body.body. */
+    static JsonObject checked(String code, String message, JsonElement data) {
+        JsonObject state = new JsonObject();
+        state.addProperty("code", code);
+        state.addProperty("errorMessage", message);
+        JsonObject body = new JsonObject();
+        body.add("resp_state", state);
+        if (data != null) body.add("body", data);
+        return PlatformRoutes.ok(body);
+    }
+
+    /** The accounts on a resource, by account number and check state ("-1" all, "0" not checked, "1" checked); one page. */
+    static JsonObject realNameAccounts(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        String checkedState = str(body, "is_checked");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "realNameAccounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!String.valueOf(str(body, "resid")).equals(str(a, "resid"))) continue;
+            if (!contains(a, "account", str(body, "teleno"))) continue;
+            if (checkedState != null && !"-1".equals(checkedState) && !checkedState.equals(str(a, "hasChecked"))) continue;
+            found.add(a);
+        }
+        int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            JsonObject row = new JsonObject();
+            for (String k : LIST_FIELDS) row.addProperty(k, str(found.get(i), k));
+            data.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        out.addProperty("count", String.valueOf(found.size()));
+        return checked("1000", "", out);
+    }
+
+    /** An account's addresses, device and port, and the communities its device covers. */
+    static JsonObject realNameDetail(PlatformRoutes.Call call) {
+        JsonObject a = call.state().find(PART, "realNameAccounts", "account", str(call.body(), "account"));
+        if (a == null) return checked("1001", "帐号不存在", null);
+        JsonObject out = new JsonObject();
+        for (String k : DETAIL_FIELDS) out.addProperty(k, str(a, k));
+        out.add("eqp_cover_com", a.has("eqp_cover_com") ? a.get("eqp_cover_com").deepCopy() : new JsonArray());
+        return checked("1000", "", out);
+    }
+
+    /** Marks the account checked with the install address, address and port sent ("-1": unchanged). */
+    static JsonObject realNameSubmit(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        JsonObject a = call.state().find(PART, "realNameAccounts", "order_Id", str(body, "order_id"));
+        JsonObject result = new JsonObject();
+        if (a == null || "1".equals(str(a, "hasChecked"))) {
+            result.addProperty("seccessful", "0");
+            result.addProperty("info", a == null ? "工单不存在" : "该帐号已清查");
+            return checked("1000", "", result);
+        }
+        a.addProperty("hasChecked", "1");
+        a.addProperty("account_install_address", str(body, "install_addr"));
+        if (!"-1".equals(str(body, "eqp_id"))) a.addProperty("eqp_id", str(body, "eqp_id"));
+        if (!"-1".equals(str(body, "port_id"))) a.addProperty("port_id", str(body, "port_id"));
+        if (!"-1".equals(str(body, "process_addr_id"))) a.addProperty("account_com_id", str(body, "process_addr_id"));
+        a.addProperty("process_time", str(body, "process_time"));
+        result.addProperty("seccessful", "1");
+        return checked("1000", "", result);
+    }
+}
