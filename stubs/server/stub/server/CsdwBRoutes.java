@@ -14,7 +14,7 @@ import java.util.Map;
  * plain params) and read plain JSON: resultCode 1000, resultMsg, resultData. Data from seed/csdw_b.json:
  * "complainOrders" (broadband complaints; state appiontment / operation / ivr), "jkComplainOrders" and
  * "jkFaultOrders" (group customers; state operation / finish), "faultOrders" (network faults; workOrderState
- * 1 wait accept, 2 in hand, 3 done), "manualOrders" (manual complaint orders; orderType 10N to reply, 10Y sent),
+ * 1 wait accept, 2 in hand, 10F done; the list without a state gives the open ones), "manualOrders" (manual complaint orders; orderType 10N to reply, 10Y sent),
  * the dictionaries ("reasons" by reasonType, "staff", "handleReasons", "dropDown", "faultDic", "processNodes",
  * "terminalTypes", "complainClass", "exchs") and what the jobs post back (each order's "log").
  * The smart-home orders are wfm queryInfoService orders, whose list, detail and SN endpoints CsdwCRoutes serves
@@ -230,6 +230,7 @@ public class CsdwBRoutes implements StubServer.Routes {
         for (JsonElement e : state.list(PART, list)) {
             JsonObject o = e.getAsJsonObject();
             if (!str(p, stateParam).isEmpty() && !str(p, stateParam).equals(str(o, field))) continue;
+            if (str(p, stateParam).isEmpty() && "10F".equals(str(o, field))) continue;      // the open orders
             if (!mine(o, p)) continue;
             if (!search.isEmpty() && !str(o, "eomsFormNo").contains(search)) continue;
             if (!str(p, "groupName").isEmpty() && !str(o, "groupName").contains(str(p, "groupName"))) continue;
@@ -564,7 +565,7 @@ public class CsdwBRoutes implements StubServer.Routes {
             if (!"2".equals(str(o, "workOrderState"))) return error("工单未受理");
             if (submit && (str(p, "clearTime").isEmpty() || str(p, "solutionDesc").isEmpty())) return error("请填写清除时间和处理措施");
             o.add("saved", p.deepCopy());
-            if (submit) o.addProperty("workOrderState", "3");
+            if (submit) o.addProperty("workOrderState", "10F");
             log(o, submit ? "submit" : "save", p);
             return ok(submit ? "提交成功" : "保存成功", null);
         }

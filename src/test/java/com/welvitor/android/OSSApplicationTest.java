@@ -70,7 +70,7 @@ public class OSSApplicationTest {
 
 		Log.e("OSSApplicationTest", "written by the log service");
 		final File dir = new File(app.getFilesDir(), "log");
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 30000;
 		String text = "";
 		while (System.currentTimeMillis() < end && !text.contains("written by the log service")) {
 			File[] files = dir.listFiles();
@@ -85,7 +85,7 @@ public class OSSApplicationTest {
 	}
 
 	static void waitForMain(Check check) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!check.done() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);

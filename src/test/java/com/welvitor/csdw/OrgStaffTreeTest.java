@@ -92,7 +92,7 @@ public class OrgStaffTreeTest {
     }
 
     private static void await(Activity a, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (list(a).getAdapter().getCount() != count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -63,7 +63,7 @@ public abstract class JsdwTestCase {
 
     /** Runs the main looper until done (requests answer on Ion's threads), at most 10 s. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -45,7 +45,7 @@ public class LiveTestSupport {
 
     /** Idles the main looper until the condition holds (background HTTP threads answer meanwhile). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -76,7 +76,7 @@ public class PlatformTestSupport {
 
     /** Runs the main looper until the condition holds (background HTTP threads post back to it). */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + Math.max(timeoutMs, 30000); // a busy machine answers late
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

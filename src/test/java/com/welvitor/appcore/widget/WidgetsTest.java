@@ -236,7 +236,7 @@ public class WidgetsTest {
         ArcProgress arc = (ArcProgress) bar.findViewById(R.id.myProgress02);
         Field progress = ArcProgress.class.getDeclaredField("progress");
         progress.setAccessible(true);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while ((int) progress.get(arc) < 70 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.welvitor.csdw.R;
@@ -60,14 +61,13 @@ public class QualityCheckTest {
     }
 
     @Test
-    public void theToDoTabListsTheOpenOrdersOfTheStaffAndItsOrganisation() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void theDoneTabListsFinishedOrdersAndTheToDoTabTheOpenOnesOfTheStaffAndItsOrganisation() throws Exception {
         QualityCheckActivity a = Robolectric.buildActivity(QualityCheckActivity.class).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DEBUG fragments=" + a.getSupportFragmentManager().getFragments() + " content=" + ((android.view.ViewGroup) a.findViewById(R.id.real_tab_content)).getChildCount()
-                + " tab=" + ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).getCurrentTabTag());
-        await(() -> a.findViewById(R.id.listViewWorkOrder) != null && orderIds(a.findViewById(R.id.listViewWorkOrder)).size() == 2);
-        assertEquals(List.of("Q401", "Q402"), orderIds(a.findViewById(R.id.listViewWorkOrder)));
+        TabHost tabs = a.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        await(() -> a.findViewById(R.id.listViewWorkOrder) != null && orderIds(a.findViewById(R.id.listViewWorkOrder)).equals(List.of("Q403")));
+        tabs.setCurrentTab(0);
+        await(() -> orderIds(a.findViewById(R.id.listViewWorkOrder)).equals(List.of("Q401", "Q402")));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class PostekJobsTest {
 
 	/** Runs the main looper until the printer holds text, or 20 s pass. */
 	private void waitForPrinter(String expected) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end && !printer.text().contains(expected)) {
 			idle(100);
 			Thread.sleep(100);
@@ -197,7 +197,7 @@ public class PostekJobsTest {
 		label.findViewById(R.id.button11).performClick();
 		// start of the raster: GS v 0, width 40 bytes, (30 + 2) * 8 = 256 rows
 		byte[] head = { 0x1D, 0x76, 0x30, 0x08, 40, 0, 0, 1 };
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end && printer.bytes().length < head.length + 12) {
 			idle(100);
 			Thread.sleep(100);

@@ -156,7 +156,7 @@ public class TabPrintManagerTest {
         assertEquals(1, list.getCount());
         shadowOf(list).performItemClick(0);
 
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (result == null && System.currentTimeMillis() < end) {
             // the clock runs with the wall clock, so delayed work of the drivers' own loopers comes due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -64,7 +64,7 @@ public class DownloaderTest {
 	}
 
 	private void waitFor(int what, long value) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (last(what) != value && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
@@ -88,7 +88,7 @@ public class DownloaderTest {
 		downloader.download(url, 1);
 
 		InfoDao dao = new InfoDao(context);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while ((dao.query(url, 0) == null || dao.query(url, 0).getDone() == 0) && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}

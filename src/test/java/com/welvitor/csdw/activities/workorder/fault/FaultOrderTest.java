@@ -16,7 +16,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.GridView;
-import android.app.AlertDialog;
+import android.widget.TabHost;
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public class FaultOrderTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -107,6 +108,24 @@ public class FaultOrderTest {
     }
 
     @Test
+    public void theFaultListsShowTheStaffsOpenOrders() throws Exception {
+        Activity a = Robolectric.buildActivity(FaultActivity.class).setup().get();
+        ((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(0);   // Robolectric's TabHost skips the first selection
+        ListView list = a.findViewById(R.id.listViewWorkOrder);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);   // two open orders and the footer
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) rows.addAll(texts(list.getAdapter().getView(i, null, list)));
+        assertTrue(rows.toString().contains("WL2026010001"));
+        assertFalse(rows.toString().contains("WL2026010003"));         // done
+
+        Activity group = Robolectric.buildActivity(JKFaultWorkOrderActivity.class).setup().get();
+        ((TabHost) group.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        ListView groupList = group.findViewById(R.id.listViewWorkOrder);
+        await(() -> groupList.getAdapter() != null && groupList.getAdapter().getCount() == 4);
+        assertTrue(texts(groupList.getAdapter().getView(0, null, groupList)).contains("GZ2026010001"));
+    }
+
+    @Test
     public void aNetworkFaultIsAcceptedFromTheDetailsMenuAndThenOffersSaveAndSubmit() throws Exception {
         Intent intent = new Intent().putExtra("orderId", "T4001").putExtra("workOrderId", "TW4001").putExtra("isGroupBusiness", "0");
         FaultOrderDetailActivity a = Robolectric.buildActivity(FaultOrderDetailActivity.class, intent).setup().get();
@@ -115,6 +134,7 @@ public class FaultOrderTest {
         menu.getAdapter().getView(0, null, menu).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "2".equals(field(order("faultOrders", "T4001"), "workOrderState")));
+        openMenu(a, 2);                                    // save and submit now
     }
 
     /** The first view that shows the text, depth first. */

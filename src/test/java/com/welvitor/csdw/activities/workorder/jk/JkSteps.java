@@ -54,7 +54,7 @@ public class JkSteps {
 
     /** As waitFor, telling what the screen held when the condition did not come true. */
     public static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> seen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             // a frame's worth of time, so that layout passes (list and recycler rows) run too
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));

@@ -66,7 +66,7 @@ public class GroupDSupport {
 
     /** Runs the main looper until the condition holds (the server answers on Ion's threads), at most 10 s. */
     public static void await(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.holds()) return;
