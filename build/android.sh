@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target
-mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar" "$T/no-sourcepath"
+mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar"
 res=(-S src/main/res)
 pkgs=(com.welvitor.android.frameworkbaseproject com.welvitor.csdw com.welvitor.jsdw com.welvitor.appcore
       cn.com.teltator.livesdk com.quameFen cn.com.xbc.glide)
@@ -22,8 +22,7 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$T/resources.ap_"
-# R is compiled here, not by the compiler plugin, so that the pom's excludes (folders not yet brought in)
-# never leave out an R class that other code needs.
+# R is compiled here, so that the compiler plugin's sources are the app's own.
 javac -nowarn -encoding UTF-8 --release 17 -d "$T/classes" $(find "$T/generated-sources/r" -name R.java)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
