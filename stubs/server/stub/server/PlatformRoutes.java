@@ -119,6 +119,69 @@ public class PlatformRoutes implements StubServer.Routes {
 
         // ---- line test (hangcheck) and port-change screens: PlatformExtraRoutes, seed platform_extra.json ----
         new PlatformExtraRoutes().register(server);
+
+        // ---- resource label print (LabelPreviewActivity): templates and label XML, seed "labels" ----
+        for (String[] k : new String[][]{{"GET_LABEL_TEMPLATE", "t"}, {"GET_LABLE_CONTENT", "c"}}) {
+            String value = p.getProperty(k[0]);
+            if (value == null || p.getProperty("CONTEXT") == null) continue;
+            Api api = k[1].equals("t") ? PlatformRoutes::labelTemplates : PlatformRoutes::labelContent;
+            List<Object[]> one = new ArrayList<>();
+            one.add(new Object[]{new LinkedHashMap<String, String>(), api});
+            server.onPrefix(p.getProperty("CONTEXT") + (value.indexOf('@') < 0 ? value : value.substring(0, value.indexOf('@'))),
+                    request -> dispatch(server, request, one));
+        }
+    }
+
+    /** labelServiceAxis getLabelTemplate: the templates of the resource type (body.result [{templateID, templateName}]). */
+    static JsonObject labelTemplates(Call call) {
+        String type = str(call.body(), "resTypeId");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "labels")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!String.valueOf(type).equals(str(t, "resTypeId"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("templateID", str(t, "templateID"));
+            row.addProperty("templateName", str(t, "templateName"));
+            result.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("result", result);
+        return ok(body);
+    }
+
+    /** labelServiceAxis getLabelContent: the template filled with the resource's fields (body.result {flag, xml}). */
+    static JsonObject labelContent(Call call) {
+        JsonObject q = call.body();
+        JsonObject t = call.state().find(PART, "labels", "templateID", str(q, "templateId"));
+        JsonObject r = call.state().find(PART, "resources", "RESID", str(q, "resId"));
+        JsonObject result = new JsonObject();
+        JsonObject body = new JsonObject();
+        if (t == null || r == null) {
+            result.addProperty("flag", 1);
+            body.addProperty("reason", t == null ? "没有找到标签模板" : "没有找到对应资源");
+        } else {
+            StringBuilder xml = new StringBuilder("<Label><Print>");
+            xml.append("<PrintType>").append(str(t, "printType")).append("</PrintType>");
+            xml.append("<Code>").append(escape(fill(str(t, "code"), r))).append("</Code>");
+            for (JsonElement line : t.getAsJsonArray("lines"))
+                xml.append("<Text>").append(escape(fill(line.getAsString(), r))).append("</Text>");
+            xml.append("</Print></Label>");
+            result.addProperty("flag", 0);
+            result.addProperty("xml", xml.toString());
+        }
+        body.add("result", result);
+        return ok(body);
+    }
+
+    /** The text with each {FIELD} replaced by the resource's field. */
+    private static String fill(String text, JsonObject r) {
+        for (String k : r.keySet())
+            text = text.replace("{" + k + "}", String.valueOf(str(r, k)));
+        return text;
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @SuppressWarnings("unchecked")
