@@ -156,6 +156,9 @@ public class JsdwHomeTest extends JsdwTestCase {
         Intent toMenu = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MenuActivity.class.getName(), toMenu.getComponent().getClassName());
 
+        // the catalogs the menu screen shows are the ones the home put in appParams with the menu's answer
+        await(() -> com.welvitor.appcore.util.AppContext.appParams.get("menuList") != null
+                && !((java.util.List<?>) com.welvitor.appcore.util.AppContext.appParams.get("menuList")).isEmpty());
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, toMenu).setup().get();
         LinearLayout catalogs = menu.findViewById(R.id.catalog_layout);
         assertEquals(3, catalogs.getChildCount());
