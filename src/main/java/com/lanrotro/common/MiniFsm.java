@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A small state machine. Each state gets an enter event when the machine moves into it and an
- * exit event when it leaves; three timers (tick0..tick2) deliver their events to the active state
- * on the thread that created the machine.
+ * A small hierarchical state machine. A state's parent is the state with its low part cleared
+ * (0x20111200 -> 0x20110000 -> 0x20000000). An event goes to the active state and up its parents
+ * until one takes it. A change of state exits the states left, innermost first, and enters the
+ * states reached, outermost first, each with changeState's arg and obj; three timers (tick0..tick2)
+ * deliver their events to the active state on the thread that created the machine.
  */
 public class MiniFsm {
 	public static final int EventEnter = 0x7F0000F1;
@@ -44,14 +46,37 @@ public class MiniFsm {
 
 	public void changeState(int to, int arg, Object obj) {
 		int from = mActiveState;
-		if (from != 0) {
-			stateEvent(from, EventExit, 0, null);
+		int common = from;
+		while (common != 0 && (common == to || !isAncestor(common, to))) {
+			stateEvent(common, EventExit, arg, obj);
+			common = parentOf(common);
 		}
 		mActiveState = to;
 		onStateChange(from, to);
-		if (to != 0) {
-			stateEvent(to, EventEnter, arg, obj);
+		enter(common, to, to, arg, obj);
+	}
+
+	private void enter(int common, int state, int to, int arg, Object obj) {
+		if (state == 0 || state == common)
+			return;
+		enter(common, parentOf(state), to, arg, obj);
+		// an enter handler that moves the machine on ends this change
+		if (mActiveState == to)
+			stateEvent(state, EventEnter, arg, obj);
+	}
+
+	protected static int parentOf(int state) {
+		if ((state & 0x0000FFFF) != 0)
+			return state & 0xFFFF0000;
+		return (state & 0x00FF0000) != 0 ? state & 0xFF000000 : 0;
+	}
+
+	private static boolean isAncestor(int state, int of) {
+		for (int s = parentOf(of); s != 0; s = parentOf(s)) {
+			if (s == state)
+				return true;
 		}
+		return false;
 	}
 
 	protected void onStateChange(int from, int to) {
@@ -62,11 +87,16 @@ public class MiniFsm {
 	}
 
 	public int treatEvent(int event, int arg, Object obj) {
-		return stateEvent(mActiveState, event, arg, obj);
+		int result = 0;
+		for (int state = mActiveState; state != 0 && result == 0; state = parentOf(state)) {
+			result = stateEvent(state, event, arg, obj);
+		}
+		return result;
 	}
 
 	/**
-	 * Handles one event in one state; returns 0 when the state did not take it.
+	 * Handles one event in one state; returns 0 when the state did not take it, so that its parent
+	 * gets it.
 	 */
 	public int stateEvent(int state, int event, int arg, Object obj) {
 		return 0;

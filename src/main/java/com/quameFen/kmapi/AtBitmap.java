@@ -1064,7 +1064,7 @@ public class AtBitmap implements IAtBitmap {
 		int ret = startPageCheck();
 		if (ret != API_OK) { return ret; }
 
-		return draw1DBarcode(content, 60, x, y, boxWidth, boxHeight, lineHeight);
+		return draw1DBarcode(content, EBarcodeType.BARCODE_1D_AUTO, x, y, boxWidth, boxHeight, lineHeight);
 	}
 
 	public int draw1DBarcode(String content, EBarcodeType codeType, int x, int y, int boxWidth, int boxHeight, int lineHeight) {
@@ -1150,7 +1150,7 @@ public class AtBitmap implements IAtBitmap {
     @Override
 	public int draw1DBarcode(String content, int x, int y, int boxWidth, int boxHeight) {
 		// 默认3mm的文字高度
-		return draw1DBarcode(content, 60, x, y, boxWidth, boxHeight, toUnits(3 * m_pixelsPerMM));
+		return draw1DBarcode(content, EBarcodeType.BARCODE_1D_AUTO, x, y, boxWidth, boxHeight, toUnits(3 * m_pixelsPerMM));
 	}
 	
 	/** 绘制QR二维条码 */

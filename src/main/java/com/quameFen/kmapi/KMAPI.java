@@ -490,7 +490,7 @@ public class KMAPI
 	@JavascriptInterface
 	public boolean draw1DBarcode(String text, int type, double x, double y, double width, double height, double barcodeHeight)
 	{
-		return matBitmap.draw1DBarcode(text, type, MM_2_01MM(x), MM_2_01MM(y), MM_2_01MM(width), MM_2_01MM(height), MM_2_01MM(barcodeHeight)) == 0;
+		return matBitmap.draw1DBarcode(text, MM_2_01MM(x), MM_2_01MM(y), MM_2_01MM(width), MM_2_01MM(height), MM_2_01MM(barcodeHeight), type) == 0;
 	}
 	/**
 	 * 画二维码

@@ -13,6 +13,9 @@ import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.dravitor.dtprinter.DTPrinter;
+import com.dravitor.dtprinter.iTPrinter;
+import com.quameFen.printer.RenviVel_2;
 import com.welvitor.csdw.R;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -51,10 +55,12 @@ public class TabPrintManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The dialog keeps the adapter in a static field; each test has a new adapter.
-        Field adapter = BluetoothUtilDialog.class.getDeclaredField("bluetoothAdapter");
-        adapter.setAccessible(true);
-        adapter.set(null, null);
+        // The dialog keeps the adapter, and the S/E/H and IT-3600 drivers their printer engine, in
+        // static fields; each test has a new adapter and a new engine.
+        clear(BluetoothUtilDialog.class, "bluetoothAdapter");
+        clear(DTPrinter.class, "api");
+        clear(iTPrinter.class, "api");
+        clear(RenviVel_2.class, "gInstance");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -78,6 +84,9 @@ public class TabPrintManagerTest {
                         // one driver's reader thread logs every poll: keep the log from filling memory
                         ShadowLog.clear();
                         Thread.sleep(5);
+                        // the IT-3600 driver waits for the engine on the main thread, so the
+                        // clock that the engine's looper runs by is moved on from here
+                        if (answering) ShadowSystemClock.advanceBy(Duration.ofMillis(5));
                     } catch (Exception e) {
                         return;
                     }
@@ -86,6 +95,12 @@ public class TabPrintManagerTest {
         });
         printer.setDaemon(true);
         printer.start();
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     static Field socketField() throws Exception {
@@ -110,6 +125,7 @@ public class TabPrintManagerTest {
                     try {
                         int n = sink.read(buffer);
                         if (n > 0) synchronized (written) { written.write(buffer, 0, n); }
+                        if (n > 0 && answering) answer(shadow, buffer, n);
                         if (n < 0) return;
                     } catch (Exception e) {
                         try { Thread.sleep(10); } catch (InterruptedException ie) { return; }
@@ -119,6 +135,22 @@ public class TabPrintManagerTest {
         });
         drain.setDaemon(true);
         drain.start();
+    }
+
+    /**
+     * The S/E/H and IT-3600 printers' engine asks for the status (10 04 01) and the buffer size
+     * (10 50 01) and waits for the answers: ready (1E 02 00 00) and 4 x 512 bytes (1E 03 04 00).
+     */
+    private volatile boolean answering;
+
+    private static void answer(ShadowBluetoothSocket shadow, byte[] buffer, int n) throws Exception {
+        for (int i = 0; i + 2 < n; i++) {
+            if (buffer[i] == 0x10 && buffer[i + 2] == 0x01 && (buffer[i + 1] == 0x04 || buffer[i + 1] == 0x50)) {
+                shadow.getInputStreamFeeder().write(buffer[i + 1] == 0x04
+                        ? new byte[] {0x1E, 0x02, 0x00, 0x00} : new byte[] {0x1E, 0x03, 0x04, 0x00});
+                shadow.getInputStreamFeeder().flush();
+            }
+        }
     }
 
     @After
@@ -131,6 +163,7 @@ public class TabPrintManagerTest {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(
                 String.format("00:11:22:33:44:%02X", name.hashCode() & 0xFF));
         shadowOf(device).setName(name);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
 
         BluetoothUtilDialog dialog = new BluetoothUtilDialog(activity, 0);
@@ -208,6 +241,39 @@ public class TabPrintManagerTest {
         // frames 0x66, length, command: label start 0x20, then the dot data 0x21
         assertTrue("no label start in " + bytes.length + " bytes", indexOf(bytes, new byte[] {0x20}) > 0 && bytes[0] == 0x66);
         assertTrue(writtenBytes() > 100);
+    }
+
+    @Test
+    public void dtPrinterGetsTheT20Page() throws Exception {
+        answering = true;
+        assertEquals("打印成功", printOn("S100-10005678"));
+        assertT20Page();
+    }
+
+    @Test
+    public void itPrinterGetsTheT20Page() throws Exception {
+        answering = true;
+        assertEquals("打印成功", printOn("IT-3600-10005678"));
+        assertT20Page();
+    }
+
+    /**
+     * After the status and buffer queries comes the page: header 0x17 (rows, bytes a row), rows
+     * 0x16 n ..., end 0x0C; then the engine asks for the status until the printer is done.
+     */
+    private void assertT20Page() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        byte[] bytes;
+        int pageEnd;
+        do {
+            Thread.sleep(100);
+            synchronized (written) { bytes = written.toByteArray(); }
+            pageEnd = indexOf(bytes, new byte[] {0x0C, 0x10, 0x04, 0x01});
+        } while (pageEnd < 0 && System.currentTimeMillis() < end);
+        int start = indexOf(bytes, new byte[] {0x10, 0x04, 0x01, 0x10, 0x50, 0x01, 0x17});
+        assertTrue("no page start in " + bytes.length + " bytes", start >= 0);
+        assertTrue("no page end in " + bytes.length + " bytes", pageEnd > start);
+        assertTrue(indexOf(bytes, new byte[] {0x16}) > start);
     }
 
     @Test
