@@ -193,7 +193,8 @@ public class CsdwCRoutes implements StubServer.Routes {
      * The order's detail: two groups (order and customer rows), the buttons its state allows (wait appoint:
      * appointment; wait construct: clock, resource and terminal confirmation, completion, and for a one-stop
      * (ywt) order its completion and device recovery; urgent orders their _yj codes), the tools (change time,
-     * delay, return) while it is open, the account in orderList, and the order's switches.
+     * delay, return, and the label print of an order with a resource type) while it is open, the account in
+     * orderList, and the order's switches.
      */
     private StubServer.Reply detail(StubServer.Request request, String list) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
@@ -241,9 +242,15 @@ public class CsdwCRoutes implements StubServer.Routes {
             buttons.add(button("construction", "施工", 4));
         }
         if ("10Y".equals(st) || "10N".equals(st)) {
-            tools.add(button("changeTime", "改约", 1));
-            tools.add(button("workOrderDelay", "缓装", 2));
-            tools.add(button("returnWorkOrder", "退单", 3));
+            // one group of the toolbox, its tools as children; an order with a resource type prints its labels
+            JsonObject group = button("orderTools", "工单操作", 1);
+            JsonArray children = new JsonArray();
+            children.add(button("changeTime", "改约", 1));
+            children.add(button("workOrderDelay", "缓装", 2));
+            children.add(button("returnWorkOrder", "退单", 3));
+            if (!str(o, "resourceType").isEmpty()) children.add(button("lablePrint", "标签打印", 4));
+            group.add("children", children);
+            tools.add(group);
         }
         d.add("buttonList", buttons);
         d.add("toolKitList", tools);

@@ -7,16 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravitor.dtprinter.DTPrinter;
 import com.dravitor.dtprinter.iTPrinter;
 import com.quameFen.printer.RenviVel_2;
+import com.google.gson.JsonObject;
 import com.welvitor.csdw.R;
+import com.welvitor.csdw.activities.workorder.jk.JiaKeWorkOrderDetailActivity;
+import com.welvitor.csdw.activities.workorder.jk.JkSteps;
+import com.welvitor.csdw.adapter.ToolsViewNewAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +39,16 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
+
+import stub.server.StubServer;
 
 /**
  * The work-order label print as the order screens do it: the printer dialog lists the paired
@@ -158,14 +171,17 @@ public class TabPrintManagerTest {
         draining = false;
     }
 
-    /** A paired printer of the given name, tapped in the printer dialog; returns the callback's text. */
-    private String printOn(final String name) throws Exception {
+    private static void pair(String name) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(
                 String.format("00:11:22:33:44:%02X", name.hashCode() & 0xFF));
         shadowOf(device).setName(name);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+    }
 
+    /** A paired printer of the given name, tapped in the printer dialog; returns the callback's text. */
+    private String printOn(final String name) throws Exception {
+        pair(name);
         BluetoothUtilDialog dialog = new BluetoothUtilDialog(activity, 0);
         dialog.setOnMenuClickListener(new BluetoothUtilDialog.OnMenuClickListener() {
             @Override
@@ -200,6 +216,52 @@ public class TabPrintManagerTest {
     private int writtenBytes() {
         synchronized (written) {
             return written.size();
+        }
+    }
+
+    /**
+     * From the order's screen: toolbox "标签打印", the port and count asked for (resource type 2),
+     * the order's label fetched from the server, a paired T10 picked in the printer dialog.
+     */
+    @Test
+    public void orderDetailFetchesTheOrdersLabelAndPrintsIt() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            JkSteps.signInAndPointAt(server);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            pair("T10-12345678");
+            JiaKeWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeWorkOrderDetailActivity.class, JkSteps.withOrder(
+                    JiaKeWorkOrderDetailActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
+            JkSteps.waitFor(() -> ReflectionHelpers.getField(a, "toolsViewNewAdapter") != null);
+            ToolsViewNewAdapter tools = ReflectionHelpers.getField(a, "toolsViewNewAdapter");
+            View labelPrint = tools.getChildView(0, 3, true, null, new FrameLayout(a));
+            assertEquals("标签打印", ((TextView) labelPrint.findViewById(R.id.tvOperName)).getText().toString());
+            labelPrint.performClick();
+
+            Dialog port = JkSteps.dialogWith(R.id.port_row_et);
+            ((EditText) port.findViewById(R.id.port_row_et)).setText("3");
+            ((EditText) port.findViewById(R.id.port_column_et)).setText("12");
+            port.findViewById(R.id.confirm_btn).performClick();
+            JkSteps.waitFor(() -> JkSteps.dialogWith(R.id.device_list) != null);
+            ListView list = JkSteps.dialogWith(R.id.device_list).findViewById(R.id.device_list);
+            shadowOf(list).populateItems();
+            shadowOf(list).performItemClick(0);
+
+            long end = System.currentTimeMillis() + 30000;
+            while (!"打印成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            assertEquals("打印成功", ShadowToast.getTextOfLatestToast());
+            JsonObject asked = server.state.list("printers", "printRequests").get(0).getAsJsonObject();
+            assertEquals("O1002", asked.get("orderId").getAsString());
+            assertEquals("A-3-12", asked.get("printContent").getAsString());
+            byte[] bytes;
+            synchronized (written) { bytes = written.toByteArray(); }
+            assertTrue("no page start in " + bytes.length + " bytes", indexOf(bytes, new byte[] {(byte) 0xAA, 0x20, 0x00}) > 0);
+        } finally {
+            server.stop();
         }
     }
 
