@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -73,6 +74,7 @@ import stub.server.StubServer;
  * Steps, one a line (# starts a comment):
  *   tap ID_NAME|TEXT        click the view with that id name, or the visible text
  *   type ID_NAME TEXT       put TEXT into that field
+ *   enter ID_NAME           press the keyboard's action key (search, done...) on that field
  *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text)
  *   dialog BUTTON           answer the dialog: positive, negative, neutral, or a button's text
  *   back                    the back key
@@ -359,6 +361,13 @@ public class HostSession {
                 View view = find(words[1]);
                 if (!(view instanceof EditText)) throw new IllegalStateException("no field " + words[1]);
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                break;
+            }
+            case "enter": {
+                // the keyboard's action key on that field (search, done, go...)
+                View view = find(arg);
+                if (!(view instanceof EditText)) throw new IllegalStateException("no field " + arg);
+                ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             }
             case "pick":

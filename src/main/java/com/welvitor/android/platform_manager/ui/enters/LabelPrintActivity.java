@@ -274,8 +274,7 @@ public class LabelPrintActivity extends MyManagerActivity implements
 				{
 					Intent intent = new Intent(LabelPrintActivity.this,
 							SearchInputActivity.class);
-					intent.putExtra("resTypes", getSearchResTypes(vPager
-							.getCurrentItem()));
+					intent.putExtra("resTypes", getSearchResTypes(selectDevIndex));
 					startActivityForResult(intent, REQ_RES_SEARCH);
 				}
 			}
@@ -359,7 +358,7 @@ public class LabelPrintActivity extends MyManagerActivity implements
 			firstResultList.clear();
 			firstAdapter.notifyDataSetChanged();
 			mSearchContent = searchTV.getText() + "";
-			sendReqResList(vPager.getCurrentItem());
+			sendReqResList(selectDevIndex);
 		}
 	}
 
@@ -1043,7 +1042,7 @@ public class LabelPrintActivity extends MyManagerActivity implements
 		}
 		if (isEndPage == false)
 		{
-			sendReqResList(vPager.getCurrentItem());
+			sendReqResList(selectDevIndex);
 		}
 		else
 		{
