@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.welvitor.android.fjyd2.R;
 import com.welvitor.android.platform_manager.ui.GenerateQRCodeActivity;
+import com.welvitor.android.platform_manager.ui.enters.LabelPrintActivity;
 import com.welvitor.android.platform_manager.ui.label.LabelPreviewActivity;
 
 import org.junit.After;
@@ -75,6 +76,24 @@ public class LabelPrintTest {
         waitFor(() -> info.getChildCount() >= before + 2, 5000);
         lines = info.getChildCount() - before;
         return preview;
+    }
+
+    /** The label print screen searches the type the user picked (箱体: 703...) and opens the preview of the row. */
+    @Test
+    public void searchFindsThePickedTypesResourcesAndOpensThePreview() throws Exception {
+        LabelPrintActivity search = Robolectric.buildActivity(LabelPrintActivity.class).setup().get();
+        shadowOf((ListView) search.findViewById(R.id.lv_dev_type)).performItemClick(1); // 箱体
+        search.findViewById(R.id.tv_search).performClick();
+        Intent input = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals("703,704,784,414", input.getStringExtra("resTypes"));
+        shadowOf(search).receiveResult(input, android.app.Activity.RESULT_OK, new Intent().putExtra("searchContent", "东街"));
+        ListView rows = search.findViewById(R.id.resLV);
+        waitFor(() -> rows.getAdapter().getCount() > 1, 5000);
+        shadowOf(rows).performItemClick(0);
+        Intent preview = shadowOf(search).getNextStartedActivity();
+        assertEquals(LabelPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("703", preview.getStringExtra("resTypeId"));
+        assertEquals("R2", preview.getStringExtra("resId"));
     }
 
     @Test
