@@ -214,7 +214,14 @@ public class HostSession {
             System.out.println("(the app asked for " + intent + ": that is outside the app)");
             return;
         }
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("(the app asked for " + intent.getComponent().getClassName()
+                    + ", which it doesn't hold: a device throws ActivityNotFoundException there)");
+            return;
+        }
         if (!stack.isEmpty()) top().controller.pause().stop();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(new Screen(controller, requestCode, intent));
