@@ -1,4 +1,4 @@
-// Stand-in for the cn.swu pull-to-refresh swipe-menu list (never published): a ListView whose footer row loads more, startLoading refreshes, and a long press on a row offers its menu actions.
+// Stand-in for the cn.swu pull-to-refresh swipe-menu list (never published): a ListView headed by the pull-to-refresh row, whose footer row loads more, startLoading refreshes, and a long press on a row offers its menu actions.
 package cn.swu.pulltorefreshswipemenulistviewsample;
 
 import android.app.AlertDialog;
@@ -29,7 +29,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
 	private SwipeMenuCreator mMenuCreator;
 	private OnMenuItemClickListener mMenuListener;
 	private boolean mPullRefresh, mPullLoad, mLoading;
-	private TextView mFooter;
+	private TextView mHeader, mFooter;
 
 	public PullToRefreshSwipeMenuListView(Context context) {
 		super(context);
@@ -42,6 +42,13 @@ public class PullToRefreshSwipeMenuListView extends ListView {
 	}
 
 	private void init(Context context) {
+		// The pull-to-refresh header heads the list, so rows count from position 1 (callers take position - 1).
+		mHeader = new TextView(context);
+		mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+		mHeader.setGravity(android.view.Gravity.CENTER);
+		mHeader.setText("下拉刷新");
+		mHeader.setVisibility(View.GONE);
+		addHeaderView(mHeader, null, false);
 		mFooter = new TextView(context);
 		mFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		mFooter.setPadding(0, 24, 0, 24);
@@ -80,6 +87,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
 
 	public void setPullRefreshEnable(boolean enable) {
 		mPullRefresh = enable;
+		mHeader.setVisibility(enable ? View.VISIBLE : View.GONE);
 	}
 
 	public void setPullLoadEnable(boolean enable) {

@@ -61,8 +61,8 @@ public class ClassifyTest {
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
         ListView list = result.findViewById(R.id.search_result);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
-        // one resource ("台江站点") and the list's footer row
-        assertEquals(2, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 5000);
+        // one resource ("台江站点") between the list's pull header and load-more footer
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

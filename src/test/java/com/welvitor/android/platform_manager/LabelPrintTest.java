@@ -88,8 +88,8 @@ public class LabelPrintTest {
         assertEquals("703,704,784,414", input.getStringExtra("resTypes"));
         shadowOf(search).receiveResult(input, android.app.Activity.RESULT_OK, new Intent().putExtra("searchContent", "东街"));
         ListView rows = search.findViewById(R.id.resLV);
-        waitFor(() -> rows.getAdapter().getCount() > 1, 5000);
-        shadowOf(rows).performItemClick(0);
+        waitFor(() -> rows.getAdapter().getCount() > 2, 5000); // the pull header, the row, the load-more footer
+        shadowOf(rows).performItemClick(1);
         Intent preview = shadowOf(search).getNextStartedActivity();
         assertEquals(LabelPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("703", preview.getStringExtra("resTypeId"));
