@@ -181,9 +181,11 @@ public class HostSession {
                     // the pipe's writer waits for room until its reader wakes it
                     if (n > 0) synchronized (sink) { sink.notifyAll(); }
                     for (int i = 0; i + 2 < n && !name.startsWith("T10"); i++) {
-                        if (buffer[i] == 0x10 && buffer[i + 2] == 0x01 && (buffer[i + 1] == 0x04 || buffer[i + 1] == 0x50))
+                        if (buffer[i] == 0x10 && buffer[i + 2] == 0x01 && (buffer[i + 1] == 0x04 || buffer[i + 1] == 0x50)) {
                             shadowOf(socket).getInputStreamFeeder().write(buffer[i + 1] == 0x04
                                     ? new byte[] {0x1E, 0x02, 0x00, 0x00} : new byte[] {0x1E, 0x03, 0x04, 0x00});
+                            shadowOf(socket).getInputStreamFeeder().flush(); // wakes the driver's reader at once
+                        }
                     }
                     if (n > 0) continue;
                     Thread.sleep(5);

@@ -149,6 +149,7 @@ public class LabelPrintTest {
                         if (buffer[i] == 0x10 && buffer[i + 2] == 0x01 && (buffer[i + 1] == 0x04 || buffer[i + 1] == 0x50)) {
                             shadowOf(s).getInputStreamFeeder().write(buffer[i + 1] == 0x04
                                     ? new byte[] {0x1E, 0x02, 0x00, 0x00} : new byte[] {0x1E, 0x03, 0x04, 0x00});
+                            shadowOf(s).getInputStreamFeeder().flush();
                         }
                     }
                     if (n > 0) continue;
