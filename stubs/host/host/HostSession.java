@@ -2,14 +2,10 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -52,13 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,56 +139,12 @@ public class HostSession {
         System.out.println("stand-in server: " + server.base());
     }
 
-    private volatile boolean settling;
-    private volatile long printed;
+    /** The paired printer (-Dprinter), or null. */
+    private PairedPrinter printer;
 
-    /**
-     * A paired Bluetooth printer of that name: Robolectric's device and socket. It takes what a driver writes,
-     * answers the queries of the engine that asks (status 10 04 01: ready, 1E 02 00 00; buffer 10 50 01: 4 x 512
-     * bytes, 1E 03 04 00), and moves the app's clock on while a driver waits on the main thread. A T10 keeps
-     * quiet: its driver takes an answer to its probe for a T20.
-     */
     private void pairPrinter(String name) {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(device).setName(name);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        Thread printer = new Thread(() -> {
-            byte[] buffer = new byte[4096];
-            while (true) {
-                try {
-                    BluetoothSocket socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
-                    // a closed socket is gone; the next connection gets a new one
-                    if (socket != null && "CLOSED".equals(String.valueOf((Object) ReflectionHelpers.getField(shadowOf(socket), "state")))) {
-                        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
-                        continue;
-                    }
-                    InputStream sink = socket == null ? null : shadowOf(socket).getOutputStreamSink();
-                    int n = sink == null || sink.available() == 0 ? 0 : sink.read(buffer);
-                    printed += n;
-                    // the pipe's writer waits for room until its reader wakes it
-                    if (n > 0) synchronized (sink) { sink.notifyAll(); }
-                    for (int i = 0; i + 2 < n && !name.startsWith("T10"); i++) {
-                        if (buffer[i] == 0x10 && buffer[i + 2] == 0x01 && (buffer[i + 1] == 0x04 || buffer[i + 1] == 0x50)) {
-                            shadowOf(socket).getInputStreamFeeder().write(buffer[i + 1] == 0x04
-                                    ? new byte[] {0x1E, 0x02, 0x00, 0x00} : new byte[] {0x1E, 0x03, 0x04, 0x00});
-                            shadowOf(socket).getInputStreamFeeder().flush(); // wakes the driver's reader at once
-                        }
-                    }
-                    if (n > 0) continue;
-                    Thread.sleep(5);
-                    if (!settling) ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-                } catch (Exception e) {
-                    try { Thread.sleep(10); } catch (InterruptedException stop) { return; }
-                }
-            }
-        });
-        printer.setDaemon(true);
-        printer.start();
+        printer = new PairedPrinter(name, !name.startsWith("T10"));
+        printer.movesClock = true;
         System.out.println("paired printer: " + name);
     }
 
@@ -344,13 +292,14 @@ public class HostSession {
 
     /** Lets time pass on the app's clock, giving background threads (requests) real time too. */
     private void settle(int ms) throws InterruptedException {
-        settling = true;
+        // the clock is moved on here; the printer moves it only while a step runs
+        if (printer != null) printer.movesClock = false;
         for (int passed = 0; passed <= ms; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(15);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        settling = false;
+        if (printer != null) printer.movesClock = true;
     }
 
     private void step(String line) throws Exception {
@@ -533,7 +482,7 @@ public class HostSession {
             System.out.println("  popup:");
             System.out.print(popupTexts);
         }
-        if (printed > 0) System.out.println("  printer: " + printed + " bytes received");
+        if (printer != null && printer.bytes().length > 0) System.out.println("  printer: " + printer.bytes().length + " bytes received");
         if (ShadowToast.shownToastCount() > toastsSeen) {
             int count = ShadowToast.shownToastCount() - toastsSeen;
             toastsSeen = ShadowToast.shownToastCount();

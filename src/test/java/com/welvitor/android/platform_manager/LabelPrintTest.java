@@ -4,10 +4,6 @@ import static com.welvitor.android.platform_manager.PlatformTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,20 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
 
+import host.PairedPrinter;
 import stub.server.StubServer;
 
 /** Issue 8, job 2: the resource label print preview, with the label the server fills for the resource. */
@@ -61,7 +51,7 @@ public class LabelPrintTest {
 
     @After
     public void tearDown() {
-        draining = false;
+        if (printer != null) printer.stop();
         server.stop();
     }
 
@@ -111,58 +101,16 @@ public class LabelPrintTest {
         assertTrue(((ImageView) preview.findViewById(R.id.iv_code_image)).getDrawable() instanceof BitmapDrawable);
     }
 
-    private volatile boolean draining = true;
-    private final ByteArrayOutputStream written = new ByteArrayOutputStream();
+    private PairedPrinter printer;
 
-    /**
-     * A paired printer of this name under Robolectric's Bluetooth; what the driver writes to its
-     * socket is collected. An IT-3600 gets its engine's answers: ready (1E 02 00 00) to the status
-     * query (10 04 01), 4 x 512 bytes (1E 03 04 00) to the buffer query (10 50 01); its driver
-     * waits on the main thread, so the clock is moved on from here.
-     */
-    private void pairPrinter(String name, final boolean answering) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName(name);
-        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+    /** A paired printer of this name; an IT-3600 answers its engine (see PairedPrinter). A new engine for each test. */
+    private void pairPrinter(String name, boolean answering) throws Exception {
         for (String[] f : new String[][] {{"com.dravitor.dtprinter.iTPrinter", "api"}, {"com.quameFen.printer.RenviVel_2", "gInstance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
-            field.set(null, null); // a new printer engine for each test
+            field.set(null, null);
         }
-        final Field socket = ShadowBluetoothDevice.class.getDeclaredField("bluetoothSocket");
-        final Field state = ShadowBluetoothSocket.class.getDeclaredField("state");
-        socket.setAccessible(true);
-        state.setAccessible(true);
-        Thread drain = new Thread(() -> {
-            byte[] buffer = new byte[4096];
-            while (draining) {
-                try {
-                    BluetoothSocket s = (BluetoothSocket) socket.get(null);
-                    InputStream sink = s == null ? null : shadowOf(s).getOutputStreamSink();
-                    int n = sink == null || sink.available() == 0 ? 0 : sink.read(buffer);
-                    if (n > 0) synchronized (written) { written.write(buffer, 0, n); }
-                    for (int i = 0; answering && i + 2 < n; i++) {
-                        if (buffer[i] == 0x10 && buffer[i + 2] == 0x01 && (buffer[i + 1] == 0x04 || buffer[i + 1] == 0x50)) {
-                            shadowOf(s).getInputStreamFeeder().write(buffer[i + 1] == 0x04
-                                    ? new byte[] {0x1E, 0x02, 0x00, 0x00} : new byte[] {0x1E, 0x03, 0x04, 0x00});
-                            shadowOf(s).getInputStreamFeeder().flush();
-                        }
-                    }
-                    if (n > 0) continue;
-                    if (s != null && "CLOSED".equals(String.valueOf(state.get(shadowOf(s))))) socket.set(null, null);
-                    Thread.sleep(5);
-                    if (answering) ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-                } catch (Exception e) {
-                    try { Thread.sleep(10); } catch (InterruptedException ie) { return; }
-                }
-            }
-        });
-        drain.setDaemon(true);
-        drain.start();
+        printer = new PairedPrinter(name, answering);
     }
 
     /** The IT-3600's page (0x17 header, 0x16 rows, 0x0C), then the engine's next status query, and the driver's toast. */
@@ -172,7 +120,7 @@ public class LabelPrintTest {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-            synchronized (written) { bytes = written.toByteArray(); }
+            bytes = printer.bytes();
         } while (indexOf(bytes, new byte[] {0x0C, 0x10, 0x04, 0x01}) < 0 && System.currentTimeMillis() < end);
         int start = indexOf(bytes, new byte[] {0x10, 0x04, 0x01, 0x10, 0x50, 0x01, 0x17});
         assertTrue("no page in " + bytes.length + " bytes", start >= 0 && indexOf(bytes, new byte[] {0x0C, 0x10, 0x04, 0x01}) > start);
@@ -229,12 +177,12 @@ public class LabelPrintTest {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            synchronized (written) { if (written.size() > 100) break; }
+            if (printer.bytes().length > 100) break;
             Thread.sleep(20);
         }
         Thread.sleep(500);
         byte[] bytes;
-        synchronized (written) { bytes = written.toByteArray(); }
+        bytes = printer.bytes();
         // the pinsheng frames (0x66, length, command): the label's dot data reached the printer
         assertTrue("bytes written: " + bytes.length, bytes.length > 100);
         assertEquals(0x66, bytes[0]);

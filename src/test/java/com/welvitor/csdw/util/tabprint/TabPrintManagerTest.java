@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,21 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothSocket;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.Collections;
 
+import host.PairedPrinter;
 import stub.server.StubServer;
 
 /**
@@ -62,8 +51,9 @@ public class TabPrintManagerTest {
             + "<Code>10.1.2.3</Code><Text>OLT-01</Text><Text>PON 1/2/3</Text></Print></Data>";
 
     private Activity activity;
-    private final ByteArrayOutputStream written = new ByteArrayOutputStream();
-    private volatile boolean draining = true;
+    /** The printer; the S/E/H and IT-3600 tests have it answer their engine's queries. */
+    private PairedPrinter printer;
+    private boolean answering;
     private volatile String result;
 
     @Before
@@ -74,40 +64,7 @@ public class TabPrintManagerTest {
         clear(DTPrinter.class, "api");
         clear(iTPrinter.class, "api");
         clear(RenviVel_2.class, "gInstance");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The printer end: Robolectric hands out one socket at a time; what the drivers write to
-        // it is collected, and once a driver closes it the next connection gets a new one.
-        Thread printer = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                BluetoothSocket current = null;
-                while (draining) {
-                    try {
-                        BluetoothSocket s = (BluetoothSocket) socketField().get(null);
-                        if (s != null && s != current) {
-                            current = s;
-                            drain(shadowOf(s));
-                        }
-                        if (s != null && "CLOSED".equals(String.valueOf(stateField().get(shadowOf(s))))) {
-                            socketField().set(null, null);
-                        }
-                        // one driver's reader thread logs every poll: keep the log from filling memory
-                        ShadowLog.clear();
-                        Thread.sleep(5);
-                        // the IT-3600 driver waits for the engine on the main thread, so the
-                        // clock that the engine's looper runs by is moved on from here
-                        if (answering) ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-                    } catch (Exception e) {
-                        return;
-                    }
-                }
-            }
-        });
-        printer.setDaemon(true);
-        printer.start();
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {
@@ -116,72 +73,14 @@ public class TabPrintManagerTest {
         field.set(null, null);
     }
 
-    static Field socketField() throws Exception {
-        Field f = ShadowBluetoothDevice.class.getDeclaredField("bluetoothSocket");
-        f.setAccessible(true);
-        return f;
-    }
-
-    static Field stateField() throws Exception {
-        Field f = ShadowBluetoothSocket.class.getDeclaredField("state");
-        f.setAccessible(true);
-        return f;
-    }
-
-    private void drain(final ShadowBluetoothSocket shadow) {
-        Thread drain = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                InputStream sink = shadow.getOutputStreamSink();
-                byte[] buffer = new byte[4096];
-                while (draining) {
-                    try {
-                        int n = sink.read(buffer);
-                        if (n > 0) synchronized (written) { written.write(buffer, 0, n); }
-                        if (n > 0 && answering) answer(shadow, buffer, n);
-                        if (n < 0) return;
-                    } catch (Exception e) {
-                        try { Thread.sleep(10); } catch (InterruptedException ie) { return; }
-                    }
-                }
-            }
-        });
-        drain.setDaemon(true);
-        drain.start();
-    }
-
-    /**
-     * The S/E/H and IT-3600 printers' engine asks for the status (10 04 01) and the buffer size
-     * (10 50 01) and waits for the answers: ready (1E 02 00 00) and 4 x 512 bytes (1E 03 04 00).
-     */
-    private volatile boolean answering;
-
-    private static void answer(ShadowBluetoothSocket shadow, byte[] buffer, int n) throws Exception {
-        for (int i = 0; i + 2 < n; i++) {
-            if (buffer[i] == 0x10 && buffer[i + 2] == 0x01 && (buffer[i + 1] == 0x04 || buffer[i + 1] == 0x50)) {
-                shadow.getInputStreamFeeder().write(buffer[i + 1] == 0x04
-                        ? new byte[] {0x1E, 0x02, 0x00, 0x00} : new byte[] {0x1E, 0x03, 0x04, 0x00});
-                shadow.getInputStreamFeeder().flush();
-            }
-        }
-    }
-
     @After
     public void tearDown() {
-        draining = false;
-    }
-
-    private static void pair(String name) {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(
-                String.format("00:11:22:33:44:%02X", name.hashCode() & 0xFF));
-        shadowOf(device).setName(name);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        if (printer != null) printer.stop();
     }
 
     /** A paired printer of the given name, tapped in the printer dialog; returns the callback's text. */
     private String printOn(final String name) throws Exception {
-        pair(name);
+        printer = new PairedPrinter(name, answering);
         BluetoothUtilDialog dialog = new BluetoothUtilDialog(activity, 0);
         dialog.setOnMenuClickListener(new BluetoothUtilDialog.OnMenuClickListener() {
             @Override
@@ -214,9 +113,7 @@ public class TabPrintManagerTest {
     }
 
     private int writtenBytes() {
-        synchronized (written) {
-            return written.size();
-        }
+        return printer.bytes().length;
     }
 
     /**
@@ -228,9 +125,7 @@ public class TabPrintManagerTest {
         StubServer server = StubServer.start();
         try {
             JkSteps.signInAndPointAt(server);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-            pair("T10-12345678");
+            printer = new PairedPrinter("T10-12345678", false);
             JiaKeWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeWorkOrderDetailActivity.class, JkSteps.withOrder(
                     JiaKeWorkOrderDetailActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
             JkSteps.waitFor(() -> ReflectionHelpers.getField(a, "toolsViewNewAdapter") != null);
@@ -258,7 +153,7 @@ public class TabPrintManagerTest {
             assertEquals("O1002", asked.get("orderId").getAsString());
             assertEquals("A-3-12", asked.get("printContent").getAsString());
             byte[] bytes;
-            synchronized (written) { bytes = written.toByteArray(); }
+            bytes = printer.bytes();
             assertTrue("no page start in " + bytes.length + " bytes", indexOf(bytes, new byte[] {(byte) 0xAA, 0x20, 0x00}) > 0);
         } finally {
             server.stop();
@@ -275,7 +170,7 @@ public class TabPrintManagerTest {
     public void t10PrinterGetsThePagePackages() throws Exception {
         assertEquals("打印成功", printOn("T10-12345678"));
         byte[] bytes;
-        synchronized (written) { bytes = written.toByteArray(); }
+        bytes = printer.bytes();
         // after the status probe (10 04 01) comes the T10 page: start 0xAA 0x20, then width,
         // height and one line package (0x22) per row
         int start = indexOf(bytes, new byte[] {(byte) 0xAA, 0x20, 0x00});
@@ -299,7 +194,7 @@ public class TabPrintManagerTest {
     public void pinShengPrinterGetsTheLabelFrames() throws Exception {
         assertEquals("打印成功", printOn("P1200-0001"));
         byte[] bytes;
-        synchronized (written) { bytes = written.toByteArray(); }
+        bytes = printer.bytes();
         // frames 0x66, length, command: label start 0x20, then the dot data 0x21
         assertTrue("no label start in " + bytes.length + " bytes", indexOf(bytes, new byte[] {0x20}) > 0 && bytes[0] == 0x66);
         assertTrue(writtenBytes() > 100);
@@ -329,7 +224,7 @@ public class TabPrintManagerTest {
         int pageEnd;
         do {
             Thread.sleep(100);
-            synchronized (written) { bytes = written.toByteArray(); }
+            bytes = printer.bytes();
             pageEnd = indexOf(bytes, new byte[] {0x0C, 0x10, 0x04, 0x01});
         } while (pageEnd < 0 && System.currentTimeMillis() < end);
         int start = indexOf(bytes, new byte[] {0x10, 0x04, 0x01, 0x10, 0x50, 0x01, 0x17});
