@@ -482,7 +482,8 @@ public class HostSession {
             System.out.println("  popup:");
             System.out.print(popupTexts);
         }
-        if (printer != null && printer.bytes().length > 0) System.out.println("  printer: " + printer.bytes().length + " bytes received");
+        int printed = printer == null ? 0 : printer.bytes().length;
+        if (printed > 0) System.out.println("  printer: " + printed + " bytes received");
         if (ShadowToast.shownToastCount() > toastsSeen) {
             int count = ShadowToast.shownToastCount() - toastsSeen;
             toastsSeen = ShadowToast.shownToastCount();

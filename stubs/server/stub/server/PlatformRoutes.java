@@ -638,8 +638,10 @@ public class PlatformRoutes implements StubServer.Routes {
         } else if ("1006".equals(type) || (type.isEmpty() && !String.valueOf(str(q, "resTypeId")).isEmpty())) {
             // 1006, and the label print's search: the found resources of the asked types (resTypeId "703,704")
             List<JsonObject> found = resources(call, categoryId, str(q, "keyWord"));
-            if (!"1006".equals(type))
-                found.removeIf(r -> !java.util.Arrays.asList(str(q, "resTypeId").split(",")).contains(str(r, "RESTYPEID")));
+            if (!"1006".equals(type)) {
+                List<String> types = java.util.Arrays.asList(str(q, "resTypeId").split(","));
+                found.removeIf(r -> !types.contains(str(r, "RESTYPEID")));
+            }
             int begin = parseInt(str(q, "begin"), 0), count = parseInt(str(q, "count"), found.size());
             JsonArray results = new JsonArray();
             for (int i = begin; i < found.size() && i < begin + count; i++) {
