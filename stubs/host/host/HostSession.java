@@ -75,7 +75,7 @@ import stub.server.StubServer;
  *
  * Steps, one a line (# starts a comment):
  *   tap ID_NAME|TEXT        click the view with that id name, or the visible text
- *   type ID_NAME TEXT       put TEXT into that field
+ *   type ID_NAME TEXT       put TEXT into that field ({sms} in TEXT: the text of the last SMS the phone received)
  *   enter ID_NAME           press the keyboard's action key (search, done...) on that field
  *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text)
  *   dialog BUTTON           answer the dialog: positive, negative, neutral, or a button's text
@@ -83,6 +83,8 @@ import stub.server.StubServer;
  *   wait MS                 let MS milliseconds pass (the app's timers and the server's answers)
  *   photo FILE              answer the gallery/camera app the app asked, with that image (a path, or a name in stubs/host/photos)
  *   script NAME ARG...      the shown page's script calls its bridge method NAME (the "Fish" object) with the words
+ *   push STAFF TYPE ID TEXT the back office pushes a message to that staff id (sent when the app's push socket next talks)
+ *   notification N          tap the Nth notification showing (its contentIntent is sent)
  *   locate LAT LNG          the device's GPS and network fix moves there (from the start: 26.0745 119.2965, Fuzhou)
  * With -Dextras=KEY=VALUE,... (host.extras) the launcher is started with those string extras, as a calling app would.
  * With -Dprinter=NAME (host.printer) a Bluetooth printer of that name is paired (see pairPrinter).
@@ -116,12 +118,18 @@ public class HostSession {
     private Screen asked;
     private int pictures;
     private Application app;
+    private StubServer server;
+    /** The services the app has started, by class name (a device creates one, then hands it each start). */
+    private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int serviceStarts;
+    private final java.util.Set<String> smsSeen = new java.util.HashSet<>();
+    private String lastSms = "";
     private File out;
     private int shots, toastsSeen;
 
     @Test
     public void run() throws Exception {
-        StubServer server = StubServer.start();
+        server = StubServer.start();
         try {
             app = RuntimeEnvironment.getApplication();
             out = new File(System.getProperty("host.out", "target/screens"));
@@ -289,6 +297,10 @@ public class HostSession {
             Activity caller = null;
             for (Activity asker : askers)
                 if (next == null && (next = shadowOf(asker).getNextStartedActivityForResult()) != null) caller = asker;
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; changed = true) startService(service);
+            for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; changed = true) stopService(service.getComponent());
+            for (String name : new ArrayList<>(services.keySet()))
+                if (shadowOf(services.get(name).get()).isStoppedBySelf()) stopService(new android.content.ComponentName(app, name));
             Intent fromApp = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next.intent, next.requestCode, caller);
@@ -460,6 +472,64 @@ public class HostSession {
         return null;
     }
 
+    /** Creates the service the first time, then hands it the start, as a device does. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        try {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+                System.out.println("(service started: " + name + ")");
+            }
+            service.withIntent(intent).startCommand(0, ++serviceStarts);
+        } catch (ClassNotFoundException | NullPointerException notHeld) {
+            System.out.println("(the app started the service " + intent + ", which it doesn't hold)");
+        } catch (RuntimeException crash) {
+            // on a device the service's crash ends the app's process; here it is told and the screens go on
+            System.out.println("(service " + name + " crashed: " + crash + ")");
+            services.remove(name);
+        }
+    }
+
+    private void stopService(android.content.ComponentName component) {
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> service =
+                component == null ? null : services.remove(component.getClassName());
+        if (service == null) return;
+        service.destroy();
+        System.out.println("(service stopped: " + component.getClassName() + ")");
+    }
+
+    /** The text messages the stand-in server sent (the sign-in and password codes): "SMS to N: text", the newest last. */
+    private List<String> sms() {
+        List<String> messages = new ArrayList<>();
+        for (com.google.gson.JsonElement sms : server.state.list("jsdw", "activationCodes")) {
+            com.google.gson.JsonObject code = sms.getAsJsonObject();
+            messages.add("SMS to " + code.get("mobile").getAsString() + ": " + code.get("code").getAsString());
+        }
+        return messages;
+    }
+
+    private String lastSms() {
+        return lastSms.isEmpty() ? "" : lastSms.substring(lastSms.indexOf(": ") + 2);
+    }
+
+    /** The notifications showing, as the status bar lists them. */
+    private android.service.notification.StatusBarNotification[] notifications() {
+        return shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+    }
+
+    /** A tap on the notification: its contentIntent is sent (an auto-cancel one goes away). */
+    private void openNotification(int index) throws Exception {
+        android.service.notification.StatusBarNotification posted = notifications()[index];
+        android.app.Notification notification = posted.getNotification();
+        if ((notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0)
+            ((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).cancel(posted.getTag(), posted.getId());
+        if (notification.contentIntent == null) throw new IllegalStateException("the notification has no contentIntent");
+        notification.contentIntent.send();
+    }
+
     /** Shows the current tab's activity inside its TabHost, starting it the first time. */
     @SuppressWarnings("unchecked")
     private boolean embedTabs() throws Exception {
@@ -558,7 +628,8 @@ public class HostSession {
             case "type": {
                 View view = find(words[1]);
                 if (!(view instanceof EditText)) throw new IllegalStateException("no field " + words[1]);
-                ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                // {sms}: the text of the last message the phone received, as the user reads it off the phone
+                ((EditText) view).setText(words.length > 2 ? words[2].replace("{sms}", lastSms()) : "");
                 break;
             }
             case "enter": {
@@ -584,6 +655,20 @@ public class HostSession {
             case "script":
                 script(words[1], words.length > 2 ? words[2].split("\\s+") : new String[0]);
                 break;
+            case "push": {
+                // the back office sends a message to a staff's jsdw push socket (the stand-in server's pushMessages)
+                String[] push = line.split("\\s+", 5);
+                com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+                message.addProperty("staffId", push[1]);
+                message.addProperty("type", push[2]);
+                message.addProperty("id", Integer.parseInt(push[3]));
+                message.addProperty("msg", push[4]);
+                server.state.list("jsdw", "pushMessages").add(message);
+                break;
+            }
+            case "notification":
+                openNotification(Integer.parseInt(arg));
+                break;
             case "photo":
                 photo(arg);
                 break;
@@ -606,7 +691,7 @@ public class HostSession {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         if (popup() != null) roots.add(popup().getContentView());
         if (!stack.isEmpty()) roots.add(activity().getWindow().getDecorView());
         return roots;
@@ -682,29 +767,43 @@ public class HostSession {
         return null;
     }
 
-    /** The dialog shown over a live screen (a dialog left by a closed screen is gone with its window). */
+    /** The topmost dialog still showing, or null. */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
-        android.content.Context context = dialog.getContext();
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) ? null : dialog;
+        List<Dialog> dialogs = dialogs();
+        return dialogs.isEmpty() ? null : dialogs.get(0);
+    }
+
+    /** Every dialog still showing over a live screen, the latest first (a dialog left by a closed screen is gone with its window). */
+    private List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing() || showing.contains(dialog)) continue;
+            android.content.Context context = dialog.getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            if (!(context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))) showing.add(0, dialog);
+        }
+        return showing;
     }
 
     private void answer(String which) {
-        Dialog dialog = dialog();
-        if (dialog == null) throw new IllegalStateException("no dialog is shown");
+        if (dialogs().isEmpty()) throw new IllegalStateException("no dialog is shown");
         int button = which.equals("positive") ? DialogInterface.BUTTON_POSITIVE
                 : which.equals("negative") ? DialogInterface.BUTTON_NEGATIVE
                 : which.equals("neutral") ? DialogInterface.BUTTON_NEUTRAL : 0;
-        View view = null;
-        if (button != 0 && dialog instanceof AlertDialog) view = ((AlertDialog) dialog).getButton(button);
-        if (button != 0 && dialog instanceof android.support.v7.app.AlertDialog)
-            view = ((android.support.v7.app.AlertDialog) dialog).getButton(button);
-        if (view == null) view = withText(dialog.getWindow().getDecorView(), which);
-        if (view == null) throw new IllegalStateException("the dialog has no button " + which);
-        view.performClick();
+        // the topmost dialog that has the button (a progress dialog may show over the one asking)
+        for (Dialog dialog : dialogs()) {
+            View view = null;
+            if (button != 0 && dialog instanceof AlertDialog) view = ((AlertDialog) dialog).getButton(button);
+            if (button != 0 && dialog instanceof android.support.v7.app.AlertDialog)
+                view = ((android.support.v7.app.AlertDialog) dialog).getButton(button);
+            if (view == null || !view.isShown()) view = withText(dialog.getWindow().getDecorView(), which);
+            if (view != null) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new IllegalStateException("no dialog has a button " + which);
     }
 
     /** Prints what the screen shows and saves its picture. */
@@ -718,6 +817,18 @@ public class HostSession {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast().replace("\n", " / ")
                     + (count > 1 ? "   (the last of " + count + ")" : ""));
         }
+        // the text messages the stand-in server sent (the sign-in and password codes), as the phone shows them
+        for (String text : sms())
+            if (smsSeen.add(text)) {
+                System.out.println("  " + text);
+                lastSms = text;
+            }
+        android.service.notification.StatusBarNotification[] posted = notifications();
+        for (int i = 0; i < posted.length; i++) {
+            android.os.Bundle extras = posted[i].getNotification().extras;
+            System.out.println("  notification " + i + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
         if (stack.isEmpty()) return;
         Activity activity = activity();
         System.out.println("activity: " + activity.getClass().getName() + "   title: " + activity.getTitle());
@@ -725,9 +836,9 @@ public class HostSession {
         describe(activity.getWindow().getDecorView(), texts, "  ");
         System.out.print(texts);
         Dialog dialog = dialog();
-        if (dialog != null) {
+        for (Dialog each : dialogs()) {
             StringBuilder dialogTexts = new StringBuilder();
-            describe(dialog.getWindow().getDecorView(), dialogTexts, "    ");
+            describe(each.getWindow().getDecorView(), dialogTexts, "    ");
             System.out.println("  dialog:");
             System.out.print(dialogTexts);
         }
