@@ -85,7 +85,7 @@ import stub.server.StubServer;
  *   script NAME ARG...      the shown page's script calls its bridge method NAME (the "Fish" object) with the words
  *   push STAFF TYPE ID TEXT the back office pushes a message to that staff id (sent when the app's push socket next talks)
  *   touch ID X Y            press and release at that point of the view (px from its top left)
- *   drag ID X1 Y1 X2 Y2     a stroke from one point of the view to the other
+ *   drag ID X1 Y1 X2 Y2     a stroke from one point of the view to the other, held a long press at the start
  *   gesture ID D D D...     a finger through those dots (0-8, row by row) of a 3x3 pattern view
  *   longpress ID|TEXT       a long press (the view's, or its list row's)
  *   page ID N               turn the pager to page N
@@ -664,7 +664,7 @@ public class HostSession {
                 // press and release at a point of the view (px from its top left)
                 View view = found(words[1]);
                 String[] at = words[2].split("\\s+");
-                stroke(view, new float[] {Float.parseFloat(at[0]), Float.parseFloat(at[1])});
+                stroke(view, new float[] {Float.parseFloat(at[0]), Float.parseFloat(at[1])}, 0);
                 break;
             }
             case "drag": {
@@ -676,7 +676,8 @@ public class HostSession {
                     points[2 * i] = x1 + (x2 - x1) * i / 10;
                     points[2 * i + 1] = y1 + (y2 - y1) * i / 10;
                 }
-                stroke(view, points);
+                // held at the start as long as a long press (a list's drag to reorder starts so; a pen stroke doesn't mind)
+                stroke(view, points, android.view.ViewConfiguration.getLongPressTimeout() + 100);
                 break;
             }
             case "gesture": {
@@ -700,7 +701,7 @@ public class HostSession {
                         points[(i - 1) * 8 + 2 * k + 1] = py + (y - py) * k / 4;
                     }
                 }
-                stroke(view, points);
+                stroke(view, points, 0);
                 break;
             }
             case "longpress":
@@ -756,16 +757,21 @@ public class HostSession {
         return view;
     }
 
-    /** A finger down at the first point, moved through the others, up at the last (points: x, y pairs in the view's px). */
-    private void stroke(View view, float[] points) {
+    /**
+     * A finger down at the first point, held there holdMs, moved through the others, up at the last (points: x, y pairs
+     * in the view's px); 16 ms a move.
+     */
+    private void stroke(View view, float[] points, int holdMs) {
         long down = android.os.SystemClock.uptimeMillis();
         int last = points.length / 2 - 1;
         for (int i = 0; i <= last + 1; i++) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i <= last ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP;
             int at = Math.min(i, last);
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + 16L * i, action, points[2 * at], points[2 * at + 1], 0);
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                    points[2 * at], points[2 * at + 1], 0);
             view.dispatchTouchEvent(event);
             event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? Math.max(holdMs, 16) : 16));
         }
     }
 
@@ -776,8 +782,10 @@ public class HostSession {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
-                if (list.getOnItemLongClickListener() != null
-                        && list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position))) return;
+                if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
                 if (list.showContextMenuForChild(v)) return;
             }
         }
