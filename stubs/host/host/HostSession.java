@@ -127,6 +127,7 @@ public class HostSession {
     private int pictures;
     private Application app;
     private StubServer server;
+    private OnuTerminal onu;
     /** The services the app has started, by class name (a device creates one, then hands it each start). */
     private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int serviceStarts;
@@ -144,6 +145,7 @@ public class HostSession {
             out.mkdirs();
             pointAt(server);
             device();
+            onu = onuTerminal();
             if (System.getProperty("host.printer") != null) pairPrinter(System.getProperty("host.printer"));
             open(launcher(), -1, null);
             settle(SETTLE_MS);
@@ -158,6 +160,7 @@ public class HostSession {
                 show(line);
             }
         } finally {
+            if (onu != null) onu.stop();
             server.stop();
         }
     }
@@ -228,6 +231,23 @@ public class HostSession {
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).setLastKnownLocation(provider, fix);
             shadowOf(lm).simulateLocation(fix);
+        }
+    }
+
+    /** The ONU test terminal on this machine, at the port of the app's setting (its ONU_IP names 127.0.0.1). */
+    private OnuTerminal onuTerminal() throws Exception {
+        java.util.Properties settings = new java.util.Properties();
+        try (java.io.InputStream in = app.getAssets().open("system.properties")) {
+            settings.load(in);
+        }
+        int port = Integer.parseInt(settings.getProperty("ONU_PORT").trim());
+        try {
+            OnuTerminal terminal = OnuTerminal.start(port);
+            System.out.println("ONU test terminal: " + settings.getProperty("ONU_IP") + ":" + port);
+            return terminal;
+        } catch (java.io.IOException taken) {
+            System.out.println("(ONU test terminal: port " + port + " is taken: " + taken + ")");
+            return null;
         }
     }
 

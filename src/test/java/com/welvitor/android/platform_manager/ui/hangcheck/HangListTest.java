@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.welvitor.android.fjyd2.R;
 import com.welvitor.android.frameworkbaseproject.util.SecuritySharedPreference;
+import com.welvitor.android.platform_manager.ui.hangcheck.hljtelecom.activity.AIOMachineActivity;
 import com.welvitor.android.platform_manager.ui.hangcheck.hljtelecom.activity.hangtest.HangListActivity;
+import com.welvitor.android.platform_manager.ui.hangcheck.onutest.Environment;
 import com.welvitor.android.platform_manager.ui.hangcheck.hljtelecom.activity.hangtest.SourceSearch;
 import com.welvitor.android.platform_manager.ui.hangcheck.hljtelecom.activity.personcenter.AccountLoidActivity;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +91,32 @@ public class HangListTest {
         ListView list = hangs.findViewById(R.id.hanglist);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2, 5000);
         assertEquals(List.of("GL-OBD-01", "TJ-OBD-01"), projects(list));
+    }
+
+    /** The ONU test (一体机) against the terminal stand-in at the app's ONU setting: connect, set the LOID, the PON registers. */
+    @Test
+    public void onuTestSetsTheLoidAndTheTerminalRegisters() throws Exception {
+        java.util.Properties settings = new java.util.Properties();
+        settings.load(RuntimeEnvironment.getApplication().getAssets().open("system.properties"));
+        host.OnuTerminal terminal = host.OnuTerminal.start(Integer.parseInt(settings.getProperty("ONU_PORT").trim()));
+        try {
+            AIOMachineActivity aio = Robolectric.buildActivity(AIOMachineActivity.class).setup().get();
+            aio.findViewById(R.id.bt4).performClick();
+            waitFor(() -> "未注册".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            assertEquals("未注册", ShadowToast.getTextOfLatestToast());
+            aio.findViewById(R.id.bt1).performClick();
+            waitFor(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            ((EditText) aio.findViewById(R.id.etLOID)).setText("FZ-LOID-0001");
+            ((EditText) aio.findViewById(R.id.etLOIDPwd)).setText("123456");
+            aio.findViewById(R.id.bt3).performClick();
+            waitFor(() -> "设置loid成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            aio.findViewById(R.id.bt4).performClick();
+            waitFor(() -> "已注册".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            assertEquals("已注册", ShadowToast.getTextOfLatestToast());
+            assertTrue(terminal.answer("CMD:15").contains("LOID:FZ-LOID-0001,PASSWORD:123456"));
+        } finally {
+            terminal.stop();
+            Environment.closeSocket();
+        }
     }
 }
