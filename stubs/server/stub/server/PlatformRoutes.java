@@ -261,8 +261,12 @@ public class PlatformRoutes implements StubServer.Routes {
 
     static JsonObject login(Call call) {
         JsonObject body = call.body();
-        JsonObject staff = call.state().find(PART, "staff", "user_name", str(body, "user_name"));
-        if (staff == null || !str(staff, "pwd").equals(str(body, "pwd")))
+        // a calling app's sign-in (MopInitActivity): the codes it handed over (seed callerCodes) name the staff
+        JsonObject mop = call.json.has("mop") ? call.json.getAsJsonObject("mop") : null;
+        JsonObject caller = mop == null ? null : call.state().find(PART, "callerCodes", "randCode", str(mop, "randCode"));
+        boolean codes = caller != null && str(caller, "verifyCode").equals(str(mop, "verifyCode"));
+        JsonObject staff = call.state().find(PART, "staff", "user_name", codes ? str(caller, "user_name") : str(body, "user_name"));
+        if (staff == null || !codes && !str(staff, "pwd").equals(str(body, "pwd")))
             return error("1013", "登录名或密码错误");
         JsonObject session = new JsonObject();
         session.addProperty("session_id", UUID.randomUUID().toString());
