@@ -16,6 +16,7 @@ import com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariabl
 import com.welvitor.android.platform_manager.ui.IPSettingActivity;
 import com.welvitor.android.platform_manager.ui.LoginActivity;
 import com.welvitor.android.platform_manager.ui.MainTabActivity;
+import com.welvitor.android.platform_manager.ui.enters.ResCodeScanActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +93,16 @@ public class LoginTest {
         assertNotNull(next);
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(login.getSharedPreferences("secrecy", 0).getBoolean("FirstLogin", true));
+
+        // the bridge: jsdw's 资源扫码 hands the kept sign-in answer to IntegrateActivity, which opens the scan screen
+        assertTrue(com.welvitor.appcore.util.AppDomain.resSuccess);
+        android.os.Bundle info = new android.os.Bundle();
+        info.putString("loginInfo", com.welvitor.appcore.util.AppContext.appParams.get("res_loginInfo").toString());
+        info.putString("extraInfo", "{}");
+        info.putString("funClass", ResCodeScanActivity.class.getName());
+        com.welvitor.android.IntegrateActivity bridge = Robolectric.buildActivity(com.welvitor.android.IntegrateActivity.class,
+                new Intent().putExtra("resInfos", info)).setup().get();
+        assertEquals(ResCodeScanActivity.class.getName(), shadowOf(bridge).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A wrong password is refused with the message, and the third refusal asks for the picture code. */

@@ -487,6 +487,8 @@ public class InitActivity extends MyManagerActivity implements UpdateAppCallBack
         try {
             JSONObject jsonAll = new JSONObject(json);
             if (jsonAll.getString("result").equals("000")) {
+                com.welvitor.appcore.util.AppContext.appParams.put("res_loginInfo", json);
+                com.welvitor.appcore.util.AppDomain.resSuccess = true;
                 JSONObject jsonBody = jsonAll.optJSONObject("body");
                 DataSource.getInstance().setSessionId(jsonBody.optString("session_id"));
                 DataSource.getInstance().setSuserId(jsonBody.optString("user_id"));

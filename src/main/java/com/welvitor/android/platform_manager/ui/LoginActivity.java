@@ -637,6 +637,8 @@ public class LoginActivity extends MyManagerActivity implements IHttpListener,Up
 		String result = json.getString("result");
 		
 		if(result.equals("000")) {
+			com.welvitor.appcore.util.AppContext.appParams.put("res_loginInfo", jsonString);
+			com.welvitor.appcore.util.AppDomain.resSuccess = true;
 			rightResponseParser(jsonString);
 			
 			SavePwd();
