@@ -117,6 +117,10 @@ public class PlatformRoutes implements StubServer.Routes {
             server.onPrefix(e.getKey(), request -> dispatch(server, request, choices));
         }
 
+        // ---- the home's card pages (PAGE_URL "/pages/card/<WIDGET_ID>"): what the card shows, from the state ----
+        server.onPrefix("/pages/card/", request -> StubServer.Reply.text(cardPage(server.state,
+                request.path.substring("/pages/card/".length())), "text/html;charset=UTF-8"));
+
         // ---- line test (hangcheck) and port-change screens: PlatformExtraRoutes, seed platform_extra.json ----
         new PlatformExtraRoutes().register(server);
 
@@ -521,12 +525,35 @@ public class PlatformRoutes implements StubServer.Routes {
             JsonObject c = e.getAsJsonObject();
             if (!mine || "1".equals(str(c, "SELECTED"))) list.add(c.deepCopy());
         }
+        for (JsonObject c : list) c.addProperty("PAGE_URL", "http://" + hostPort(call) + str(c, "PAGE_URL"));
         if (mine) list.sort((x, y) -> Integer.compare(parseInt(str(x, "SEQ"), 0), parseInt(str(y, "SEQ"), 0)));
         JsonArray out = new JsonArray();
         for (JsonObject c : list) out.add(c);
         JsonObject body = new JsonObject();
         body.add("widgetList", out);
         return ok(body);
+    }
+
+    /** A card's page: its name and, by its "shows", the open work orders or the resources counted by category. */
+    static String cardPage(State state, String widgetId) {
+        JsonObject card = state.find(PART, "cards", "WIDGET_ID", widgetId);
+        if (card == null) return "<html><body>没有这张卡片</body></html>";
+        StringBuilder html = new StringBuilder("<html><body><h3>").append(str(card, "WIDGET_NAME")).append("</h3>");
+        if ("orders".equals(str(card, "shows"))) {
+            for (JsonElement e : state.list(PART, "workOrders"))
+                if (!e.getAsJsonObject().get("done").getAsBoolean())
+                    html.append("<p>").append(str(e.getAsJsonObject(), "INNER_WO_CODE")).append(' ')
+                            .append(str(e.getAsJsonObject(), "ORDER_TITLE")).append("</p>");
+        } else {
+            for (JsonElement e : state.list(PART, "resCategories")) {
+                int n = 0;
+                for (JsonElement r : state.list(PART, "resources"))
+                    for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children"))
+                        if (str(c.getAsJsonObject(), "categoryId").equals(str(r.getAsJsonObject(), "categoryId"))) n++;
+                html.append("<p>").append(str(e.getAsJsonObject(), "categoryName")).append(' ').append(n).append("</p>");
+            }
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** insertWidgetIDs / deleteWidgetIDs: the cards chosen and dropped. */
@@ -633,6 +660,34 @@ public class PlatformRoutes implements StubServer.Routes {
             for (JsonObject c : subCategories(call, categoryId)) {
                 JsonObject row = c.deepCopy();
                 row.addProperty("num", resources(call, str(c, "categoryId"), str(q, "keyWord")).size());
+                rows.add(row);
+            }
+        } else if ("1006".equals(type) && call.state().find(PART, "orderSearches", "categoryId", categoryId) != null) {
+            // the to-do tab's order search: the staff's orders of the list the category names, by code or title
+            String keyWord = String.valueOf(str(q, "keyWord"));
+            JsonArray results = new JsonArray();
+            for (JsonObject o : orders(call, str(call.state().find(PART, "orderSearches", "categoryId", categoryId), "method"))) {
+                if (!(str(o, "INNER_WO_CODE") + str(o, "ORDER_TITLE")).contains(keyWord)) continue;
+                JsonArray fields = new JsonArray();
+                for (String k : o.keySet())
+                    if (o.get(k).isJsonPrimitive()) fields.add(field(k, k, str(o, k)));
+                JsonObject result = new JsonObject();
+                result.add("rows", fields);
+                results.add(result);
+            }
+            inner.add("results", results);
+            inner.addProperty("total", results.size());
+            return inner;
+        } else if ("1005".equals(type)) {
+            // the search box's suggestions: the found resources' names with their category's name (of the asked types)
+            for (JsonObject r : resources(call, categoryId, str(q, "keyWord"))) {
+                if (!String.valueOf(str(q, "resTypeId")).isEmpty() && !str(q, "resTypeId").equals(str(r, "RESTYPEID"))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("name", str(r, "RESNAME"));
+                for (JsonElement c : call.state().list(PART, "resCategories"))
+                    for (JsonElement child : c.getAsJsonObject().getAsJsonArray("children"))
+                        if (str(child.getAsJsonObject(), "categoryId").equals(str(r, "categoryId")))
+                            row.addProperty("type", str(child.getAsJsonObject(), "categoryName"));
                 rows.add(row);
             }
         } else if ("1006".equals(type) || (type.isEmpty() && !String.valueOf(str(q, "resTypeId")).isEmpty())) {

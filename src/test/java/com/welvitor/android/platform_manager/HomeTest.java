@@ -87,6 +87,37 @@ public class HomeTest {
         assertEquals("350102", com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariable.CURRENT_SETTING_REGIONALID);
     }
 
+    /** The card shows its served page; the search box suggests names with their category; the to-do search finds an order. */
+    @Test
+    public void cardPageSearchRowsAndOrderSearch() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        ListView cards = home.findViewById(R.id.Card_ListView);
+        waitFor(() -> cards.getAdapter() != null, 5000);
+        android.webkit.WebView card = cards.getAdapter().getView(0, null, cards).findViewById(R.id.webView_wv);
+        String url = shadowOf(card).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("GD20260001 鼓楼区东街12号宽带新装"));
+        }
+
+        ResourceSearchActivity search = Robolectric.buildActivity(ResourceSearchActivity.class).setup().get();
+        ((android.widget.EditText) search.findViewById(R.id.search_edittext)).setText("光交");
+        ListView rows = search.findViewById(R.id.searchListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("东街光交箱", ((TextView) row.findViewById(R.id.textviewName)).getText().toString());
+        assertEquals("光交接箱", ((TextView) row.findViewById(R.id.textviewType)).getText().toString());
+
+        com.welvitor.android.platform_manager.ui.MyToDoPageActivity todo =
+                Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.MyToDoPageActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) todo.findViewById(R.id.viewPager1)).setCurrentItem(1);
+        ((android.widget.EditText) todo.findViewById(R.id.search_input_txt)).setText("GD20260002");
+        todo.findViewById(R.id.search_img).performClick();
+        waitFor(() -> ((ListView) todo.findViewById(R.id.Ready_todo_ListView)).getAdapter() != null
+                && ((ListView) todo.findViewById(R.id.Ready_todo_ListView)).getAdapter().getCount() - 1 == 1, 5000);
+        ListView ready = todo.findViewById(R.id.Ready_todo_ListView);
+        assertEquals(1, ready.getAdapter().getCount() - ready.getFooterViewsCount() - ready.getHeaderViewsCount());
+    }
+
     /** Orders that are done or handled by someone else are not counted. */
     @Test
     public void toDoCountFollowsTheOrders() throws Exception {
