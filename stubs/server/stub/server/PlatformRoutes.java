@@ -80,6 +80,13 @@ public class PlatformRoutes implements StubServer.Routes {
         apis.put("GET_RES_BY_QRCODE", PlatformRoutes::resByQrCode);
         apis.put("SELECT_RESBYAREA", PlatformRoutes::areas);
         apis.put("UPDATE_RES_POS", PlatformRoutes::updateResPos);
+        apis.put("GIS_BLIND_REPORT", PlatformRoutes::blindReport);
+        apis.put("UPLOAD_HEAD_IMAGE_ANDROID", PlatformRoutes::headImage);
+        apis.put("GET_FOCUS_RES_LIST", PlatformRoutes::favourites);
+        apis.put("SET_COLLECTSTATE", PlatformRoutes::collect);
+        apis.put("SET_COLLECT_STATE", PlatformRoutes::collect);
+        apis.put("GET_CONTACT_MSIC", PlatformRoutes::groups);
+        apis.put("GET_CONTACT_INFO", PlatformRoutes::groupStaff);
     }
 
     /** The app's settings file: the system property stub.assets, else src/main/assets under the working dir. */
@@ -120,6 +127,11 @@ public class PlatformRoutes implements StubServer.Routes {
         // ---- the home's card pages (PAGE_URL "/pages/card/<WIDGET_ID>"): what the card shows, from the state ----
         server.onPrefix("/pages/card/", request -> StubServer.Reply.text(cardPage(server.state,
                 request.path.substring("/pages/card/".length())), "text/html;charset=UTF-8"));
+
+        // ---- file upload (head photo, resource media): a plain POST of the bytes, its JSON in the headers ----
+        String upload = p.getProperty("UPLOAD_RES_MEDIA");
+        if (upload != null && p.getProperty("CONTEXT") != null)
+            server.onPrefix(p.getProperty("CONTEXT") + upload.replaceAll("[?@].*", ""), request -> uploadMedia(server, request));
 
         // ---- line test (hangcheck) and port-change screens: PlatformExtraRoutes, seed platform_extra.json ----
         new PlatformExtraRoutes().register(server);
@@ -283,7 +295,9 @@ public class PlatformRoutes implements StubServer.Routes {
         url.addProperty("eomsUrl", base);
         url.addProperty("resUrl", base);
         url.addProperty("fileUrl", call.server.host());
-        url.addProperty("uploadPort", call.server.port());
+        // FileMgr's tracker: the core part's FastDFS port
+        JsonElement tracker = call.state().part(CoreRoutes.PART).get("trackerPort");
+        url.addProperty("uploadPort", tracker != null ? tracker.getAsInt() : call.server.port());
         url.addProperty("downloadPort", call.server.port());
         out.add("url", url);
         JsonObject config = new JsonObject();
@@ -761,6 +775,167 @@ public class PlatformRoutes implements StubServer.Routes {
         JsonObject out = new JsonObject();
         out.add("updateResult", results);
         return ok(out);
+    }
+
+    /** A blind spot report (com_name, pos_x/pos_y, pos_type 1 端口满 / 2 未覆盖, pos_desc), kept with its reporter. */
+    static JsonObject blindReport(Call call) {
+        if (call.staff == null) return error("1004", "用户未登录");
+        JsonObject report = call.body().deepCopy();
+        if (String.valueOf(str(report, "com_name")).isEmpty() || str(report, "pos_type") == null) return error("1002", "信息不完整");
+        report.addProperty("staff_id", str(call.staff, "user_id"));
+        call.state().list(PART, "blindReports").add(report);
+        return ok(new JsonObject());
+    }
+
+    /**
+     * UPLOAD_RES_MEDIA: the request's bytes become a file of the core part's file server (id group1/M00/00/00/...), the
+     * reply names it (result 0, body.fileUrl). Headers: body {staff_id, session_id, res_id?}, fileInfo {fileName, fileSuffix}.
+     */
+    static StubServer.Reply uploadMedia(StubServer server, StubServer.Request request) throws Exception {
+        JsonObject head = com.google.gson.JsonParser.parseString(String.valueOf(request.header("body"))).getAsJsonObject();
+        JsonObject info = com.google.gson.JsonParser.parseString(String.valueOf(request.header("fileInfo"))).getAsJsonObject();
+        JsonObject inner = new JsonObject();
+        if (staffOf(server.state, request.header("session_id")) == null || request.body.length == 0) {
+            inner.addProperty("result", 1004);
+            return reply(inner);
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("id", CoreRoutes.GROUP + "/M00/00/00/" + UUID.randomUUID() + "." + str(info, "fileSuffix"));
+        file.addProperty("name", str(info, "fileName") + "." + str(info, "fileSuffix"));
+        file.addProperty("data", java.util.Base64.getEncoder().encodeToString(request.body));
+        if (str(head, "res_id") != null) file.addProperty("res_id", str(head, "res_id"));
+        server.state.list(CoreRoutes.PART, "files").add(file);
+        inner.addProperty("result", 0);
+        JsonObject body = new JsonObject();
+        body.addProperty("fileUrl", str(file, "id"));
+        inner.add("body", body);
+        return reply(inner);
+    }
+
+    /** The staff's head photo is the uploaded file (image_url), fetched from the file server at the next sign-in. */
+    static JsonObject headImage(Call call) {
+        if (call.staff == null) return error("1004", "用户未登录");
+        String id = str(call.body(), "image_url");
+        if (call.state().find(CoreRoutes.PART, "files", "id", id) == null) return error("1002", "没有找到上传的图片");
+        call.staff.addProperty("profile_pic", id);
+        return ok(new JsonObject());
+    }
+
+    /** The contact rows of staff (PersonOrDepart's fields), isfavirite as the asking staff has marked them. */
+    static JsonObject contact(Call call, JsonObject s, String me) {
+        JsonObject row = new JsonObject();
+        row.addProperty("staff_id", str(s, "user_id"));
+        row.addProperty("name", str(s, "realName"));
+        row.addProperty("position", str(s, "title"));
+        row.addProperty("phone_no", str(s, "phone"));
+        row.addProperty("email", str(s, "email"));
+        row.addProperty("work_group_id", parseInt(str(s.getAsJsonArray("groupIdList").get(0).getAsJsonObject(), "work_group_id"), 0));
+        row.addProperty("isfavirite", favourite(call, me, "4707", str(s, "user_id")) != null ? 1 : 0);
+        return row;
+    }
+
+    static JsonObject favourite(Call call, String staffId, String type, String resId) {
+        for (JsonElement e : call.state().list(PART, "favourites")) {
+            JsonObject f = e.getAsJsonObject();
+            if (String.valueOf(staffId).equals(str(f, "staff_id")) && type.equals(str(f, "res_type_id")) && String.valueOf(resId).equals(str(f, "res_id")))
+                return f;
+        }
+        return null;
+    }
+
+    static String me(Call call) {
+        return call.staff != null ? str(call.staff, "user_id") : str(call.body(), "staffId");
+    }
+
+    /** getFavListByStaff: the staff's marked contacts (resTypeId 4707) or resources (any other), newest last. */
+    static JsonObject favourites(Call call) {
+        String me = me(call);
+        boolean people = "4707".equals(str(call.body(), "resTypeId"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "favourites")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!String.valueOf(me).equals(str(f, "staff_id")) || people != "4707".equals(str(f, "res_type_id"))) continue;
+            if (people) {
+                JsonObject s = call.state().find(PART, "staff", "user_id", str(f, "res_id"));
+                if (s != null) list.add(contact(call, s, me));
+                continue;
+            }
+            JsonObject r = call.state().find(PART, "resources", "RESID", str(f, "res_id"));
+            if (r == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("res_type_id", parseInt(str(r, "RESTYPEID"), 0));
+            row.addProperty("res_id", str(r, "RESID"));
+            row.addProperty("res_name", str(r, "RESNAME"));
+            String typeName = "";
+            for (JsonObject c : subCategories(call, null))
+                if (str(c, "categoryId").equals(str(r, "categoryId"))) typeName = str(c, "categoryName");
+            row.addProperty("res_type_name", typeName);
+            row.addProperty("mainmess", str(r, "RESCODE"));
+            row.addProperty("submess", str(r, "X") + "," + str(r, "Y"));
+            row.addProperty("create_date", str(f, "create_date"));
+            list.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("favlist", list);
+        return ok(body);
+    }
+
+    /** setCollectState: state 0 marks the resource or contact (resid, resTypeId) for the staff, 1 unmarks it. */
+    static JsonObject collect(Call call) {
+        JsonObject body = call.body();
+        String me = me(call), type = str(body, "resTypeId"), id = str(body, "resid");
+        if (me == null || id == null) return error("1002", "参数不完整");
+        JsonObject f = favourite(call, me, type, id);
+        if ("1".equals(str(body, "state"))) {
+            if (f != null) call.state().list(PART, "favourites").remove(f);
+        } else if (f == null) {
+            f = new JsonObject();
+            f.addProperty("staff_id", me);
+            f.addProperty("res_type_id", type);
+            f.addProperty("res_id", id);
+            f.addProperty("create_date", java.time.LocalDate.now().toString());
+            call.state().list(PART, "favourites").add(f);
+        }
+        return ok(new JsonObject());
+    }
+
+    /** getGroupByMsic: the departments under parentId (nextgroup 1 where they have departments of their own). */
+    static JsonObject groups(Call call) {
+        String parent = String.valueOf(str(call.body(), "parentId"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "groups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!parent.equals(str(g, "parent_id"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("work_group_id", g.get("work_group_id").getAsInt());
+            row.addProperty("name", str(g, "name"));
+            row.addProperty("nextgroup", call.state().find(PART, "groups", "parent_id", str(g, "work_group_id")) != null ? 1 : 0);
+            list.add(row);
+        }
+        JsonObject inner = ok(null);
+        inner.add("groupList", list);
+        return inner;
+    }
+
+    /** getGroupStaff: the staff of the department and the ones below it (all where groupId is 0), by name or phone. */
+    static JsonObject groupStaff(Call call) {
+        String group = String.valueOf(str(call.body(), "groupId")), key = String.valueOf(str(call.body(), "keyWord"));
+        List<String> ids = new ArrayList<>();
+        ids.add(group);
+        for (int i = 0; i < ids.size(); i++)
+            for (JsonElement e : call.state().list(PART, "groups"))
+                if (ids.get(i).equals(str(e.getAsJsonObject(), "parent_id"))) ids.add(str(e.getAsJsonObject(), "work_group_id"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "staff")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.has("groupIdList")) continue;
+            String at = str(s.getAsJsonArray("groupIdList").get(0).getAsJsonObject(), "work_group_id");
+            if ((group.equals("0") || group.equals("null") || ids.contains(at)) && (str(s, "realName") + str(s, "phone")).contains(key))
+                list.add(contact(call, s, me(call)));
+        }
+        JsonObject inner = ok(null);
+        inner.add("staffList", list);
+        return inner;
     }
 
     /** The ResWebService area look-ups (menthedName): a region's id by name, a city's districts, provinces, a province's cities. */

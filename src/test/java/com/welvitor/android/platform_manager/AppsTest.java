@@ -53,7 +53,7 @@ public class AppsTest {
         FunctionQuickEntryActivity quick = Robolectric.buildActivity(FunctionQuickEntryActivity.class).setup().get();
         GridView common = quick.findViewById(R.id.commonClassify_gridview);
         waitFor(() -> common.getAdapter() != null, 5000);
-        assertEquals(4, common.getAdapter().getCount());
+        assertEquals(11, common.getAdapter().getCount()); // the 4 of type 01 and the 7 others, which show in both lists
 
         TextView edit = quick.findViewById(R.id.right_textview);
         edit.performClick();
@@ -96,6 +96,38 @@ public class AppsTest {
         assertEquals("签到很快", comment.get("APP_COMMENT").getAsString());
         assertEquals("4", comment.get("SCORE").getAsString());
         assertEquals("1001", comment.get("STAFF_ID").getAsString());
+    }
+
+    /** Screens nothing else starts are named in the app list; the blind report sent from one is kept by the server. */
+    @Test
+    public void listedScreensOpenAndABlindSpotIsReported() throws Exception {
+        FunctionQuickEntryActivity quick = Robolectric.buildActivity(FunctionQuickEntryActivity.class).setup().get();
+        GridView more = quick.findViewById(R.id.perfessionalClassify_gridview);
+        waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() == 8, 5000);
+        java.util.Map<String, String> opened = new java.util.LinkedHashMap<>();
+        for (int i = 1; i < 8; i++) {
+            android.view.View tile = more.getAdapter().getView(i, null, more);
+            tile.findViewById(R.id.function_quick_entry_relativelayout).performClick();
+            opened.put(((TextView) tile.findViewById(R.id.function_textview)).getText().toString(),
+                    org.robolectric.Shadows.shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals("[设置, 快速注册, 帮助与反馈, 城市切换, 区域切换, 盲点上报, 下载管理]", opened.keySet().toString());
+        assertTrue(opened.get("设置").endsWith("personui.SettingActivity"));
+
+        android.app.Activity report = Robolectric.buildActivity(Class.forName(opened.get("盲点上报")).asSubclass(android.app.Activity.class)).setup().get();
+        ((EditText) report.findViewById(R.id.etname)).setText("上渡路口");
+        ((EditText) report.findViewById(R.id.etnotes)).setText("地下室无信号");
+        report.findViewById(R.id.choosell).performClick();
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView list = types.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        types.findViewById(R.id.ok).performClick();
+        report.findViewById(R.id.btpost).performClick();
+        waitFor(() -> server.state.list("platform", "blindReports").size() == 1, 5000);
+        JsonObject kept = server.state.list("platform", "blindReports").get(0).getAsJsonObject();
+        assertEquals("上渡路口", kept.get("com_name").getAsString());
+        assertEquals("2", kept.get("pos_type").getAsString());
+        assertEquals("1001", kept.get("staff_id").getAsString());
     }
 
     static String collectText(android.view.View v) {

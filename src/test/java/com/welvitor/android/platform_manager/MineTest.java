@@ -77,4 +77,64 @@ public class MineTest {
         assertEquals("手机号码已注册", ShadowToast.getTextOfLatestToast());
         assertEquals(staff, server.state.list("platform", "staff").size());
     }
+
+    /** The head photo goes to the file server and comes back at the next sign-in; my attention lists the marked resources. */
+    @Test
+    public void headPhotoRoundTripAndMyAttention() throws Exception {
+        signIn("zhangsan", "123456");
+        com.welvitor.android.platform_manager.ui.tabui.personui.PersonInfoActivity info = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.tabui.personui.PersonInfoActivity.class,
+                new Intent().putExtra("personName", "张三")).setup().get();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        info.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().putExtra("data", photo)); // the crop's answer
+        com.google.gson.JsonObject staff = server.state.find("platform", "staff", "user_name", "zhangsan");
+        waitFor(() -> staff.get("profile_pic").getAsString().startsWith("group1/"), 5000);
+        String id = staff.get("profile_pic").getAsString();
+        assertNotNull(server.state.find("core", "files", "id", id));
+
+        java.io.File saved = new java.io.File(com.welvitor.android.frameworkbaseproject.util.upordown.FileUtil.DEFAULT_DIR, "1001.jpg");
+        saved.delete();
+        rememberAccount("zhangsan", "123456"); // the next start signs in by itself and fetches the photo
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("platformData", 0).edit()
+                .putString("old_version", com.welvitor.android.frameworkbaseproject.config.GlobalVariable.CLIENT_VERSION).commit();
+        waitForStart(launch(), 8000);
+        waitFor(saved::exists, 5000);
+        assertTrue(saved.exists());
+
+        com.welvitor.android.platform_manager.ui.myattention.MyAttentionFragmentActivity mine = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.myattention.MyAttentionFragmentActivity.class).setup().get();
+        android.widget.ListView list = mine.findViewById(R.id.attention_resource_ListView);
+        waitFor(() -> AppsTest.collectText(list).contains("东街光交箱") && AppsTest.collectText(list).contains("鼓楼局站"), 5000);
+        String shown = AppsTest.collectText(list);
+        assertTrue(shown, shown.contains("东街光交箱") && shown.contains("鼓楼局站"));
+    }
+
+    /** Contacts: departments, a search by name, collecting the person found, who then heads the mail list. */
+    @Test
+    public void contactsSearchCollectAndMailList() throws Exception {
+        signIn("zhangsan", "123456");
+        String pkg = "com.welvitor.android.platform_manager.ui.tabui.personui.maillist.";
+        android.app.Activity levels = Robolectric.buildActivity(Class.forName(pkg + "DepartmentLevelActivity").asSubclass(android.app.Activity.class)).setup().get();
+        android.widget.ListView departments = levels.findViewById(R.id.personLV);
+        waitFor(() -> AppsTest.collectText(departments).contains("示例集团"), 5000);
+        assertTrue(AppsTest.collectText(departments).contains("示例集团"));
+
+        android.app.Activity search = Robolectric.buildActivity(Class.forName(pkg + "SearchActivity").asSubclass(android.app.Activity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.searchET)).setText("李");
+        search.findViewById(R.id.searchButton).performClick();
+        android.widget.ListView found = search.findViewById(R.id.resultLV);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1, 5000);
+        found.performItemClick(null, 0, 0);
+        Intent detail = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        android.app.Activity person = Robolectric.buildActivity(Class.forName(pkg + "PersonDetailActivity").asSubclass(android.app.Activity.class), detail).setup().get();
+        assertEquals("李四", ((TextView) person.findViewById(R.id.personNameTV)).getText().toString());
+        ((android.widget.CheckBox) person.findViewById(R.id.collectCB)).setChecked(true);
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        android.app.Activity mail = Robolectric.buildActivity(Class.forName(pkg + "MailListActivity").asSubclass(android.app.Activity.class)).setup().get();
+        android.widget.ListView focus = mail.findViewById(R.id.focusLV);
+        waitFor(() -> AppsTest.collectText(focus).contains("李四"), 5000);
+        assertTrue(AppsTest.collectText(focus).contains("李四"));
+    }
 }
