@@ -118,6 +118,23 @@ public class HomeTest {
         assertEquals(1, ready.getAdapter().getCount() - ready.getFooterViewsCount() - ready.getHeaderViewsCount());
     }
 
+    /** A pushed notice is kept for 即时消息 and shown on the main tabs. */
+    @Test
+    public void pushedNoticeIsKeptAndShown() throws Exception {
+        Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.MainTabActivity.class).setup();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent().setClassName(app, "com.welvitor.android.platform_manager.broadcastReceiver.PushMsgReceiver")
+                .putExtra("message", "{\"title\":\"割接通知\",\"description\":\"今晚核心网割接\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(LoginTest.dialogText().contains("今晚核心网割接"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.red_point).getVisibility());
+
+        com.welvitor.android.platform_manager.ui.InstantMessageActivity messages =
+                Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.InstantMessageActivity.class).setup().get();
+        assertTrue(AppsTest.collectText(messages.getWindow().getDecorView()).contains("割接通知"));
+    }
+
     /** Orders that are done or handled by someone else are not counted. */
     @Test
     public void toDoCountFollowsTheOrders() throws Exception {
