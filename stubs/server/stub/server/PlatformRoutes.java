@@ -692,6 +692,34 @@ public class PlatformRoutes implements StubServer.Routes {
             inner.add("results", results);
             inner.addProperty("total", results.size());
             return inner;
+        } else if ("1006".equals(type) && call.state().find(PART, "chooserCategories", "categoryId", categoryId) != null) {
+            // the person/department chooser: the staff (or the departments) whose name holds the key word
+            boolean people = "staff".equals(str(call.state().find(PART, "chooserCategories", "categoryId", categoryId), "list"));
+            String keyWord = String.valueOf(str(q, "keyWord"));
+            JsonArray results = new JsonArray();
+            for (JsonElement e : call.state().list(PART, people ? "staff" : "groups")) {
+                JsonObject o = e.getAsJsonObject();
+                if (people && !o.has("groupIdList") || !String.valueOf(str(o, people ? "realName" : "name")).contains(keyWord)) continue;
+                JsonArray fields = new JsonArray();
+                String group = people ? str(o.getAsJsonArray("groupIdList").get(0).getAsJsonObject(), "work_group_id") : str(o, "work_group_id");
+                JsonObject g = call.state().find(PART, "groups", "work_group_id", group);
+                fields.add(field("ID", "ID", people ? str(o, "user_id") : group));
+                fields.add(field("NAME", "名称", str(o, people ? "realName" : "name")));
+                fields.add(field("ORGID", "部门", group));
+                fields.add(field("ORGNAME", "部门名称", g == null ? "" : str(g, "name")));
+                if (people) {
+                    fields.add(field("USERNAME", "账号", str(o, "user_name")));
+                    fields.add(field("STAFFNAME", "姓名", str(o, "realName")));
+                    fields.add(field("STAFFID", "工号", str(o, "user_id")));
+                    fields.add(field("MOBILE_TEL", "电话", str(o, "phone")));
+                } else fields.add(field("PARENTID", "上级", str(o, "parent_id")));
+                JsonObject result = new JsonObject();
+                result.add("rows", fields);
+                results.add(result);
+            }
+            inner.add("results", results);
+            inner.addProperty("total", results.size());
+            return inner;
         } else if ("1005".equals(type)) {
             // the search box's suggestions: the found resources' names with their category's name (of the asked types)
             for (JsonObject r : resources(call, categoryId, str(q, "keyWord"))) {

@@ -136,5 +136,13 @@ public class MineTest {
         android.widget.ListView focus = mail.findViewById(R.id.focusLV);
         waitFor(() -> AppsTest.collectText(focus).contains("李四"), 5000);
         assertTrue(AppsTest.collectText(focus).contains("李四"));
+
+        // the person chooser finds the staff by name
+        android.app.Activity chooser = Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.choose_person_or_department
+                .PersonOrDepartmentFragmentActivity.class).setup().get();
+        ((EditText) chooser.findViewById(R.id.input_edtxt)).setText("李");
+        chooser.findViewById(R.id.imageSearch).performClick();
+        waitFor(() -> AppsTest.collectText(chooser.getWindow().getDecorView()).contains("李四"), 5000);
+        assertTrue(AppsTest.collectText(chooser.getWindow().getDecorView()).contains("李四"));
     }
 }

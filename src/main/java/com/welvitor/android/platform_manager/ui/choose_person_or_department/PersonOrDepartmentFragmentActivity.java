@@ -263,7 +263,7 @@ public class PersonOrDepartmentFragmentActivity extends ManagerFragmentActivity 
 	public void getParams_2() {
 		try {
 
-			if (StringUtil.isEmpty(this.getIntent().getStringExtra("JsonData"))) {
+			if (!StringUtil.isEmpty(this.getIntent().getStringExtra("JsonData"))) {
 
 				String str = this.getIntent().getStringExtra("JsonData");
 
