@@ -414,11 +414,19 @@ public class PlatformRoutes implements StubServer.Routes {
             app.remove("comments");
             boolean sel = chosen.contains(str(app, "MODULE_ID"));
             app.addProperty("SELECTED", sel ? 1 : 0);
+            served(call, app);
             if (!mine || sel) list.add(app);
         }
         JsonObject out = new JsonObject();
         out.add("appList", list);
         return ok(out);
+    }
+
+    /** The app's URL and download path, which the seed gives as paths on this server. */
+    static JsonObject served(Call call, JsonObject app) {
+        for (String k : new String[]{"URL", "DOWNLOAD_PATH"})
+            if (String.valueOf(str(app, k)).startsWith("/")) app.addProperty(k, "http://" + hostPort(call) + str(app, k));
+        return app;
     }
 
     static JsonObject saveStaffApps(Call call) {
@@ -445,7 +453,7 @@ public class PlatformRoutes implements StubServer.Routes {
     static JsonObject appDetail(Call call) {
         JsonObject app = app(call);
         if (app == null) return error("2040", "没有找到对应应用");
-        JsonObject out = app.deepCopy();
+        JsonObject out = served(call, app.deepCopy());
         out.remove("comments");
         return ok(out);
     }

@@ -53,7 +53,7 @@ public class AppsTest {
         FunctionQuickEntryActivity quick = Robolectric.buildActivity(FunctionQuickEntryActivity.class).setup().get();
         GridView common = quick.findViewById(R.id.commonClassify_gridview);
         waitFor(() -> common.getAdapter() != null, 5000);
-        assertEquals(11, common.getAdapter().getCount()); // the 4 of type 01 and the 7 others, which show in both lists
+        assertEquals(12, common.getAdapter().getCount()); // the 4 of type 01 and the 8 others, which show in both lists
 
         TextView edit = quick.findViewById(R.id.right_textview);
         edit.performClick();
@@ -103,7 +103,7 @@ public class AppsTest {
     public void listedScreensOpenAndABlindSpotIsReported() throws Exception {
         FunctionQuickEntryActivity quick = Robolectric.buildActivity(FunctionQuickEntryActivity.class).setup().get();
         GridView more = quick.findViewById(R.id.perfessionalClassify_gridview);
-        waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() == 8, 5000);
+        waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() == 9, 5000);
         java.util.Map<String, String> opened = new java.util.LinkedHashMap<>();
         for (int i = 1; i < 8; i++) {
             android.view.View tile = more.getAdapter().getView(i, null, more);
@@ -113,6 +113,17 @@ public class AppsTest {
         }
         assertEquals("[设置, 快速注册, 帮助与反馈, 城市切换, 区域切换, 盲点上报, 下载管理]", opened.keySet().toString());
         assertTrue(opened.get("设置").endsWith("personui.SettingActivity"));
+
+        // an app not installed (OPENSTATE 1) opens its details, whose download fetches it from the server
+        more.getAdapter().getView(8, null, more).findViewById(R.id.function_quick_entry_relativelayout).performClick();
+        Intent detail = org.robolectric.Shadows.shadowOf(quick).getNextStartedActivity();
+        AppDetailInfoActivity app = Robolectric.buildActivity(AppDetailInfoActivity.class, detail).setup().get();
+        java.io.File apk = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "fieldtools.apk");
+        app.findViewById(R.id.InstallButton).performClick();
+        JsonObject tools = server.state.find("platform", "apps", "MODULE_ID", "27");
+        waitFor(() -> apk.length() == 4096 && "6".equals(tools.get("DOWNLOAD_COUNT").getAsString()), 5000);
+        assertEquals(4096, apk.length());
+        assertEquals("6", tools.get("DOWNLOAD_COUNT").getAsString());
 
         android.app.Activity report = Robolectric.buildActivity(Class.forName(opened.get("盲点上报")).asSubclass(android.app.Activity.class)).setup().get();
         ((EditText) report.findViewById(R.id.etname)).setText("上渡路口");
