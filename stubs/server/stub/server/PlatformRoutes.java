@@ -87,6 +87,7 @@ public class PlatformRoutes implements StubServer.Routes {
         apis.put("SET_COLLECT_STATE", PlatformRoutes::collect);
         apis.put("GET_CONTACT_MSIC", PlatformRoutes::groups);
         apis.put("GET_CONTACT_INFO", PlatformRoutes::groupStaff);
+        apis.put("GET_GUIDE", PlatformRoutes::guide);
     }
 
     /** The app's settings file: the system property stub.assets, else src/main/assets under the working dir. */
@@ -127,6 +128,9 @@ public class PlatformRoutes implements StubServer.Routes {
         // ---- the home's card pages (PAGE_URL "/pages/card/<WIDGET_ID>"): what the card shows, from the state ----
         server.onPrefix("/pages/card/", request -> StubServer.Reply.text(cardPage(server.state,
                 request.path.substring("/pages/card/".length())), "text/html;charset=UTF-8"));
+
+        // ---- the web shell's pages (app list tiles of OPENSTATE 2): the apps' help, with the bridge's calls ----
+        server.on("/pages/help", request -> StubServer.Reply.text(helpPage(server.state), "text/html;charset=UTF-8"));
 
         // ---- file upload (head photo, resource media): a plain POST of the bytes, its JSON in the headers ----
         String upload = p.getProperty("UPLOAD_RES_MEDIA");
@@ -578,6 +582,20 @@ public class PlatformRoutes implements StubServer.Routes {
         return html.append("</body></html>").toString();
     }
 
+    /** The help page: each app's description, and links that call the web shell's bridge ("Fish") for a resource. */
+    static String helpPage(State state) {
+        StringBuilder html = new StringBuilder("<html><body><h3>帮助手册</h3>");
+        for (JsonElement e : state.list(PART, "apps"))
+            html.append("<p><b>").append(str(e.getAsJsonObject(), "APP_NAME")).append("</b> ").append(str(e.getAsJsonObject(), "DESC_INFO")).append("</p>");
+        JsonObject r = state.list(PART, "resources").get(0).getAsJsonObject();
+        String res = "{\\\"resId\\\":\\\"" + str(r, "RESID") + "\\\",\\\"resTypeId\\\":\\\"" + str(r, "RESTYPEID") + "\\\"}";
+        html.append("<p><a href=\"javascript:Fish.toLabelPreview('").append(res).append("')\">").append(str(r, "RESNAME")).append(" 标签预览</a></p>")
+                .append("<p><a href=\"javascript:Fish.pushIRESBaseStationViewController('{}')\">基站查询</a></p>")
+                .append("<p><a href=\"javascript:Fish.getPersonOrOrger('{}')\">选择人员</a></p>")
+                .append("<p><a href=\"javascript:Fish.takePhoto('{\\\"type\\\":0,\\\"currentCount\\\":0,\\\"callback\\\":\\\"onPhoto\\\"}')\">上传照片</a></p>");
+        return html.append("</body></html>").toString();
+    }
+
     /** insertWidgetIDs / deleteWidgetIDs: the cards chosen and dropped. */
     static JsonObject saveCards(Call call) {
         JsonObject body = call.body();
@@ -755,6 +773,8 @@ public class PlatformRoutes implements StubServer.Routes {
                 fields.add(field("resId", "资源ID", str(r, "RESID")));
                 fields.add(field("resTypeId", "资源类型", str(r, "RESTYPEID")));
                 fields.add(field("resName", "名称", str(r, "RESNAME")));
+                fields.add(field("name", "名称", str(r, "RESNAME"))); // the station search's rows
+                fields.add(field("type", "类型", str(r, "RESCODE")));
                 fields.add(field("resCode", "编码", str(r, "RESCODE")));
                 fields.add(field("x", "经度", str(r, "X")));
                 fields.add(field("y", "纬度", str(r, "Y")));
@@ -811,6 +831,23 @@ public class PlatformRoutes implements StubServer.Routes {
         JsonObject out = new JsonObject();
         out.add("updateResult", results);
         return ok(out);
+    }
+
+    /** Search guide: the categories (and their sub-categories) holding resources whose name or code has the key word. */
+    static JsonObject guide(Call call) {
+        String keyWord = str(call.body(), "keyWord");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "resCategories")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            int n = resources(call, str(c, "categoryId"), keyWord).size();
+            if (n == 0) continue;
+            c.remove("children");
+            c.addProperty("num", n);
+            rows.add(c);
+        }
+        JsonObject inner = ok(null);
+        inner.add("rows", rows);
+        return inner;
     }
 
     /** A blind spot report (com_name, pos_x/pos_y, pos_type 1 端口满 / 2 未覆盖, pos_desc), kept with its reporter. */

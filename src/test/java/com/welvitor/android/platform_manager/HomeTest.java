@@ -67,7 +67,7 @@ public class HomeTest {
         tile(apps, 2).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("about:blank", web.getStringExtra("WebUrl"));
+        assertEquals(server.base() + "/pages/help", web.getStringExtra("WebUrl"));
         tile(apps, 3).performClick();
         assertEquals(FunctionQuickEntryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -116,6 +116,29 @@ public class HomeTest {
                 && ((ListView) todo.findViewById(R.id.Ready_todo_ListView)).getAdapter().getCount() - 1 == 1, 5000);
         ListView ready = todo.findViewById(R.id.Ready_todo_ListView);
         assertEquals(1, ready.getAdapter().getCount() - ready.getFooterViewsCount() - ready.getHeaderViewsCount());
+    }
+
+    /** The web tile's help page is served; the bridge calls its links make open the native screens. */
+    @Test
+    public void helpPageAndItsBridgeCalls() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server.base() + "/pages/help").openStream()) {
+            String page = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(page.contains("Fish.pushIRESBaseStationViewController") && page.contains("鼓楼局站 标签预览"));
+        }
+        com.welvitor.android.platform_manager.ui.webview.MainActivity shell = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.webview.MainActivity.class,
+                new Intent().putExtra("RUL", server.base() + "/pages/help")).setup().get();
+        android.webkit.WebView web = shell.findViewById(R.id.webview);
+        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.toLabelPreview(web, "{\"resId\":\"R1\",\"resTypeId\":\"201\"}");
+        assertEquals("R1", shadowOf(shell).getNextStartedActivity().getStringExtra("resId"));
+        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.takePhoto(web, "{\"type\":0,\"currentCount\":0,\"callback\":\"onPhoto\"}");
+        assertTrue(shadowOf(shell).getNextStartedActivity().getComponent().getClassName().endsWith("UploadListActivity"));
+        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.pushIRESBaseStationViewController(web, "{}");
+        Intent stations = shadowOf(shell).getNextStartedActivity();
+        android.app.Activity search = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.stationSearch.StationSearchActivity.class, stations).setup().get();
+        waitFor(() -> AppsTest.collectText(search.findViewById(R.id.search_result)).contains("晋安基站"), 5000);
+        assertTrue(AppsTest.collectText(search.findViewById(R.id.search_result)).contains("仓山基站"));
     }
 
     /** A pushed notice is kept for 即时消息 and shown on the main tabs. */
