@@ -88,6 +88,8 @@ public class PlatformRoutes implements StubServer.Routes {
         apis.put("GET_CONTACT_MSIC", PlatformRoutes::groups);
         apis.put("GET_CONTACT_INFO", PlatformRoutes::groupStaff);
         apis.put("GET_GUIDE", PlatformRoutes::guide);
+        apis.put("GET_MAP_DOWNLOAD_LIST", PlatformRoutes::mapDownloads);
+        apis.put("GET_LOCATION_RESINFO", PlatformRoutes::locateRes);
     }
 
     /** The app's settings file: the system property stub.assets, else src/main/assets under the working dir. */
@@ -848,6 +850,32 @@ public class PlatformRoutes implements StubServer.Routes {
         JsonObject inner = ok(null);
         inner.add("rows", rows);
         return inner;
+    }
+
+    /** The offline maps: the regions that have a map file, each with its address on this server's file route. */
+    static JsonObject mapDownloads(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "regions")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "mapFile") == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("regionId", str(r, "region_id"));
+            row.addProperty("regionName", str(r, "region_name"));
+            row.addProperty("downloadUrl", "http://" + hostPort(call) + "/" + str(r, "mapFile"));
+            list.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        return ok(body);
+    }
+
+    /** getLocateResInfo: where the resource lies (resId). */
+    static JsonObject locateRes(Call call) {
+        JsonObject r = call.state().find(PART, "resources", "RESID", str(call.body(), "resId"));
+        if (r == null) return error("1002", "没有找到对应资源");
+        JsonObject body = new JsonObject();
+        for (String k : new String[]{"RESID", "RESNAME", "RESTYPEID", "X", "Y"}) body.addProperty(k.toLowerCase(), str(r, k));
+        return ok(body);
     }
 
     /** A blind spot report (com_name, pos_x/pos_y, pos_type 1 端口满 / 2 未覆盖, pos_desc), kept with its reporter. */

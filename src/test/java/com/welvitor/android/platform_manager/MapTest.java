@@ -92,4 +92,21 @@ public class MapTest {
         assertTrue(correct.isFinishing());
         assertEquals(Double.parseDouble(shown[0]), res.get("X").getAsDouble(), 1e-9);
     }
+
+    /** The offline map list comes from the server and a region's map is downloaded from its file route. */
+    @Test
+    public void offlineMapIsListedAndDownloaded() throws Exception {
+        android.app.Activity maps = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.tabui.personui.GISMapDownloadActivity.class).setup().get();
+        android.widget.ListView list = maps.findViewById(R.id.mapLV);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("福州", ((TextView) row.findViewById(R.id.regionNameTV)).getText().toString());
+        row.findViewById(R.id.mapDLBtn).performClick();
+        java.io.File map = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "offline_map.zip");
+        int size = java.util.Base64.getDecoder().decode(server.state.find("core", "files", "id", "files/offline_map.zip")
+                .get("data").getAsString()).length;
+        waitFor(() -> map.length() == size, 5000);
+        assertEquals(size, map.length());
+    }
 }
