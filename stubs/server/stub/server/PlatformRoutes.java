@@ -90,6 +90,10 @@ public class PlatformRoutes implements StubServer.Routes {
         apis.put("GET_GUIDE", PlatformRoutes::guide);
         apis.put("GET_MAP_DOWNLOAD_LIST", PlatformRoutes::mapDownloads);
         apis.put("GET_LOCATION_RESINFO", PlatformRoutes::locateRes);
+        apis.put("GET_RES2DCODE_INFO", PlatformRoutes::res2DCode);
+        apis.put("TO_CROSS_DIMENSION", PlatformRoutes::crossDimension);
+        apis.put("ADDRESSQUERY", PlatformRoutes::addressQuery);
+        apis.put("RESANTIC", PlatformRoutes::resAntic);
     }
 
     /** The app's settings file: the system property stub.assets, else src/main/assets under the working dir. */
@@ -284,7 +288,14 @@ public class PlatformRoutes implements StubServer.Routes {
     static JsonObject login(Call call) {
         JsonObject body = call.body();
         JsonObject staff = call.state().find(PART, "staff", "user_name", str(body, "user_name"));
-        if (staff == null || !str(staff, "pwd").equals(str(body, "pwd")))
+        JsonObject mop = call.json.has("mop") ? call.json.getAsJsonObject("mop") : null;
+        if (mop != null && String.valueOf(str(body, "user_name")).isEmpty()) {
+            // a caller app's sign-in: its one-time codes name the staff (seed mopGrants)
+            JsonObject grant = call.state().find(PART, "mopGrants", "randCode", str(mop, "randCode"));
+            if (grant == null || !str(grant, "verifyCode").equals(str(mop, "verifyCode"))) return error("1013", "鉴权失败");
+            staff = call.state().find(PART, "staff", "user_id", str(grant, "user_id"));
+            if (staff == null) return error("1003", "资源系统没有该账号");
+        } else if (staff == null || !str(staff, "pwd").equals(str(body, "pwd")))
             return error("1013", "登录名或密码错误");
         JsonObject session = new JsonObject();
         session.addProperty("session_id", UUID.randomUUID().toString());
@@ -839,6 +850,19 @@ public class PlatformRoutes implements StubServer.Routes {
     static JsonObject guide(Call call) {
         String keyWord = str(call.body(), "keyWord");
         JsonArray rows = new JsonArray();
+        if (str(call.body(), "categoryId") != null) {
+            // a category's guide (MopGenerateQRCode's broadband accounts): the resources found, by id
+            for (JsonObject r : resources(call, str(call.body(), "categoryId"), keyWord)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(r, "RESID"));
+                row.addProperty("name", str(r, "RESNAME"));
+                rows.add(row);
+            }
+            JsonObject inner = ok(null);
+            inner.add("rows", rows);
+            inner.addProperty("returnCount", rows.size());
+            return inner;
+        }
         for (JsonElement e : call.state().list(PART, "resCategories")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             int n = resources(call, str(c, "categoryId"), keyWord).size();
@@ -875,6 +899,65 @@ public class PlatformRoutes implements StubServer.Routes {
         if (r == null) return error("1002", "没有找到对应资源");
         JsonObject body = new JsonObject();
         for (String k : new String[]{"RESID", "RESNAME", "RESTYPEID", "X", "Y"}) body.addProperty(k.toLowerCase(), str(r, k));
+        return ok(body);
+    }
+
+    /** getRes2DCodeInfo: the resource's QR code (body.2DCode, "" where it has none). */
+    static JsonObject res2DCode(Call call) {
+        JsonObject r = call.state().find(PART, "resources", "RESID", str(call.body(), "resId"));
+        if (r == null) return error("1002", "没有找到对应资源");
+        JsonObject body = new JsonObject();
+        body.addProperty("2DCode", String.valueOf(str(r, "QRCODE") == null ? "" : str(r, "QRCODE")));
+        return ok(body);
+    }
+
+    /** Marks the equipment (eqpId of the crossUrl) as having its cross dimension set. */
+    static JsonObject crossDimension(Call call) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("eqpId=([^&]*)").matcher(String.valueOf(str(call.body(), "crossUrl")));
+        JsonObject r = m.find() ? call.state().find(PART, "resources", "RESID", m.group(1)) : null;
+        if (r == null) return error("1002", "没有找到对应设备");
+        r.addProperty("crossDimension", true);
+        return ok(new JsonObject());
+    }
+
+    /** The standard addresses whose name holds the asked standName (condition list adressquery), from "begin". */
+    static JsonObject addressQuery(Call call) {
+        String name = "";
+        if (call.body().has("adressquery"))
+            for (JsonElement e : call.body().getAsJsonArray("adressquery"))
+                if ("standName".equals(str(e.getAsJsonObject(), "fieldName"))) name = String.valueOf(str(e.getAsJsonObject(), "fieldValue"));
+        int begin = parseInt(str(call.body(), "begin"), 0), count = parseInt(str(call.body(), "count"), 20);
+        JsonArray rows = new JsonArray();
+        int i = 0;
+        for (JsonElement e : call.state().list(PART, "addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!str(a, "standName").contains(name) || i++ < begin || rows.size() >= count) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("segmId", str(a, "segmId"));
+            row.addProperty("standName", str(a, "standName"));
+            rows.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("row", rows);
+        return ok(body);
+    }
+
+    /** The services each access type can give at the address (addrId): is_install_list codes, "0" for none. */
+    static JsonObject resAntic(Call call) {
+        JsonObject a = call.state().find(PART, "addresses", "segmId", str(call.body(), "addrId"));
+        JsonObject state = new JsonObject();
+        state.addProperty("code", a == null ? "1001" : "1000");
+        JsonObject body = new JsonObject();
+        body.add("resp_state", state);
+        if (a != null) {
+            JsonObject types = new JsonObject();
+            for (String t : new String[]{"FTTH", "FTTB_LAN", "FTTB_ADSL"}) {
+                JsonObject one = new JsonObject();
+                one.addProperty("is_install_list", str(a, t));
+                types.add(t, one);
+            }
+            body.add("body", types);
+        }
         return ok(body);
     }
 

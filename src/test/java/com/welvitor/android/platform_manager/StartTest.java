@@ -85,4 +85,29 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, server.state.list("platform", "sessions").size());
     }
+
+    /** Started by another app with its one-time codes: the prognosis signs in by them, finds an address and its services. */
+    @Test
+    public void prognosisSignsInByTheCallersCodes() throws Exception {
+        Intent caller = new Intent().putExtra("randCode", "R20260101").putExtra("verifyCode", "V8842").putExtra("opType", "1")
+                .putExtra("type", "1").putExtra("sysFuncId", "89800001").putExtra("userMsisdn", "13800000001");
+        android.app.Activity prognosis = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.aboutaddress.resprognosis.ResPrognosisActivity.class, caller).setup().get();
+        waitFor(() -> server.state.list("platform", "sessions").size() == 1, 5000);
+        assertEquals(1, server.state.list("platform", "sessions").size());
+
+        android.widget.EditText search = prognosis.findViewById(R.id.search_edittext);
+        search.setText("鼓楼");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.view.View list = prognosis.findViewById(R.id.search_result);
+        waitFor(() -> AppsTest.collectText(list).contains("杨桥路88号"), 5000);
+        assertTrue(AppsTest.collectText(list).contains("福州市鼓楼区东街12号"));
+
+        // the QR screen started the same way finds the broadband account and draws its code
+        android.app.Activity qr = Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.mopintegration.MopGenerateQRCodeActivity.class,
+                new Intent(caller).putExtra("resName", "fz591000001").putExtra("resTypeId", "9001")).setup().get();
+        android.widget.ImageView code = qr.findViewById(R.id.qrCodeIV);
+        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000);
+        assertTrue(code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
 }
