@@ -138,6 +138,15 @@ public class PlatformRoutes implements StubServer.Routes {
         // ---- the web shell's pages (app list tiles of OPENSTATE 2): the apps' help, with the bridge's calls ----
         server.on("/pages/help", request -> StubServer.Reply.text(helpPage(server.state), "text/html;charset=UTF-8"));
 
+        // ---- a resource's page (the QR lookup's and the web shell's resource view), from its seed fields ----
+        server.on("/resweb/resView.spr", request -> {
+            JsonObject r = server.state.find(PART, "resources", "RESID", request.param("resId"));
+            StringBuilder html = new StringBuilder("<html><body>");
+            if (r == null) html.append("没有找到对应资源");
+            else for (String k : new String[]{"RESNAME", "RESCODE", "QRCODE", "X", "Y"}) html.append("<p>").append(str(r, k)).append("</p>");
+            return StubServer.Reply.text(html.append("</body></html>").toString(), "text/html;charset=UTF-8");
+        });
+
         // ---- file upload (head photo, resource media): a plain POST of the bytes, its JSON in the headers ----
         String upload = p.getProperty("UPLOAD_RES_MEDIA");
         if (upload != null && p.getProperty("CONTEXT") != null)

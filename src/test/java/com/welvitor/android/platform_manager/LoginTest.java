@@ -105,6 +105,26 @@ public class LoginTest {
         assertEquals(ResCodeScanActivity.class.getName(), shadowOf(bridge).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** QR lookup: a scanned seed code finds its resource, whose served page opens; the QR label screen draws the code. */
+    @Test
+    public void scannedCodeOpensTheResourcePage() throws Exception {
+        pointAt(server);
+        PlatformTestSupport.signIn("zhangsan", "123456");
+        ResCodeScanActivity scan = Robolectric.buildActivity(ResCodeScanActivity.class).setup().get();
+        scan.success("QR-R2"); // what the capture screen hands back for the code it read
+        Intent page = waitForStart(scan, 5000);
+        assertEquals("R2", page.getStringExtra("resId"));
+        try (java.io.InputStream in = new java.net.URL(page.getStringExtra("RUL")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("东街光交箱"));
+        }
+
+        android.app.Activity label = Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.GenerateQRCodeActivity.class,
+                new Intent().putExtra("qrCode", "QR-R2").putExtra("resId", "R2").putExtra("resTypeId", "703")).setup().get();
+        android.widget.ImageView code = label.findViewById(R.id.qrCodeIV);
+        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000);
+        assertTrue(code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
     /** A wrong password is refused with the message, and the third refusal asks for the picture code. */
     @Test
     public void wrongPasswordIsRefusedAndThenNeedsTheCode() throws Exception {
