@@ -55,6 +55,19 @@ public class PortChangeOrdersTest {
     }
 
     @Test
+    public void theQuickEntryListOpensTheOrderList() throws Exception {
+        // the way in: the server's app list names the screen (OPENSTATE 3), its tile opens it by class name
+        com.welvitor.android.platform_manager.ui.FunctionQuickEntryActivity entry =
+                Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.FunctionQuickEntryActivity.class).setup().get();
+        android.widget.GridView grid = entry.findViewById(R.id.commonClassify_gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 5000);
+        android.view.View tile = grid.getAdapter().getView(0, null, grid);
+        assertEquals("端口变更工单", ((TextView) tile.findViewById(R.id.function_textview)).getText().toString());
+        tile.findViewById(R.id.function_quick_entry_relativelayout).performClick();
+        assertEquals(MianAlreadOrderList.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void listsTheRegionsOrdersAndOpensTheirPortDetails() throws Exception {
         MianAlreadOrderList orders = Robolectric.buildActivity(MianAlreadOrderList.class).setup().get();
         ListView list = orders.findViewById(R.id.listvieworder);
