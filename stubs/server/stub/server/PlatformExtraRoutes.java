@@ -15,7 +15,8 @@ import java.util.Properties;
  * The platform's line-test (hangcheck), port-change and real-name address check endpoints, registered from the end of
  * PlatformRoutes.register. Paths come from the app's assets/system.properties, as there; the envelope is the
  * platform one. Data: stubs/server/seed/platform_extra.json (hangs, portOrders); staff and their regions come
- * from the platform part.
+ * from the platform part. GET_RES_SEARCH is registered after PlatformRoutes' own: searchType 1009 (the port
+ * graft's devices) is answered here, every other search by PlatformRoutes.resSearch.
  */
 public class PlatformExtraRoutes {
     static final String PART = "platform_extra";
@@ -32,6 +33,12 @@ public class PlatformExtraRoutes {
         apis.put("CHECKACCOUNT", PlatformExtraRoutes::realNameAccounts);
         apis.put("QUERYCHECKORDERDETAIL", PlatformExtraRoutes::realNameDetail);
         apis.put("CHECKUSERREGIONSUBMITSERVICE", PlatformExtraRoutes::realNameSubmit);
+        apis.put("GET_RES_SEARCH", PlatformExtraRoutes::resSearch);
+        apis.put("QUERY_EQP_INFO", PlatformExtraRoutes::eqpInfo);
+        apis.put("QUERY_PORT_INFO", PlatformExtraRoutes::portInfo);
+        apis.put("CHECKED_PORT", PlatformExtraRoutes::checkedPort);
+        apis.put("IS_SAME_PON", PlatformExtraRoutes::samePon);
+        apis.put("GRAFT_EQP", PlatformExtraRoutes::graft);
     }
 
     public void register(StubServer server) {
@@ -265,5 +272,135 @@ public class PlatformExtraRoutes {
         a.addProperty("process_time", str(body, "process_time"));
         result.addProperty("seccessful", "1");
         return checked("1000", "", result);
+    }
+
+    // ---- port graft ----
+
+    static final String FREE = "170001", USED = "170003";
+
+    static List<String> ids(String csv) {
+        return csv == null || csv.isEmpty() ? new ArrayList<>() : java.util.Arrays.asList(csv.split(","));
+    }
+
+    /** searchType 1009: the devices of the type whose name / no hold the conditions' values, from begin, count of them. */
+    static JsonObject resSearch(PlatformRoutes.Call call) {
+        JsonObject q = call.body();
+        if (!"1009".equals(str(q, "searchType"))) return PlatformRoutes.resSearch(call);
+        JsonArray conditions = str(q, "condition") == null ? new JsonArray() : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "eqps")) {
+            JsonObject eqp = e.getAsJsonObject();
+            boolean hit = String.valueOf(str(q, "resTypeId")).equals(str(eqp, "resTypeId"));
+            for (JsonElement c : conditions)
+                hit &= contains(eqp, str(c.getAsJsonObject(), "fieldName"), str(c.getAsJsonObject(), "fieldValue"));
+            if (hit) found.add(eqp);
+        }
+        int begin = PlatformRoutes.parseInt(str(q, "begin"), 0), count = PlatformRoutes.parseInt(str(q, "count"), found.size());
+        JsonArray results = new JsonArray();
+        for (int i = begin; i < found.size() && i < begin + count; i++) {
+            JsonObject eqp = found.get(i);
+            JsonArray fields = new JsonArray();
+            fields.add(PlatformRoutes.field("id", "设备ID", str(eqp, "id")));
+            fields.add(PlatformRoutes.field("resId", "资源ID", str(eqp, "id")));
+            fields.add(PlatformRoutes.field("name", "名称", str(eqp, "name")));
+            fields.add(PlatformRoutes.field("no", "编码", str(eqp, "no")));
+            fields.add(PlatformRoutes.field("region_name", "区域", str(eqp, "regionName")));
+            JsonObject result = new JsonObject();
+            result.add("rows", fields);
+            results.add(result);
+        }
+        JsonObject out = PlatformRoutes.ok(null);
+        out.add("results", results);
+        out.addProperty("total", found.size());
+        return out;
+    }
+
+    /** The devices named (eqpId "E01,E03"), each as a row [_, _, id, name, no, type, region]. */
+    static JsonObject eqpInfo(PlatformRoutes.Call call) {
+        JsonArray rows = new JsonArray();
+        for (String id : ids(str(call.body(), "eqpId"))) {
+            JsonObject eqp = call.state().find(PART, "eqps", "id", id);
+            if (eqp == null) continue;
+            JsonArray row = new JsonArray();
+            for (String k : new String[]{"resTypeId", "pon", "id", "name", "no", "resType", "regionName"}) row.add(str(eqp, k));
+            rows.add(row);
+        }
+        return checked("1000", "", rows);
+    }
+
+    /** The ports of the devices named; flag "1" (a new port) only the free ones. */
+    static JsonObject portInfo(PlatformRoutes.Call call) {
+        List<String> eqps = ids(str(call.body(), "eqpId"));
+        boolean free = "1".equals(str(call.body(), "flag"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "ports")) {
+            JsonObject port = e.getAsJsonObject();
+            if (!eqps.contains(str(port, "EQP_ID")) || free && !FREE.equals(str(port, "OPR_STATE_ID"))) continue;
+            JsonObject row = port.deepCopy();
+            row.addProperty("EQP_NO", str(call.state().find(PART, "eqps", "id", str(port, "EQP_ID")), "no"));
+            row.addProperty("DESC_CHINA", FREE.equals(str(port, "OPR_STATE_ID")) ? "空闲" : "占用");
+            rows.add(row);
+        }
+        return checked("1000", "", rows);
+    }
+
+    /** The graft's pairs (body.data), or null where none names an old port. */
+    static List<JsonObject> pairs(PlatformRoutes.Call call) {
+        List<JsonObject> pairs = new ArrayList<>();
+        if (call.body().has("data"))
+            for (JsonElement e : call.body().getAsJsonArray("data"))
+                if (str(e.getAsJsonObject(), "oldPortId") != null && !str(e.getAsJsonObject(), "oldPortId").isEmpty()) pairs.add(e.getAsJsonObject());
+        return pairs.isEmpty() ? null : pairs;
+    }
+
+    static JsonObject graftAnswer(String errorcode, String error) {
+        JsonObject body = new JsonObject();
+        body.addProperty("errorcode", errorcode);
+        if (error != null) body.addProperty("error", error);
+        return checked("1000", "", body);
+    }
+
+    /** "Y" with the port id where a chosen port has an order in progress, "F" where nothing is chosen, else "N". */
+    static JsonObject checkedPort(PlatformRoutes.Call call) {
+        List<JsonObject> pairs = pairs(call);
+        if (pairs == null) return graftAnswer("F", null);
+        for (JsonObject pair : pairs)
+            for (String id : new String[]{str(pair, "oldPortId"), str(pair, "newPortId")}) {
+                JsonObject port = call.state().find(PART, "ports", "PORT_ID", id);
+                if (port == null) return graftAnswer("NULL", "端口[" + id + "]不存在");
+                if ("1".equals(str(port, "inTransit"))) return graftAnswer("Y", id);
+            }
+        return graftAnswer("N", null);
+    }
+
+    /** "Y" with the new port id where its device hangs off another PON than the old port's. */
+    static JsonObject samePon(PlatformRoutes.Call call) {
+        List<JsonObject> pairs = pairs(call);
+        if (pairs == null) return graftAnswer("F", null);
+        for (JsonObject pair : pairs) {
+            String oldPon = str(call.state().find(PART, "eqps", "id", str(pair, "oldEqpId")), "pon");
+            String newPon = str(call.state().find(PART, "eqps", "id", str(pair, "newEqpId")), "pon");
+            if (oldPon == null || !oldPon.equals(newPon)) return graftAnswer("Y", str(pair, "newPortId"));
+        }
+        return graftAnswer("N", null);
+    }
+
+    /** Moves each old port's user (phone, link, product) to its new port: the old one is free, the new one used. */
+    static JsonObject graft(PlatformRoutes.Call call) {
+        List<JsonObject> pairs = pairs(call);
+        if (pairs == null) return graftAnswer("F", null);
+        for (JsonObject pair : pairs) {
+            JsonObject from = call.state().find(PART, "ports", "PORT_ID", str(pair, "oldPortId"));
+            JsonObject to = call.state().find(PART, "ports", "PORT_ID", str(pair, "newPortId"));
+            if (from == null || to == null || !FREE.equals(str(to, "OPR_STATE_ID")))
+                return graftAnswer("NULL", "新端口[" + str(pair, "newPortId") + "]不可用");
+            for (String k : new String[]{"TELE_NO", "LINK_ID", "PROD_NAME"}) {
+                to.addProperty(k, str(from, k));
+                from.addProperty(k, "");
+            }
+            to.addProperty("OPR_STATE_ID", USED);
+            from.addProperty("OPR_STATE_ID", FREE);
+        }
+        return graftAnswer("Y", null);
     }
 }
