@@ -30,6 +30,14 @@ public class PlatformExtraRoutes {
         apis.put("QUERY_CITY", PlatformExtraRoutes::queryCity);
         apis.put("GET_ORDER_WAITE", PlatformExtraRoutes::portOrders);
         apis.put("ORDER_DETAIL_INFO", PlatformExtraRoutes::portOrderDetail);
+        apis.put("USER_INFO_GET", PlatformExtraRoutes::orderUser);
+        apis.put("QUERY_XIAOQU", PlatformExtraRoutes::communities);
+        apis.put("EQP_QUERY_DEVICES", PlatformExtraRoutes::communityDevices);
+        apis.put("EQP_QUERY_PORT", PlatformExtraRoutes::freePorts);
+        apis.put("COVER_ADRESS", PlatformExtraRoutes::coverAddresses);
+        apis.put("CHANGE_MOBILE_SERVICE", PlatformExtraRoutes::changePort);
+        apis.put("FIND_ADDRESS", PlatformExtraRoutes::findAddresses);
+        apis.put("UPDATE_ADDRESS", PlatformExtraRoutes::updateAddress);
         apis.put("CHECKACCOUNT", PlatformExtraRoutes::realNameAccounts);
         apis.put("QUERYCHECKORDERDETAIL", PlatformExtraRoutes::realNameDetail);
         apis.put("CHECKUSERREGIONSUBMITSERVICE", PlatformExtraRoutes::realNameSubmit);
@@ -199,6 +207,156 @@ public class PlatformExtraRoutes {
         for (String k : new String[]{"svlan", "cvlan", "olt", "ponPort", "eqpName", "teleNo"})
             info.addProperty(k, str(o, k));
         return inner(info);
+    }
+
+    /** An order's user: community, address, access mode and the device and port now in use. */
+    static JsonObject orderUser(PlatformRoutes.Call call) {
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_CODE", str(call.body(), "disSeq"));
+        if (o == null) return checked("1001", "工单不存在", null);
+        JsonObject port = call.state().find(PART, "ports", "PORT_ID", str(o, "PORT_ID"));
+        JsonObject user = new JsonObject();
+        user.addProperty("COUNTRY_ID", str(o, "COUNTRY_ID"));
+        user.addProperty("COMMUNITY_ID", str(o, "COMMUNITY_ID"));
+        user.add("COMMUNITY_NAME", o.get("COMMUNITY"));
+        user.addProperty("STAND_NAME", str(o, "STAND_NAME"));
+        user.addProperty("ACCESS_MODE_ID", str(o, "ACCESS_MODE_ID"));
+        user.addProperty("DQP_NAME", port == null ? null : str(call.state().find(PART, "eqps", "id", str(port, "EQP_ID")), "name"));
+        user.addProperty("PORT_NO", str(port, "PORT_NO"));
+        return checked("1000", "", user);
+    }
+
+    /** The communities of a county, {STAND_NAME, SEGM_ID}. */
+    static JsonObject communities(PlatformRoutes.Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "communities"))
+            if (String.valueOf(str(call.body(), "countryId")).equals(str(e.getAsJsonObject(), "COUNTRY_ID"))) rows.add(e.deepCopy());
+        return checked("1000", "", rows);
+    }
+
+    static boolean covers(JsonObject eqp, String communityId) {
+        return eqp.has("communityIds") && eqp.getAsJsonArray("communityIds").contains(new com.google.gson.JsonPrimitive(String.valueOf(communityId)));
+    }
+
+    /** The device as the port-change screens show it. */
+    static JsonObject eqpRow(JsonObject eqp) {
+        JsonObject row = new JsonObject();
+        String[][] names = {{"EQP_ID", "id"}, {"EQP_NAME", "name"}, {"RES_TYPE_ID", "resTypeId"}, {"CITY_NAME", "city"}, {"COUNTY_NAME", "regionName"},
+                {"EQP_INSTALL_ADDRESS", "address"}, {"EQP_TYPE", "resType"}, {"OLT_EQP_NAME", "olt"}, {"PON_PORT_NO", "ponPort"}, {"NET_TYPE", "netType"}, {"AUTH_TYPE", "authType"}};
+        for (String[] n : names) row.addProperty(n[0], str(eqp, n[1]));
+        return row;
+    }
+
+    /** The devices of the type covering the community, by name or code; one page (pageIndex from 1). */
+    static JsonObject communityDevices(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "eqps")) {
+            JsonObject eqp = e.getAsJsonObject();
+            String type = str(body, "eqpTypeId");
+            if (!covers(eqp, str(body, "communityId")) || type != null && !type.isEmpty() && !type.equals(str(eqp, "resTypeId"))) continue;
+            if (!contains(eqp, "name", str(body, "eqpName")) && !contains(eqp, "no", str(body, "eqpName"))) continue;
+            found.add(eqp);
+        }
+        int page = Math.max(1, body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1);
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) data.add(eqpRow(found.get(i)));
+        JsonObject out = new JsonObject();
+        out.addProperty("count", found.size());
+        out.add("data", data);
+        return checked("1000", "", out);
+    }
+
+    /** A device and its free ports {PORT_NAME, PORT_ID}; one page (pageIndex from 1). */
+    static JsonObject freePorts(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        JsonObject eqp = call.state().find(PART, "eqps", "id", str(body, "eqpId"));
+        if (eqp == null) return checked("1001", "设备不存在", null);
+        List<JsonObject> free = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "ports")) {
+            JsonObject port = e.getAsJsonObject();
+            if (str(eqp, "id").equals(str(port, "EQP_ID")) && FREE.equals(str(port, "OPR_STATE_ID"))) free.add(port);
+        }
+        int page = Math.max(1, body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1);
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        JsonArray ports = new JsonArray();
+        for (int i = (page - 1) * size; i < free.size() && i < page * size; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("PORT_ID", str(free.get(i), "PORT_ID"));
+            row.addProperty("PORT_NAME", str(eqp, "name") + " " + str(free.get(i), "PORT_NO") + "号端口");
+            ports.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("eqp_info", eqpRow(eqp));
+        out.add("port_list", ports);
+        out.addProperty("port_total_count", free.size());
+        return checked("1000", "", out);
+    }
+
+    /** The standard addresses of the communities the port's device covers, {STAND_NAME, SEGM_ID}. */
+    static JsonObject coverAddresses(PlatformRoutes.Call call) {
+        JsonObject port = call.state().find(PART, "ports", "PORT_ID", str(call.body(), "portId"));
+        JsonObject eqp = port == null ? null : call.state().find(PART, "eqps", "id", str(port, "EQP_ID"));
+        JsonArray rows = new JsonArray();
+        if (eqp != null)
+            for (JsonElement e : call.state().list(PART, "addresses"))
+                if (covers(eqp, str(e.getAsJsonObject(), "communityId"))) rows.add(e.deepCopy());
+        return checked("1000", "", rows);
+    }
+
+    /** Moves the order's user to the free port chosen (and to the address chosen, addrId): the old port is freed. */
+    static JsonObject changePort(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_CODE", str(body, "disSeq"));
+        JsonObject to = call.state().find(PART, "ports", "PORT_ID", str(body, "portId"));
+        if (o == null) return checked("1001", "工单不存在", null);
+        if (to == null || !FREE.equals(str(to, "OPR_STATE_ID"))) return checked("1001", "端口不可用", null);
+        JsonObject from = call.state().find(PART, "ports", "PORT_ID", str(o, "PORT_ID"));
+        if (from != null) {
+            for (String k : new String[]{"TELE_NO", "LINK_ID", "PROD_NAME"}) from.addProperty(k, "");
+            from.addProperty("OPR_STATE_ID", FREE);
+        }
+        to.addProperty("TELE_NO", str(o, "TELE_NO"));
+        to.addProperty("OPR_STATE_ID", USED);
+        o.addProperty("PORT_ID", str(to, "PORT_ID"));
+        JsonObject addr = call.state().find(PART, "addresses", "SEGM_ID", str(body, "addrId"));
+        if (addr != null) {
+            o.addProperty("STAND_NAME", str(addr, "STAND_NAME"));
+            o.addProperty("COMMUNITY_ID", str(addr, "communityId"));
+            o.addProperty("COMMUNITY", str(call.state().find(PART, "communities", "SEGM_ID", str(addr, "communityId")), "STAND_NAME"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("resp_code", "0000");
+        out.addProperty("resp_msg", "变更成功");
+        return checked("1000", "", out);
+    }
+
+    /** The standard addresses of the order's community, {addr_segm_id, stand_name}. */
+    static JsonObject findAddresses(PlatformRoutes.Call call) {
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_CODE", str(call.body(), "dis_seq"));
+        if (o == null) return checked("1001", "工单不存在", null);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "addresses"))
+            if (String.valueOf(str(o, "COMMUNITY_ID")).equals(str(e.getAsJsonObject(), "communityId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("addr_segm_id", str(e.getAsJsonObject(), "SEGM_ID"));
+                row.addProperty("stand_name", str(e.getAsJsonObject(), "STAND_NAME"));
+                rows.add(row);
+            }
+        return checked("1000", "", rows);
+    }
+
+    /** Sets the order's standard address to the one chosen (status "1"), or says why not ("0", error_desc). */
+    static JsonObject updateAddress(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_CODE", str(body, "dis_seq"));
+        JsonObject addr = call.state().find(PART, "addresses", "SEGM_ID", str(body, "addr_segm_id"));
+        JsonObject out = new JsonObject();
+        boolean ok = o != null && addr != null && String.valueOf(str(o, "TELE_NO")).equals(str(body, "account"));
+        out.addProperty("status", ok ? "1" : "0");
+        out.addProperty("error_desc", ok ? "" : "工单或地址不存在");
+        if (ok) o.addProperty("STAND_NAME", str(addr, "STAND_NAME"));
+        return checked("1000", "", out);
     }
 
     // ---- real-name address check ----

@@ -313,6 +313,7 @@ public class SearchDevicesActivity extends MyManagerActivity {
                 body.put("addrId", !GlobalVariable.isChangeSpcCom ? "" : addrId);
             case COVER_ADRESS:
                 body.put("portId", portId);
+                request.put("body", body);
                 break;
             }
             return request.toString();
@@ -628,8 +629,7 @@ public class SearchDevicesActivity extends MyManagerActivity {
                 }
             }
         });
-        // Started without a request code, so a port picked on this path does not come back through
-        // onActivityResult.
+        // The port picked in the device list comes back through onActivityResult.
         device_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -642,7 +642,7 @@ public class SearchDevicesActivity extends MyManagerActivity {
                 intent.putExtra("eqpTypeId", eqpTypeId);
                 intent.putExtra("accessModeId", accessModeId);
                 intent.putExtra("isSameAccessMode", isSameAccessMode);
-                startActivity(intent);
+                startActivityForResult(intent, REQ_CODE_CHOICE_PORT);
             }
         });
     }
@@ -694,7 +694,7 @@ public class SearchDevicesActivity extends MyManagerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the device list opened after a community change returns its port here. A null data,
+        // The device list (device name or community change) returns its port here. A null data,
         // as on back without a pick, keeps the previous choice.
         if (requestCode == REQ_CODE_CHOICE_PORT && data != null) {
             device_name.setText(data.getStringExtra("devName"));

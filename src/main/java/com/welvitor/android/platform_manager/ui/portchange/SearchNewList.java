@@ -257,7 +257,7 @@ public class SearchNewList extends  MyManagerActivity implements   AutoListView.
                         for (int i = 0; i < size; i++) {
                             JSONObject jsonObject = childArray.getJSONObject(i);
                             //将CITY、county、COMMUNITY组成标题
-                            String titleStr = jsonObject.optString("CITY")+jsonObject.optString("COUNTY")+jsonObject.optString("COMMUNITY");
+                            String titleStr = jsonObject.optString("CITY")+jsonObject.optString("COUNTY")+(jsonObject.isNull("COMMUNITY")?"":jsonObject.optString("COMMUNITY"));
 
                             Map<String, String> childTemp = new HashMap<String, String>();
                             childTemp.put("ORDER_CODE", jsonObject.optString("ORDER_CODE"));//工单流水号

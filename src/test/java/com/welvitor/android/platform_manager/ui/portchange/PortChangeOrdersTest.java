@@ -91,6 +91,47 @@ public class PortChangeOrdersTest {
         assertTrue("the port details come from the order", svlan && olt);
     }
 
+    /** The view showing that text (a dialog's button). */
+    private static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void theDeviceSearchMovesTheUserToTheChosenFreePort() throws Exception {
+        Intent order = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchDevicesActivity.class)
+                .putExtra("ORDER_CODE", "PB20261201001").putExtra("TELE_NO", "059100000001");
+        SearchDevicesActivity devices = Robolectric.buildActivity(SearchDevicesActivity.class, order).setup().get();
+        TextView oldDev = devices.findViewById(R.id.tv_old_dev);
+        waitFor(() -> "鼓楼花园3栋分光器".equals(oldDev.getText().toString()), 5000);
+        devices.findViewById(R.id.device_name).performClick();
+        Intent start = shadowOf(devices).getNextStartedActivityForResult().intent;
+        MianDevicesList list = Robolectric.buildActivity(MianDevicesList.class, start).setup().get();
+        EditText search = list.findViewById(R.id.et_dev_search);
+        search.setText("5栋");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView found = list.findViewById(R.id.lv_dev);
+        int first = found.getHeaderViewsCount();
+        waitFor(() -> found.getAdapter().getCount() > first + found.getFooterViewsCount(), 5000);
+        found.performItemClick(null, first, 0);
+        ListView ports = found.getAdapter().getView(first, null, found).findViewById(R.id.lv_ports);
+        waitFor(() -> ports.getAdapter() != null && ports.getAdapter().getCount() == 2, 5000);
+        ports.performItemClick(null, 1, 0);   // GL-OBD-03's free port 2
+        shadowOf(devices).receiveResult(start, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+
+        devices.findViewById(R.id.btn_commit).performClick();
+        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(devices::isFinishing, 5000);
+        assertEquals("变更成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("059100000001", server.state.find("platform_extra", "ports", "PORT_ID", "P12").get("TELE_NO").getAsString());
+        assertEquals("170001", server.state.find("platform_extra", "ports", "PORT_ID", "P05").get("OPR_STATE_ID").getAsString());
+    }
+
     @Test
     public void searchByAccountFindsOnlyThatOrder() throws Exception {
         // the region is known once the order list has asked for it
@@ -105,5 +146,7 @@ public class PortChangeOrdersTest {
         ListView found = search.findViewById(R.id.listt);
         waitFor(() -> rows(found) == 1, 5000);
         assertEquals(1, rows(found));
+        // the order has no community: its title is city and county, not "null"
+        assertEquals(List.of("福州台江区"), texts(found, R.id.value));
     }
 }
