@@ -16,7 +16,8 @@ import java.util.Properties;
  * PlatformRoutes.register. Paths come from the app's assets/system.properties, as there; the envelope is the
  * platform one. Data: stubs/server/seed/platform_extra.json (hangs, portOrders); staff and their regions come
  * from the platform part. GET_RES_SEARCH is registered after PlatformRoutes' own: searchType 1009 (the port
- * graft's devices) is answered here, every other search by PlatformRoutes.resSearch.
+ * graft's devices), and 1005 of the types this part holds (devices, communities, users, REAL_NAME_TYPES) are
+ * answered here, every other search by PlatformRoutes.resSearch.
  */
 public class PlatformExtraRoutes {
     static final String PART = "platform_extra";
@@ -38,6 +39,7 @@ public class PlatformExtraRoutes {
         apis.put("CHANGE_MOBILE_SERVICE", PlatformExtraRoutes::changePort);
         apis.put("FIND_ADDRESS", PlatformExtraRoutes::findAddresses);
         apis.put("UPDATE_ADDRESS", PlatformExtraRoutes::updateAddress);
+        apis.put("QUERYCOMADD", PlatformExtraRoutes::communityAddresses);
         apis.put("CHECKACCOUNT", PlatformExtraRoutes::realNameAccounts);
         apis.put("QUERYCHECKORDERDETAIL", PlatformExtraRoutes::realNameDetail);
         apis.put("CHECKUSERREGIONSUBMITSERVICE", PlatformExtraRoutes::realNameSubmit);
@@ -376,14 +378,15 @@ public class PlatformExtraRoutes {
         return PlatformRoutes.ok(body);
     }
 
-    /** The accounts on a resource, by account number and check state ("-1" all, "0" not checked, "1" checked); one page. */
+    /** The accounts on a resource (their device, community, or the account itself), by account number and check state ("-1" all, "0" not checked, "1" checked); one page. */
     static JsonObject realNameAccounts(PlatformRoutes.Call call) {
         JsonObject body = call.body();
         String checkedState = str(body, "is_checked");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : call.state().list(PART, "realNameAccounts")) {
             JsonObject a = e.getAsJsonObject();
-            if (!String.valueOf(str(body, "resid")).equals(str(a, "resid"))) continue;
+            String resid = String.valueOf(str(body, "resid"));
+            if (!resid.equals(str(a, "eqp_id")) && !resid.equals(str(a, "account_com_id")) && !resid.equals(str(a, "account"))) continue;
             if (!contains(a, "account", str(body, "teleno"))) continue;
             if (checkedState != null && !"-1".equals(checkedState) && !checkedState.equals(str(a, "hasChecked"))) continue;
             found.add(a);
@@ -402,6 +405,25 @@ public class PlatformExtraRoutes {
         return checked("1000", "", out);
     }
 
+    /** A community's standard addresses {STAND_NAME, PARENT_SEGM_ID} holding addrName; one page (startIndex from 1). */
+    static JsonObject communityAddresses(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (String.valueOf(str(body, "comId")).equals(str(a, "communityId")) && contains(a, "STAND_NAME", str(body, "addrName"))) found.add(a);
+        }
+        int page = Math.max(1, PlatformRoutes.parseInt(str(body, "startIndex"), 1)), size = PlatformRoutes.parseInt(str(body, "pageSize"), 20);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("STAND_NAME", str(found.get(i), "STAND_NAME"));
+            row.addProperty("PARENT_SEGM_ID", str(found.get(i), "SEGM_ID"));
+            rows.add(row);
+        }
+        return checked("1000", "", rows);
+    }
+
     /** An account's addresses, device and port, and the communities its device covers. */
     static JsonObject realNameDetail(PlatformRoutes.Call call) {
         JsonObject a = call.state().find(PART, "realNameAccounts", "account", str(call.body(), "account"));
@@ -412,7 +434,7 @@ public class PlatformExtraRoutes {
         return checked("1000", "", out);
     }
 
-    /** Marks the account checked with the install address, address and port sent ("-1": unchanged). */
+    /** Marks the account checked with the install address, device and port sent ("-1": unchanged) and the standard address chosen. */
     static JsonObject realNameSubmit(PlatformRoutes.Call call) {
         JsonObject body = call.body();
         JsonObject a = call.state().find(PART, "realNameAccounts", "order_Id", str(body, "order_id"));
@@ -426,7 +448,11 @@ public class PlatformExtraRoutes {
         a.addProperty("account_install_address", str(body, "install_addr"));
         if (!"-1".equals(str(body, "eqp_id"))) a.addProperty("eqp_id", str(body, "eqp_id"));
         if (!"-1".equals(str(body, "port_id"))) a.addProperty("port_id", str(body, "port_id"));
-        if (!"-1".equals(str(body, "process_addr_id"))) a.addProperty("account_com_id", str(body, "process_addr_id"));
+        JsonObject addr = call.state().find(PART, "addresses", "SEGM_ID", str(body, "process_addr_id"));
+        if (addr != null) {
+            a.addProperty("account_address", str(addr, "STAND_NAME"));
+            a.addProperty("account_com_id", str(addr, "communityId"));
+        }
         a.addProperty("process_time", str(body, "process_time"));
         result.addProperty("seccessful", "1");
         return checked("1000", "", result);
@@ -443,6 +469,7 @@ public class PlatformExtraRoutes {
     /** searchType 1009: the devices of the type whose name / no hold the conditions' values, from begin, count of them. */
     static JsonObject resSearch(PlatformRoutes.Call call) {
         JsonObject q = call.body();
+        if ("1005".equals(str(q, "searchType"))) return realNameSearch(call);
         if (!"1009".equals(str(q, "searchType"))) return PlatformRoutes.resSearch(call);
         JsonArray conditions = str(q, "condition") == null ? new JsonArray() : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray();
         List<JsonObject> found = new ArrayList<>();
@@ -471,6 +498,43 @@ public class PlatformExtraRoutes {
         out.add("results", results);
         out.addProperty("total", found.size());
         return out;
+    }
+
+    /** Resource types of the real-name check: devices (ONU, OBD, switch), communities (209, 214), users (6024). */
+    static final List<String> DEVICE_TYPES = java.util.Arrays.asList("2511", "2530", "901"), COMMUNITY_TYPES = java.util.Arrays.asList("209", "214");
+
+    /** searchType 1005 of those types: {id, name, type} of the devices, communities and user accounts holding the key word. */
+    static JsonObject realNameSearch(PlatformRoutes.Call call) {
+        JsonObject q = call.body();
+        List<String> types = ids(str(q, "resTypeId"));
+        boolean devices = !java.util.Collections.disjoint(types, DEVICE_TYPES), communities = !java.util.Collections.disjoint(types, COMMUNITY_TYPES);
+        if (!devices && !communities && !types.contains("6024")) return PlatformRoutes.resSearch(call);
+        String word = str(q, "keyWord");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "eqps")) {
+            JsonObject eqp = e.getAsJsonObject();
+            if (devices && types.contains(str(eqp, "resTypeId")) && (contains(eqp, "name", word) || contains(eqp, "no", word)))
+                rows.add(hit(str(eqp, "id"), str(eqp, "name") + " " + str(eqp, "no"), str(eqp, "resType")));
+        }
+        if (communities)
+            for (JsonElement e : call.state().list(PART, "communities"))
+                if (contains(e.getAsJsonObject(), "STAND_NAME", word))
+                    rows.add(hit(str(e.getAsJsonObject(), "SEGM_ID"), str(e.getAsJsonObject(), "STAND_NAME"), "小区"));
+        if (types.contains("6024"))
+            for (JsonElement e : call.state().list(PART, "realNameAccounts"))
+                if (contains(e.getAsJsonObject(), "account", word))
+                    rows.add(hit(str(e.getAsJsonObject(), "account"), str(e.getAsJsonObject(), "account"), "宽带用户"));
+        JsonObject out = PlatformRoutes.ok(null);
+        out.add("rows", rows);
+        return out;
+    }
+
+    static JsonObject hit(String id, String name, String type) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("name", name);
+        row.addProperty("type", type);
+        return row;
     }
 
     /** The devices named (eqpId "E01,E03"), each as a row [_, _, id, name, no, type, region]. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welvitor.android.fjyd2.R;
+import com.welvitor.android.platform_manager.ui.aboutaddress.realnameaddress.RealNameMain;
 import com.welvitor.android.platform_manager.ui.aboutaddress.realnameaddress.DetailCheckActivity;
 import com.welvitor.android.platform_manager.ui.aboutaddress.realnameaddress.ResBusinessActivity;
 
@@ -49,8 +50,26 @@ public class RealNameCheckTest {
     }
 
     @Test
+    public void theSearchFindsResourcesOfTheChosenTypeAndOpensTheirAccounts() throws Exception {
+        RealNameMain main = Robolectric.buildActivity(RealNameMain.class).setup().get();
+        ListView found = main.findViewById(R.id.searchListView);
+        ((android.widget.RadioGroup) main.findViewById(R.id.realnamerbrg)).check(R.id.realnamerb03);   // 小区
+        ((EditText) main.findViewById(R.id.check_search)).setText("鼓楼");
+        waitFor(() -> rows(found) == 1, 5000);
+        android.view.View hit = found.getAdapter().getView(0, null, found);
+        assertEquals("鼓楼花园", ((TextView) hit.findViewById(R.id.textviewName)).getText().toString());   // not the device 鼓楼花园3栋分光器
+        hit.findViewById(R.id.linearLayout_search_view).performClick();
+        Intent accounts = shadowOf(main).getNextStartedActivity();
+        assertEquals("C01", accounts.getStringExtra("resid"));
+        ResBusinessActivity list = Robolectric.buildActivity(ResBusinessActivity.class, accounts).setup().get();
+        ListView rows = list.findViewById(R.id.view_list);
+        waitFor(() -> rows(rows) == 2, 5000);   // the community's two accounts
+        assertEquals(2, rows(rows));
+    }
+
+    @Test
     public void checkingAnAccountSavesTheInstallAddress() throws Exception {
-        Intent open = new Intent().putExtra("resid", "R100").putExtra("restype", "1");
+        Intent open = new Intent().putExtra("resid", "E01").putExtra("restype", "1");
         ResBusinessActivity accounts = Robolectric.buildActivity(ResBusinessActivity.class, open).setup().get();
         ListView list = accounts.findViewById(R.id.view_list);
         waitFor(() -> rows(list) == 2, 5000);
