@@ -28,6 +28,16 @@ public class PlatformExtraRoutes {
         apis.put("GET_STAFF_AREA", PlatformExtraRoutes::staffArea);
         apis.put("GET_SORCE", PlatformExtraRoutes::hangs);
         apis.put("COMMON_HTTP_REQUEST", PlatformExtraRoutes::refreshBasicData);
+        apis.put("GUERY_COMPARE_BASIC_DATA", PlatformExtraRoutes::compareBasicData);
+        apis.put("UPDATE_BDINFO", PlatformExtraRoutes::basicDataTest);
+        apis.put("GUERY_QUALITY_INFO", PlatformExtraRoutes::qualityInfo);
+        apis.put("UPDATE_QUALITY_INFO", PlatformExtraRoutes::qualityTest);
+        apis.put("ON_KEY_GET", PlatformExtraRoutes::oneKeyTest);
+        apis.put("ACTIVATEPORT", call -> activate(call, "1"));
+        apis.put("UNACTIVATEPORT", call -> activate(call, "0"));
+        apis.put("GET_PIC_RESOURCE", PlatformExtraRoutes::pictures);
+        apis.put("INSERT_PIC_RESOURCE", PlatformExtraRoutes::addPictures);
+        apis.put("DELETE_PIC_RESOURCE", PlatformExtraRoutes::deletePicture);
         apis.put("QUERY_CITY", PlatformExtraRoutes::queryCity);
         apis.put("GET_ORDER_WAITE", PlatformExtraRoutes::portOrders);
         apis.put("ORDER_DETAIL_INFO", PlatformExtraRoutes::portOrderDetail);
@@ -140,11 +150,38 @@ public class PlatformExtraRoutes {
         return PlatformRoutes.ok(out);
     }
 
-    /** refreshBasicData: the row's current SVLAN, OLT IP and PON ("a_" + id). */
-    static JsonObject refreshBasicData(PlatformRoutes.Call call) {
+    /** The hang-test row a request names (baseDataId "a_" + id). */
+    static JsonObject hang(PlatformRoutes.Call call) {
         String id = str(call.body(), "baseDataId");
-        JsonObject h = id == null ? null : call.state().find(PART, "hangs", "id", id.replaceFirst("^a_", ""));
+        return id == null ? null : call.state().find(PART, "hangs", "id", id.replaceFirst("^a_", ""));
+    }
+
+    /**
+     * refreshBasicData: the row's current SVLAN, OLT IP and PON ("a_" + id); invokeMethod getOltipAndOltponport: its OLT IP
+     * and PON port; getSpeedInfo: the speed test of the account (its row's, by LOID or account).
+     */
+    static JsonObject refreshBasicData(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        if ("getSpeedInfo".equals(str(call.body(), "invokeMethod"))) {
+            JsonObject speed = null;
+            for (JsonElement e : call.state().list(PART, "hangs"))
+                if (!String.valueOf(str(call.body(), "accountNo")).isEmpty() && String.valueOf(str(call.body(), "accountNo")).equals(str(e.getAsJsonObject(), "account")))
+                    speed = e.getAsJsonObject();
+            if (speed == null) return PlatformRoutes.error("1001", "未找到该帐号的测速记录");
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", str(speed, "speed"));
+            out.addProperty("resultCodeDetail", str(speed, "speedDetail"));
+            out.addProperty("speedpass", String.valueOf(PlatformRoutes.parseInt(str(speed, "speed"), 0) >= 100));
+            out.addProperty("speeddate", str(speed, "speedDate"));
+            return PlatformRoutes.ok(out);
+        }
         if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        if ("getOltipAndOltponport".equals(str(call.body(), "invokeMethod"))) {
+            JsonObject out = new JsonObject();
+            out.addProperty("OLT_IP", str(h, "OLTIP"));
+            out.addProperty("OLT_PON_PORT", str(h, "OLTPON"));
+            return PlatformRoutes.ok(out);
+        }
         JsonObject row = new JsonObject();
         row.addProperty("svlan", str(h, "SVLAN"));
         row.addProperty("OLTIP", str(h, "OLTIP"));
@@ -154,6 +191,159 @@ public class PlatformExtraRoutes {
         JsonObject out = new JsonObject();
         out.add("rows", rows);
         return PlatformRoutes.ok(out);
+    }
+
+    /** The compared data: name, row field, and the key Compare reads in the test's rowmap. */
+    static final String[][] BASIC = {{"BAS IP", "BASIP", "bas_ip"}, {"BAS端口", "BASPON", "bas_port"}, {"OLT IP", "OLTIP", "oltIp"},
+            {"OLT PON口", "OLTPON", "oltPonPort"}, {"SVLAN", "SVLAN", "svlan"}, {"CVLAN", "CVLANS", "cvlans"}};
+
+    /** What the network reports for a field of the row: its "measured" value where the seed has one, else the data's. */
+    static String measured(JsonObject h, String field) {
+        JsonObject m = h.has("measured") ? h.getAsJsonObject("measured") : new JsonObject();
+        return m.has(field) ? str(m, field) : str(h, field);
+    }
+
+    /** The basic data against what the network reports, a row a field (bcolValue data, wcolValue network). */
+    static JsonObject compareBasicData(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        JsonArray rows = new JsonArray();
+        for (String[] b : BASIC) {
+            JsonObject row = new JsonObject();
+            row.addProperty("colName", b[0]);
+            row.addProperty("colID", b[2]);
+            row.addProperty("bcolValue", str(h, b[1]));
+            row.addProperty("wcolValue", measured(h, b[1]));
+            rows.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("rows", rows);
+        return PlatformRoutes.ok(out);
+    }
+
+    /** The data test: resultstate "1" where the network matches the data (with the OLT IP and PON sent), else "0"; kept on the row. */
+    static JsonObject bdTest(PlatformRoutes.Call call, JsonObject h) {
+        JsonObject out = new JsonObject(), rowmap = new JsonObject();
+        boolean pass = true;
+        for (String[] b : BASIC) {
+            rowmap.addProperty(b[2], measured(h, b[1]));
+            pass &= String.valueOf(measured(h, b[1])).equals(str(h, b[1]));
+        }
+        pass &= String.valueOf(str(call.body(), "oltIp")).equals(measured(h, "OLTIP")) && String.valueOf(str(call.body(), "oltPonPort")).equals(measured(h, "OLTPON"));
+        h.addProperty("dataTest", pass ? "成功" : "失败");
+        if (!String.valueOf(str(call.body(), "loid")).isEmpty()) h.addProperty("LOID", str(call.body(), "loid"));
+        out.addProperty("resultstate", pass ? "1" : "0");
+        out.addProperty("msg", pass ? "挂测成功" : "资料与网络不一致");
+        out.add("rowmap", rowmap);
+        return out;
+    }
+
+    /** The quality test: "1" where the terminal receives more than -27 dBm (the OBD's in-light sent is kept), "0" below, "2" unmeasured. */
+    static JsonObject qualityTestOf(PlatformRoutes.Call call, JsonObject h, boolean camel) {
+        JsonObject out = new JsonObject(), rowmap = new JsonObject();
+        String in = str(h, "TerminalINPower");
+        if (in == null || in.isEmpty()) {
+            out.addProperty("resultstate", "2");
+            out.addProperty("msg", "终端未上线，无法测试");
+            return out;
+        }
+        if (call.body().has("obdInLight")) h.addProperty("OBDInPower", str(call.body(), "obdInLight"));
+        boolean pass = Double.parseDouble(in) > -27;
+        h.addProperty("qualityTest", pass ? "成功" : "失败");
+        String[][] keys = {{"OLT_OUT_POWER", "OLTOutPower"}, {"OLT_IN_POWER", "OLTINPower"}, {"TERMINAL_OUT_POWER", "TerminalOutPower"},
+                {"TERMINAL_IN_POWER", "TerminalINPower"}, {"OBD_IN_POWER", "OBDInPower"}};
+        for (String[] k : keys) rowmap.addProperty(camel ? k[1] : k[0], str(h, k[1]));
+        rowmap.addProperty(camel ? "distance" : "DISTANCE", str(h, "distance"));
+        rowmap.addProperty("OBD_IN_POWER_WARN", str(h, "upperlightDecay"));
+        rowmap.addProperty("TERMINAL_IN_POWER_WARN", str(h, "downlightDecay"));
+        out.addProperty("resultstate", pass ? "1" : "0");
+        out.addProperty("msg", pass ? "挂测成功" : "终端收光过低");
+        out.add("rowmap", rowmap);
+        return out;
+    }
+
+    /** The state of the row after a test: 成功 where both tests passed, 失败 where one failed. */
+    static JsonObject tested(JsonObject h, JsonObject answer) {
+        h.addProperty("stateType", "失败".equals(str(h, "dataTest")) || "失败".equals(str(h, "qualityTest")) ? "失败"
+                : "成功".equals(str(h, "dataTest")) && "成功".equals(str(h, "qualityTest")) ? "成功" : str(h, "stateType"));
+        return PlatformRoutes.ok(answer);
+    }
+
+    static JsonObject basicDataTest(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        return h == null ? PlatformRoutes.error("1001", "资料不存在") : tested(h, bdTest(call, h));
+    }
+
+    static JsonObject qualityTest(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        return h == null ? PlatformRoutes.error("1001", "资料不存在") : tested(h, qualityTestOf(call, h, false));
+    }
+
+    /** The row's optical readings, as last measured. */
+    static JsonObject qualityInfo(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        if (h == null || String.valueOf(str(h, "TerminalINPower")).isEmpty()) return PlatformRoutes.error("1001", "未查询到质量挂测信息");
+        JsonObject out = new JsonObject();
+        String[][] keys = {{"OLT_OUT_POWER", "OLTOutPower"}, {"OLT_IN_POWER", "OLTINPower"}, {"TERMINAL_OUT_POWER", "TerminalOutPower"},
+                {"TERMINAL_IN_POWER", "TerminalINPower"}, {"OBD_IN_POWER", "OBDInPower"}, {"DISTANCE", "distance"}};
+        for (String[] k : keys) out.addProperty(k[0], str(h, k[1]));
+        return PlatformRoutes.ok(out);
+    }
+
+    /** Both tests at once. */
+    static JsonObject oneKeyTest(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        JsonObject out = new JsonObject();
+        out.add("bdInforesult", bdTest(call, h));
+        out.add("qualityInforesult", qualityTestOf(call, h, true));
+        return tested(h, out);
+    }
+
+    /** Activates ("1") or deactivates ("0") the row's port: status "0" done, "1" with the reason where it already is so. */
+    static JsonObject activate(PlatformRoutes.Call call, String active) {
+        JsonObject h = hang(call);
+        if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        JsonObject out = new JsonObject();
+        if (active.equals(str(h, "isActive"))) {
+            out.addProperty("status", "1");
+            out.addProperty("msg", "1".equals(active) ? "端口已激活" : "端口未激活");
+        } else {
+            h.addProperty("isActive", active);
+            out.addProperty("status", "0");
+        }
+        return PlatformRoutes.ok(out);
+    }
+
+    /** The pictures of a row, {FILE_PATH}. */
+    static JsonObject pictures(PlatformRoutes.Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "hangPictures"))
+            if (String.valueOf(str(call.body(), "resid")).equals(str(e.getAsJsonObject(), "res_id"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("FILE_PATH", str(e.getAsJsonObject(), "file_path"));
+                rows.add(row);
+            }
+        JsonObject out = PlatformRoutes.ok(null);
+        out.add("body", rows);
+        return out;
+    }
+
+    /** Links the uploaded files (urllist: res_id, file_path, file_name...) to their rows. */
+    static JsonObject addPictures(PlatformRoutes.Call call) {
+        if (!call.body().has("urllist") || call.body().getAsJsonArray("urllist").size() == 0) return PlatformRoutes.error("1001", "没有图片");
+        for (JsonElement e : call.body().getAsJsonArray("urllist")) call.state().list(PART, "hangPictures").add(e.deepCopy());
+        return PlatformRoutes.ok(new JsonObject());
+    }
+
+    static JsonObject deletePicture(PlatformRoutes.Call call) {
+        JsonArray pics = call.state().list(PART, "hangPictures");
+        for (int i = 0; i < pics.size(); i++)
+            if (String.valueOf(str(call.body(), "filepath")).equals(str(pics.get(i).getAsJsonObject(), "file_path"))) {
+                pics.remove(i);
+                return PlatformRoutes.ok(new JsonObject());
+            }
+        return PlatformRoutes.error("1001", "图片不存在");
     }
 
     // ---- port change ----

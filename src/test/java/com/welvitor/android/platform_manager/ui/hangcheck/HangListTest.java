@@ -91,6 +91,19 @@ public class HangListTest {
         ListView list = hangs.findViewById(R.id.hanglist);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2, 5000);
         assertEquals(List.of("GL-OBD-01", "TJ-OBD-01"), projects(list));
+
+        // TJ-OBD-01's data test: the network reports another PON and CVLAN than the data, so it fails and the row says so
+        list.performItemClick(null, 1, 1);
+        com.welvitor.android.platform_manager.ui.hangcheck.hljtelecom.activity.hangtest.HangDetailActivity detail = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.hangcheck.hljtelecom.activity.hangtest.HangDetailActivity.class,
+                shadowOf(hangs).getNextStartedActivity()).setup().get();
+        TextView network = detail.findViewById(R.id.right04);
+        waitFor(() -> "0/2/2".equals(network.getText().toString()), 5000);
+        shadowOf((android.location.LocationManager) detail.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        detail.findViewById(R.id.rl01).performClick();
+        waitFor(() -> "资料挂测：挂测失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("资料挂测：挂测失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("失败", server.state.find("platform_extra", "hangs", "id", "503").get("dataTest").getAsString());
     }
 
     /** The ONU test (一体机) against the terminal stand-in at the app's ONU setting: connect, set the LOID, the PON registers. */
