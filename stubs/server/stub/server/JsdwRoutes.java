@@ -10,7 +10,7 @@ import java.util.Random;
 /**
  * The jsdw sub-app's back end (the version check is AppcoreRoutes'): the four sign-ins (IMSI, user and password, mobile number with an
  * activation code, user code from another app), activation codes and password change, the home menu
- * (app/menu/all) and the shift cover (changeShifts/*). Data from seed/jsdw.json. The push web socket is
+ * (app/menu/all), the shift cover (changeShifts/*) and the gateway (/esb/json: knowledge, notices, search by service_name). Data from seed/jsdw.json. The push web socket is
  * {@link JsdwSocket}, on the HTTP port + 1.
  */
 public class JsdwRoutes implements StubServer.Routes {
@@ -37,6 +37,7 @@ public class JsdwRoutes implements StubServer.Routes {
         server.on(SHIFTS + "shiftDutyConfirm", this::shiftDutyConfirm);
         server.on(SHIFTS + "queryChangeShiftsRecord", this::queryChangeShiftsRecord);
         server.on(SHIFTS + "shiftDutyCancel", this::shiftDutyCancel);
+        server.on("/esb/json", this::gateway);
         JsdwSocket.startBeside(server);
     }
 
@@ -286,5 +287,96 @@ public class JsdwRoutes implements StubServer.Routes {
         if (!"10A".equals(str(record, "state"))) return plainError("换班记录已失效");
         record.addProperty("state", "10X");
         return plainOk("撤销成功", null);
+    }
+
+    // ---- gateway (/esb/json, plain JSON {service_name, request_data, ...}; answers in the appcore envelope) ----
+
+    private StubServer.Reply gateway(StubServer.Request request) throws Exception {
+        JsonObject body = com.google.gson.JsonParser.parseString(request.text()).getAsJsonObject();
+        JsonObject p = body.getAsJsonObject("request_data");
+        String service = str(body, "service_name").replaceFirst("^[\\d.]+", "");
+        switch (service) {
+            case "queryKnowledge_sync": {
+                JsonArray hits = new JsonArray();
+                for (JsonElement e : state.list(PART, "knowledge")) {
+                    JsonObject k = e.getAsJsonObject();
+                    if ((str(k, "title") + str(k, "summary") + str(k, "knowledgemessage")).contains(str(p, "keyWord"))) hits.add(k);
+                }
+                return ok(pageOf(hits, p));
+            }
+            case "queryNotices_sync": {
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : state.list(PART, "notices")) {
+                    JsonObject n = e.getAsJsonObject().deepCopy();
+                    n.addProperty("status", isRead(str(p, "mobileTel"), str(n, "id")) ? "10X" : "10A");
+                    if (str(n, "noticeType").equals(str(p, "noticeType")) && ("ALL".equals(str(p, "status")) || str(n, "status").equals(str(p, "status")))) rows.add(n);
+                }
+                return ok(pageOf(rows, p));
+            }
+            case "queryNoticesCount_sync": {
+                int unread = 0;
+                for (JsonElement e : state.list(PART, "notices"))
+                    if (!isRead(str(p, "mobileTel"), str(e.getAsJsonObject(), "id"))) unread++;
+                JsonObject count = new JsonObject();
+                count.addProperty("count", String.valueOf(unread));
+                return ok(count);
+            }
+            case "updateNoticeUserInfo_sync": {
+                for (String id : str(p, "noticeId").split(","))
+                    if (!id.isEmpty() && !isRead(str(p, "mobileTel"), id)) {
+                        JsonObject read = new JsonObject();
+                        read.addProperty("mobileTel", str(p, "mobileTel"));
+                        read.addProperty("noticeId", id);
+                        state.list(PART, "noticeReads").add(read);
+                    }
+                JsonObject done = new JsonObject();
+                done.addProperty("result", "已读");
+                return ok(done);
+            }
+            case "findByIdToRegion_sync":
+            case "mistinessFindByIdToRegion_sync": {
+                JsonArray regions = new JsonArray();
+                for (JsonElement e : state.list(PART, "regions"))
+                    if (str(e.getAsJsonObject(), "regionName").contains(str(p, "regionName"))) regions.add(e);
+                return ok(data("data", regions));
+            }
+            case "searchTabByStaffInfos_sync": {
+                JsonObject counts = new JsonObject();
+                counts.addProperty("installCnt", countOrders("inst", "accNbr", str(p, "phone"), "regionNo", str(p, "regionNo")));
+                counts.addProperty("unInstallCnt", countOrders("unInst", "accNbr", str(p, "phone"), "regionNo", str(p, "regionNo")));
+                return ok(data("data", counts));
+            }
+            case "EOMS_sync": {
+                JsonObject totals = new JsonObject();
+                totals.addProperty("complainTotal", countOrders("complain", "accNbr", str(p, "accNbr"), "regionName", str(p, "regionName")));
+                totals.addProperty("faultTotal", countOrders("fault", "accNbr", str(p, "accNbr"), "regionName", str(p, "regionName")));
+                return ok(totals);
+            }
+            default:
+                return error("未知服务 " + str(body, "service_name"));
+        }
+    }
+
+    /** {resultList, pageSize, totalCount}: one page of the rows. */
+    private static JsonObject pageOf(JsonArray all, JsonObject p) {
+        JsonObject page = page(all, p, "resultList", "totalCount");
+        page.addProperty("pageSize", intParam(p, "pageSize", 10));
+        return page;
+    }
+
+    private boolean isRead(String mobile, String noticeId) {
+        for (JsonElement e : state.list(PART, "noticeReads"))
+            if (str(e.getAsJsonObject(), "mobileTel").equals(mobile) && str(e.getAsJsonObject(), "noticeId").equals(noticeId)) return true;
+        return false;
+    }
+
+    /** The gateway orders of that kind whose fields match the values given (an empty value matches all). */
+    private int countOrders(String kind, String field1, String value1, String field2, String value2) {
+        int n = 0;
+        for (JsonElement e : state.list(PART, "gatewayOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "kind").equals(kind) && (value1.isEmpty() || str(o, field1).equals(value1)) && (value2.isEmpty() || str(o, field2).equals(value2))) n++;
+        }
+        return n;
     }
 }

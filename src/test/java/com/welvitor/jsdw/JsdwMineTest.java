@@ -193,6 +193,28 @@ public class JsdwMineTest extends JsdwTestCase {
     }
 
     @Test
+    public void knowledgeAndNoticesComeFromTheGateway() throws Exception {
+        signIn("7", "301");
+        KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
+        ListView found = knowledge.findViewById(R.id.knowledge_listview);
+        await(() -> found.getVisibility() == View.VISIBLE);
+        assertEquals(3, found.getAdapter().getCount());
+        ((TextView) knowledge.findViewById(R.id.knowledge_ed)).setText("机顶盒");
+        knowledge.findViewById(R.id.knowledge_search).performClick();
+        await(() -> found.getAdapter().getCount() == 1);
+        assertEquals(1, found.getAdapter().getCount());
+
+        com.welvitor.jsdw.activities.notice.NoticeActivity notices = Robolectric.buildActivity(com.welvitor.jsdw.activities.notice.NoticeActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.viewPager).findViewById(R.id.notice_listView1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(notices).getNextStartedActivity();
+        Robolectric.buildActivity(com.welvitor.jsdw.activities.notice.NoticeDetailActivity.class, detail).setup();
+        await(() -> server.state.list("jsdw", "noticeReads").size() == 1);
+        assertEquals(detail.getIntExtra("noticeId", 0), server.state.list("jsdw", "noticeReads").get(0).getAsJsonObject().get("noticeId").getAsInt());
+    }
+
+    @Test
     public void knowledgeDetailShowsTheItem() throws Exception {
         Intent intent = new Intent(app, KnowledgeDetailActivity.class);
         intent.putExtra("title", "光猫更换");

@@ -107,6 +107,7 @@ public  class MainActivity extends BaseActivity implements View.OnClickListener 
 		// notice has arrived.
 		dialog = new NoticeDialog(getSuperContext());
 		noticeInf = new NoticeInf(this);
+		noticeInf.queryNoticeDialog();
 		loginInf = new LoginInf(this);
 	}
 

@@ -31,7 +31,7 @@ public class BaseInf extends AbstractUtils implements Constants {
             return url;
 
         } else {
-            return http+"://" + addr + "/isa-service" + url.split("/isa-service")[1];
+            return http+"://" + addr + url.replaceFirst("^\\w+://[^/]+", "");
         }
     }
 
@@ -42,6 +42,10 @@ public class BaseInf extends AbstractUtils implements Constants {
     @Override
     protected void post(String url, Map<String, Object> headers, Map<String, Object> params, HttpHandler handler,
                         boolean showDialog) {
+        if (!url.contains("://")) { // a gateway action code (10.1105.*_sync): the gateway's own call
+            postHttps(getMobile_url(serviceUrl("")), url, params, handler, showDialog);
+            return;
+        }
         // 转换 url
         url = getMobile_url(url);
         // 初始化 headers
