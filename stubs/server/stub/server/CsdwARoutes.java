@@ -53,6 +53,10 @@ public class CsdwARoutes implements StubServer.Routes {
         on(server, "app/order/submitWorkOrderForZXDF", p -> jcReply(p, true));
         on(server, "app/order/submitWorkOrderForGZSGJPH", p -> jcReply(p, true));
         server.on(APP + "upload/uploadFile", this::upload);
+        on(server, "GroupCustomerController/queryGroupDwSignInfo.do", p -> jcSignInfo(inner(p)));
+        on(server, "GroupCustomerController/groupDwUniversalSignIn.do", p -> jcSign(inner(p)));
+        on(server, "GroupCustomerController/groupDwUniversalSignOut.do", p -> jcSign(inner(p)));
+        server.on(APP + "GroupCustomerController/upLoadPicture.do", this::uploadPictures);
         // sign-in
         on(server, "app/isPunchSign", this::isPunchSign);
         on(server, "app/punchSign", this::punchSign);
@@ -75,6 +79,8 @@ public class CsdwARoutes implements StubServer.Routes {
         on(server, "QueryPlanService/riTaskAccept", p -> riAccept(inner(p)));
         on(server, "OrderNoticeController/getRiTaskFinishInfo", p -> riFinishInfo(inner(p)));
         on(server, "OrderNoticeController/riTaskFinish", p -> riFinish(inner(p)));
+        on(server, "QueryPlanService/queryRiAssetInventoryList.do", p -> assetList(inner(p)));
+        on(server, "QueryPlanService/operateRiAssetInventory.do", p -> assetSave(inner(p)));
         // quality check
         on(server, "qualityManager/order/qryQualityOrder", this::qualityList);
         on(server, "qualityManager/order/getQualityDetail", this::qualityDetail);
@@ -372,22 +378,95 @@ public class CsdwARoutes implements StubServer.Routes {
         String content = form.getOrDefault("uploadFile", "").replaceAll("\\s", "");
         if (content.isEmpty()) return reply(error("文件为空"));
         byte[] bytes = java.util.Base64.getDecoder().decode(content);
+        String name = form.getOrDefault("fileName", form.getOrDefault("photoName", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("fileId", addFile(name, form.getOrDefault("fileType", ""), bytes.length));
+        data.addProperty("fileName", name);
+        return reply(ok(data));
+    }
+
+    /** Stores an uploaded file's record and answers its id. */
+    private String addFile(String name, String type, int size) {
         synchronized (state) {
             JsonArray files = state.list(PART, "files");
             JsonObject f = new JsonObject();
             String id = String.valueOf(9000 + files.size() + 1);
             f.addProperty("fileId", id);
-            String name = form.getOrDefault("fileName", form.getOrDefault("photoName", id));
-            f.addProperty("fileName", name);
-            f.addProperty("fileType", form.getOrDefault("fileType", ""));
-            f.addProperty("size", bytes.length);
+            f.addProperty("fileName", name.isEmpty() ? id : name);
+            f.addProperty("fileType", type);
+            f.addProperty("size", size);
             f.addProperty("docUrl", "/files/" + id);
             files.add(f);
-            JsonObject data = new JsonObject();
-            data.addProperty("fileId", id);
-            data.addProperty("fileName", name);
-            return reply(ok(data));
+            return id;
         }
+    }
+
+    /** The staff's last sign of the type (START in, else out) on the order: {signSite, signDate, latitude, longitude, fileList}, or {}. */
+    private JsonObject jcSignInfo(JsonObject p) {
+        JsonObject o = jcOrder(p);
+        if (o == null) return error("工单不存在");
+        JsonObject last = lastSign(o, p, "START".equals(str(p, "signType")));
+        JsonObject data = new JsonObject();
+        if (last != null) {
+            for (String k : new String[]{"signSite", "signDate", "latitude", "longitude"}) data.addProperty(k, str(last, k));
+            if (!str(last, "imgIds").isEmpty()) data.add("fileList", files(JsonParser.parseString("[" + str(last, "imgIds") + "]")));
+        }
+        return ok(data);
+    }
+
+    private JsonObject lastSign(JsonObject o, JsonObject p, boolean in) {
+        JsonObject last = null;
+        for (JsonElement e : array(o, "signs")) {
+            JsonObject s = e.getAsJsonObject();
+            if (str(s, "staffId").equals(str(p, "staffId")) && in == "START".equals(str(s, "signType"))) last = s;
+        }
+        return last;
+    }
+
+    /** A sign-in needs a place and an uploaded photo; a sign-out needs the sign-in and answers the hours between them. */
+    private JsonObject jcSign(JsonObject p) throws Exception {
+        synchronized (state) {
+            JsonObject o = jcOrder(p);
+            if (o == null) return error("工单不存在");
+            boolean in = "START".equals(str(p, "signType"));
+            String site = str(p, in ? "signInSite" : "signOffSite");
+            if (site.isEmpty() || str(p, "longitude").isEmpty()) return error("签到地点和经纬度不能为空");
+            JsonObject signIn = lastSign(o, p, true);
+            JsonObject data = new JsonObject();
+            if (in) {
+                for (String id : str(p, "imgIds").split(","))
+                    if (state.find(PART, "files", "fileId", id) == null) return error("请上传签到照片");
+            } else {
+                if (signIn == null) return error("未签到，不能签离");
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                long ms = f.parse(str(p, "createDate")).getTime() - f.parse(str(signIn, "signDate")).getTime();
+                data.addProperty("duration", String.format("%.1f", ms / 3600000.0));
+            }
+            JsonObject s = new JsonObject();
+            for (String k : new String[]{"staffId", "signType", "longitude", "latitude", "imgIds"}) s.addProperty(k, str(p, k));
+            s.addProperty("signSite", site);
+            s.addProperty("signDate", str(p, "createDate"));
+            array(o, "signs").add(s);
+            return CsdwRoutes.result(Envelopes.APPCORE_OK, in ? "签到成功" : "签离成功", data);
+        }
+    }
+
+    /** A form post of "data", a JSON list of {uploadFile (Base64), fileName, contentType}: stores each, answers plain {imgIds}. */
+    private StubServer.Reply uploadPictures(StubServer.Request r) throws Exception {
+        String data = "";
+        for (String pair : r.text().split("&"))
+            if (pair.startsWith("data=")) data = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8.name());
+        JsonArray pictures = data.isEmpty() ? new JsonArray() : JsonParser.parseString(data).getAsJsonArray();
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement e : pictures) {
+            JsonObject pic = e.getAsJsonObject();
+            byte[] bytes = java.util.Base64.getMimeDecoder().decode(str(pic, "uploadFile"));
+            if (bytes.length > 0)
+                ids.append(ids.length() == 0 ? "" : ",").append(addFile(str(pic, "fileName"), str(pic, "contentType"), bytes.length));
+        }
+        JsonObject json = ids.length() == 0 ? error("请选择图片") : ok(null);
+        json.addProperty("imgIds", ids.toString());
+        return Envelopes.appcorePlain(json);
     }
 
     // ---- sign-in ----
@@ -462,9 +541,32 @@ public class CsdwARoutes implements StubServer.Routes {
             JsonObject t = e.getAsJsonObject();
             if (!str(t, "staffId").equals(str(p, "staffId")) || !in(str(p, "taskState"), str(t, "taskState"))) continue;
             if (!matches(t, str(p, "queryValue"), "taskName", "planName")) continue;
-            hits.add(t);
+            JsonObject row = t.deepCopy();
+            row.addProperty("distance", String.valueOf(metres(p, t)));
+            hits.add(row);
         }
+        // sorted by sortField (distance or taskEndDate), sort ASC or DESC
+        java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+        hits.forEach(sorted::add);
+        java.util.Comparator<JsonElement> by = "distance".equals(str(p, "sortField"))
+                ? java.util.Comparator.comparingDouble(e -> Double.parseDouble(str(e.getAsJsonObject(), "distance")))
+                : java.util.Comparator.comparing(e -> str(e.getAsJsonObject(), "taskEndDate"));
+        sorted.sort("DESC".equals(str(p, "sort")) ? by.reversed() : by);
+        hits = new JsonArray();
+        sorted.forEach(hits::add);
         return ok(page(hits, p, "totalNum"));
+    }
+
+    /** Metres from the posted position to the task's (0 where either is unknown). */
+    private static long metres(JsonObject p, JsonObject t) {
+        try {
+            double la1 = Math.toRadians(Double.parseDouble(str(p, "latitude"))), la2 = Math.toRadians(Double.parseDouble(str(t, "latitude")));
+            double dLo = Math.toRadians(Double.parseDouble(str(t, "longitude")) - Double.parseDouble(str(p, "longitude")));
+            double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
+            return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private JsonObject riCounts(JsonObject p) {
@@ -535,6 +637,35 @@ public class CsdwARoutes implements StubServer.Routes {
                 t.addProperty("finishDate", now());
             }
             return CsdwRoutes.result(Envelopes.APPCORE_OK, "成功", new JsonObject());
+        }
+    }
+
+    /** The assets whose number and area code contain the ones asked, one page (pageIndex, pageSize): {rows, records}. */
+    private JsonObject assetList(JsonObject p) {
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : state.list(PART, "assets"))
+            if (matches(e.getAsJsonObject(), str(p, "assetNo"), "assetNo") && matches(e.getAsJsonObject(), str(p, "areaNo"), "areaNo")) hits.add(e);
+        JsonObject page = new JsonObject();
+        page.addProperty("start", str(p, "pageIndex"));
+        page.addProperty("limit", str(p, "pageSize"));
+        return ok(page(hits, page, "records"));
+    }
+
+    /** operType add files a new asset (its number not yet taken), mod changes the asset of the id. */
+    private JsonObject assetSave(JsonObject p) {
+        if (str(p, "assetNo").isEmpty() || str(p, "assetName").isEmpty()) return error("资产编码和名称不能为空");
+        synchronized (state) {
+            JsonObject same = state.find(PART, "assets", "assetNo", str(p, "assetNo"));
+            JsonObject a = "add".equals(str(p, "operType")) ? null : state.find(PART, "assets", "id", str(p, "id"));
+            if (a == null && !"add".equals(str(p, "operType"))) return error("资产不存在");
+            if (same != null && same != a) return error("资产编码已存在");
+            if (a == null) {
+                a = new JsonObject();
+                a.addProperty("id", "A" + (state.list(PART, "assets").size() + 1));
+                state.list(PART, "assets").add(a);
+            }
+            for (Map.Entry<String, JsonElement> e : p.entrySet()) if (!"id".equals(e.getKey())) a.add(e.getKey(), e.getValue().deepCopy());
+            return CsdwRoutes.result(Envelopes.APPCORE_OK, "盘点成功", new JsonObject());
         }
     }
 

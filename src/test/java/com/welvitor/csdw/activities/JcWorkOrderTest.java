@@ -176,7 +176,11 @@ public class JcWorkOrderTest {
         // take a photo: the placeholder tile, "拍照", the camera writes the picture
         GridView photos = a.findViewById(R.id.work_photos);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            ListView items = ((android.support.v7.app.AlertDialog) d).getListView();
+            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        } else shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(a).getNextStartedActivity();
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -195,5 +199,51 @@ public class JcWorkOrderTest {
         assertEquals("已开通并测试", str(reply, "workResult"));
         assertEquals(1, reply.getAsJsonArray("fileIds").size());
         assertEquals("image", str(stored(server, "files", "fileId", reply.getAsJsonArray("fileIds").get(0).getAsString()), "fileType"));
+    }
+
+    /** Takes a photo into the activity's photo grid tile 0 (the camera app writes the picture where asked). */
+    static void takePhoto(Activity a, GridView photos) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            ListView items = ((android.support.v7.app.AlertDialog) d).getListView();
+            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        } else shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Signs in (START) or out at the fix from the reply screen's sign row; answers the result the sign screen gives back. */
+    private Intent sign(ReplyOrderCommonActivity reply, int row, boolean photo) throws Exception {
+        click(reply.findViewById(row));
+        com.welvitor.csdw.activities.workorder.jc.JcSignManagerActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jc.JcSignManagerActivity.class, shadowOf(reply).getNextStartedActivity()).setup().get();
+        TextView address = a.findViewById(R.id.tv_address), button = org.robolectric.util.ReflectionHelpers.getField(a, "confirm"); // the photo tiles hold a "confirm" too
+        await(() -> "提交".contentEquals(button.getText()) && address.getText().length() > 0);
+        if (photo) takePhoto(a, a.findViewById(R.id.gv_picture));
+        click(button);
+        await(a::isFinishing);
+        return shadowOf(a).getResultIntent();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = CsdwATestSupport.PlaceGeocoder.class)
+    public void signingInWithAPhotoAndOutAtTheFixKeepsBothSignsAndAnswersTheHoursOnSite() throws Exception {
+        CsdwATestSupport.fixLocation(32.06, 118.80);
+        Intent intent = new Intent().putExtra("orderId", "J1002").putExtra("workOrderId", "W1002").putExtra("serviceId", "21");
+        ReplyOrderCommonActivity reply = Robolectric.buildActivity(ReplyOrderCommonActivity.class, intent).setup().get();
+        assertEquals("START", sign(reply, R.id.rel_qd, true).getStringExtra("signType"));
+        JsonObject order = stored(server, "jcOrders", "workOrderId", "W1002");
+        JsonObject in = order.getAsJsonArray("signs").get(0).getAsJsonObject();
+        assertEquals("南京市玄武区中山路1号", str(in, "signSite"));
+        assertEquals("118.8", str(in, "longitude"));
+        assertEquals("sign_img", str(stored(server, "files", "fileId", str(in, "imgIds")), "fileType"));
+        assertTrue(sign(reply, R.id.rel_ql, false).hasExtra("duration"));
+        assertEquals(2, order.getAsJsonArray("signs").size());
     }
 }
