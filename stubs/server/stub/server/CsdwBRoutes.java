@@ -57,7 +57,13 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(CH + "orderDispatchApplication.do", r -> transfer(r, "complainOrders", "partyId", "partyName"));
         server.on(CH + "clock.do", r -> act(r, "complainOrders", "clock", null, "报钟成功", "isClock"));
         server.on(CH + "queryOperTrack.do", r -> track(r, "complainOrders"));
-        server.on(CP + "workOrderSubmit.do", r -> act(r, "complainOrders", "submit", "ivr", "提交成功"));
+        server.on(CP + "workOrderSubmit.do", r -> complainSubmit(r));
+        server.on(CH + "getDictory.do", r -> levels(r, "complainDic", "troubleLeve", "rows"));
+        server.on(CH + "getDicComment.do", r -> levels(r, "dicComment", "code", "rows"));
+        server.on(CP + "getSpeedInfo.do", r -> speed(r, true));
+        server.on(CP + "queryLocalSpeedInfo.do", r -> speed(r, false));
+        server.on(CH + "queryLocalWfmLuminousPower.do", r -> power(r));
+        server.on(CH + "queryUserStateinfo.do", r -> power(r));
         // group complaints and faults
         server.on(GC + "sumForOrderList.do", r -> counts(r, "jkComplainOrders", "operation", "finish"));
         server.on(GF + "sumForOrderList.do", r -> counts(r, "jkFaultOrders", "operation", "finish"));
@@ -268,8 +274,57 @@ public class CsdwBRoutes implements StubServer.Routes {
         JsonObject m = new JsonObject();
         m.addProperty("complaintWorkOrder", "Y");
         modules.add(m);
+        for (String k : new String[]{"SpeedCheck_ts", "OpticalPower_ts"})      // one switch an entry, as the detail reads them
+            if (!str(o, k).isEmpty()) {
+                JsonObject e = new JsonObject();
+                e.addProperty(k, str(o, k));
+                modules.add(e);
+            }
         d.add("moduleMap", modules);
         return ok("成功", d);
+    }
+
+    /**
+     * The line's speed test: a new test (measure) compares the line's speed with 90% of its bandwidth and is kept
+     * on the order; else the last one kept. resultData.result {isStandard 1|0, speed, addTime}.
+     */
+    private StubServer.Reply speed(StubServer.Request request, boolean measure) throws Exception {
+        synchronized (state) {
+            JsonObject o = order(Envelopes.appcoreRequest(request), "complainOrders");
+            if (o == null) return error("工单不存在");
+            if (measure) {
+                if (str(o, "lineSpeed").isEmpty()) return error("测速平台无此账号");
+                JsonObject t = new JsonObject();
+                t.addProperty("speed", str(o, "lineSpeed"));
+                t.addProperty("isStandard", Double.parseDouble(str(o, "lineSpeed")) >= 0.9 * Double.parseDouble(str(o, "bandwidth")) ? "1" : "0");
+                t.addProperty("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                o.add("speedTest", t);
+            }
+            if (!o.has("speedTest")) return error("暂无测速记录");
+            JsonObject d = new JsonObject();
+            d.add("result", o.get("speedTest").deepCopy());
+            return ok("成功", d);
+        }
+    }
+
+    /** The ONU's received optical power read from the user's line: resultData {onuPower, userState}. */
+    private StubServer.Reply power(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "complainOrders");
+        if (o == null) return error("工单不存在");
+        if (str(o, "onuPower").isEmpty()) return error("未查询到光猫信息");
+        JsonObject d = new JsonObject();
+        d.addProperty("onuPower", str(o, "onuPower"));
+        d.addProperty("userState", "在线");
+        return ok("成功", d);
+    }
+
+    /** The reply of an order in construction, with its fault class unless the complaint is rejected: the order waits for the return visit. */
+    private StubServer.Reply complainSubmit(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "complainOrders");
+        if (o != null && !"operation".equals(str(o, "state"))) return error("工单不在施工中");
+        if (!"1".equals(str(p, "isReject")) && str(p, "thridTypeId").isEmpty()) return error("请选择故障类别");
+        return act(request, "complainOrders", "submit", "ivr", "提交成功");
     }
 
     private StubServer.Reply axb(StubServer.Request request, String list) throws Exception {
@@ -462,21 +517,38 @@ public class CsdwBRoutes implements StubServer.Routes {
     private StubServer.Reply investigateUrl(StubServer.Request request) throws Exception {
         JsonObject o = order(Envelopes.appcoreRequest(request), "jkComplainOrders");
         if (o == null) o = order(Envelopes.appcoreRequest(request), "jkFaultOrders");
-        if (o == null) return error("工单不存在");
         JsonObject d = new JsonObject();
-        d.addProperty("url", "investigate?orderId=" + str(o, "orderId") + "&workOrderId=" + str(o, "workOrderId"));
+        if (o != null) {
+            d.addProperty("url", "investigate?orderId=" + str(o, "orderId") + "&workOrderId=" + str(o, "workOrderId"));
+            return ok("成功", d);
+        }
+        // an inspection task names no order: the questionnaire of the staff's task finished last
+        JsonObject p = Envelopes.appcoreRequest(request), task = null;
+        for (JsonElement e : state.list(CsdwARoutes.PART, "riTasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(p, "orderId").isEmpty() && str(t, "staffId").equals(str(p, "staffId")) && "02".equals(str(t, "taskState"))
+                    && (task == null || str(t, "finishDate").compareTo(str(task, "finishDate")) > 0)) task = t;
+        }
+        if (task == null) return error("工单不存在");
+        d.addProperty("url", "investigate?taskId=" + str(task, "taskId"));
         return ok("成功", d);
     }
 
-    /** One level of a tree dictionary: the entries under parentId at the level posted (levelParam). */
-    private StubServer.Reply levels(StubServer.Request request, String list, String levelParam) throws Exception {
+    /**
+     * One level of a tree dictionary: the entries under parentId (where posted) at the level posted (levelParam),
+     * as resultData or, where a key is given, resultData.KEY.
+     */
+    private StubServer.Reply levels(StubServer.Request request, String list, String levelParam, String... key) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         JsonArray rows = new JsonArray();
         for (JsonElement e : state.list(PART, list)) {
             JsonObject r = e.getAsJsonObject();
-            if (str(r, "level").equals(str(p, levelParam)) && str(r, "parentId").equals(str(p, "parentId"))) rows.add(r);
+            if (str(r, r.has(levelParam) ? levelParam : "level").equals(str(p, levelParam)) && (!p.has("parentId") || str(r, "parentId").equals(str(p, "parentId")))) rows.add(r);
         }
-        return ok("成功", rows);
+        if (key.length == 0) return ok("成功", rows);
+        JsonObject d = new JsonObject();
+        d.add(key[0], rows);
+        return ok("成功", d);
     }
 
     /** The reply text made of the cause picked (causeParam) and the description. */

@@ -84,5 +84,36 @@ public class XjInspectionTest {
         assertEquals(CDConstants.OptCode.OPT_ORDER_SUCCESS.intValue(), shadowOf(a).getResultCode());
         JsonObject task = stored(server, "riTasks", "taskId", "T302");
         assertEquals("02", str(task, "taskState"));
+        // the questionnaire the detail then opens names no order: the server gives the task's
+        android.support.v4.app.FragmentActivity qr = Robolectric.buildActivity(com.welvitor.csdw.activities.workorder.complain.JKComplainQRCodeActivity.class,
+                new Intent().putExtra("from", "xj").putExtra("taskId", "T302")).setup().get();
+        await(() -> qr.getSupportFragmentManager().findFragmentById(R.id.fl_qrcode) != null);
+        assertEquals("investigate?taskId=T302", qr.getSupportFragmentManager().findFragmentById(R.id.fl_qrcode).getArguments().getString("url"));
+    }
+
+    @Test
+    public void anAssetIsCountedInFromTheInventoryAndListedByItsNumber() throws Exception {
+        com.welvitor.csdw.activities.workorder.xj.JKInventoryActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.xj.JKInventoryActivity.class).setup().get();
+        ListView lv = a.findViewById(R.id.listViewWorkOrder);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);      // three assets and the footer
+        click(a.findViewById(R.id.tv_right));
+        Intent add = shadowOf(a).getNextStartedActivity();
+        com.welvitor.csdw.activities.workorder.xj.JKInventoryDetailActivity d = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.xj.JKInventoryDetailActivity.class, add).setup().get();
+        ((TextView) d.findViewById(R.id.et_code)).setText("ZC-0003");
+        ((TextView) d.findViewById(R.id.et_inventory_name)).setText("城东光交箱B");
+        ((TextView) d.findViewById(R.id.et_loc_code)).setText("QY-01");
+        click(d.findViewById(R.id.tv_submit));
+        await(d::isFinishing);
+        shadowOf(a).receiveResult(add, android.app.Activity.RESULT_OK, null);
+        await(() -> lv.getAdapter().getCount() == 5);
+        JsonObject asset = stored(server, "assets", "assetNo", "ZC-0003");
+        assertEquals("城东光交箱B", str(asset, "assetName"));
+        assertEquals("118.8", str(asset, "longitude"));
+        assertEquals("7", str(asset, "operStaffId"));
+        ((TextView) a.findViewById(R.id.search_value_et)).setText("ZC-000");
+        click(a.findViewById(R.id.tv_search));
+        await(() -> lv.getAdapter().getCount() == 4);
     }
 }
