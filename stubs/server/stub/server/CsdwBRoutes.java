@@ -95,6 +95,13 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(GF + "faultOrderVerify.do", r -> act(r, "jkFaultOrders", "alarmVerify", null, "告警确认成功"));
         server.on(GF + "postponeAlarm.do", r -> act(r, "jkFaultOrders", "postpone", null, "延期申请成功", "delayDesc"));
         server.on(GF + "canclePostponeAlarm.do", r -> act(r, "jkFaultOrders", "cancelPostpone", null, "取消延期成功"));
+        server.on(GP + "groupDwSignIn.do", r -> groupSign(r, true));
+        server.on(GP + "groupDwSignOut.do", r -> groupSign(r, false));
+        server.on(GF + "groupDwSignOut.do", r -> groupSign(r, false));
+        server.on(SA + "AttachmentServletForApp/upLoadImg2.do", r -> uploadImages(r));
+        server.on(SA + "AttachmentServletForApp/upLoadImg.do", r -> uploadImages(r));
+        server.on(GP + "agreementModifyInfo.do", r -> agreement(r));
+        server.on(GP + "appointmentModifyCommit.do", r -> appointmentModify(r));
         server.on(GF + "changeCustomer.do", r -> act(r, "jkFaultOrders", "changeCustomer", null, "修改成功", "custName", "custPhone"));
         // network faults
         server.on(TO + "qureyFaultOrderList.do", r -> list(r, "faultOrders", "workOrderState", "pageStart", "orderList", "totalNum"));
@@ -111,9 +118,10 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(CM + "queryForList", r -> manualList(r));
         server.on(CM + "queryForDetailList", r -> manualDetail(r));
         server.on(CM + "qryOrderCode", r -> orderCode(r));
-        server.on(CM + "clock", r -> act(r, "manualOrders", "clock", null, "报钟成功"));
+        server.on(CM + "clock", r -> manualClock(r));
         server.on(CM + "transfer", r -> transfer(r, "manualOrders", "partyId", "partyName"));
-        server.on(CM + "workOrderFinishConfirm", r -> act(r, "manualOrders", "finish", "10Y", "回单成功", "dealResult"));
+        server.on(CM + "workOrderFinishConfirm", r -> manualFinish(r));
+        server.on("/isa-service-interface/SpeedPlatformService/getSpeedInfo", r -> manualSpeed(r));
         server.on(CM + "qryComplainClass", r -> complainClass(r));
         server.on(CM + "qryUptownInfoByOrgId", r -> exchs(r));
         server.on(CM + "submitOrder", r -> submitOrder(r));
@@ -449,11 +457,16 @@ public class CsdwBRoutes implements StubServer.Routes {
                 buttons.add(button("2075", "回复", 2));
                 buttons.add(button("2076", "转单", 3));
                 buttons.add(button("2077", "回单", 4));
+                if (!o.has("signIn") || "1".equals(str(o, "onSite")))
+                    buttons.add("1".equals(str(o, "onSite")) ? button("2082", "签退", 5) : button("2081", "签到", 5));
             } else {
                 buttons.add(button("2067", "进度反馈", 1));
                 buttons.add(button("2068", "回复", 2));
                 buttons.add(button("2069", "转派", 3));
                 buttons.add(button("2071", "回单", 4));
+                buttons.add(button("2070", "预约改时", 5));
+                if (!o.has("signIn") || "1".equals(str(o, "onSite")))
+                    buttons.add("1".equals(str(o, "onSite")) ? button("2075", "离场", 6) : button("2074", "上门", 6));
             }
         }
         d.add("buttonList", buttons);
@@ -471,6 +484,97 @@ public class CsdwBRoutes implements StubServer.Routes {
             o.addProperty("isGo", str(p, "isGo"));
             log(o, "accept", p);
             return ok("受理成功", null);
+        }
+    }
+
+    /** The group order (complaint or fault) the request names. */
+    private JsonObject groupOrder(JsonObject p) {
+        JsonObject o = order(p, "jkComplainOrders");
+        return o != null ? o : order(p, "jkFaultOrders");
+    }
+
+    /**
+     * Signing in on site (with uploaded photos, at a place) takes the order (it no longer needs accepting);
+     * signing out needs the sign-in and answers the hours on site.
+     */
+    private StubServer.Reply groupSign(StubServer.Request request, boolean in) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = groupOrder(p);
+            if (o == null) return error("工单不存在");
+            if (str(p, "longitude").isEmpty() || str(p, "signInSite").isEmpty()) return error("签到地点和经纬度不能为空");
+            JsonObject d = new JsonObject();
+            if (in) {
+                if ("1".equals(str(o, "onSite"))) return error("已签到");
+                for (String id : str(p, "imgIds").split(","))
+                    if (state.find(PART, "files", "fileId", id) == null) return error("请上传签到照片");
+                o.addProperty("needAccept", "0");
+                o.add("signIn", p.deepCopy());
+            } else {
+                if (!"1".equals(str(o, "onSite"))) return error("未签到，不能签退");
+                java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                long ms = f.parse(str(p, "createDate")).getTime() - f.parse(str(o.getAsJsonObject("signIn"), "createDate")).getTime();
+                d.addProperty("duration", String.format("%.1f", ms / 3600000.0));
+                o.add("signOut", p.deepCopy());
+            }
+            o.addProperty("onSite", in ? "1" : "0");
+            log(o, in ? "signIn" : "signOut", p);
+            return ok(in ? "签到成功" : "签退成功", d);
+        }
+    }
+
+    /** A form post of "data", a JSON list of {uploadFile (Base64), fileName, contentType}: stores each file, answers {imgIds}. */
+    private StubServer.Reply uploadImages(StubServer.Request request) throws Exception {
+        String data = "";
+        for (String pair : request.text().split("&"))
+            if (pair.startsWith("data=")) data = java.net.URLDecoder.decode(pair.substring(5), "UTF-8");
+        StringBuilder ids = new StringBuilder();
+        synchronized (state) {
+            for (JsonElement e : data.isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(data).getAsJsonArray()) {
+                JsonObject pic = e.getAsJsonObject();
+                int size = java.util.Base64.getMimeDecoder().decode(str(pic, "uploadFile")).length;
+                if (size == 0) continue;
+                JsonObject f = new JsonObject();
+                String id = String.valueOf(8000 + state.list(PART, "files").size() + 1);
+                f.addProperty("fileId", id);
+                f.addProperty("fileName", str(pic, "fileName"));
+                f.addProperty("contentType", str(pic, "contentType"));
+                f.addProperty("size", size);
+                state.list(PART, "files").add(f);
+                ids.append(ids.length() == 0 ? "" : ",").append(id);
+            }
+        }
+        if (ids.length() == 0) return error("请选择图片");
+        JsonObject json = Envelopes.appcoreResult(Envelopes.APPCORE_OK, "上传成功", null);
+        json.addProperty("imgIds", ids.toString());
+        return Envelopes.appcorePlain(json);
+    }
+
+    /** The appointment kept on the order, for changing it: {custMobile, complaintDesc, appiontmentDate, appointmentDateSlot, appiontmentDesc}. */
+    private StubServer.Reply agreement(StubServer.Request request) throws Exception {
+        JsonObject o = groupOrder(Envelopes.appcoreRequest(request));
+        if (o == null) return error("工单不存在");
+        JsonObject d = new JsonObject();
+        d.addProperty("custMobile", str(o, "mobilePhone"));
+        d.addProperty("complaintDesc", str(o, "complainDesc"));
+        d.addProperty("appiontmentDate", str(o, "appointmentTime"));
+        d.addProperty("appointmentDateSlot", str(o, "appointmentTime"));
+        d.addProperty("appiontmentDesc", str(o, "appointmentDesc"));
+        return ok("成功", d);
+    }
+
+    /** A new agreed time (appointmentDateSlot) with its reason, kept on the order. */
+    private StubServer.Reply appointmentModify(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        if (str(p, "appointmentDateSlot").isEmpty()) return error("请选择约定时间");
+        if (str(p, "comment").isEmpty()) return error("请填写约定原因");
+        synchronized (state) {
+            JsonObject o = groupOrder(p);
+            if (o == null) return error("工单不存在");
+            o.addProperty("appointmentTime", str(p, "appointmentDateSlot"));
+            o.addProperty("appointmentDesc", str(p, "comment"));
+            log(o, "appointment", p);
+            return ok("改约成功", null);
         }
     }
 
@@ -597,6 +701,9 @@ public class CsdwBRoutes implements StubServer.Routes {
         if (o == null) return error("工单不存在");
         JsonObject d = brief(o);
         JsonArray rows = d.getAsJsonArray("rows");
+        // the alarm's clear time as the staff last fetched or saved it: empty, the detail offers 点击刷新
+        JsonObject saved = o.has("saved") ? o.getAsJsonObject("saved") : new JsonObject();
+        rows.add(row("故障清除时间", str(saved, "clearTime"), rows.size() + 1));
         d.add("baseList", rows.deepCopy());
         for (String k : new String[]{"linkBaseList", "busList", "prepareList", "addAlarmList"}) d.add(k, new JsonArray());
         return ok("成功", d);
@@ -673,6 +780,38 @@ public class CsdwBRoutes implements StubServer.Routes {
         JsonObject d = new JsonObject();
         d.add("workOrderList", rows);
         d.addProperty("TotalPage", (hits.size() + size - 1) / size);
+        return ok("成功", d);
+    }
+
+    /** 报钟 at the posted position (x, y), once an order. */
+    private StubServer.Reply manualClock(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "manualOrders");
+        if (o == null) return error("工单不存在");
+        if ("1".equals(str(o, "isClock"))) return error("此单已进行过报钟");
+        if (str(p, "x").isEmpty() || str(p, "y").isEmpty()) return error("未取得位置");
+        return act(request, "manualOrders", "clock", null, "报钟成功", "x", "y");
+    }
+
+    /** 施工完成 of a clocked order to reply: it is sent (10Y) with its result. */
+    private StubServer.Reply manualFinish(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "manualOrders");
+        if (o == null) return error("工单不存在");
+        if (!"1".equals(str(o, "isClock"))) return error("此单未报钟，无法完成");
+        if (!"10N".equals(str(o, "state"))) return error("工单已回单");
+        return act(request, "manualOrders", "finish", "10Y", "回单成功", "dealResult");
+    }
+
+    /** The user line's last speed test (from the order's line speed): {success, result {avgSpeed, addTime}}. */
+    private StubServer.Reply manualSpeed(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "manualOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject r = new JsonObject();
+        r.addProperty("avgSpeed", str(o, "lineSpeed"));
+        r.addProperty("addTime", str(o, "speedTime"));
+        JsonObject d = new JsonObject();
+        d.addProperty("success", !str(o, "lineSpeed").isEmpty());
+        d.add("result", r);
         return ok("成功", d);
     }
 

@@ -235,6 +235,9 @@ public class CsdwCRoutes implements StubServer.Routes {
             buttons.add(button("clock", "报钟", 1));
             buttons.add(button("construction_ywt", "施工", 2));
             buttons.add(button("deviceRecovery_ywt", "设备回收", 3));
+        } else if ("10I".equals(st)) {      // a smart-home order in hand (csdw20)
+            buttons.add(button("clock", "报钟", 1));
+            buttons.add(button("terminalConfirm", "终端回填", 2));
         } else if ("10N".equals(st)) {
             buttons.add(button("clock", "报钟", 1));
             buttons.add(button("resourcesConfirm", "资源确认", 2));

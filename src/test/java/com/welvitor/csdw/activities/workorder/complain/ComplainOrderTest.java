@@ -189,4 +189,35 @@ public class ComplainOrderTest extends CsdwBTestCase {
         popup.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The reply as the detail's 提交 opens it for an order in construction whose line is checked (speed and optical power). */
+    @Test
+    public void theReplyCarriesTheFaultClassesAndTheLinesMeasurementsAndSendsTheOrderToTheReturnVisit() throws Exception {
+        Intent intent = new Intent().putExtra("orderId", "C1002").putExtra("workOrderId", "CW1002").putExtra("isInternet", "1")
+                .putExtra("SpeedCheck_ts", true).putExtra("OpticalPower_ts", true);
+        Activity a = Robolectric.buildActivity(CompletionActivity.class, intent).setup().get();
+        TextView power = a.findViewById(R.id.et_power_state);
+        await(() -> "达标".equals(power.getText().toString()));             // the ONU's power, read on open
+        a.findViewById(R.id.confirm).performClick();
+        assertEquals("请进行测速校验", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();                            // ButterKnife takes the next click after a pass
+        a.findViewById(R.id.btn_rate).performClick();
+        TextView rate = a.findViewById(R.id.et_rate_result);
+        await(() -> "达标".equals(rate.getText().toString()));
+        Spinner last = a.findViewById(R.id.sp_fault_three);
+        await(() -> last.getAdapter().getCount() == 1);                     // each level loads under the first of the one above
+        String[][] typed = {{"et_complain_scene", "晚间网速慢"}, {"et_deal_process", "皮缆老化"}, {"et_deal_process1", "更换皮缆"},
+                {"et_cable", "1"}, {"et_crystal_head", "2"}, {"et_net_wire", "0"}, {"et_fiber", "1"}, {"et_protection_box", "1"},
+                {"et_route_brand", "华为"}, {"et_route_type", "WS5200"}};
+        for (String[] t : typed) ((TextView) a.findViewById(a.getResources().getIdentifier(t[0], "id", a.getPackageName()))).setText(t[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.confirm).performClick();
+        await(a::isFinishing);
+        JsonObject order = order("C1002");
+        assertEquals("ivr", field(order, "state"));
+        JsonObject reply = order.getAsJsonArray("log").get(0).getAsJsonObject();
+        assertEquals("K1111", field(reply, "thridTypeId"));
+        assertEquals("-21.4", field(reply, "lightPowerNum"));
+        assertEquals("该用户主要投诉晚间网速慢问题", field(reply, "complaintScene"));
+    }
 }

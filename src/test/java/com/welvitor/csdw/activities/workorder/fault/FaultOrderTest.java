@@ -173,4 +173,19 @@ public class FaultOrderTest extends CsdwBTestCase {
         assertEquals("operation", field(order("jkFaultOrders", "F3003"), "state"));
         assertFalse(order("jkFaultOrders", "F3003").has("receipt"));
     }
+
+    /** The detail's clear-time row is refreshed from the alarm (点击刷新), so the submit with a solution passes and ends the order. */
+    @Test
+    public void theRefreshedClearTimeLetsTheSubmitEndTheOrder() throws Exception {
+        Intent intent = new Intent().putExtra("orderId", "T4002").putExtra("workOrderId", "TW4002").putExtra("isGroupBusiness", "0");
+        FaultOrderDetailActivity a = Robolectric.buildActivity(FaultOrderDetailActivity.class, intent).setup().get();
+        await(() -> withText(a.getWindow().getDecorView(), "点击刷新") != null);
+        withText(a.getWindow().getDecorView(), "点击刷新").performClick();
+        await(() -> withText(a.getWindow().getDecorView(), "2026-01-05 09:10:00") != null);
+        ((TextView) org.robolectric.util.ReflectionHelpers.getField(a, "etSolution")).setText("更换传输板卡");   // the form is laid out three times
+        openMenu(a, 2).getAdapter().getView(1, null, null).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "10F".equals(field(order("faultOrders", "T4002"), "workOrderState")));
+        assertEquals("2026-01-05 09:10:00", field(order("faultOrders", "T4002").getAsJsonObject("saved"), "clearTime"));
+    }
 }

@@ -121,4 +121,24 @@ public class ZnjjOrderTest extends CsdwBTestCase {
         shown.layout(0, 0, 1000, 1000);
         assertTrue(texts(shown).contains("校验失败"));
     }
+
+    /** An order in hand (10I): the server's bar offers 报钟, which posts the fix, and 终端回填, which opens the terminal backfill. */
+    @Test
+    public void anOrderInHandIsClockedAtTheFixAndOffersTheTerminalBackfill() throws Exception {
+        com.welvitor.csdw.activities.CsdwATestSupport.fixLocation(32.06, 118.80);
+        Intent intent = new Intent().putExtra("OrderInfo", info("Z6001", "ZW6001"));
+        Activity a = Robolectric.buildActivity(JiaKeIntelligenceOrderDetailActivity.class, intent).setup().get();
+        RecyclerView bar = a.findViewById(R.id.bottomRecyclerView);
+        await(() -> bar.getAdapter() != null && bar.getAdapter().getItemCount() == 2);
+        bar.measure(0, 0);
+        bar.layout(0, 0, 1000, 200);
+        assertEquals(List.of("报钟", "终端回填"), texts(bar));
+        bar.getChildAt(0).performClick();
+        com.welvitor.csdw.activities.CsdwATestSupport.confirm();            // 是否需要报钟？
+        await(() -> "Y".equals(field(order("Z6001"), "checkState")));
+        assertEquals("118.8", field(order("Z6001"), "clockX"));
+        Thread.sleep(1100);                                               // the bar takes one tap a second
+        bar.getChildAt(1).performClick();
+        assertEquals(JiaKeIntelligenceBackfillActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }
