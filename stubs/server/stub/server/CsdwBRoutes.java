@@ -831,13 +831,13 @@ public class CsdwBRoutes implements StubServer.Routes {
         return ok("成功", d);
     }
 
-    /** The complaint classes of troubleLevel under parentId: resultData.data [{id, troubleDesc}]. */
+    /** The complaint classes of troubleLevel under parentId (level 1 posts none): resultData.data [{id, troubleDesc}]. */
     private StubServer.Reply complainClass(StubServer.Request request) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         JsonArray rows = new JsonArray();
         for (JsonElement e : state.list(PART, "complainClass")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "level").equals(str(p, "troubleLevel")) && str(c, "parentId").equals(str(p, "parentId"))) rows.add(c);
+            if (str(c, "level").equals(str(p, "troubleLevel")) && (!p.has("parentId") || str(c, "parentId").equals(str(p, "parentId")))) rows.add(c);
         }
         JsonObject d = new JsonObject();
         d.add("data", rows);

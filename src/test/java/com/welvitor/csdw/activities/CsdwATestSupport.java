@@ -98,6 +98,26 @@ public class CsdwATestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Takes a photo from the photo grid's tile 0 or the button given (拍照; the camera app writes the picture where asked). */
+    public static void takePhoto(android.app.Activity a, android.view.View from) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        if (from instanceof android.widget.GridView) {
+            android.widget.GridView photos = (android.widget.GridView) from;
+            photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        } else click(from);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            android.widget.ListView items = ((android.support.v7.app.AlertDialog) d).getListView();
+            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        } else shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        android.content.Intent camera = shadowOf(a).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(new java.io.File(out.getPath()))) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+    }
+
     /** The device's geocoder, for tests that need the fix's address (@Config(shadows = ...)): one street address. */
     @org.robolectric.annotation.Implements(android.location.Geocoder.class)
     public static class PlaceGeocoder {

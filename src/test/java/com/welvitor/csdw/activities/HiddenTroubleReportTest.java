@@ -64,4 +64,17 @@ public class HiddenTroubleReportTest {
         assertEquals("submitted", str(filed, "state"));
         assertEquals("光缆被挖断风险", str(filed, "troubleTitle"));
     }
+
+    @Test
+    public void thePhotoTakenIsUploadedAndKeptWithTheDraft() throws Exception {
+        HiddenTroubleReportActivity a = Robolectric.buildActivity(HiddenTroubleReportActivity.class).setup().get();
+        CsdwATestSupport.takePhoto(a, a.findViewById(R.id.take_photo_btn));
+        await(() -> server.state.list("csdw_a", "files").size() == 1);
+        ((EditText) a.findViewById(R.id.et_theme)).setText("城东路光缆杆倾斜");
+        click(a.findViewById(R.id.save));
+        await(a::isFinishing);
+        JsonObject draft = server.state.list("csdw_a", "hidDangers").get(0).getAsJsonObject();
+        String file = str(server.state.list("csdw_a", "files").get(0).getAsJsonObject(), "fileId");
+        assertEquals(file, str(draft.getAsJsonArray("docList").get(0).getAsJsonObject(), "docId"));
+    }
 }

@@ -201,23 +201,6 @@ public class JcWorkOrderTest {
         assertEquals("image", str(stored(server, "files", "fileId", reply.getAsJsonArray("fileIds").get(0).getAsString()), "fileType"));
     }
 
-    /** Takes a photo into the activity's photo grid tile 0 (the camera app writes the picture where asked). */
-    static void takePhoto(Activity a, GridView photos) throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d instanceof android.support.v7.app.AlertDialog) {
-            ListView items = ((android.support.v7.app.AlertDialog) d).getListView();
-            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        } else shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        }
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
     /** Signs in (START) or out at the fix from the reply screen's sign row; answers the result the sign screen gives back. */
     private Intent sign(ReplyOrderCommonActivity reply, int row, boolean photo) throws Exception {
         click(reply.findViewById(row));
@@ -225,7 +208,7 @@ public class JcWorkOrderTest {
                 com.welvitor.csdw.activities.workorder.jc.JcSignManagerActivity.class, shadowOf(reply).getNextStartedActivity()).setup().get();
         TextView address = a.findViewById(R.id.tv_address), button = org.robolectric.util.ReflectionHelpers.getField(a, "confirm"); // the photo tiles hold a "confirm" too
         await(() -> "提交".contentEquals(button.getText()) && address.getText().length() > 0);
-        if (photo) takePhoto(a, a.findViewById(R.id.gv_picture));
+        if (photo) CsdwATestSupport.takePhoto(a, a.findViewById(R.id.gv_picture));
         click(button);
         await(a::isFinishing);
         return shadowOf(a).getResultIntent();

@@ -344,7 +344,7 @@ public class ComplaintOrderDealActivity extends BaseActivity {
         String lontitude = String.valueOf(mLocation.getLongitude());
         // The coordinates are bd09ll, as set in initLocationClient. They are sent as decimal
         // strings, so a latitude of 39.9 is sent as "39.9".
-        orderInf.reportClock(workOrderId, orderId, latitude, lontitude, new RequestCallBack() {
+        orderInf.reportClock(workOrderId, orderId, lontitude, latitude, new RequestCallBack() {
             @Override
             public void success(JsonObject data) {
                 Log.e(TAG, data.toString());

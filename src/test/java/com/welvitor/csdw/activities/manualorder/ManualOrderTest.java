@@ -104,4 +104,32 @@ public class ManualOrderTest extends CsdwBTestCase {
         assertEquals("32", field(sent, "sExcpCode"));
         assertEquals("需专业班组处理", field(sent, "sDealDesc"));
     }
+
+    /** The deal menu's entry (报钟, 施工完成, ...) at this position, once the menu shows. */
+    private static void menu(Activity deal, int entry) throws Exception {
+        deal.findViewById(R.id.iv_open_menu).performClick();
+        android.widget.GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.opt_grid_view);
+        grid.getAdapter().getView(entry, null, grid).performClick();
+    }
+
+    /** 报钟 posts the fix; then 施工完成 opens the confirmation, whose submit sends the order. */
+    @Test
+    public void anOrderClockedAtTheFixIsFinishedFromItsConfirmation() throws Exception {
+        com.welvitor.csdw.activities.CsdwATestSupport.fixLocation(32.06, 118.80);
+        Intent intent = new Intent().putExtra("orderId", "M5001").putExtra("workOrderId", "MW5001").putExtra("checkState", "N")
+                .putExtra("detailData", new Gson().fromJson("{\"areaId\":\"551\",\"orderCode\":\"RG000001\"}",
+                        com.welvitor.csdw.entity.manualorder.ManualOrderDetailEntity.class));
+        Activity deal = Robolectric.buildActivity(ComplaintOrderDealActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu(deal, 0);
+        await(() -> "1".equals(field(order("M5001"), "isClock")));
+        assertEquals("118.8", field(order("M5001"), "x"));
+        menu(deal, 1);
+        Activity done = Robolectric.buildActivity(CompletionConfirmationOrderActivity.class, shadowOf(deal).getNextStartedActivity()).setup().get();
+        Spinner third = done.findViewById(R.id.sp_complain_reason_third);
+        await(() -> third.getAdapter() != null && third.getAdapter().getCount() > 0);
+        done.findViewById(R.id.submit_btn).performClick();
+        await(done::isFinishing);
+        assertEquals("10Y", field(order("M5001"), "state"));
+    }
 }

@@ -152,4 +152,35 @@ public class GroupComplainTest extends CsdwBTestCase {
         assertEquals("已熔接恢复", field(receipt, "dealDescription"));
         assertEquals(CDConstants.OptCode.OPT_ORDER_SUCCESS.intValue(), shadowOf(a).getResultCode());
     }
+
+    /** Signs in (START) or out on the sign screen the intent opens, with a photo when signing in; answers the result code. */
+    private int sign(Intent intent, boolean photo) throws Exception {
+        Activity a = Robolectric.buildActivity(JKComplainSignActivity.class, intent).setup().get();
+        await(() -> ((TextView) a.findViewById(R.id.tv_location)).getText().length() > 0);
+        if (photo) com.welvitor.csdw.activities.CsdwATestSupport.takePhoto(a, a.findViewById(R.id.gv_picture));
+        ((View) org.robolectric.util.ReflectionHelpers.getField(a, "confirm")).performClick();   // the photo tiles hold a "confirm" too
+        await(a::isFinishing);
+        return shadowOf(a).getResultCode();
+    }
+
+    /** The appointment's 签到 on site (photo, fix) takes the order; its detail then offers 离场, which signs out. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.welvitor.csdw.activities.CsdwATestSupport.PlaceGeocoder.class)
+    public void signingInOnSiteFromTheAppointmentTakesTheOrderAndTheDetailThenOffersLeaving() throws Exception {
+        com.welvitor.csdw.activities.CsdwATestSupport.fixLocation(32.06, 118.80);
+        Activity appoint = Robolectric.buildActivity(JKComplainAppointActivity.class, forOrder("G2001", "GW2001")).setup().get();
+        appoint.findViewById(R.id.tv_sign).performClick();
+        assertEquals(Activity.RESULT_OK, sign(shadowOf(appoint).getNextStartedActivity(), true));
+        JsonObject order = server.state.find("csdw_b", "jkComplainOrders", "orderId", "G2001");
+        assertEquals("0", order.get("needAccept").getAsString());
+        assertEquals("南京市玄武区中山路1号", order.getAsJsonObject("signIn").get("signInSite").getAsString());
+
+        Intent open = new Intent().putExtra("OrderInfo", new Gson().fromJson("{\"orderId\":\"G2001\",\"workOrderId\":\"GW2001\"}", com.welvitor.csdw.entity.complain.JKComplainBean.class));
+        Activity detail = Robolectric.buildActivity(JKComplainOrderDetailActivity.class, open).setup().get();
+        await(() -> texts(detail.getWindow().getDecorView()).contains("离场"));
+        for (View v : detail.getWindow().getDecorView().getTouchables())
+            if (v instanceof TextView && "离场".contentEquals(((TextView) v).getText())) v.performClick();
+        assertEquals(CDConstants.OptCode.OPT_ORDER_SUCCESS.intValue(), sign(shadowOf(detail).getNextStartedActivity(), false));
+        assertEquals("0", order.get("onSite").getAsString());
+    }
 }
