@@ -117,22 +117,4 @@ public class CsdwATestSupport {
         }
         shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_OK, null);
     }
-
-    /** The device's geocoder, for tests that need the fix's address (@Config(shadows = ...)): one street address. */
-    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
-    public static class PlaceGeocoder {
-        @org.robolectric.annotation.Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @org.robolectric.annotation.Implementation
-        protected java.util.List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
-            android.location.Address place = new android.location.Address(java.util.Locale.CHINA);
-            place.setAddressLine(0, "南京市玄武区中山路1号");
-            place.setLatitude(latitude);
-            place.setLongitude(longitude);
-            return java.util.List.of(place);
-        }
-    }
 }

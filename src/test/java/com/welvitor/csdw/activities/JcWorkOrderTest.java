@@ -215,7 +215,7 @@ public class JcWorkOrderTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = CsdwATestSupport.PlaceGeocoder.class)
+    @org.robolectric.annotation.Config(shadows = host.HostGeocoder.class)
     public void signingInWithAPhotoAndOutAtTheFixKeepsBothSignsAndAnswersTheHoursOnSite() throws Exception {
         CsdwATestSupport.fixLocation(32.06, 118.80);
         Intent intent = new Intent().putExtra("orderId", "J1002").putExtra("workOrderId", "W1002").putExtra("serviceId", "21");
@@ -223,7 +223,7 @@ public class JcWorkOrderTest {
         assertEquals("START", sign(reply, R.id.rel_qd, true).getStringExtra("signType"));
         JsonObject order = stored(server, "jcOrders", "workOrderId", "W1002");
         JsonObject in = order.getAsJsonArray("signs").get(0).getAsJsonObject();
-        assertEquals("南京市玄武区中山路1号", str(in, "signSite"));
+        assertEquals("福州市鼓楼区五四路60号", str(in, "signSite"));
         assertEquals("118.8", str(in, "longitude"));
         assertEquals("sign_img", str(stored(server, "files", "fileId", str(in, "imgIds")), "fileType"));
         assertTrue(sign(reply, R.id.rel_ql, false).hasExtra("duration"));

@@ -165,7 +165,7 @@ public class GroupComplainTest extends CsdwBTestCase {
 
     /** The appointment's 签到 on site (photo, fix) takes the order; its detail then offers 离场, which signs out. */
     @Test
-    @org.robolectric.annotation.Config(shadows = com.welvitor.csdw.activities.CsdwATestSupport.PlaceGeocoder.class)
+    @org.robolectric.annotation.Config(shadows = host.HostGeocoder.class)
     public void signingInOnSiteFromTheAppointmentTakesTheOrderAndTheDetailThenOffersLeaving() throws Exception {
         com.welvitor.csdw.activities.CsdwATestSupport.fixLocation(32.06, 118.80);
         Activity appoint = Robolectric.buildActivity(JKComplainAppointActivity.class, forOrder("G2001", "GW2001")).setup().get();
@@ -173,7 +173,7 @@ public class GroupComplainTest extends CsdwBTestCase {
         assertEquals(Activity.RESULT_OK, sign(shadowOf(appoint).getNextStartedActivity(), true));
         JsonObject order = server.state.find("csdw_b", "jkComplainOrders", "orderId", "G2001");
         assertEquals("0", order.get("needAccept").getAsString());
-        assertEquals("南京市玄武区中山路1号", order.getAsJsonObject("signIn").get("signInSite").getAsString());
+        assertEquals("福州市鼓楼区五四路60号", order.getAsJsonObject("signIn").get("signInSite").getAsString());
 
         Intent open = new Intent().putExtra("OrderInfo", new Gson().fromJson("{\"orderId\":\"G2001\",\"workOrderId\":\"GW2001\"}", com.welvitor.csdw.entity.complain.JKComplainBean.class));
         Activity detail = Robolectric.buildActivity(JKComplainOrderDetailActivity.class, open).setup().get();
