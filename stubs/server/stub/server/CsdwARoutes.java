@@ -81,6 +81,31 @@ public class CsdwARoutes implements StubServer.Routes {
         on(server, "OrderNoticeController/riTaskFinish", p -> riFinish(inner(p)));
         on(server, "QueryPlanService/queryRiAssetInventoryList.do", p -> assetList(inner(p)));
         on(server, "QueryPlanService/operateRiAssetInventory.do", p -> assetSave(inner(p)));
+        on(server, "QueryPlanService/getRiTaskPhaseStates", p -> phaseStates());
+        on(server, "QueryPlanService/riTaskPhaseProgress", p -> keep(riTask(inner(p)), "phases", inner(p), "提交成功"));
+        on(server, "PollingInfoController/getRiItemDocInfo", p -> itemInfo(inner(p), "doc"));
+        on(server, "PollingInfoController/saveRiItemDocInfo", p -> itemSave(inner(p), "doc", "hasDoc"));
+        on(server, "QueryPlanHidden/getRiItemRiskInfo", p -> itemInfo(inner(p), "risk"));
+        on(server, "QueryPlanHidden/saveRiItemRiskInfo", p -> itemSave(inner(p), "risk", "hasRisk"));
+        server.on(APP + "OrderNoticeController/riFileUpload", this::upload);
+        on(server, "GroupCustomerController/queryInspectionOrderResDetail.do", p -> resDetail(inner(p), "intId"));
+        on(server, "pp/getClientSiteRoomInfo", p -> resDetail(inner(p), "resId"));
+        on(server, "QueryPlanService/getInspectionSatisfactionUrl.do", p -> satisfaction(riTask(inner(p)), "riTaskId=" + str(inner(p), "riTaskId")));
+        // jc: positions (nurse areas, the track), check lists, the operation track, equipment, the clock
+        on(server, "app/AreaNurse/query", p -> kept(jcOrder(p), "positions", "positionList"));
+        on(server, "app/AreaNurse/record", p -> keep(jcOrder(p), "positions", p, "记录成功"));
+        on(server, "app/order/locusGather", p -> keep(jcOrder(p), "positions", p, "记录成功"));
+        on(server, "app/order/getAllNurseRecords", p -> kept(jcOrder(p), "nurses", "tiOrderNurse"));
+        on(server, "app/order/getSystemDate", p -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("systemDate", now());
+            return ok(d);
+        });
+        on(server, "app/order/qryCheckListByOrderId", p -> kept(jcOrder(p), "checkList", "checkList"));
+        on(server, "app/order/updateCheckByOrderId", this::jcChecks);
+        on(server, "app/order/qryOperTrack", p -> kept(jcOrder(p), "track", "tacheList"));
+        on(server, "app/pp/jk", p -> listOf("listdata", state.list(PART, "equipments")));
+        on(server, "GroupCustomerController/getSatisfactionUrl.do", p -> satisfaction(jcOrder(inner(p)), "orderId=" + str(inner(p), "orderId")));
         // quality check
         on(server, "qualityManager/order/qryQualityOrder", this::qualityList);
         on(server, "qualityManager/order/getQualityDetail", this::qualityDetail);
@@ -190,6 +215,47 @@ public class CsdwARoutes implements StubServer.Routes {
         t.addProperty("staffId", str(p, "staffId"));
         t.addProperty("oper", what);
         array(order, "track").add(t);
+    }
+
+    /** Appends the posted fields (with the time) to the item's list NAME. */
+    private JsonObject keep(JsonObject item, String name, JsonObject p, String msg) {
+        if (item == null) return error("工单不存在");
+        synchronized (state) {
+            JsonObject e = p.deepCopy();
+            e.addProperty("createDate", now());
+            array(item, name).add(e);
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, msg, new JsonObject());
+    }
+
+    /** The item's list NAME as resultData.KEY. */
+    private JsonObject kept(JsonObject item, String name, String key) {
+        if (item == null) return error("工单不存在");
+        return listOf(key, array(item, name));
+    }
+
+    private JsonObject satisfaction(JsonObject item, String query) {
+        if (item == null) return error("工单不存在");
+        JsonObject d = new JsonObject();
+        d.addProperty("url", "satisfaction?" + query);
+        return ok(d);
+    }
+
+    /** Updates the order's check items posted in checkList (by orderProjCheckId): isPass, comments. */
+    private JsonObject jcChecks(JsonObject p) {
+        JsonObject o = jcOrder(p);
+        if (o == null) return error("工单不存在");
+        JsonElement posted = p.get("checkList");
+        if (posted != null && posted.isJsonPrimitive()) posted = JsonParser.parseString(posted.getAsString());
+        if (posted == null || !posted.isJsonArray()) return error("请填写检查项");
+        synchronized (state) {
+            for (JsonElement e : posted.getAsJsonArray())
+                for (JsonElement c : array(o, "checkList"))
+                    if (str(c.getAsJsonObject(), "orderProjCheckId").equals(str(e.getAsJsonObject(), "orderProjCheckId")))
+                        for (String k : new String[]{"isPass", "comments", "state"})
+                            c.getAsJsonObject().addProperty(k, str(e.getAsJsonObject(), k));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", new JsonObject());
     }
 
     // ---- group-customer orders (jc) ----
@@ -667,6 +733,65 @@ public class CsdwARoutes implements StubServer.Routes {
             for (Map.Entry<String, JsonElement> e : p.entrySet()) if (!"id".equals(e.getKey())) a.add(e.getKey(), e.getValue().deepCopy());
             return CsdwRoutes.result(Envelopes.APPCORE_OK, "盘点成功", new JsonObject());
         }
+    }
+
+    private JsonObject phaseStates() {
+        JsonObject d = new JsonObject();
+        d.add("phaseStates", state.list(PART, "phaseStates").deepCopy());
+        d.add("propertyList", state.list(PART, "progressStages").deepCopy());
+        return ok(d);
+    }
+
+    private JsonObject riItem(JsonObject p) {
+        JsonObject t = riTask(p);
+        if (t != null) for (JsonElement e : array(t, "riItem"))
+            if (str(e.getAsJsonObject(), "itemId").equals(str(p, "itemId"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** An item's attachments or hidden trouble as last saved, its files (riFile) listed. */
+    private JsonObject itemInfo(JsonObject p, String kind) {
+        JsonObject item = riItem(p);
+        if (item == null) return error("巡检项不存在");
+        JsonObject d = item.has(kind) ? item.getAsJsonObject(kind).deepCopy() : new JsonObject();
+        d.add("riFile", files(d.get("fileIds")));
+        d.addProperty("itemIsRisk", str(item, "itemIsRisk"));
+        return ok(d);
+    }
+
+    /** Keeps an item's attachments or hidden trouble (the posted riFile's fileIds must be uploaded files) and marks the item. */
+    private JsonObject itemSave(JsonObject p, String kind, String flag) {
+        synchronized (state) {
+            JsonObject item = riItem(p);
+            if (item == null) return error("巡检项不存在");
+            JsonObject kept = p.deepCopy();
+            JsonArray ids = new JsonArray();
+            JsonElement riFile = p.get("riFile");
+            if (riFile != null && riFile.isJsonPrimitive()) riFile = JsonParser.parseString(riFile.getAsString());
+            if (riFile != null && riFile.isJsonArray()) for (JsonElement f : riFile.getAsJsonArray()) {
+                String id = f.isJsonObject() ? str(f.getAsJsonObject(), "fileId") : f.getAsString();
+                if (state.find(PART, "files", "fileId", id) == null) return error("附件不存在: " + id);
+                ids.add(id);
+            }
+            kept.add("fileIds", ids);
+            item.add(kind, kept);
+            item.addProperty(flag, "1");
+            if ("risk".equals(kind)) item.addProperty("itemIsRisk", str(p, "itemIsRisk"));
+            return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", new JsonObject());
+        }
+    }
+
+    /** The resource of the task named (by taskId or the resource's id): {MapData, groupcustomer, customerEquiproom}. */
+    private JsonObject resDetail(JsonObject p, String idKey) {
+        JsonObject t = riTask(p);
+        if (t == null) for (JsonElement e : state.list(PART, "riTasks"))
+            if (e.getAsJsonObject().has("resInfo") && str(e.getAsJsonObject().getAsJsonObject("resInfo"), "resId").equals(str(p, idKey))) t = e.getAsJsonObject();
+        if (t == null || !t.has("resInfo")) return error("资源不存在");
+        JsonObject d = new JsonObject();
+        d.add("MapData", t.get("resInfo").deepCopy());
+        d.add("groupcustomer", t.get("resInfo").deepCopy());
+        d.add("customerEquiproom", new JsonArray());
+        return ok(d);
     }
 
     // ---- quality check ----

@@ -114,7 +114,48 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(TO + "faultReasonDicQueryNew.do", r -> faultDic(r, "reason"));
         server.on(TO + "faultNetDicQuery.do", r -> faultDic(r, "net"));
         server.on(FG + "fetchWarningClearTime.do", r -> clearTime(r));
+        for (String[] j : new String[][]{{FG + "faultOrderExtension.do", "extension", "延期申请成功"},
+                {FG + "faultOrderExtensionCancel.do", "cancelExtension", "取消延期成功"}, {FG + "faultOrderMomentSave.do", "momentSave", "保存成功"},
+                {FG + "faultOrderPhotoUpload.do", "photo", "上传成功"}, {FG + "faultOrderTrack.do", "track", "成功"},
+                {FG + "faultAlarmNotify.do", "alarmNotify", "通知成功"}, {FG + "faultAlarmTalkTimeSync.do", "talkTime", "同步成功"},
+                {TO + "addOperTrack.do", "operTrack", "成功"}, {TO + "rejectTTInfoSubmit.do", "reject", "驳回成功"}}) {
+            final String[] job = j;
+            server.on(job[0], r -> act(r, "faultOrders", job[1], null, job[2]));
+        }
+        server.on(FG + "fetchMoreWarningClearTime.do", r -> clearTime(r));
+        server.on(SA + "FaultOrderDicService/faultOrderClearAlarmQuery.do", r -> clearTime(r));
+        server.on(SA + "FaultOrderDicService/faultOrderAlarmCheck.do", r -> clearTime(r));
+        server.on(TO + "FaultOrderOperQuery.do", r -> track(r, "faultOrders"));
+        server.on(TO + "FaultWorkOrderPretreatmentQry.do", r -> orderRows(r, "faultOrders", "pretreatment"));
+        server.on(TO + "alarmAppendQryFJK.do", r -> orderRows(r, "faultOrders", "addAlarms"));
+        server.on(TO + "getDelayInfo.do", r -> lastLog(r, "faultOrders", "extension"));
+        server.on(TO + "getRejectTTInfo.do", r -> reasons(r, "1TT"));
+        // calls, photos and diagnosis of complaint orders
+        server.on(SA + "BusinessMobile/outBound.do", r -> act(r, groupList(r), "call", null, "呼叫已发起"));
+        server.on(SA + "BusinessMobile/queryCallRecord.do", r -> calls(r));
+        server.on(CH + "getRecordURL.do", r -> recordUrl(r));
+        server.on(CH + "upLoad.do", r -> uploadImages(r));
+        server.on(CH + "qryFaultPhoto.do", r -> photos(r));
+        server.on(GC + "queryImages.do", r -> photos(r));
+        server.on(CH + "queryDiagnosis.do", r -> diagnosis(r));
         // manual complaint orders
+        server.on(CM + "appointmentConfirmation", r -> act(r, "manualOrders", "appointment", null, "预约成功", "appointmentDate"));
+        server.on(CM + "sendMessage", r -> act(r, "manualOrders", "sendMessage", null, "短信已发送"));
+        server.on(CM + "qryAXBInfo", r -> axb(r, "manualOrders"));
+        server.on(CM + "deleteAXBInfo", r -> {
+            JsonObject o = order(Envelopes.appcoreRequest(r), "manualOrders");
+            if (o != null) o.remove("axbPhone");
+            return o == null ? error("工单不存在") : ok("解绑成功", null);
+        });
+        server.on(CM + "qryComplainClassInfo", r -> {
+            JsonObject c = state.find(PART, "complainClass", "id", str(Envelopes.appcoreRequest(r), "id"));
+            return c == null ? error("投诉分类不存在") : ok("成功", c);
+        });
+        server.on(CM + "qryOrderInfo", r -> {
+            JsonObject o = state.find(PART, "manualOrders", "orderCode", str(Envelopes.appcoreRequest(r), "orderCode"));
+            return o == null ? error("工单不存在") : ok("成功", brief(o));
+        });
+        server.on("/isa-service-interface/CRMService/changeTerminalNotifyCrm", r -> act(r, "manualOrders", "changeTerminal", null, "已通知CRM"));
         server.on(CM + "queryForList", r -> manualList(r));
         server.on(CM + "queryForDetailList", r -> manualDetail(r));
         server.on(CM + "qryOrderCode", r -> orderCode(r));
@@ -333,6 +374,73 @@ public class CsdwBRoutes implements StubServer.Routes {
         if (o != null && !"operation".equals(str(o, "state"))) return error("工单不在施工中");
         if (!"1".equals(str(p, "isReject")) && str(p, "thridTypeId").isEmpty()) return error("请选择故障类别");
         return act(request, "complainOrders", "submit", "ivr", "提交成功");
+    }
+
+    /** The order's list FIELD (seed rows): resultData.rows. */
+    private StubServer.Reply orderRows(StubServer.Request request, String list, String field) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list);
+        if (o == null) return error("工单不存在");
+        JsonObject d = new JsonObject();
+        d.add("rows", o.has(field) ? o.get(field).deepCopy() : new JsonArray());
+        return ok("成功", d);
+    }
+
+    /** The last log entry of the job on the order, or an error where there is none. */
+    private StubServer.Reply lastLog(StubServer.Request request, String list, String job) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list), last = null;
+        if (o == null) return error("工单不存在");
+        if (o.has("log")) for (JsonElement e : o.getAsJsonArray("log")) if (job.equals(str(e.getAsJsonObject(), "job"))) last = e.getAsJsonObject();
+        return last == null ? error("无记录") : ok("成功", last);
+    }
+
+    /** The group list that holds the order the request names. */
+    private String groupList(StubServer.Request request) throws Exception {
+        return order(Envelopes.appcoreRequest(request), "jkComplainOrders") != null ? "jkComplainOrders" : "jkFaultOrders";
+    }
+
+    /** The calls made to the order's customer (outBound), one page: resultData.list, totalCount. */
+    private StubServer.Reply calls(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = groupOrder(p);
+        if (o == null) return error("工单不存在");
+        List<JsonObject> hits = new ArrayList<>();
+        if (o.has("log")) for (JsonElement e : o.getAsJsonArray("log")) if ("call".equals(str(e.getAsJsonObject(), "job"))) hits.add(e.getAsJsonObject());
+        int size = num(p, "pageSize", 10), page = num(p, "pageIndex", 1);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) rows.add(hits.get(i).deepCopy());
+        JsonObject d = new JsonObject();
+        d.add("list", rows);
+        d.addProperty("totalCount", hits.size());
+        return ok("成功", d);
+    }
+
+    /** The recording of the order's last call. */
+    private StubServer.Reply recordUrl(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "complainOrders");
+        if (o == null) return error("工单不存在");
+        if (!o.has("log") || o.getAsJsonArray("log").size() == 0) return error("无通话录音");
+        JsonObject d = new JsonObject();
+        d.addProperty("url", "record?orderId=" + str(o, "orderId") + "&n=" + o.getAsJsonArray("log").size());
+        return ok("成功", d);
+    }
+
+    /** The photos uploaded (upLoad, upLoadImg): resultData.rows [{fileId, fileName}]. */
+    private StubServer.Reply photos(StubServer.Request request) throws Exception {
+        JsonObject d = new JsonObject();
+        d.add("rows", state.list(PART, "files").deepCopy());
+        return ok("成功", d);
+    }
+
+    /** One-click diagnosis from the line's state: ONU power and speed against their thresholds. */
+    private StubServer.Reply diagnosis(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "complainOrders");
+        if (o == null) return error("工单不存在");
+        if (str(o, "onuPower").isEmpty()) return error("未查询到光猫信息");
+        boolean power = Double.parseDouble(str(o, "onuPower")) > -27;
+        boolean speed = !str(o, "lineSpeed").isEmpty() && Double.parseDouble(str(o, "lineSpeed")) >= 0.9 * Double.parseDouble(str(o, "bandwidth"));
+        JsonObject d = new JsonObject();
+        d.addProperty("result", (power ? "光功率正常" : "光功率过低") + "，" + (speed ? "速率达标" : "速率未达标"));
+        return ok("成功", d);
     }
 
     private StubServer.Reply axb(StubServer.Request request, String list) throws Exception {
