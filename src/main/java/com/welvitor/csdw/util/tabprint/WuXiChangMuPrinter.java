@@ -1,5 +1,8 @@
 package com.welvitor.csdw.util.tabprint;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jalvilor.printer.LLQPrinter;
 import com.welvitor.appcore.util.LogUtil;
 import com.welvitor.csdw.entity.print.PrintBean;
@@ -8,7 +11,8 @@ import com.welvitor.csdw.util.StringUtils;
 import java.util.List;
 
 /**
- * Results are reported on the calling thread, so LLQPrinter.print blocks the caller.
+ * The early checks report on the calling thread; LLQPrinter.print runs on a thread of its own and
+ * its result is delivered on the main thread.
  */
 public class WuXiChangMuPrinter extends BasePrinter {
     private static final String TAG = "WuXiChangMuPrinter";
@@ -28,7 +32,7 @@ public class WuXiChangMuPrinter extends BasePrinter {
             return;
         }
         // getReStr turns the print result into the message that reaches the callback.
-        back.onResult(LLQPrinter.getReStr(LLQPrinter.print(printStr, address)));
+        printInThread(printStr, address, back);
     }
 
     public void print(List<PrintBean> printBeans, String address, PrinterCallBack back) {
@@ -39,7 +43,23 @@ public class WuXiChangMuPrinter extends BasePrinter {
 
         StringBuilder stringBuilder = getAllStringWithType(printBeans);
         LogUtil.e("printer", "====WuXiChangMuPrinter=====" + stringBuilder.toString());
-        back.onResult(LLQPrinter.getReStr(LLQPrinter.print(stringBuilder.toString(), address)));
+        printInThread(stringBuilder.toString(), address, back);
+    }
+
+    private void printInThread(final String printStr, final String address, final PrinterCallBack back) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String res = LLQPrinter.getReStr(LLQPrinter.print(printStr, address));
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        back.onResult(res);
+                    }
+                });
+            }
+        }).start();
     }
 
     public void close() {

@@ -124,31 +124,7 @@ public class TabPrintManagerTest {
     public void orderDetailFetchesTheOrdersLabelAndPrintsIt() throws Exception {
         StubServer server = StubServer.start();
         try {
-            JkSteps.signInAndPointAt(server);
-            printer = new PairedPrinter("T10-12345678", false);
-            JiaKeWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeWorkOrderDetailActivity.class, JkSteps.withOrder(
-                    JiaKeWorkOrderDetailActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
-            JkSteps.waitFor(() -> ReflectionHelpers.getField(a, "toolsViewNewAdapter") != null);
-            ToolsViewNewAdapter tools = ReflectionHelpers.getField(a, "toolsViewNewAdapter");
-            View labelPrint = tools.getChildView(0, 3, true, null, new FrameLayout(a));
-            assertEquals("标签打印", ((TextView) labelPrint.findViewById(R.id.tvOperName)).getText().toString());
-            labelPrint.performClick();
-
-            Dialog port = JkSteps.dialogWith(R.id.port_row_et);
-            ((EditText) port.findViewById(R.id.port_row_et)).setText("3");
-            ((EditText) port.findViewById(R.id.port_column_et)).setText("12");
-            port.findViewById(R.id.confirm_btn).performClick();
-            JkSteps.waitFor(() -> JkSteps.dialogWith(R.id.device_list) != null);
-            ListView list = JkSteps.dialogWith(R.id.device_list).findViewById(R.id.device_list);
-            shadowOf(list).populateItems();
-            shadowOf(list).performItemClick(0);
-
-            long end = System.currentTimeMillis() + 30000;
-            while (!"打印成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                Thread.sleep(20);
-            }
-            assertEquals("打印成功", ShadowToast.getTextOfLatestToast());
+            printFromOrder(server, "T10-12345678", "打印成功");
             JsonObject asked = server.state.list("printers", "printRequests").get(0).getAsJsonObject();
             assertEquals("O1002", asked.get("orderId").getAsString());
             assertEquals("A-3-12", asked.get("printContent").getAsString());
@@ -158,6 +134,46 @@ public class TabPrintManagerTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** An A3 prints on its own thread: the result comes after the screen's 打印中..., which it closes. */
+    @Test
+    public void orderDetailClosesItsPrintingDialogAfterAnA3Print() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            printFromOrder(server, "A3-00001", "打印成功！");
+            assertEquals("", JkSteps.dialogText());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void printFromOrder(StubServer server, String name, String toast) throws Exception {
+        JkSteps.signInAndPointAt(server);
+        printer = new PairedPrinter(name, false);
+        JiaKeWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeWorkOrderDetailActivity.class, JkSteps.withOrder(
+                JiaKeWorkOrderDetailActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
+        JkSteps.waitFor(() -> ReflectionHelpers.getField(a, "toolsViewNewAdapter") != null);
+        ToolsViewNewAdapter tools = ReflectionHelpers.getField(a, "toolsViewNewAdapter");
+        View labelPrint = tools.getChildView(0, 3, true, null, new FrameLayout(a));
+        assertEquals("标签打印", ((TextView) labelPrint.findViewById(R.id.tvOperName)).getText().toString());
+        labelPrint.performClick();
+
+        Dialog port = JkSteps.dialogWith(R.id.port_row_et);
+        ((EditText) port.findViewById(R.id.port_row_et)).setText("3");
+        ((EditText) port.findViewById(R.id.port_column_et)).setText("12");
+        port.findViewById(R.id.confirm_btn).performClick();
+        JkSteps.waitFor(() -> JkSteps.dialogWith(R.id.device_list) != null);
+        ListView list = JkSteps.dialogWith(R.id.device_list).findViewById(R.id.device_list);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+
+        long end = System.currentTimeMillis() + 30000;
+        while (!toast.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
