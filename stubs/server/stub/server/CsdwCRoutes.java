@@ -41,6 +41,7 @@ public class CsdwCRoutes implements StubServer.Routes {
             server.on(base[0] + "saveMac", r -> saveTerminal(r, list, "mac", "terminalMac"));
         }
         server.on(Q + "clock", r -> clock(r));
+        server.on(Q + "changeTypeAndReason", r -> changeTypes(r));
         server.on(Q + "qryAddress", r -> address(r));
         server.on(Q + "qryResInfo", r -> resInfo(r));
         server.on(Q + "finishResConfirmation", r -> finishRes(r));
@@ -129,7 +130,10 @@ public class CsdwCRoutes implements StubServer.Routes {
             if (!str(p, "address").isEmpty() && !str(o, "addrName").contains(str(p, "address"))) continue;
             if (!str(p, "productType").isEmpty() && !str(p, "productType").equals(str(o, "productCode"))) continue;
             if (!str(p, "workType").isEmpty() && !str(p, "workType").equals(str(o, "eventCode"))) continue;
-            hits.add(row(o));
+            JsonObject row = row(o);
+            // an urgent order waiting for its appointment is appointed from its row and its detail's top button
+            if ("yjOrders".equals(list)) row.addProperty("isAppoint", "10Y".equals(str(o, "state")));
+            hits.add(row);
         }
         String by = str(p, "orderBy");
         if (!by.isEmpty()) {
@@ -226,7 +230,10 @@ public class CsdwCRoutes implements StubServer.Routes {
         JsonArray tools = new JsonArray();
         String st = str(o, "state");
         if ("10Y".equals(st)) {
-            buttons.add(button("reservaConfirm", "预约确认", 1));
+            // the arrival report comes first: the screens let every other step wait for it; urgent orders are
+            // appointed from the detail's own appointment button
+            buttons.add(button("clock", "报钟", 1));
+            if (!yj) buttons.add(button("reservaConfirm", "预约确认", 2));
         } else if ("10N".equals(st) && yj) {
             buttons.add(button("resourcesConfirm_yj", "资源确认", 1));
             buttons.add(button("terminalConfirm_yj", "终端选择", 2));
@@ -350,6 +357,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         JsonObject p = Envelopes.appcoreRequest(request);
         synchronized (state) {
             JsonObject o = order(p, "jkOrders");
+            if (o == null) o = order(p, "yjOrders");
             if (o == null) return error("工单不存在");
             if ("Y".equals(str(o, "checkState"))) return error("已报钟");
             if (str(p, "x").isEmpty() || str(p, "y").isEmpty()) return error("未取得位置");
@@ -575,6 +583,20 @@ public class CsdwCRoutes implements StubServer.Routes {
             o.addProperty("returnComment", str(p, "comment"));
             return ok("退单成功", null);
         }
+    }
+
+    /** The reasons (reasonType MBK) and the kinds of a change of time an open order may take (top-level lists). */
+    private StubServer.Reply changeTypes(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许改约");
+        JsonArray reasons = new JsonArray();
+        for (JsonElement e : state.list(PART, "reasons"))
+            if ("MBK".equals(str(e.getAsJsonObject(), "reasonType"))) reasons.add(e);
+        JsonObject f = new JsonObject();
+        f.add("changeReasonList", reasons);
+        f.add("changeTypeList", state.list(PART, "changeTypes").deepCopy());
+        return ok("成功", f);
     }
 
     /** The customer's answer to a change of time (changeResult) is recorded; an agreed change takes the new time. */

@@ -68,14 +68,24 @@ public class JkDetailTest {
     }
 
     @Test
-    public void showsTheOrdersGroupsAndOnlyTheAppointmentForAWaitingOrder() throws Exception {
+    public void aWaitingOrderIsClockedBeforeItsAppointment() throws Exception {
+        JkSteps.gpsFix(31.82, 117.23);
         JiaKeWorkOrderDetailActivity a = open("W1001");
         ExpandableListView groups = (ExpandableListView) org.robolectric.util.ReflectionHelpers.getField(a, "expListView");
         waitFor(() -> groups.getExpandableListAdapter() != null && !buttons(a).isEmpty(),
                 () -> groups.getExpandableListAdapter() + " " + buttons(a) + " " + ((RecyclerView) org.robolectric.util.ReflectionHelpers.getField(a, "bottomRecyclerView")).getAdapter());
         assertEquals("工单信息", ((GroupBean) groups.getExpandableListAdapter().getGroup(0)).getTitle());
         assertEquals(4, groups.getExpandableListAdapter().getChildrenCount(0));
-        assertEquals(List.of("预约确认"), buttons(a));
+        assertEquals(List.of("报钟", "预约确认"), buttons(a));
+
+        tap(a, "预约确认");
+        assertEquals("请先进行报钟", JkSteps.toast());
+        tap(a, "报钟");
+        tapDialog("是");
+        waitFor(() -> dialogText().contains("报钟成功"));
+        assertEquals("117.23", serverField(server, "jkOrders", "W1001", "clockX"));
+        tap(a, "预约确认");
+        assertEquals(JiaKeAppointConfirmActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
