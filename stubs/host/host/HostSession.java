@@ -139,6 +139,7 @@ public class HostSession {
                 .putString(app.getString(resource("sharedPreference_port", "string")), String.valueOf(server.port()))
                 .commit();
         app.getClass().getMethod("config").invoke(app);
+        com.blankj.utilcode.util.Utils.getApp(); // blankj keeps its activity stack from the start, as its provider does on a device
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                 true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

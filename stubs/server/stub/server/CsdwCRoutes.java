@@ -153,10 +153,11 @@ public class CsdwCRoutes implements StubServer.Routes {
         return ok("成功", data(result));
     }
 
-    /** One {state, sum} row for each state that has orders of the staff. */
+    /** One {state, sum} row for each state: the staff's orders in it. */
     private StubServer.Reply sumForList(StubServer.Request request, String list) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         Map<String, Integer> sums = new java.util.LinkedHashMap<>();
+        for (String st : new String[]{"10Y", "10N", "1HZ", "10F", "10R"}) sums.put(st, 0); // a tab emptied counts 0
         for (JsonElement e : state.list(PART, list)) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "staffId").isEmpty() || str(o, "staffId").equals(str(p, "staffId"))) sums.merge(str(o, "state"), 1, Integer::sum);
