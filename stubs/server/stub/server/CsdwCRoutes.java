@@ -43,7 +43,12 @@ public class CsdwCRoutes implements StubServer.Routes {
         server.on(Q + "clock", r -> clock(r));
         server.on(Q + "changeTypeAndReason", r -> changeTypes(r));
         server.on(Q + "qryAddress", r -> address(r));
-        server.on(Q + "qryResInfo", r -> resInfo(r));
+        server.on(Q + "qryResInfo", r -> resInfo(r, "jkOrders"));
+        server.on(YJ + "qryResInfo", r -> resInfo(r, "yjOrders"));
+        server.on(YJ + "getGimsResourceInfo", r -> gimsResources(r));
+        server.on(YJ + "resConfirmationEmergency", r -> urgentResConfirm(r));
+        server.on(YJ + "emosResMaterial", r -> materials(r));
+        server.on(YJ + "workOrderFinishConfirm", r -> urgentFinish(r));
         server.on(Q + "finishResConfirmation", r -> finishRes(r));
         server.on(IF + "GIMSService/distributeResource", r -> redistribute(r));
         server.on(Q + "queryForReasonList", r -> reasons(r));
@@ -382,12 +387,60 @@ public class CsdwCRoutes implements StubServer.Routes {
     }
 
     /** The resources assigned to the order (top-level resList of {k, kn, kv, display}). */
-    private StubServer.Reply resInfo(StubServer.Request request) throws Exception {
-        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+    private StubServer.Reply resInfo(StubServer.Request request, String list) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list);
         if (o == null) return error("工单不存在");
         JsonObject f = new JsonObject();
         f.add("resList", o.has("res") ? o.getAsJsonArray("res") : new JsonArray());
         return ok("成功", f);
+    }
+
+    /**
+     * Urgent order: the resources GIMS holds for the order's address ("gims" by addressId) are assigned to the
+     * order (its res rows) and handed back as resList; an address GIMS doesn't know has none.
+     */
+    private StubServer.Reply gimsResources(StubServer.Request request) throws Exception {
+        synchronized (state) {
+            JsonObject o = order(Envelopes.appcoreRequest(request), "yjOrders");
+            if (o == null) return error("工单不存在");
+            JsonObject g = state.find(PART, "gims", "addressId", str(o, "addressId"));
+            if (g == null) return error("该地址在GIMS中无资源");
+            o.add("res", g.getAsJsonArray("resList").deepCopy());
+            JsonObject f = new JsonObject();
+            f.add("resList", o.getAsJsonArray("res"));
+            return ok("成功", f);
+        }
+    }
+
+    /** Urgent order: the posted value of each resource row (by its k) is kept; a row left empty refuses the whole. */
+    private StubServer.Reply urgentResConfirm(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "yjOrders");
+            if (o == null) return error("工单不存在");
+            if (!o.has("res") || o.getAsJsonArray("res").size() == 0) return error("请先获取资源");
+            for (JsonElement e : o.getAsJsonArray("res"))
+                if (str(p, str(e.getAsJsonObject(), "k")).isEmpty()) return error("请填写" + str(e.getAsJsonObject(), "kn"));
+            for (JsonElement e : o.getAsJsonArray("res")) e.getAsJsonObject().addProperty("kv", str(p, str(e.getAsJsonObject(), "k")));
+            o.addProperty("resConfirmed", "Y");
+            return ok("资源确认成功", null);
+        }
+    }
+
+    /** Urgent completion: a wait-construct order whose resources were confirmed is done, with the materials and remark. */
+    private StubServer.Reply urgentFinish(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "yjOrders");
+            if (o == null) return error("工单不存在");
+            if (!"10N".equals(str(o, "state"))) return error("工单不在待施工状态");
+            if (!"Y".equals(str(o, "resConfirmed"))) return error("请先进行资源确认");
+            o.addProperty("state", "10F");
+            o.addProperty("finishDate", str(p, "operFinishDate"));
+            if (p.has("materialList")) o.add("materials", p.get("materialList"));
+            log(o, "finish", p);
+            return ok("施工完成", null);
+        }
     }
 
     private StubServer.Reply finishRes(StubServer.Request request) throws Exception {

@@ -72,6 +72,36 @@ public class JkYjTest {
     }
 
     @Test
+    public void anUrgentOrderTakesItsGimsResourcesAndIsFinished() throws Exception {
+        JkSteps.gpsFix(26.07, 119.29);
+        JiaKeYjResConfirmActivity res = Robolectric.buildActivity(JiaKeYjResConfirmActivity.class,
+                withOrder(JiaKeYjResConfirmActivity.class, JkSteps.order(server, "yjOrders", "YW2002"))).setup().get();
+        res.findViewById(R.id.btn_get_res).performClick();
+        ListView rows = res.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, JkSteps::dialogText);
+        // the engineer corrects the port GIMS holds
+        ((EditText) rows.getAdapter().getView(2, null, rows).findViewById(R.id.etRight)).setText("7");
+        res.findViewById(R.id.submit_btn).performClick();
+        tapDialog("确定");
+        waitFor(res::isFinishing, JkSteps::dialogText);
+
+        com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.completionYj.JiaKeYjCompletionConfirmKDActivity done = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.completionYj.JiaKeYjCompletionConfirmKDActivity.class,
+                withOrder(JiaKeYjResConfirmActivity.class, JkSteps.order(server, "yjOrders", "YW2002"))).setup().get();
+        ListView materials = done.findViewById(R.id.materialListView);
+        waitFor(() -> materials.getAdapter() != null);
+        EditText cable = materials.getAdapter().getView(0, null, materials).findViewById(R.id.etRight);
+        cable.setText("30"); // metres of drop cable, kept when the field loses focus
+        cable.getOnFocusChangeListener().onFocusChange(cable, false);
+        // the material rows' layout holds a submit_btn too: the screen's own is the one it bound
+        ((android.view.View) org.robolectric.util.ReflectionHelpers.getField(done, "submit_btn")).performClick();
+        tapDialog("是");
+        waitFor(() -> "10F".equals(serverField(server, "yjOrders", "YW2002", "state")), JkSteps::dialogText);
+        assertEquals("30", JkSteps.serverOrder(server, "yjOrders", "YW2002").getAsJsonArray("materials").get(0).getAsJsonObject().get("materialUnitId").getAsString());
+        assertEquals("7", JkSteps.serverOrder(server, "yjOrders", "YW2002").getAsJsonArray("res").get(2).getAsJsonObject().get("kv").getAsString());
+    }
+
+    @Test
     public void anUrgentOrderOffersItsOwnStepsWithoutClocking() throws Exception {
         JiaKeYjWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeYjWorkOrderDetailActivity.class,
                 withOrder(JiaKeYjWorkOrderDetailActivity.class, JkSteps.order(server, "yjOrders", "YW2002"))).setup().get();
