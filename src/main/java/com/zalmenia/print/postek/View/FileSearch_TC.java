@@ -31,7 +31,7 @@ public class FileSearch_TC extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.add_my_pic);
+		setContentView(R.layout.postek_file_search);
 		mPath = (TextView) findViewById(R.anim.tool_pop_exit_anim);
 		getFileDir(rootPath);
 	}

@@ -32,7 +32,7 @@ public class FileSerarchActivity extends ListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.add_photo_camera);
+		setContentView(R.layout.postek_file_search);
 		mPath = (TextView) findViewById(com.welvitor.csdw.R.anim.tool_pop_exit_anim);
 		getFileDir(rootPath);
 	}

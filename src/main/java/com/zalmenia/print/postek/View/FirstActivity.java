@@ -28,7 +28,7 @@ public class FirstActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.arrow_up_blue);
+		setContentView(R.layout.postek_first);
 		// An empty Bluetooth address only triggers a hint asking the user to pair first; the
 		// screen still opens.
 		String BD=new GetInformation().getBDAddress();
