@@ -24,6 +24,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -229,6 +230,13 @@ public class HostSession {
         collect(activity().getWindow().getDecorView(), TabHost.class, hosts);
         for (View view : hosts) {
             TabHost host = (TabHost) view;
+            // a device's TabHost puts each indicator in its tab bar, side by side; Robolectric's adds it to the TabHost itself
+            for (TabHost.TabSpec s : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(host), "tabSpecs")) {
+                View indicator = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(s)).getIndicatorAsView();
+                if (indicator == null || indicator.getParent() != host || host.getTabWidget() == null) continue;
+                host.removeView(indicator);
+                host.getTabWidget().addView(indicator, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+            }
             // a device's TabHost selects the first tab as it is added; Robolectric's doesn't
             if (host.getCurrentTab() < 0) {
                 try {
