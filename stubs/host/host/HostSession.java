@@ -63,6 +63,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -307,9 +308,25 @@ public class HostSession {
             return;
         }
         if (!stack.isEmpty()) top().controller.pause().stop();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        ActivityController<? extends Activity> controller = removedDialogsGo(Robolectric.buildActivity(type, intent));
         stack.add(new Screen(controller, requestCode, intent, caller));
         controller.setup();
+    }
+
+    /**
+     * A device's removeDialog (Android 15) dismisses the managed dialog; Robolectric's keeps Android 4.0's way and
+     * leaves it on screen (ManagerActivity's 加载中... after its answer): its map of managed dialogs dismisses what leaves it.
+     */
+    private static <T extends Activity> ActivityController<T> removedDialogsGo(ActivityController<T> controller) {
+        ReflectionHelpers.setField(shadowOf(controller.get()), "dialogForId", new HashMap<Integer, android.app.Dialog>() {
+            @Override
+            public android.app.Dialog remove(Object id) {
+                android.app.Dialog dialog = super.remove(id);
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                return dialog;
+            }
+        });
+        return controller;
     }
 
     private Screen top() {
@@ -601,7 +618,7 @@ public class HostSession {
             ActivityController<? extends Activity> tab = tabs.get(spec);
             if (tab == null) {
                 // not made visible on a window of its own: its views go into the tab's content frame
-                tab = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                tab = removedDialogsGo(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent))
                         .create().start().postCreate(null).resume().postResume();
                 tabs.put(spec, tab);
             }
