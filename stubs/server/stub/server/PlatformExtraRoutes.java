@@ -38,6 +38,10 @@ public class PlatformExtraRoutes {
         apis.put("GET_PIC_RESOURCE", PlatformExtraRoutes::pictures);
         apis.put("INSERT_PIC_RESOURCE", PlatformExtraRoutes::addPictures);
         apis.put("DELETE_PIC_RESOURCE", PlatformExtraRoutes::deletePicture);
+        apis.put("GET_RES_MAIN", PlatformExtraRoutes::maintainedResources);
+        for (String[] k : new String[][]{{"RES_SPACE_INFO", "space"}, {"RES_WIRELESS_INFO", "wireless"}, {"RES_TRANSMISSION_INFO", "transmission"},
+                {"RES_COLLECTION_INFO", "collection"}, {"RES_CORENETWORK_INFO", "coreNetwork"}})
+            apis.put(k[0], call -> overview(call, k[1]));
         apis.put("QUERY_CITY", PlatformExtraRoutes::queryCity);
         apis.put("GET_ORDER_WAITE", PlatformExtraRoutes::portOrders);
         apis.put("ORDER_DETAIL_INFO", PlatformExtraRoutes::portOrderDetail);
@@ -814,5 +818,54 @@ public class PlatformExtraRoutes {
             from.addProperty("OPR_STATE_ID", FREE);
         }
         return graftAnswer("Y", null);
+    }
+
+    // ---- resource maintenance and overview ----
+
+    /** The resources the staff maintains (condition userId) holding the key word, as field rows; page "begin" of "count". */
+    static JsonObject maintainedResources(PlatformRoutes.Call call) {
+        JsonObject q = call.body();
+        String staff = null;
+        if (str(q, "condition") != null)
+            for (JsonElement c : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray())
+                if ("userId".equals(str(c.getAsJsonObject(), "fieldName"))) staff = str(c.getAsJsonObject(), "fieldValue");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "maintainedRes")) {
+            JsonObject r = e.getAsJsonObject();
+            if (staff != null && !staff.equals(str(r, "staffId"))) continue;
+            if (contains(r, "name", str(q, "keyWord")) || contains(r, "address", str(q, "keyWord"))) found.add(r);
+        }
+        int count = PlatformRoutes.parseInt(str(q, "count"), 10), page = PlatformRoutes.parseInt(str(q, "begin"), 0);
+        JsonArray results = new JsonArray();
+        for (int i = page * count; i < found.size() && i < (page + 1) * count; i++) {
+            JsonArray fields = new JsonArray();
+            for (String f : new String[]{"resId", "resTypeId", "name", "type", "userGroupId", "address"})
+                fields.add(PlatformRoutes.field(f, f, str(found.get(i), f)));
+            JsonObject result = new JsonObject();
+            result.add("rows", fields);
+            results.add(result);
+        }
+        JsonObject out = PlatformRoutes.ok(null);
+        out.add("results", results);
+        out.addProperty("total", found.size());
+        return out;
+    }
+
+    /** A specialty's resource counts in the staff's regions (body.nodes). */
+    static JsonObject overview(PlatformRoutes.Call call, String specialty) {
+        JsonObject staff = staff(call);
+        if (staff == null) return PlatformRoutes.error("1004", "用户未登录");
+        List<String> regions = new ArrayList<>();
+        if (staff.has("regionList"))
+            for (JsonElement r : staff.getAsJsonArray("regionList")) regions.add(str(r.getAsJsonObject(), "REGION_ID"));
+        JsonArray nodes = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "resOverview").get(0).getAsJsonObject().getAsJsonArray(specialty)) {
+            JsonObject n = e.getAsJsonObject();
+            String region = str(n, "REGION_ID") != null ? str(n, "REGION_ID") : str(n, "FIRST_ID");
+            if (regions.contains(region)) nodes.add(n.deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.add("nodes", nodes);
+        return PlatformRoutes.ok(out);
     }
 }
