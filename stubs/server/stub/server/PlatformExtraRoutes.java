@@ -16,7 +16,7 @@ import java.util.Properties;
  * PlatformRoutes.register. Paths come from the app's assets/system.properties, as there; the envelope is the
  * platform one. Data: stubs/server/seed/platform_extra.json (hangs, portOrders); staff and their regions come
  * from the platform part. GET_RES_SEARCH is registered after PlatformRoutes' own: searchType 1009 (the port
- * graft's devices), and 1005 of the types this part holds (devices, communities, users, REAL_NAME_TYPES) are
+ * graft's devices), 1006 of the business-opening order categories (orderSearchCategories), and 1005 of the types this part holds (devices, communities, users, REAL_NAME_TYPES) are
  * answered here, every other search by PlatformRoutes.resSearch.
  */
 public class PlatformExtraRoutes {
@@ -664,6 +664,8 @@ public class PlatformExtraRoutes {
     static JsonObject resSearch(PlatformRoutes.Call call) {
         JsonObject q = call.body();
         if ("1005".equals(str(q, "searchType"))) return realNameSearch(call);
+        if ("1006".equals(str(q, "searchType")) && call.state().find(PART, "orderSearchCategories", "categoryId", str(q, "categoryId")) != null)
+            return orderSearch(call);
         if (!"1009".equals(str(q, "searchType"))) return PlatformRoutes.resSearch(call);
         JsonArray conditions = str(q, "condition") == null ? new JsonArray() : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray();
         List<JsonObject> found = new ArrayList<>();
@@ -867,5 +869,48 @@ public class PlatformExtraRoutes {
         JsonObject out = new JsonObject();
         out.add("nodes", nodes);
         return PlatformRoutes.ok(out);
+    }
+
+    // ---- business opening ----
+
+    /**
+     * searchType 1006 of an order category: the platform's work orders holding the key word (code or title), of the staff
+     * by the conditions (DISP_OBJ_ID "1": theirs to handle, CREATE_OP "1": theirs by start, USER_IDS "1": handled by
+     * them; "A;B" both), other conditions by the order's field; the to-do category only orders not done. Rows of fields.
+     */
+    static JsonObject orderSearch(PlatformRoutes.Call call) {
+        JsonObject q = call.body();
+        boolean todo = "1".equals(str(call.state().find(PART, "orderSearchCategories", "categoryId", str(q, "categoryId")), "todo"));
+        String me = call.staff == null ? null : str(call.staff, "user_id");
+        JsonArray conditions = str(q, "condition") == null ? new JsonArray() : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PlatformRoutes.PART, "workOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean hit = !(todo && o.has("done") && o.get("done").getAsBoolean())
+                    && (contains(o, "ORDER_CODE", str(q, "keyWord")) || contains(o, "ORDER_TITLE", str(q, "keyWord")));
+            for (JsonElement c : conditions) {
+                String[] names = String.valueOf(str(c.getAsJsonObject(), "fieldName")).split(";");
+                for (String name : names) {
+                    String mine = "DISP_OBJ_ID".equals(name) || "USER_IDS".equals(name) ? "handler" : "CREATE_OP".equals(name) ? "initiator" : null;
+                    if (mine != null) hit &= me != null && me.equals(str(o, mine));
+                    else if (!"ALIAS".equals(name) && o.has(name)) hit &= String.valueOf(str(c.getAsJsonObject(), "fieldValue")).equals(str(o, name));
+                }
+            }
+            if (hit) found.add(o);
+        }
+        int begin = PlatformRoutes.parseInt(str(q, "begin"), 0), count = PlatformRoutes.parseInt(str(q, "count"), 20);
+        JsonArray results = new JsonArray();
+        for (int i = begin; i < found.size() && i < begin + count; i++) {
+            JsonArray fields = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> f : found.get(i).entrySet())
+                if (f.getValue().isJsonPrimitive()) fields.add(PlatformRoutes.field(f.getKey(), f.getKey(), f.getValue().getAsString()));
+            JsonObject result = new JsonObject();
+            result.add("rows", fields);
+            results.add(result);
+        }
+        JsonObject out = PlatformRoutes.ok(null);
+        out.add("results", results);
+        out.addProperty("total", found.size());
+        return out;
     }
 }
