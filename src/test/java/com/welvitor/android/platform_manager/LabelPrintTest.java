@@ -57,7 +57,11 @@ public class LabelPrintTest {
 
     /** The preview, as LabelPrintActivity opens it for a picked (non-port) resource row, once the label is shown. */
     private LabelPreviewActivity openPreview() throws Exception {
-        Intent start = new Intent().putExtra("resTypeId", "201").putExtra("resId", "R1");
+        return openPreview("201", "R1");
+    }
+
+    private LabelPreviewActivity openPreview(String type, String id) throws Exception {
+        Intent start = new Intent().putExtra("resTypeId", type).putExtra("resId", id);
         LabelPreviewActivity preview = Robolectric.buildActivity(LabelPreviewActivity.class, start).setup().get();
         LinearLayout info = (LinearLayout) preview.findViewById(R.id.ll_label_info);
         // the label's text lines are added after what the layout itself holds there
@@ -99,6 +103,11 @@ public class LabelPrintTest {
         assertEquals("鼓楼局站", ((TextView) info.getChildAt(n - 1)).getText().toString());
         // the label's code (QR-R1) drawn as a QR image
         assertTrue(((ImageView) preview.findViewById(R.id.iv_code_image)).getDrawable() instanceof BitmapDrawable);
+
+        // every type the seed holds has a template: the OLT's label too
+        LabelPreviewActivity olt = openPreview("2530", "R3");
+        LinearLayout oltInfo = (LinearLayout) olt.findViewById(R.id.ll_label_info);
+        assertEquals("台江OLT01", ((TextView) oltInfo.getChildAt(oltInfo.getChildCount() - 1)).getText().toString());
     }
 
     private PairedPrinter printer;
