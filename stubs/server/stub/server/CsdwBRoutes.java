@@ -57,7 +57,13 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(CH + "orderDispatchApplication.do", r -> transfer(r, "complainOrders", "partyId", "partyName"));
         server.on(CH + "clock.do", r -> act(r, "complainOrders", "clock", null, "报钟成功", "isClock"));
         server.on(CH + "queryOperTrack.do", r -> track(r, "complainOrders"));
-        server.on(CP + "workOrderSubmit.do", r -> act(r, "complainOrders", "submit", "ivr", "提交成功"));
+        server.on(CP + "workOrderSubmit.do", r -> complainSubmit(r));
+        server.on(CH + "getDictory.do", r -> levels(r, "complainDic", "troubleLeve", "rows"));
+        server.on(CH + "getDicComment.do", r -> levels(r, "dicComment", "code", "rows"));
+        server.on(CP + "getSpeedInfo.do", r -> speed(r, true));
+        server.on(CP + "queryLocalSpeedInfo.do", r -> speed(r, false));
+        server.on(CH + "queryLocalWfmLuminousPower.do", r -> power(r));
+        server.on(CH + "queryUserStateinfo.do", r -> power(r));
         // group complaints and faults
         server.on(GC + "sumForOrderList.do", r -> counts(r, "jkComplainOrders", "operation", "finish"));
         server.on(GF + "sumForOrderList.do", r -> counts(r, "jkFaultOrders", "operation", "finish"));
@@ -89,6 +95,13 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(GF + "faultOrderVerify.do", r -> act(r, "jkFaultOrders", "alarmVerify", null, "告警确认成功"));
         server.on(GF + "postponeAlarm.do", r -> act(r, "jkFaultOrders", "postpone", null, "延期申请成功", "delayDesc"));
         server.on(GF + "canclePostponeAlarm.do", r -> act(r, "jkFaultOrders", "cancelPostpone", null, "取消延期成功"));
+        server.on(GP + "groupDwSignIn.do", r -> groupSign(r, true));
+        server.on(GP + "groupDwSignOut.do", r -> groupSign(r, false));
+        server.on(GF + "groupDwSignOut.do", r -> groupSign(r, false));
+        server.on(SA + "AttachmentServletForApp/upLoadImg2.do", r -> uploadImages(r));
+        server.on(SA + "AttachmentServletForApp/upLoadImg.do", r -> uploadImages(r));
+        server.on(GP + "agreementModifyInfo.do", r -> agreement(r));
+        server.on(GP + "appointmentModifyCommit.do", r -> appointmentModify(r));
         server.on(GF + "changeCustomer.do", r -> act(r, "jkFaultOrders", "changeCustomer", null, "修改成功", "custName", "custPhone"));
         // network faults
         server.on(TO + "qureyFaultOrderList.do", r -> list(r, "faultOrders", "workOrderState", "pageStart", "orderList", "totalNum"));
@@ -101,13 +114,55 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(TO + "faultReasonDicQueryNew.do", r -> faultDic(r, "reason"));
         server.on(TO + "faultNetDicQuery.do", r -> faultDic(r, "net"));
         server.on(FG + "fetchWarningClearTime.do", r -> clearTime(r));
+        for (String[] j : new String[][]{{FG + "faultOrderExtension.do", "extension", "延期申请成功"},
+                {FG + "faultOrderExtensionCancel.do", "cancelExtension", "取消延期成功"}, {FG + "faultOrderMomentSave.do", "momentSave", "保存成功"},
+                {FG + "faultOrderPhotoUpload.do", "photo", "上传成功"}, {FG + "faultOrderTrack.do", "track", "成功"},
+                {FG + "faultAlarmNotify.do", "alarmNotify", "通知成功"}, {FG + "faultAlarmTalkTimeSync.do", "talkTime", "同步成功"},
+                {TO + "addOperTrack.do", "operTrack", "成功"}, {TO + "rejectTTInfoSubmit.do", "reject", "驳回成功"}}) {
+            final String[] job = j;
+            server.on(job[0], r -> act(r, "faultOrders", job[1], null, job[2]));
+        }
+        server.on(FG + "fetchMoreWarningClearTime.do", r -> clearTime(r));
+        server.on(SA + "FaultOrderDicService/faultOrderClearAlarmQuery.do", r -> clearTime(r));
+        server.on(SA + "FaultOrderDicService/faultOrderAlarmCheck.do", r -> clearTime(r));
+        server.on(TO + "FaultOrderOperQuery.do", r -> track(r, "faultOrders"));
+        server.on(TO + "FaultWorkOrderPretreatmentQry.do", r -> orderRows(r, "faultOrders", "pretreatment"));
+        server.on(TO + "alarmAppendQryFJK.do", r -> orderRows(r, "faultOrders", "addAlarms"));
+        server.on(TO + "getDelayInfo.do", r -> lastLog(r, "faultOrders", "extension"));
+        server.on(TO + "getRejectTTInfo.do", r -> reasons(r, "1TT"));
+        // calls, photos and diagnosis of complaint orders
+        server.on(SA + "BusinessMobile/outBound.do", r -> act(r, groupList(r), "call", null, "呼叫已发起"));
+        server.on(SA + "BusinessMobile/queryCallRecord.do", r -> calls(r));
+        server.on(CH + "getRecordURL.do", r -> recordUrl(r));
+        server.on(CH + "upLoad.do", r -> uploadImages(r));
+        server.on(CH + "qryFaultPhoto.do", r -> photos(r));
+        server.on(GC + "queryImages.do", r -> photos(r));
+        server.on(CH + "queryDiagnosis.do", r -> diagnosis(r));
         // manual complaint orders
+        server.on(CM + "appointmentConfirmation", r -> act(r, "manualOrders", "appointment", null, "预约成功", "appointmentDate"));
+        server.on(CM + "sendMessage", r -> act(r, "manualOrders", "sendMessage", null, "短信已发送"));
+        server.on(CM + "qryAXBInfo", r -> axb(r, "manualOrders"));
+        server.on(CM + "deleteAXBInfo", r -> {
+            JsonObject o = order(Envelopes.appcoreRequest(r), "manualOrders");
+            if (o != null) o.remove("axbPhone");
+            return o == null ? error("工单不存在") : ok("解绑成功", null);
+        });
+        server.on(CM + "qryComplainClassInfo", r -> {
+            JsonObject c = state.find(PART, "complainClass", "id", str(Envelopes.appcoreRequest(r), "id"));
+            return c == null ? error("投诉分类不存在") : ok("成功", c);
+        });
+        server.on(CM + "qryOrderInfo", r -> {
+            JsonObject o = state.find(PART, "manualOrders", "orderCode", str(Envelopes.appcoreRequest(r), "orderCode"));
+            return o == null ? error("工单不存在") : ok("成功", brief(o));
+        });
+        server.on("/isa-service-interface/CRMService/changeTerminalNotifyCrm", r -> act(r, "manualOrders", "changeTerminal", null, "已通知CRM"));
         server.on(CM + "queryForList", r -> manualList(r));
         server.on(CM + "queryForDetailList", r -> manualDetail(r));
         server.on(CM + "qryOrderCode", r -> orderCode(r));
-        server.on(CM + "clock", r -> act(r, "manualOrders", "clock", null, "报钟成功"));
+        server.on(CM + "clock", r -> manualClock(r));
         server.on(CM + "transfer", r -> transfer(r, "manualOrders", "partyId", "partyName"));
-        server.on(CM + "workOrderFinishConfirm", r -> act(r, "manualOrders", "finish", "10Y", "回单成功", "dealResult"));
+        server.on(CM + "workOrderFinishConfirm", r -> manualFinish(r));
+        server.on("/isa-service-interface/SpeedPlatformService/getSpeedInfo", r -> manualSpeed(r));
         server.on(CM + "qryComplainClass", r -> complainClass(r));
         server.on(CM + "qryUptownInfoByOrgId", r -> exchs(r));
         server.on(CM + "submitOrder", r -> submitOrder(r));
@@ -268,7 +323,123 @@ public class CsdwBRoutes implements StubServer.Routes {
         JsonObject m = new JsonObject();
         m.addProperty("complaintWorkOrder", "Y");
         modules.add(m);
+        for (String k : new String[]{"SpeedCheck_ts", "OpticalPower_ts"})      // one switch an entry, as the detail reads them
+            if (!str(o, k).isEmpty()) {
+                JsonObject e = new JsonObject();
+                e.addProperty(k, str(o, k));
+                modules.add(e);
+            }
         d.add("moduleMap", modules);
+        return ok("成功", d);
+    }
+
+    /**
+     * The line's speed test: a new test (measure) compares the line's speed with 90% of its bandwidth and is kept
+     * on the order; else the last one kept. resultData.result {isStandard 1|0, speed, addTime}.
+     */
+    private StubServer.Reply speed(StubServer.Request request, boolean measure) throws Exception {
+        synchronized (state) {
+            JsonObject o = order(Envelopes.appcoreRequest(request), "complainOrders");
+            if (o == null) return error("工单不存在");
+            if (measure) {
+                if (str(o, "lineSpeed").isEmpty()) return error("测速平台无此账号");
+                JsonObject t = new JsonObject();
+                t.addProperty("speed", str(o, "lineSpeed"));
+                t.addProperty("isStandard", Double.parseDouble(str(o, "lineSpeed")) >= 0.9 * Double.parseDouble(str(o, "bandwidth")) ? "1" : "0");
+                t.addProperty("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                o.add("speedTest", t);
+            }
+            if (!o.has("speedTest")) return error("暂无测速记录");
+            JsonObject d = new JsonObject();
+            d.add("result", o.get("speedTest").deepCopy());
+            return ok("成功", d);
+        }
+    }
+
+    /** The ONU's received optical power read from the user's line: resultData {onuPower, userState}. */
+    private StubServer.Reply power(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "complainOrders");
+        if (o == null) return error("工单不存在");
+        if (str(o, "onuPower").isEmpty()) return error("未查询到光猫信息");
+        JsonObject d = new JsonObject();
+        d.addProperty("onuPower", str(o, "onuPower"));
+        d.addProperty("userState", "在线");
+        return ok("成功", d);
+    }
+
+    /** The reply of an order in construction, with its fault class unless the complaint is rejected: the order waits for the return visit. */
+    private StubServer.Reply complainSubmit(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "complainOrders");
+        if (o != null && !"operation".equals(str(o, "state"))) return error("工单不在施工中");
+        if (!"1".equals(str(p, "isReject")) && str(p, "thridTypeId").isEmpty()) return error("请选择故障类别");
+        return act(request, "complainOrders", "submit", "ivr", "提交成功");
+    }
+
+    /** The order's list FIELD (seed rows): resultData.rows. */
+    private StubServer.Reply orderRows(StubServer.Request request, String list, String field) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list);
+        if (o == null) return error("工单不存在");
+        JsonObject d = new JsonObject();
+        d.add("rows", o.has(field) ? o.get(field).deepCopy() : new JsonArray());
+        return ok("成功", d);
+    }
+
+    /** The last log entry of the job on the order, or an error where there is none. */
+    private StubServer.Reply lastLog(StubServer.Request request, String list, String job) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list), last = null;
+        if (o == null) return error("工单不存在");
+        if (o.has("log")) for (JsonElement e : o.getAsJsonArray("log")) if (job.equals(str(e.getAsJsonObject(), "job"))) last = e.getAsJsonObject();
+        return last == null ? error("无记录") : ok("成功", last);
+    }
+
+    /** The group list that holds the order the request names. */
+    private String groupList(StubServer.Request request) throws Exception {
+        return order(Envelopes.appcoreRequest(request), "jkComplainOrders") != null ? "jkComplainOrders" : "jkFaultOrders";
+    }
+
+    /** The calls made to the order's customer (outBound), one page: resultData.list, totalCount. */
+    private StubServer.Reply calls(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = groupOrder(p);
+        if (o == null) return error("工单不存在");
+        List<JsonObject> hits = new ArrayList<>();
+        if (o.has("log")) for (JsonElement e : o.getAsJsonArray("log")) if ("call".equals(str(e.getAsJsonObject(), "job"))) hits.add(e.getAsJsonObject());
+        int size = num(p, "pageSize", 10), page = num(p, "pageIndex", 1);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) rows.add(hits.get(i).deepCopy());
+        JsonObject d = new JsonObject();
+        d.add("list", rows);
+        d.addProperty("totalCount", hits.size());
+        return ok("成功", d);
+    }
+
+    /** The recording of the order's last call. */
+    private StubServer.Reply recordUrl(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "complainOrders");
+        if (o == null) return error("工单不存在");
+        if (!o.has("log") || o.getAsJsonArray("log").size() == 0) return error("无通话录音");
+        JsonObject d = new JsonObject();
+        d.addProperty("url", "record?orderId=" + str(o, "orderId") + "&n=" + o.getAsJsonArray("log").size());
+        return ok("成功", d);
+    }
+
+    /** The photos uploaded (upLoad, upLoadImg): resultData.rows [{fileId, fileName}]. */
+    private StubServer.Reply photos(StubServer.Request request) throws Exception {
+        JsonObject d = new JsonObject();
+        d.add("rows", state.list(PART, "files").deepCopy());
+        return ok("成功", d);
+    }
+
+    /** One-click diagnosis from the line's state: ONU power and speed against their thresholds. */
+    private StubServer.Reply diagnosis(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "complainOrders");
+        if (o == null) return error("工单不存在");
+        if (str(o, "onuPower").isEmpty()) return error("未查询到光猫信息");
+        boolean power = Double.parseDouble(str(o, "onuPower")) > -27;
+        boolean speed = !str(o, "lineSpeed").isEmpty() && Double.parseDouble(str(o, "lineSpeed")) >= 0.9 * Double.parseDouble(str(o, "bandwidth"));
+        JsonObject d = new JsonObject();
+        d.addProperty("result", (power ? "光功率正常" : "光功率过低") + "，" + (speed ? "速率达标" : "速率未达标"));
         return ok("成功", d);
     }
 
@@ -394,11 +565,16 @@ public class CsdwBRoutes implements StubServer.Routes {
                 buttons.add(button("2075", "回复", 2));
                 buttons.add(button("2076", "转单", 3));
                 buttons.add(button("2077", "回单", 4));
+                if (!o.has("signIn") || "1".equals(str(o, "onSite")))
+                    buttons.add("1".equals(str(o, "onSite")) ? button("2082", "签退", 5) : button("2081", "签到", 5));
             } else {
                 buttons.add(button("2067", "进度反馈", 1));
                 buttons.add(button("2068", "回复", 2));
                 buttons.add(button("2069", "转派", 3));
                 buttons.add(button("2071", "回单", 4));
+                buttons.add(button("2070", "预约改时", 5));
+                if (!o.has("signIn") || "1".equals(str(o, "onSite")))
+                    buttons.add("1".equals(str(o, "onSite")) ? button("2075", "离场", 6) : button("2074", "上门", 6));
             }
         }
         d.add("buttonList", buttons);
@@ -416,6 +592,97 @@ public class CsdwBRoutes implements StubServer.Routes {
             o.addProperty("isGo", str(p, "isGo"));
             log(o, "accept", p);
             return ok("受理成功", null);
+        }
+    }
+
+    /** The group order (complaint or fault) the request names. */
+    private JsonObject groupOrder(JsonObject p) {
+        JsonObject o = order(p, "jkComplainOrders");
+        return o != null ? o : order(p, "jkFaultOrders");
+    }
+
+    /**
+     * Signing in on site (with uploaded photos, at a place) takes the order (it no longer needs accepting);
+     * signing out needs the sign-in and answers the hours on site.
+     */
+    private StubServer.Reply groupSign(StubServer.Request request, boolean in) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = groupOrder(p);
+            if (o == null) return error("工单不存在");
+            if (str(p, "longitude").isEmpty() || str(p, "signInSite").isEmpty()) return error("签到地点和经纬度不能为空");
+            JsonObject d = new JsonObject();
+            if (in) {
+                if ("1".equals(str(o, "onSite"))) return error("已签到");
+                for (String id : str(p, "imgIds").split(","))
+                    if (state.find(PART, "files", "fileId", id) == null) return error("请上传签到照片");
+                o.addProperty("needAccept", "0");
+                o.add("signIn", p.deepCopy());
+            } else {
+                if (!"1".equals(str(o, "onSite"))) return error("未签到，不能签退");
+                java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                long ms = f.parse(str(p, "createDate")).getTime() - f.parse(str(o.getAsJsonObject("signIn"), "createDate")).getTime();
+                d.addProperty("duration", String.format("%.1f", ms / 3600000.0));
+                o.add("signOut", p.deepCopy());
+            }
+            o.addProperty("onSite", in ? "1" : "0");
+            log(o, in ? "signIn" : "signOut", p);
+            return ok(in ? "签到成功" : "签退成功", d);
+        }
+    }
+
+    /** A form post of "data", a JSON list of {uploadFile (Base64), fileName, contentType}: stores each file, answers {imgIds}. */
+    private StubServer.Reply uploadImages(StubServer.Request request) throws Exception {
+        String data = "";
+        for (String pair : request.text().split("&"))
+            if (pair.startsWith("data=")) data = java.net.URLDecoder.decode(pair.substring(5), "UTF-8");
+        StringBuilder ids = new StringBuilder();
+        synchronized (state) {
+            for (JsonElement e : data.isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(data).getAsJsonArray()) {
+                JsonObject pic = e.getAsJsonObject();
+                int size = java.util.Base64.getMimeDecoder().decode(str(pic, "uploadFile")).length;
+                if (size == 0) continue;
+                JsonObject f = new JsonObject();
+                String id = String.valueOf(8000 + state.list(PART, "files").size() + 1);
+                f.addProperty("fileId", id);
+                f.addProperty("fileName", str(pic, "fileName"));
+                f.addProperty("contentType", str(pic, "contentType"));
+                f.addProperty("size", size);
+                state.list(PART, "files").add(f);
+                ids.append(ids.length() == 0 ? "" : ",").append(id);
+            }
+        }
+        if (ids.length() == 0) return error("请选择图片");
+        JsonObject json = Envelopes.appcoreResult(Envelopes.APPCORE_OK, "上传成功", null);
+        json.addProperty("imgIds", ids.toString());
+        return Envelopes.appcorePlain(json);
+    }
+
+    /** The appointment kept on the order, for changing it: {custMobile, complaintDesc, appiontmentDate, appointmentDateSlot, appiontmentDesc}. */
+    private StubServer.Reply agreement(StubServer.Request request) throws Exception {
+        JsonObject o = groupOrder(Envelopes.appcoreRequest(request));
+        if (o == null) return error("工单不存在");
+        JsonObject d = new JsonObject();
+        d.addProperty("custMobile", str(o, "mobilePhone"));
+        d.addProperty("complaintDesc", str(o, "complainDesc"));
+        d.addProperty("appiontmentDate", str(o, "appointmentTime"));
+        d.addProperty("appointmentDateSlot", str(o, "appointmentTime"));
+        d.addProperty("appiontmentDesc", str(o, "appointmentDesc"));
+        return ok("成功", d);
+    }
+
+    /** A new agreed time (appointmentDateSlot) with its reason, kept on the order. */
+    private StubServer.Reply appointmentModify(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        if (str(p, "appointmentDateSlot").isEmpty()) return error("请选择约定时间");
+        if (str(p, "comment").isEmpty()) return error("请填写约定原因");
+        synchronized (state) {
+            JsonObject o = groupOrder(p);
+            if (o == null) return error("工单不存在");
+            o.addProperty("appointmentTime", str(p, "appointmentDateSlot"));
+            o.addProperty("appointmentDesc", str(p, "comment"));
+            log(o, "appointment", p);
+            return ok("改约成功", null);
         }
     }
 
@@ -462,21 +729,38 @@ public class CsdwBRoutes implements StubServer.Routes {
     private StubServer.Reply investigateUrl(StubServer.Request request) throws Exception {
         JsonObject o = order(Envelopes.appcoreRequest(request), "jkComplainOrders");
         if (o == null) o = order(Envelopes.appcoreRequest(request), "jkFaultOrders");
-        if (o == null) return error("工单不存在");
         JsonObject d = new JsonObject();
-        d.addProperty("url", "investigate?orderId=" + str(o, "orderId") + "&workOrderId=" + str(o, "workOrderId"));
+        if (o != null) {
+            d.addProperty("url", "investigate?orderId=" + str(o, "orderId") + "&workOrderId=" + str(o, "workOrderId"));
+            return ok("成功", d);
+        }
+        // an inspection task names no order: the questionnaire of the staff's task finished last
+        JsonObject p = Envelopes.appcoreRequest(request), task = null;
+        for (JsonElement e : state.list(CsdwARoutes.PART, "riTasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(p, "orderId").isEmpty() && str(t, "staffId").equals(str(p, "staffId")) && "02".equals(str(t, "taskState"))
+                    && (task == null || str(t, "finishDate").compareTo(str(task, "finishDate")) > 0)) task = t;
+        }
+        if (task == null) return error("工单不存在");
+        d.addProperty("url", "investigate?taskId=" + str(task, "taskId"));
         return ok("成功", d);
     }
 
-    /** One level of a tree dictionary: the entries under parentId at the level posted (levelParam). */
-    private StubServer.Reply levels(StubServer.Request request, String list, String levelParam) throws Exception {
+    /**
+     * One level of a tree dictionary: the entries under parentId (where posted) at the level posted (levelParam),
+     * as resultData or, where a key is given, resultData.KEY.
+     */
+    private StubServer.Reply levels(StubServer.Request request, String list, String levelParam, String... key) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         JsonArray rows = new JsonArray();
         for (JsonElement e : state.list(PART, list)) {
             JsonObject r = e.getAsJsonObject();
-            if (str(r, "level").equals(str(p, levelParam)) && str(r, "parentId").equals(str(p, "parentId"))) rows.add(r);
+            if (str(r, r.has(levelParam) ? levelParam : "level").equals(str(p, levelParam)) && (!p.has("parentId") || str(r, "parentId").equals(str(p, "parentId")))) rows.add(r);
         }
-        return ok("成功", rows);
+        if (key.length == 0) return ok("成功", rows);
+        JsonObject d = new JsonObject();
+        d.add(key[0], rows);
+        return ok("成功", d);
     }
 
     /** The reply text made of the cause picked (causeParam) and the description. */
@@ -525,6 +809,9 @@ public class CsdwBRoutes implements StubServer.Routes {
         if (o == null) return error("工单不存在");
         JsonObject d = brief(o);
         JsonArray rows = d.getAsJsonArray("rows");
+        // the alarm's clear time as the staff last fetched or saved it: empty, the detail offers 点击刷新
+        JsonObject saved = o.has("saved") ? o.getAsJsonObject("saved") : new JsonObject();
+        rows.add(row("故障清除时间", str(saved, "clearTime"), rows.size() + 1));
         d.add("baseList", rows.deepCopy());
         for (String k : new String[]{"linkBaseList", "busList", "prepareList", "addAlarmList"}) d.add(k, new JsonArray());
         return ok("成功", d);
@@ -604,6 +891,38 @@ public class CsdwBRoutes implements StubServer.Routes {
         return ok("成功", d);
     }
 
+    /** 报钟 at the posted position (x, y), once an order. */
+    private StubServer.Reply manualClock(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "manualOrders");
+        if (o == null) return error("工单不存在");
+        if ("1".equals(str(o, "isClock"))) return error("此单已进行过报钟");
+        if (str(p, "x").isEmpty() || str(p, "y").isEmpty()) return error("未取得位置");
+        return act(request, "manualOrders", "clock", null, "报钟成功", "x", "y");
+    }
+
+    /** 施工完成 of a clocked order to reply: it is sent (10Y) with its result. */
+    private StubServer.Reply manualFinish(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "manualOrders");
+        if (o == null) return error("工单不存在");
+        if (!"1".equals(str(o, "isClock"))) return error("此单未报钟，无法完成");
+        if (!"10N".equals(str(o, "state"))) return error("工单已回单");
+        return act(request, "manualOrders", "finish", "10Y", "回单成功", "dealResult");
+    }
+
+    /** The user line's last speed test (from the order's line speed): {success, result {avgSpeed, addTime}}. */
+    private StubServer.Reply manualSpeed(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "manualOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject r = new JsonObject();
+        r.addProperty("avgSpeed", str(o, "lineSpeed"));
+        r.addProperty("addTime", str(o, "speedTime"));
+        JsonObject d = new JsonObject();
+        d.addProperty("success", !str(o, "lineSpeed").isEmpty());
+        d.add("result", r);
+        return ok("成功", d);
+    }
+
     private StubServer.Reply manualDetail(StubServer.Request request) throws Exception {
         JsonObject o = order(Envelopes.appcoreRequest(request), "manualOrders");
         if (o == null) return error("工单不存在");
@@ -620,13 +939,13 @@ public class CsdwBRoutes implements StubServer.Routes {
         return ok("成功", d);
     }
 
-    /** The complaint classes of troubleLevel under parentId: resultData.data [{id, troubleDesc}]. */
+    /** The complaint classes of troubleLevel under parentId (level 1 posts none): resultData.data [{id, troubleDesc}]. */
     private StubServer.Reply complainClass(StubServer.Request request) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         JsonArray rows = new JsonArray();
         for (JsonElement e : state.list(PART, "complainClass")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "level").equals(str(p, "troubleLevel")) && str(c, "parentId").equals(str(p, "parentId"))) rows.add(c);
+            if (str(c, "level").equals(str(p, "troubleLevel")) && (!p.has("parentId") || str(c, "parentId").equals(str(p, "parentId")))) rows.add(c);
         }
         JsonObject d = new JsonObject();
         d.add("data", rows);
