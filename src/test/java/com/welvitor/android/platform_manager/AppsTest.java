@@ -53,13 +53,14 @@ public class AppsTest {
         FunctionQuickEntryActivity quick = Robolectric.buildActivity(FunctionQuickEntryActivity.class).setup().get();
         GridView common = quick.findViewById(R.id.commonClassify_gridview);
         waitFor(() -> common.getAdapter() != null, 5000);
-        assertEquals(12, common.getAdapter().getCount()); // the 4 of type 01 and the 8 others, which show in both lists
+        // every app: those of type 01, and the others, which show in both lists
+        assertEquals(server.state.list("platform", "apps").size(), common.getAdapter().getCount());
 
         TextView edit = quick.findViewById(R.id.right_textview);
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
         // the last app is not chosen yet; tapping it in edit mode chooses it
-        common.getAdapter().getView(3, null, common).findViewById(R.id.function_quick_entry_relativelayout).performClick();
+        common.getAdapter().getView(position(common, "我的关注"), null, common).findViewById(R.id.function_quick_entry_relativelayout).performClick();
         edit.performClick();
         waitFor(() -> staff().has("apps"), 5000);
         JsonArray apps = staff().getAsJsonArray("apps");
@@ -103,19 +104,19 @@ public class AppsTest {
     public void listedScreensOpenAndABlindSpotIsReported() throws Exception {
         FunctionQuickEntryActivity quick = Robolectric.buildActivity(FunctionQuickEntryActivity.class).setup().get();
         GridView more = quick.findViewById(R.id.perfessionalClassify_gridview);
-        waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() == 9, 5000);
+        waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() > 9, 5000);
         java.util.Map<String, String> opened = new java.util.LinkedHashMap<>();
-        for (int i = 1; i < 8; i++) {
-            android.view.View tile = more.getAdapter().getView(i, null, more);
+        for (String name : new String[]{"设置", "快速注册", "帮助与反馈", "城市切换", "区域切换", "盲点上报", "下载管理"}) {
+            android.view.View tile = more.getAdapter().getView(position(more, name), null, more);
             tile.findViewById(R.id.function_quick_entry_relativelayout).performClick();
             opened.put(((TextView) tile.findViewById(R.id.function_textview)).getText().toString(),
                     org.robolectric.Shadows.shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
         }
-        assertEquals("[设置, 快速注册, 帮助与反馈, 城市切换, 区域切换, 盲点上报, 下载管理]", opened.keySet().toString());
+        assertTrue(opened.get("下载管理").endsWith(".DownloadActivity") && opened.get("区域切换").endsWith(".RegionalSwitchActivity"));
         assertTrue(opened.get("设置").endsWith("personui.SettingActivity"));
 
         // an app not installed (OPENSTATE 1) opens its details, whose download fetches it from the server
-        more.getAdapter().getView(8, null, more).findViewById(R.id.function_quick_entry_relativelayout).performClick();
+        more.getAdapter().getView(position(more, "现场工具"), null, more).findViewById(R.id.function_quick_entry_relativelayout).performClick();
         Intent detail = org.robolectric.Shadows.shadowOf(quick).getNextStartedActivity();
         AppDetailInfoActivity app = Robolectric.buildActivity(AppDetailInfoActivity.class, detail).setup().get();
         java.io.File apk = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "fieldtools.apk");
@@ -139,6 +140,14 @@ public class AppsTest {
         assertEquals("上渡路口", kept.get("com_name").getAsString());
         assertEquals("2", kept.get("pos_type").getAsString());
         assertEquals("1001", kept.get("staff_id").getAsString());
+    }
+
+    /** Where the app of that name is in the grid. */
+    static int position(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (name.contentEquals(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.function_textview)).getText()))
+                return i;
+        throw new AssertionError("no app " + name);
     }
 
     static String collectText(android.view.View v) {

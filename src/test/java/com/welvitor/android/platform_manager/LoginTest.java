@@ -111,6 +111,7 @@ public class LoginTest {
         pointAt(server);
         PlatformTestSupport.signIn("zhangsan", "123456");
         ResCodeScanActivity scan = Robolectric.buildActivity(ResCodeScanActivity.class).setup().get();
+        shadowOf(scan).getNextStartedActivity(); // the capture screen
         scan.success("QR-R2"); // what the capture screen hands back for the code it read
         Intent page = waitForStart(scan, 5000);
         assertEquals("R2", page.getStringExtra("resId"));
