@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * appcore's endpoints: the version check that UpdateManager rests on (init/checkVersion, RequestEntity in,
  * {"REP": Des3} out) and the download of the package it names. Data: seed/appcore.json "versions"
- * ({versionCode, versionName, fileName, updateContent}) and "sessions" (see Envelopes.appcoreInSession).
+ * ({versionCode, versionName, fileName, updateContent, staffIds of a pilot}) and "sessions" (see Envelopes.appcoreInSession).
  */
 public class AppcoreRoutes implements StubServer.Routes {
     static final String CHECK_VERSION = "/isa-service-app/app/init/checkVersion";
@@ -22,7 +22,8 @@ public class AppcoreRoutes implements StubServer.Routes {
 
     /** The newest version in the data, with the address to download it from this server. */
     static StubServer.Reply checkVersion(StubServer server, StubServer.Request request) throws Exception {
-        JsonObject newest = newest(server.state);
+        JsonObject entity = Envelopes.appcoreEntity(request);
+        JsonObject newest = newest(server.state, entity.has("accessToken") ? entity.get("accessToken").getAsString() : "-1");
         if (newest == null)
             return Envelopes.appcoreEncrypted(Envelopes.appcoreResult("1001", "没有版本信息", null));
         JsonObject versionInfo = new JsonObject();
@@ -45,10 +46,12 @@ public class AppcoreRoutes implements StubServer.Routes {
         return new StubServer.Reply(200, "application/vnd.android.package-archive", body);
     }
 
-    static JsonObject newest(State state) {
+    /** A version with "staffIds" is offered only to those staff (a pilot), by the request's accessToken. */
+    static JsonObject newest(State state, String staffId) {
         JsonObject newest = null;
         for (JsonElement e : state.list("appcore", "versions")) {
             JsonObject v = e.getAsJsonObject();
+            if (v.has("staffIds") && !v.getAsJsonArray("staffIds").toString().matches(".*\\b" + staffId + "\\b.*")) continue;
             if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) newest = v;
         }
         return newest;

@@ -91,7 +91,8 @@ public class JsdwMineTest extends JsdwTestCase {
         setting.findViewById(R.id.set_tv4).performClick();
         Dialog upToDate = awaitDialog();
         assertTrue(texts(upToDate.getWindow().getDecorView()).contains("当前已是最新版本"));
-        upToDate.dismiss();
+        upToDate.findViewById(com.welvitor.appcore.R.id.cancelBtn).performClick();
+        assertTrue(!upToDate.isShowing());
 
         JsonObject v2 = new JsonObject();
         v2.addProperty("versionCode", 2);
@@ -104,6 +105,10 @@ public class JsdwMineTest extends JsdwTestCase {
         Dialog update = awaitDialog();
         assertTrue(update != upToDate);
         assertTrue(!texts(update.getWindow().getDecorView()).contains("当前已是最新版本"));
+        ((android.app.AlertDialog) update).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = awaitStarted(setting);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(install.getData().getPath()).toPath())).startsWith("package fjyd2-2.0.apk"));
     }
 
     private static String texts(View v) {

@@ -71,7 +71,7 @@ public class MultiDialog extends Dialog {
         ll_btn = (LinearLayout) findViewById(R.id.ll_btn);
         confirmBtn = (TextView) findViewById(R.id.confirmBtn);
         cancelBtn = (TextView) findViewById(R.id.cancelBtn);
-        // The cancel button starts hidden and appears only through setCancelBtnShown(true). Its
+        // The cancel button starts hidden and appears once set (setCancelBtn) or through setCancelBtnShown(true). Its
         // default click action only dismisses the dialog.
         cancelBtn.setVisibility(View.GONE);
 
@@ -381,6 +381,7 @@ public class MultiDialog extends Dialog {
     }
 
     public MultiDialog setCancelBtn(String text, View.OnClickListener onClickListener) {
+        cancelBtn.setVisibility(View.VISIBLE);
 
         if (text != null && !"".equals(text)) {
             cancelBtn.setText(text);
