@@ -135,6 +135,10 @@ public class JsdwHomeTest extends JsdwTestCase {
         assertEquals("集客工单", ((MenuInfo) grid.getAdapter().getItem(0)).getName());
         assertEquals("更多", ((MenuInfo) grid.getAdapter().getItem(3)).getName());
         assertEquals(3, SharedPreferencesUtil.getMenuList(main).size());
+        // the bell counts the staff's unread notices (the gateway's queryNoticesCount)
+        TextView unread = main.mainFragment.getView().findViewById(R.id.notice_num_tv);
+        await(() -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("3", unread.getText().toString());
 
         // the tools tab lists every catalog of the menu; the mine tab shows the job
         main.findViewById(R.id.tools_layout).performClick();

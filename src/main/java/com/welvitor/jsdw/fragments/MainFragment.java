@@ -177,6 +177,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private void initData() {
         mainInf = new MainInf(mContext);
         noticeInf = new NoticeInf(mContext);
+        noticeInf.queryNoticeNum();
         list = SharedPreferencesUtil.getMenuList(mContext);
         LogUtil.d("getMenuList",list.toString());
         // Zero means the user has no saved menu yet.
