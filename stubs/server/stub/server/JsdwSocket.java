@@ -26,7 +26,7 @@ import java.util.Base64;
  * port + 1 (the app derives it so from its server setting). Each text frame the app sends
  * ({actionName:"Common", method:"connect"|"heartBeat", data:{staffId,userName}}) is kept in the jsdw list
  * "socketLog"; then every undelivered message of jsdw "pushMessages" for that staff ({staffId, type, id, msg})
- * is sent as {type, data:{id, msg}} and marked delivered. It closes when the HTTP server stops.
+ * is sent as {type, data:{id, msg}} and marked delivered, then and whenever one is added (the server pushes). It closes when the HTTP server stops.
  */
 public class JsdwSocket {
     private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
@@ -92,8 +92,18 @@ public class JsdwSocket {
                     + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
             DataInputStream frames = new DataInputStream(in);
+            String staffId = null;
+            socket.setSoTimeout(200);
             while (true) {
-                int b0 = frames.read();
+                int b0;
+                try {
+                    b0 = frames.read();
+                } catch (SocketTimeoutException idle) {
+                    // the server pushes what is due to this connection's staff without waiting for its next message
+                    if (staffId != null)
+                        for (String push : due(state, staffId)) send(out, 1, push.getBytes(StandardCharsets.UTF_8));
+                    continue;
+                }
                 if (b0 < 0) return;
                 int b1 = frames.readUnsignedByte();
                 long len = b1 & 0x7F;
@@ -111,8 +121,8 @@ public class JsdwSocket {
                 } else if (opcode == 9) {
                     send(out, 10, payload);
                 } else if (opcode == 1) {
-                    for (String reply : receive(state, new String(payload, StandardCharsets.UTF_8)))
-                        send(out, 1, reply.getBytes(StandardCharsets.UTF_8));
+                    staffId = log(state, new String(payload, StandardCharsets.UTF_8));
+                    for (String reply : due(state, staffId)) send(out, 1, reply.getBytes(StandardCharsets.UTF_8));
                 }
             }
         } catch (Exception e) {
@@ -120,9 +130,8 @@ public class JsdwSocket {
         }
     }
 
-    /** Logs the app's message and returns the pushes now due to its staff. */
-    static java.util.List<String> receive(State state, String text) {
-        java.util.List<String> replies = new java.util.ArrayList<>();
+    /** Logs the app's message; returns its staff. */
+    static String log(State state, String text) {
         JsonObject message = JsonParser.parseString(text).getAsJsonObject();
         JsonObject data = message.has("data") ? message.getAsJsonObject("data") : new JsonObject();
         String staffId = data.has("staffId") ? data.get("staffId").getAsString() : "";
@@ -132,6 +141,14 @@ public class JsdwSocket {
             log.addProperty("staffId", staffId);
             log.add("userName", data.get("userName"));
             state.list(JsdwRoutes.PART, "socketLog").add(log);
+        }
+        return staffId;
+    }
+
+    /** The pushes now due to the staff, marked delivered. */
+    static java.util.List<String> due(State state, String staffId) {
+        java.util.List<String> replies = new java.util.ArrayList<>();
+        synchronized (state) {
             JsonArray pushes = state.list(JsdwRoutes.PART, "pushMessages");
             for (JsonElement e : pushes) {
                 JsonObject push = e.getAsJsonObject();
