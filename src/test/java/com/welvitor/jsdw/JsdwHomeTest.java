@@ -172,6 +172,9 @@ public class JsdwHomeTest extends JsdwTestCase {
         GridView tools = catalogs.getChildAt(1).findViewById(R.id.gridView_item);
         item(tools, "签到", R.id.title).findViewById(R.id.menu_layout).performClick();
         assertEquals("3", ((TextView) menu.findViewById(R.id.selectedCount)).getText().toString());
+        // the mark shows on the selected tiles only
+        assertEquals(View.VISIBLE, item(mine, "设置", R.id.title).findViewById(R.id.selected_img).getVisibility());
+        assertEquals(View.GONE, item(tools, "签到", R.id.title).findViewById(R.id.selected_img).getVisibility());
 
         menu.findViewById(R.id.submit_layout).performClick();
         Intent toOrder = shadowOf(menu).getNextStartedActivityForResult().intent;
