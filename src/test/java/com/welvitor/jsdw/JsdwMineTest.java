@@ -220,6 +220,18 @@ public class JsdwMineTest extends JsdwTestCase {
     }
 
     @Test
+    public void searchCountsTheOrdersOfARegion() throws Exception {
+        signIn("7", "301");
+        com.welvitor.jsdw.activities.search.SearchActivity search = Robolectric.buildActivity(com.welvitor.jsdw.activities.search.SearchActivity.class).setup().get();
+        android.view.ViewGroup chips = search.findViewById(R.id.flowlayout);
+        await(() -> chips.getChildCount() == 3);
+        chips.getChildAt(0).performClick();
+        ListView rows = search.findViewById(R.id.search_listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        assertEquals("2", ((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("num"));
+    }
+
+    @Test
     public void knowledgeDetailShowsTheItem() throws Exception {
         Intent intent = new Intent(app, KnowledgeDetailActivity.class);
         intent.putExtra("title", "光猫更换");
