@@ -135,6 +135,10 @@ public class JsdwHomeTest extends JsdwTestCase {
         assertEquals("集客工单", ((MenuInfo) grid.getAdapter().getItem(0)).getName());
         assertEquals("更多", ((MenuInfo) grid.getAdapter().getItem(3)).getName());
         assertEquals(3, SharedPreferencesUtil.getMenuList(main).size());
+        // the bell counts the staff's unread notices (the gateway's queryNoticesCount)
+        TextView unread = main.mainFragment.getView().findViewById(R.id.notice_num_tv);
+        await(() -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("3", unread.getText().toString());
 
         // the tools tab lists every catalog of the menu; the mine tab shows the job
         main.findViewById(R.id.tools_layout).performClick();
@@ -168,6 +172,9 @@ public class JsdwHomeTest extends JsdwTestCase {
         GridView tools = catalogs.getChildAt(1).findViewById(R.id.gridView_item);
         item(tools, "签到", R.id.title).findViewById(R.id.menu_layout).performClick();
         assertEquals("3", ((TextView) menu.findViewById(R.id.selectedCount)).getText().toString());
+        // the mark shows on the selected tiles only
+        assertEquals(View.VISIBLE, item(mine, "设置", R.id.title).findViewById(R.id.selected_img).getVisibility());
+        assertEquals(View.GONE, item(tools, "签到", R.id.title).findViewById(R.id.selected_img).getVisibility());
 
         menu.findViewById(R.id.submit_layout).performClick();
         Intent toOrder = shadowOf(menu).getNextStartedActivityForResult().intent;
