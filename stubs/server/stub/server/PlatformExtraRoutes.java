@@ -15,7 +15,9 @@ import java.util.Properties;
  * The platform's line-test (hangcheck), port-change and real-name address check endpoints, registered from the end of
  * PlatformRoutes.register. Paths come from the app's assets/system.properties, as there; the envelope is the
  * platform one. Data: stubs/server/seed/platform_extra.json (hangs, portOrders); staff and their regions come
- * from the platform part.
+ * from the platform part. GET_RES_SEARCH is registered after PlatformRoutes' own: searchType 1009 (the port
+ * graft's devices), and 1005 of the types this part holds (devices, communities, users, REAL_NAME_TYPES) are
+ * answered here, every other search by PlatformRoutes.resSearch.
  */
 public class PlatformExtraRoutes {
     static final String PART = "platform_extra";
@@ -26,12 +28,37 @@ public class PlatformExtraRoutes {
         apis.put("GET_STAFF_AREA", PlatformExtraRoutes::staffArea);
         apis.put("GET_SORCE", PlatformExtraRoutes::hangs);
         apis.put("COMMON_HTTP_REQUEST", PlatformExtraRoutes::refreshBasicData);
+        apis.put("GUERY_COMPARE_BASIC_DATA", PlatformExtraRoutes::compareBasicData);
+        apis.put("UPDATE_BDINFO", PlatformExtraRoutes::basicDataTest);
+        apis.put("GUERY_QUALITY_INFO", PlatformExtraRoutes::qualityInfo);
+        apis.put("UPDATE_QUALITY_INFO", PlatformExtraRoutes::qualityTest);
+        apis.put("ON_KEY_GET", PlatformExtraRoutes::oneKeyTest);
+        apis.put("ACTIVATEPORT", call -> activate(call, "1"));
+        apis.put("UNACTIVATEPORT", call -> activate(call, "0"));
+        apis.put("GET_PIC_RESOURCE", PlatformExtraRoutes::pictures);
+        apis.put("INSERT_PIC_RESOURCE", PlatformExtraRoutes::addPictures);
+        apis.put("DELETE_PIC_RESOURCE", PlatformExtraRoutes::deletePicture);
         apis.put("QUERY_CITY", PlatformExtraRoutes::queryCity);
         apis.put("GET_ORDER_WAITE", PlatformExtraRoutes::portOrders);
         apis.put("ORDER_DETAIL_INFO", PlatformExtraRoutes::portOrderDetail);
+        apis.put("USER_INFO_GET", PlatformExtraRoutes::orderUser);
+        apis.put("QUERY_XIAOQU", PlatformExtraRoutes::communities);
+        apis.put("EQP_QUERY_DEVICES", PlatformExtraRoutes::communityDevices);
+        apis.put("EQP_QUERY_PORT", PlatformExtraRoutes::freePorts);
+        apis.put("COVER_ADRESS", PlatformExtraRoutes::coverAddresses);
+        apis.put("CHANGE_MOBILE_SERVICE", PlatformExtraRoutes::changePort);
+        apis.put("FIND_ADDRESS", PlatformExtraRoutes::findAddresses);
+        apis.put("UPDATE_ADDRESS", PlatformExtraRoutes::updateAddress);
+        apis.put("QUERYCOMADD", PlatformExtraRoutes::communityAddresses);
         apis.put("CHECKACCOUNT", PlatformExtraRoutes::realNameAccounts);
         apis.put("QUERYCHECKORDERDETAIL", PlatformExtraRoutes::realNameDetail);
         apis.put("CHECKUSERREGIONSUBMITSERVICE", PlatformExtraRoutes::realNameSubmit);
+        apis.put("GET_RES_SEARCH", PlatformExtraRoutes::resSearch);
+        apis.put("QUERY_EQP_INFO", PlatformExtraRoutes::eqpInfo);
+        apis.put("QUERY_PORT_INFO", PlatformExtraRoutes::portInfo);
+        apis.put("CHECKED_PORT", PlatformExtraRoutes::checkedPort);
+        apis.put("IS_SAME_PON", PlatformExtraRoutes::samePon);
+        apis.put("GRAFT_EQP", PlatformExtraRoutes::graft);
     }
 
     public void register(StubServer server) {
@@ -123,11 +150,38 @@ public class PlatformExtraRoutes {
         return PlatformRoutes.ok(out);
     }
 
-    /** refreshBasicData: the row's current SVLAN, OLT IP and PON ("a_" + id). */
-    static JsonObject refreshBasicData(PlatformRoutes.Call call) {
+    /** The hang-test row a request names (baseDataId "a_" + id). */
+    static JsonObject hang(PlatformRoutes.Call call) {
         String id = str(call.body(), "baseDataId");
-        JsonObject h = id == null ? null : call.state().find(PART, "hangs", "id", id.replaceFirst("^a_", ""));
+        return id == null ? null : call.state().find(PART, "hangs", "id", id.replaceFirst("^a_", ""));
+    }
+
+    /**
+     * refreshBasicData: the row's current SVLAN, OLT IP and PON ("a_" + id); invokeMethod getOltipAndOltponport: its OLT IP
+     * and PON port; getSpeedInfo: the speed test of the account (its row's, by LOID or account).
+     */
+    static JsonObject refreshBasicData(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        if ("getSpeedInfo".equals(str(call.body(), "invokeMethod"))) {
+            JsonObject speed = null;
+            for (JsonElement e : call.state().list(PART, "hangs"))
+                if (!String.valueOf(str(call.body(), "accountNo")).isEmpty() && String.valueOf(str(call.body(), "accountNo")).equals(str(e.getAsJsonObject(), "account")))
+                    speed = e.getAsJsonObject();
+            if (speed == null) return PlatformRoutes.error("1001", "未找到该帐号的测速记录");
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", str(speed, "speed"));
+            out.addProperty("resultCodeDetail", str(speed, "speedDetail"));
+            out.addProperty("speedpass", String.valueOf(PlatformRoutes.parseInt(str(speed, "speed"), 0) >= 100));
+            out.addProperty("speeddate", str(speed, "speedDate"));
+            return PlatformRoutes.ok(out);
+        }
         if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        if ("getOltipAndOltponport".equals(str(call.body(), "invokeMethod"))) {
+            JsonObject out = new JsonObject();
+            out.addProperty("OLT_IP", str(h, "OLTIP"));
+            out.addProperty("OLT_PON_PORT", str(h, "OLTPON"));
+            return PlatformRoutes.ok(out);
+        }
         JsonObject row = new JsonObject();
         row.addProperty("svlan", str(h, "SVLAN"));
         row.addProperty("OLTIP", str(h, "OLTIP"));
@@ -137,6 +191,159 @@ public class PlatformExtraRoutes {
         JsonObject out = new JsonObject();
         out.add("rows", rows);
         return PlatformRoutes.ok(out);
+    }
+
+    /** The compared data: name, row field, and the key Compare reads in the test's rowmap. */
+    static final String[][] BASIC = {{"BAS IP", "BASIP", "bas_ip"}, {"BAS端口", "BASPON", "bas_port"}, {"OLT IP", "OLTIP", "oltIp"},
+            {"OLT PON口", "OLTPON", "oltPonPort"}, {"SVLAN", "SVLAN", "svlan"}, {"CVLAN", "CVLANS", "cvlans"}};
+
+    /** What the network reports for a field of the row: its "measured" value where the seed has one, else the data's. */
+    static String measured(JsonObject h, String field) {
+        JsonObject m = h.has("measured") ? h.getAsJsonObject("measured") : new JsonObject();
+        return m.has(field) ? str(m, field) : str(h, field);
+    }
+
+    /** The basic data against what the network reports, a row a field (bcolValue data, wcolValue network). */
+    static JsonObject compareBasicData(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        JsonArray rows = new JsonArray();
+        for (String[] b : BASIC) {
+            JsonObject row = new JsonObject();
+            row.addProperty("colName", b[0]);
+            row.addProperty("colID", b[2]);
+            row.addProperty("bcolValue", str(h, b[1]));
+            row.addProperty("wcolValue", measured(h, b[1]));
+            rows.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("rows", rows);
+        return PlatformRoutes.ok(out);
+    }
+
+    /** The data test: resultstate "1" where the network matches the data (with the OLT IP and PON sent), else "0"; kept on the row. */
+    static JsonObject bdTest(PlatformRoutes.Call call, JsonObject h) {
+        JsonObject out = new JsonObject(), rowmap = new JsonObject();
+        boolean pass = true;
+        for (String[] b : BASIC) {
+            rowmap.addProperty(b[2], measured(h, b[1]));
+            pass &= String.valueOf(measured(h, b[1])).equals(str(h, b[1]));
+        }
+        pass &= String.valueOf(str(call.body(), "oltIp")).equals(measured(h, "OLTIP")) && String.valueOf(str(call.body(), "oltPonPort")).equals(measured(h, "OLTPON"));
+        h.addProperty("dataTest", pass ? "成功" : "失败");
+        if (!String.valueOf(str(call.body(), "loid")).isEmpty()) h.addProperty("LOID", str(call.body(), "loid"));
+        out.addProperty("resultstate", pass ? "1" : "0");
+        out.addProperty("msg", pass ? "挂测成功" : "资料与网络不一致");
+        out.add("rowmap", rowmap);
+        return out;
+    }
+
+    /** The quality test: "1" where the terminal receives more than -27 dBm (the OBD's in-light sent is kept), "0" below, "2" unmeasured. */
+    static JsonObject qualityTestOf(PlatformRoutes.Call call, JsonObject h, boolean camel) {
+        JsonObject out = new JsonObject(), rowmap = new JsonObject();
+        String in = str(h, "TerminalINPower");
+        if (in == null || in.isEmpty()) {
+            out.addProperty("resultstate", "2");
+            out.addProperty("msg", "终端未上线，无法测试");
+            return out;
+        }
+        if (call.body().has("obdInLight")) h.addProperty("OBDInPower", str(call.body(), "obdInLight"));
+        boolean pass = Double.parseDouble(in) > -27;
+        h.addProperty("qualityTest", pass ? "成功" : "失败");
+        String[][] keys = {{"OLT_OUT_POWER", "OLTOutPower"}, {"OLT_IN_POWER", "OLTINPower"}, {"TERMINAL_OUT_POWER", "TerminalOutPower"},
+                {"TERMINAL_IN_POWER", "TerminalINPower"}, {"OBD_IN_POWER", "OBDInPower"}};
+        for (String[] k : keys) rowmap.addProperty(camel ? k[1] : k[0], str(h, k[1]));
+        rowmap.addProperty(camel ? "distance" : "DISTANCE", str(h, "distance"));
+        rowmap.addProperty("OBD_IN_POWER_WARN", str(h, "upperlightDecay"));
+        rowmap.addProperty("TERMINAL_IN_POWER_WARN", str(h, "downlightDecay"));
+        out.addProperty("resultstate", pass ? "1" : "0");
+        out.addProperty("msg", pass ? "挂测成功" : "终端收光过低");
+        out.add("rowmap", rowmap);
+        return out;
+    }
+
+    /** The state of the row after a test: 成功 where both tests passed, 失败 where one failed. */
+    static JsonObject tested(JsonObject h, JsonObject answer) {
+        h.addProperty("stateType", "失败".equals(str(h, "dataTest")) || "失败".equals(str(h, "qualityTest")) ? "失败"
+                : "成功".equals(str(h, "dataTest")) && "成功".equals(str(h, "qualityTest")) ? "成功" : str(h, "stateType"));
+        return PlatformRoutes.ok(answer);
+    }
+
+    static JsonObject basicDataTest(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        return h == null ? PlatformRoutes.error("1001", "资料不存在") : tested(h, bdTest(call, h));
+    }
+
+    static JsonObject qualityTest(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        return h == null ? PlatformRoutes.error("1001", "资料不存在") : tested(h, qualityTestOf(call, h, false));
+    }
+
+    /** The row's optical readings, as last measured. */
+    static JsonObject qualityInfo(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        if (h == null || String.valueOf(str(h, "TerminalINPower")).isEmpty()) return PlatformRoutes.error("1001", "未查询到质量挂测信息");
+        JsonObject out = new JsonObject();
+        String[][] keys = {{"OLT_OUT_POWER", "OLTOutPower"}, {"OLT_IN_POWER", "OLTINPower"}, {"TERMINAL_OUT_POWER", "TerminalOutPower"},
+                {"TERMINAL_IN_POWER", "TerminalINPower"}, {"OBD_IN_POWER", "OBDInPower"}, {"DISTANCE", "distance"}};
+        for (String[] k : keys) out.addProperty(k[0], str(h, k[1]));
+        return PlatformRoutes.ok(out);
+    }
+
+    /** Both tests at once. */
+    static JsonObject oneKeyTest(PlatformRoutes.Call call) {
+        JsonObject h = hang(call);
+        if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        JsonObject out = new JsonObject();
+        out.add("bdInforesult", bdTest(call, h));
+        out.add("qualityInforesult", qualityTestOf(call, h, true));
+        return tested(h, out);
+    }
+
+    /** Activates ("1") or deactivates ("0") the row's port: status "0" done, "1" with the reason where it already is so. */
+    static JsonObject activate(PlatformRoutes.Call call, String active) {
+        JsonObject h = hang(call);
+        if (h == null) return PlatformRoutes.error("1001", "资料不存在");
+        JsonObject out = new JsonObject();
+        if (active.equals(str(h, "isActive"))) {
+            out.addProperty("status", "1");
+            out.addProperty("msg", "1".equals(active) ? "端口已激活" : "端口未激活");
+        } else {
+            h.addProperty("isActive", active);
+            out.addProperty("status", "0");
+        }
+        return PlatformRoutes.ok(out);
+    }
+
+    /** The pictures of a row, {FILE_PATH}. */
+    static JsonObject pictures(PlatformRoutes.Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "hangPictures"))
+            if (String.valueOf(str(call.body(), "resid")).equals(str(e.getAsJsonObject(), "res_id"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("FILE_PATH", str(e.getAsJsonObject(), "file_path"));
+                rows.add(row);
+            }
+        JsonObject out = PlatformRoutes.ok(null);
+        out.add("body", rows);
+        return out;
+    }
+
+    /** Links the uploaded files (urllist: res_id, file_path, file_name...) to their rows. */
+    static JsonObject addPictures(PlatformRoutes.Call call) {
+        if (!call.body().has("urllist") || call.body().getAsJsonArray("urllist").size() == 0) return PlatformRoutes.error("1001", "没有图片");
+        for (JsonElement e : call.body().getAsJsonArray("urllist")) call.state().list(PART, "hangPictures").add(e.deepCopy());
+        return PlatformRoutes.ok(new JsonObject());
+    }
+
+    static JsonObject deletePicture(PlatformRoutes.Call call) {
+        JsonArray pics = call.state().list(PART, "hangPictures");
+        for (int i = 0; i < pics.size(); i++)
+            if (String.valueOf(str(call.body(), "filepath")).equals(str(pics.get(i).getAsJsonObject(), "file_path"))) {
+                pics.remove(i);
+                return PlatformRoutes.ok(new JsonObject());
+            }
+        return PlatformRoutes.error("1001", "图片不存在");
     }
 
     // ---- port change ----
@@ -194,6 +401,156 @@ public class PlatformExtraRoutes {
         return inner(info);
     }
 
+    /** An order's user: community, address, access mode and the device and port now in use. */
+    static JsonObject orderUser(PlatformRoutes.Call call) {
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_CODE", str(call.body(), "disSeq"));
+        if (o == null) return checked("1001", "工单不存在", null);
+        JsonObject port = call.state().find(PART, "ports", "PORT_ID", str(o, "PORT_ID"));
+        JsonObject user = new JsonObject();
+        user.addProperty("COUNTRY_ID", str(o, "COUNTRY_ID"));
+        user.addProperty("COMMUNITY_ID", str(o, "COMMUNITY_ID"));
+        user.add("COMMUNITY_NAME", o.get("COMMUNITY"));
+        user.addProperty("STAND_NAME", str(o, "STAND_NAME"));
+        user.addProperty("ACCESS_MODE_ID", str(o, "ACCESS_MODE_ID"));
+        user.addProperty("DQP_NAME", port == null ? null : str(call.state().find(PART, "eqps", "id", str(port, "EQP_ID")), "name"));
+        user.addProperty("PORT_NO", str(port, "PORT_NO"));
+        return checked("1000", "", user);
+    }
+
+    /** The communities of a county, {STAND_NAME, SEGM_ID}. */
+    static JsonObject communities(PlatformRoutes.Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "communities"))
+            if (String.valueOf(str(call.body(), "countryId")).equals(str(e.getAsJsonObject(), "COUNTRY_ID"))) rows.add(e.deepCopy());
+        return checked("1000", "", rows);
+    }
+
+    static boolean covers(JsonObject eqp, String communityId) {
+        return eqp.has("communityIds") && eqp.getAsJsonArray("communityIds").contains(new com.google.gson.JsonPrimitive(String.valueOf(communityId)));
+    }
+
+    /** The device as the port-change screens show it. */
+    static JsonObject eqpRow(JsonObject eqp) {
+        JsonObject row = new JsonObject();
+        String[][] names = {{"EQP_ID", "id"}, {"EQP_NAME", "name"}, {"RES_TYPE_ID", "resTypeId"}, {"CITY_NAME", "city"}, {"COUNTY_NAME", "regionName"},
+                {"EQP_INSTALL_ADDRESS", "address"}, {"EQP_TYPE", "resType"}, {"OLT_EQP_NAME", "olt"}, {"PON_PORT_NO", "ponPort"}, {"NET_TYPE", "netType"}, {"AUTH_TYPE", "authType"}};
+        for (String[] n : names) row.addProperty(n[0], str(eqp, n[1]));
+        return row;
+    }
+
+    /** The devices of the type covering the community, by name or code; one page (pageIndex from 1). */
+    static JsonObject communityDevices(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "eqps")) {
+            JsonObject eqp = e.getAsJsonObject();
+            String type = str(body, "eqpTypeId");
+            if (!covers(eqp, str(body, "communityId")) || type != null && !type.isEmpty() && !type.equals(str(eqp, "resTypeId"))) continue;
+            if (!contains(eqp, "name", str(body, "eqpName")) && !contains(eqp, "no", str(body, "eqpName"))) continue;
+            found.add(eqp);
+        }
+        int page = Math.max(1, body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1);
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) data.add(eqpRow(found.get(i)));
+        JsonObject out = new JsonObject();
+        out.addProperty("count", found.size());
+        out.add("data", data);
+        return checked("1000", "", out);
+    }
+
+    /** A device and its free ports {PORT_NAME, PORT_ID}; one page (pageIndex from 1). */
+    static JsonObject freePorts(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        JsonObject eqp = call.state().find(PART, "eqps", "id", str(body, "eqpId"));
+        if (eqp == null) return checked("1001", "设备不存在", null);
+        List<JsonObject> free = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "ports")) {
+            JsonObject port = e.getAsJsonObject();
+            if (str(eqp, "id").equals(str(port, "EQP_ID")) && FREE.equals(str(port, "OPR_STATE_ID"))) free.add(port);
+        }
+        int page = Math.max(1, body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1);
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        JsonArray ports = new JsonArray();
+        for (int i = (page - 1) * size; i < free.size() && i < page * size; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("PORT_ID", str(free.get(i), "PORT_ID"));
+            row.addProperty("PORT_NAME", str(eqp, "name") + " " + str(free.get(i), "PORT_NO") + "号端口");
+            ports.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("eqp_info", eqpRow(eqp));
+        out.add("port_list", ports);
+        out.addProperty("port_total_count", free.size());
+        return checked("1000", "", out);
+    }
+
+    /** The standard addresses of the communities the port's device covers, {STAND_NAME, SEGM_ID}. */
+    static JsonObject coverAddresses(PlatformRoutes.Call call) {
+        JsonObject port = call.state().find(PART, "ports", "PORT_ID", str(call.body(), "portId"));
+        JsonObject eqp = port == null ? null : call.state().find(PART, "eqps", "id", str(port, "EQP_ID"));
+        JsonArray rows = new JsonArray();
+        if (eqp != null)
+            for (JsonElement e : call.state().list(PART, "addresses"))
+                if (covers(eqp, str(e.getAsJsonObject(), "communityId"))) rows.add(e.deepCopy());
+        return checked("1000", "", rows);
+    }
+
+    /** Moves the order's user to the free port chosen (and to the address chosen, addrId): the old port is freed. */
+    static JsonObject changePort(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_CODE", str(body, "disSeq"));
+        JsonObject to = call.state().find(PART, "ports", "PORT_ID", str(body, "portId"));
+        if (o == null) return checked("1001", "工单不存在", null);
+        if (to == null || !FREE.equals(str(to, "OPR_STATE_ID"))) return checked("1001", "端口不可用", null);
+        JsonObject from = call.state().find(PART, "ports", "PORT_ID", str(o, "PORT_ID"));
+        if (from != null) {
+            for (String k : new String[]{"TELE_NO", "LINK_ID", "PROD_NAME"}) from.addProperty(k, "");
+            from.addProperty("OPR_STATE_ID", FREE);
+        }
+        to.addProperty("TELE_NO", str(o, "TELE_NO"));
+        to.addProperty("OPR_STATE_ID", USED);
+        o.addProperty("PORT_ID", str(to, "PORT_ID"));
+        JsonObject addr = call.state().find(PART, "addresses", "SEGM_ID", str(body, "addrId"));
+        if (addr != null) {
+            o.addProperty("STAND_NAME", str(addr, "STAND_NAME"));
+            o.addProperty("COMMUNITY_ID", str(addr, "communityId"));
+            o.addProperty("COMMUNITY", str(call.state().find(PART, "communities", "SEGM_ID", str(addr, "communityId")), "STAND_NAME"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("resp_code", "0000");
+        out.addProperty("resp_msg", "变更成功");
+        return checked("1000", "", out);
+    }
+
+    /** The standard addresses of the order's community, {addr_segm_id, stand_name}. */
+    static JsonObject findAddresses(PlatformRoutes.Call call) {
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_CODE", str(call.body(), "dis_seq"));
+        if (o == null) return checked("1001", "工单不存在", null);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "addresses"))
+            if (String.valueOf(str(o, "COMMUNITY_ID")).equals(str(e.getAsJsonObject(), "communityId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("addr_segm_id", str(e.getAsJsonObject(), "SEGM_ID"));
+                row.addProperty("stand_name", str(e.getAsJsonObject(), "STAND_NAME"));
+                rows.add(row);
+            }
+        return checked("1000", "", rows);
+    }
+
+    /** Sets the order's standard address to the one chosen (status "1"), or says why not ("0", error_desc). */
+    static JsonObject updateAddress(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        JsonObject o = call.state().find(PART, "portOrders", "ORDER_CODE", str(body, "dis_seq"));
+        JsonObject addr = call.state().find(PART, "addresses", "SEGM_ID", str(body, "addr_segm_id"));
+        JsonObject out = new JsonObject();
+        boolean ok = o != null && addr != null && String.valueOf(str(o, "TELE_NO")).equals(str(body, "account"));
+        out.addProperty("status", ok ? "1" : "0");
+        out.addProperty("error_desc", ok ? "" : "工单或地址不存在");
+        if (ok) o.addProperty("STAND_NAME", str(addr, "STAND_NAME"));
+        return checked("1000", "", out);
+    }
+
     // ---- real-name address check ----
 
     static final String[] LIST_FIELDS = {"account", "hasChecked", "order_Id", "link_id", "isAddrComMatched", "isInstallAddrStandard"};
@@ -211,14 +568,15 @@ public class PlatformExtraRoutes {
         return PlatformRoutes.ok(body);
     }
 
-    /** The accounts on a resource, by account number and check state ("-1" all, "0" not checked, "1" checked); one page. */
+    /** The accounts on a resource (their device, community, or the account itself), by account number and check state ("-1" all, "0" not checked, "1" checked); one page. */
     static JsonObject realNameAccounts(PlatformRoutes.Call call) {
         JsonObject body = call.body();
         String checkedState = str(body, "is_checked");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : call.state().list(PART, "realNameAccounts")) {
             JsonObject a = e.getAsJsonObject();
-            if (!String.valueOf(str(body, "resid")).equals(str(a, "resid"))) continue;
+            String resid = String.valueOf(str(body, "resid"));
+            if (!resid.equals(str(a, "eqp_id")) && !resid.equals(str(a, "account_com_id")) && !resid.equals(str(a, "account"))) continue;
             if (!contains(a, "account", str(body, "teleno"))) continue;
             if (checkedState != null && !"-1".equals(checkedState) && !checkedState.equals(str(a, "hasChecked"))) continue;
             found.add(a);
@@ -237,6 +595,25 @@ public class PlatformExtraRoutes {
         return checked("1000", "", out);
     }
 
+    /** A community's standard addresses {STAND_NAME, PARENT_SEGM_ID} holding addrName; one page (startIndex from 1). */
+    static JsonObject communityAddresses(PlatformRoutes.Call call) {
+        JsonObject body = call.body();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (String.valueOf(str(body, "comId")).equals(str(a, "communityId")) && contains(a, "STAND_NAME", str(body, "addrName"))) found.add(a);
+        }
+        int page = Math.max(1, PlatformRoutes.parseInt(str(body, "startIndex"), 1)), size = PlatformRoutes.parseInt(str(body, "pageSize"), 20);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("STAND_NAME", str(found.get(i), "STAND_NAME"));
+            row.addProperty("PARENT_SEGM_ID", str(found.get(i), "SEGM_ID"));
+            rows.add(row);
+        }
+        return checked("1000", "", rows);
+    }
+
     /** An account's addresses, device and port, and the communities its device covers. */
     static JsonObject realNameDetail(PlatformRoutes.Call call) {
         JsonObject a = call.state().find(PART, "realNameAccounts", "account", str(call.body(), "account"));
@@ -247,7 +624,7 @@ public class PlatformExtraRoutes {
         return checked("1000", "", out);
     }
 
-    /** Marks the account checked with the install address, address and port sent ("-1": unchanged). */
+    /** Marks the account checked with the install address, device and port sent ("-1": unchanged) and the standard address chosen. */
     static JsonObject realNameSubmit(PlatformRoutes.Call call) {
         JsonObject body = call.body();
         JsonObject a = call.state().find(PART, "realNameAccounts", "order_Id", str(body, "order_id"));
@@ -261,9 +638,181 @@ public class PlatformExtraRoutes {
         a.addProperty("account_install_address", str(body, "install_addr"));
         if (!"-1".equals(str(body, "eqp_id"))) a.addProperty("eqp_id", str(body, "eqp_id"));
         if (!"-1".equals(str(body, "port_id"))) a.addProperty("port_id", str(body, "port_id"));
-        if (!"-1".equals(str(body, "process_addr_id"))) a.addProperty("account_com_id", str(body, "process_addr_id"));
+        JsonObject addr = call.state().find(PART, "addresses", "SEGM_ID", str(body, "process_addr_id"));
+        if (addr != null) {
+            a.addProperty("account_address", str(addr, "STAND_NAME"));
+            a.addProperty("account_com_id", str(addr, "communityId"));
+        }
         a.addProperty("process_time", str(body, "process_time"));
         result.addProperty("seccessful", "1");
         return checked("1000", "", result);
+    }
+
+    // ---- port graft ----
+
+    static final String FREE = "170001", USED = "170003";
+
+    static List<String> ids(String csv) {
+        return csv == null || csv.isEmpty() ? new ArrayList<>() : java.util.Arrays.asList(csv.split(","));
+    }
+
+    /** searchType 1009: the devices of the type whose name / no hold the conditions' values, from begin, count of them. */
+    static JsonObject resSearch(PlatformRoutes.Call call) {
+        JsonObject q = call.body();
+        if ("1005".equals(str(q, "searchType"))) return realNameSearch(call);
+        if (!"1009".equals(str(q, "searchType"))) return PlatformRoutes.resSearch(call);
+        JsonArray conditions = str(q, "condition") == null ? new JsonArray() : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.state().list(PART, "eqps")) {
+            JsonObject eqp = e.getAsJsonObject();
+            boolean hit = String.valueOf(str(q, "resTypeId")).equals(str(eqp, "resTypeId"));
+            for (JsonElement c : conditions)
+                hit &= contains(eqp, str(c.getAsJsonObject(), "fieldName"), str(c.getAsJsonObject(), "fieldValue"));
+            if (hit) found.add(eqp);
+        }
+        int begin = PlatformRoutes.parseInt(str(q, "begin"), 0), count = PlatformRoutes.parseInt(str(q, "count"), found.size());
+        JsonArray results = new JsonArray();
+        for (int i = begin; i < found.size() && i < begin + count; i++) {
+            JsonObject eqp = found.get(i);
+            JsonArray fields = new JsonArray();
+            fields.add(PlatformRoutes.field("id", "设备ID", str(eqp, "id")));
+            fields.add(PlatformRoutes.field("resId", "资源ID", str(eqp, "id")));
+            fields.add(PlatformRoutes.field("name", "名称", str(eqp, "name")));
+            fields.add(PlatformRoutes.field("no", "编码", str(eqp, "no")));
+            fields.add(PlatformRoutes.field("region_name", "区域", str(eqp, "regionName")));
+            JsonObject result = new JsonObject();
+            result.add("rows", fields);
+            results.add(result);
+        }
+        JsonObject out = PlatformRoutes.ok(null);
+        out.add("results", results);
+        out.addProperty("total", found.size());
+        return out;
+    }
+
+    /** Resource types of the real-name check: devices (ONU, OBD, switch), communities (209, 214), users (6024). */
+    static final List<String> DEVICE_TYPES = java.util.Arrays.asList("2511", "2530", "901"), COMMUNITY_TYPES = java.util.Arrays.asList("209", "214");
+
+    /** searchType 1005 of those types: {id, name, type} of the devices, communities and user accounts holding the key word. */
+    static JsonObject realNameSearch(PlatformRoutes.Call call) {
+        JsonObject q = call.body();
+        List<String> types = ids(str(q, "resTypeId"));
+        boolean devices = !java.util.Collections.disjoint(types, DEVICE_TYPES), communities = !java.util.Collections.disjoint(types, COMMUNITY_TYPES);
+        if (!devices && !communities && !types.contains("6024")) return PlatformRoutes.resSearch(call);
+        String word = str(q, "keyWord");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "eqps")) {
+            JsonObject eqp = e.getAsJsonObject();
+            if (devices && types.contains(str(eqp, "resTypeId")) && (contains(eqp, "name", word) || contains(eqp, "no", word)))
+                rows.add(hit(str(eqp, "id"), str(eqp, "name") + " " + str(eqp, "no"), str(eqp, "resType")));
+        }
+        if (communities)
+            for (JsonElement e : call.state().list(PART, "communities"))
+                if (contains(e.getAsJsonObject(), "STAND_NAME", word))
+                    rows.add(hit(str(e.getAsJsonObject(), "SEGM_ID"), str(e.getAsJsonObject(), "STAND_NAME"), "小区"));
+        if (types.contains("6024"))
+            for (JsonElement e : call.state().list(PART, "realNameAccounts"))
+                if (contains(e.getAsJsonObject(), "account", word))
+                    rows.add(hit(str(e.getAsJsonObject(), "account"), str(e.getAsJsonObject(), "account"), "宽带用户"));
+        JsonObject out = PlatformRoutes.ok(null);
+        out.add("rows", rows);
+        return out;
+    }
+
+    static JsonObject hit(String id, String name, String type) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("name", name);
+        row.addProperty("type", type);
+        return row;
+    }
+
+    /** The devices named (eqpId "E01,E03"), each as a row [_, _, id, name, no, type, region]. */
+    static JsonObject eqpInfo(PlatformRoutes.Call call) {
+        JsonArray rows = new JsonArray();
+        for (String id : ids(str(call.body(), "eqpId"))) {
+            JsonObject eqp = call.state().find(PART, "eqps", "id", id);
+            if (eqp == null) continue;
+            JsonArray row = new JsonArray();
+            for (String k : new String[]{"resTypeId", "pon", "id", "name", "no", "resType", "regionName"}) row.add(str(eqp, k));
+            rows.add(row);
+        }
+        return checked("1000", "", rows);
+    }
+
+    /** The ports of the devices named; flag "1" (a new port) only the free ones. */
+    static JsonObject portInfo(PlatformRoutes.Call call) {
+        List<String> eqps = ids(str(call.body(), "eqpId"));
+        boolean free = "1".equals(str(call.body(), "flag"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "ports")) {
+            JsonObject port = e.getAsJsonObject();
+            if (!eqps.contains(str(port, "EQP_ID")) || free && !FREE.equals(str(port, "OPR_STATE_ID"))) continue;
+            JsonObject row = port.deepCopy();
+            row.addProperty("EQP_NO", str(call.state().find(PART, "eqps", "id", str(port, "EQP_ID")), "no"));
+            row.addProperty("DESC_CHINA", FREE.equals(str(port, "OPR_STATE_ID")) ? "空闲" : "占用");
+            rows.add(row);
+        }
+        return checked("1000", "", rows);
+    }
+
+    /** The graft's pairs (body.data), or null where none names an old port. */
+    static List<JsonObject> pairs(PlatformRoutes.Call call) {
+        List<JsonObject> pairs = new ArrayList<>();
+        if (call.body().has("data"))
+            for (JsonElement e : call.body().getAsJsonArray("data"))
+                if (str(e.getAsJsonObject(), "oldPortId") != null && !str(e.getAsJsonObject(), "oldPortId").isEmpty()) pairs.add(e.getAsJsonObject());
+        return pairs.isEmpty() ? null : pairs;
+    }
+
+    static JsonObject graftAnswer(String errorcode, String error) {
+        JsonObject body = new JsonObject();
+        body.addProperty("errorcode", errorcode);
+        if (error != null) body.addProperty("error", error);
+        return checked("1000", "", body);
+    }
+
+    /** "Y" with the port id where a chosen port has an order in progress, "F" where nothing is chosen, else "N". */
+    static JsonObject checkedPort(PlatformRoutes.Call call) {
+        List<JsonObject> pairs = pairs(call);
+        if (pairs == null) return graftAnswer("F", null);
+        for (JsonObject pair : pairs)
+            for (String id : new String[]{str(pair, "oldPortId"), str(pair, "newPortId")}) {
+                JsonObject port = call.state().find(PART, "ports", "PORT_ID", id);
+                if (port == null) return graftAnswer("NULL", "端口[" + id + "]不存在");
+                if ("1".equals(str(port, "inTransit"))) return graftAnswer("Y", id);
+            }
+        return graftAnswer("N", null);
+    }
+
+    /** "Y" with the new port id where its device hangs off another PON than the old port's. */
+    static JsonObject samePon(PlatformRoutes.Call call) {
+        List<JsonObject> pairs = pairs(call);
+        if (pairs == null) return graftAnswer("F", null);
+        for (JsonObject pair : pairs) {
+            String oldPon = str(call.state().find(PART, "eqps", "id", str(pair, "oldEqpId")), "pon");
+            String newPon = str(call.state().find(PART, "eqps", "id", str(pair, "newEqpId")), "pon");
+            if (oldPon == null || !oldPon.equals(newPon)) return graftAnswer("Y", str(pair, "newPortId"));
+        }
+        return graftAnswer("N", null);
+    }
+
+    /** Moves each old port's user (phone, link, product) to its new port: the old one is free, the new one used. */
+    static JsonObject graft(PlatformRoutes.Call call) {
+        List<JsonObject> pairs = pairs(call);
+        if (pairs == null) return graftAnswer("F", null);
+        for (JsonObject pair : pairs) {
+            JsonObject from = call.state().find(PART, "ports", "PORT_ID", str(pair, "oldPortId"));
+            JsonObject to = call.state().find(PART, "ports", "PORT_ID", str(pair, "newPortId"));
+            if (from == null || to == null || !FREE.equals(str(to, "OPR_STATE_ID")))
+                return graftAnswer("NULL", "新端口[" + str(pair, "newPortId") + "]不可用");
+            for (String k : new String[]{"TELE_NO", "LINK_ID", "PROD_NAME"}) {
+                to.addProperty(k, str(from, k));
+                from.addProperty(k, "");
+            }
+            to.addProperty("OPR_STATE_ID", USED);
+            from.addProperty("OPR_STATE_ID", FREE);
+        }
+        return graftAnswer("Y", null);
     }
 }
