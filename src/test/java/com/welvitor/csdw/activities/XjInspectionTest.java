@@ -116,4 +116,29 @@ public class XjInspectionTest {
         click(a.findViewById(R.id.tv_search));
         await(() -> lv.getAdapter().getCount() == 4);
     }
+
+    /** GPS patrol: started from its screen, the collection service keeps each fix the device gives; the screen counts them. */
+    @Test
+    public void thePatrolKeepsTheFixesWhileCollectingAndTheScreenCountsThem() throws Exception {
+        com.welvitor.csdw.activities.workorder.xj.GPSPatrolCollectionActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.xj.GPSPatrolCollectionActivity.class).setup().get();
+        Intent started = shadowOf(a).getNextStartedService();
+        while (started != null && !started.getComponent().getClassName().endsWith("GPSPatrolCollectionService"))
+            started = shadowOf(a).getNextStartedService();
+        Robolectric.buildService(com.welvitor.csdw.activities.workorder.xj.Service.GPSPatrolCollectionService.class, started).create().startCommand(0, 1);
+        click(a.findViewById(R.id.btn_confirm));                                     // 开始巡检GPS采集
+        android.location.LocationManager lm = (android.location.LocationManager) a.getSystemService(android.content.Context.LOCATION_SERVICE);
+        long time = System.currentTimeMillis();
+        for (double[] at : new double[][]{{26.0800, 119.3000}, {26.0812, 119.3015}}) {
+            android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            l.setLatitude(at[0]);
+            l.setLongitude(at[1]);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));   // the service asks a fix each 10 s
+            l.setTime(time += 11000);
+            l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(l);
+        }
+        TextView cached = a.findViewById(R.id.tvHcs);
+        await(() -> cached.getText().toString().equals("缓存GPS数：2"));                  // the two fixes since the start
+    }
 }
