@@ -87,7 +87,7 @@ public class CsdwARoutes implements StubServer.Routes {
         on(server, "PollingInfoController/saveRiItemDocInfo", p -> itemSave(inner(p), "doc", "hasDoc"));
         on(server, "QueryPlanHidden/getRiItemRiskInfo", p -> itemInfo(inner(p), "risk"));
         on(server, "QueryPlanHidden/saveRiItemRiskInfo", p -> itemSave(inner(p), "risk", "hasRisk"));
-        server.on(APP + "OrderNoticeController/riFileUpload", this::upload);
+        server.on(APP + "OrderNoticeController/riFileUpload", this::riUpload);
         on(server, "GroupCustomerController/queryInspectionOrderResDetail.do", p -> resDetail(inner(p), "intId"));
         on(server, "pp/getClientSiteRoomInfo", p -> resDetail(inner(p), "resId"));
         on(server, "QueryPlanService/getInspectionSatisfactionUrl.do", p -> satisfaction(riTask(inner(p)), "riTaskId=" + str(inner(p), "riTaskId")));
@@ -448,6 +448,27 @@ public class CsdwARoutes implements StubServer.Routes {
         JsonObject data = new JsonObject();
         data.addProperty("fileId", addFile(name, form.getOrDefault("fileType", ""), bytes.length));
         data.addProperty("fileName", name);
+        return reply(ok(data));
+    }
+
+    /** A form post of riFile, a JSON list of {fileName, contentType, uploadFile (Base64)}: stores each, answers resultData.riFile [{fileId, fileName}]. */
+    private StubServer.Reply riUpload(StubServer.Request r) throws Exception {
+        String posted = "";
+        for (String pair : r.text().split("&"))
+            if (pair.startsWith("riFile=")) posted = URLDecoder.decode(pair.substring(7), StandardCharsets.UTF_8.name());
+        JsonArray stored = new JsonArray();
+        for (JsonElement e : posted.isEmpty() ? new JsonArray() : JsonParser.parseString(posted).getAsJsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            int size = java.util.Base64.getMimeDecoder().decode(str(f, "uploadFile")).length;
+            if (size == 0) continue;
+            JsonObject kept = new JsonObject();
+            kept.addProperty("fileId", addFile(str(f, "fileName"), str(f, "contentType"), size));
+            kept.addProperty("fileName", str(f, "fileName"));
+            stored.add(kept);
+        }
+        if (stored.size() == 0) return reply(error("文件为空"));
+        JsonObject data = new JsonObject();
+        data.add("riFile", stored);
         return reply(ok(data));
     }
 
