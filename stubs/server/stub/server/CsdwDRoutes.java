@@ -33,6 +33,15 @@ public class CsdwDRoutes implements StubServer.Routes {
         shared(server, Q + "qryTerminalInfo", p -> order(p) != null, this::terminals);
         shared(server, Q + "clearData", p -> order(p) != null, this::clearData);
         shared(server, Q + "appointmentConfirmation", p -> order(p) != null, this::appoint);
+        shared(server, Q + "clock", p -> order(p) != null, this::clock);
+        shared(server, Q + "saveSn", p -> order(p) != null, this::saveSn);
+        shared(server, Q + "installComfirmMsg", p -> order(p) != null, this::confirmCode);
+        shared(server, Q + "workOrderFinishConfirm", p -> order(p) != null, this::finishNetwork);
+        server.on(Q + "qryHNTerminalInfo", r -> plain(this::networkTerminals, r));
+        server.on(Q + "qryNewHNTerminalInfo", r -> plain(this::networkTerminals, r));
+        server.on(Q + "verifiyAndSynchronizeSn", r -> plain(this::verifySns, r));
+        server.on(Q + "queryHomeNetworkVerifyResult", r -> plain(this::networkVerified, r));
+        server.on(Q + "queryFailReasonForCombination", r -> plain(this::failReasons, r));
         server.on(Q + "stbTerminalNetUnBind", r -> plain(this::unbind, r));
         server.on(Q + "qryHJWorkOrderFinish", r -> plain(this::finishInfo, r));
         server.on(Q + "qryTerminalNetHJFinishState", r -> plain(this::finishInfo, r));
@@ -217,8 +226,41 @@ public class CsdwDRoutes implements StubServer.Routes {
         JsonObject d = o.getAsJsonObject("detail").deepCopy();
         JsonObject info = d.getAsJsonObject("data");
         boolean done = "10F".equals(str(o, "state"));
-        info.add("buttonList", done ? new JsonArray() : d.get("buttonList"));
-        info.add("toolKitList", done ? new JsonArray() : d.get("toolKitList"));
+        String module = str(o, "module");
+        if (!str(o, "appointmentDate").isEmpty())
+            info.getAsJsonArray("orderInfo").add(kv("appointmentDate", "预约时间", str(o, "appointmentDate")));
+        JsonArray buttons = d.getAsJsonArray("buttonList");
+        JsonArray tools = d.getAsJsonArray("toolKitList");
+        if ("kdhj".equals(module) || "jdhhj".equals(module)) {
+            // the swap's device groups (old: tear down, new: install), the rows of the order's devices
+            String[][] groups = {{"oldTerminaDevList", "旧设备", "3"}, {"terminaDevList", "新设备", "1"}};
+            for (String[] g : groups) {
+                JsonObject title = new JsonObject();
+                title.addProperty("code", g[0]);
+                title.addProperty("title", g[1]);
+                d.getAsJsonArray("titleList").add(title);
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : o.getAsJsonArray("terminals"))
+                    if (g[2].equals(str(e.getAsJsonObject(), "isBuilt"))) rows.add(e);
+                info.add(g[0], rows);
+            }
+            if (buttons.size() == 0) buttons.add(button("constructionChange", "竣工"));
+        } else if ("zwgd".equals(module) && buttons.size() == 0) {
+            buttons.add(button("terminalConfirm", "终端回填"));
+            buttons.add(button("construction", "施工"));
+        } else if ("kdhh".equals(module) && buttons.size() == 0) {
+            buttons.add(button("clock", "报钟"));
+            if (!str(o, "resourceType").isEmpty() && tools.size() == 0) {
+                JsonObject group = button("orderTools", "工单操作");
+                JsonArray children = new JsonArray();
+                children.add(button("lablePrint", "标签打印"));
+                group.add("children", children);
+                tools.add(group);
+            }
+        }
+        info.add("buttonList", done ? new JsonArray() : buttons);
+        info.add("toolKitList", done ? new JsonArray() : tools);
+        info.addProperty("resourceType", str(o, "resourceType"));
         JsonArray dataList = new JsonArray();
         dataList.add(info);
         JsonObject data = new JsonObject();
@@ -229,6 +271,139 @@ public class CsdwDRoutes implements StubServer.Routes {
         data.addProperty("checkState", "Y".equals(str(o, "checkState")) ? "Y" : "N");
         data.addProperty("isHavePic", "Y".equals(str(o, "isHavePic")) ? "Y" : "N");
         return ok(data);
+    }
+
+    private static JsonObject kv(String k, String kn, String v) {
+        JsonObject row = new JsonObject();
+        row.addProperty("k", k);
+        row.addProperty("kn", kn);
+        row.addProperty("kv", v);
+        row.addProperty("display", "1");
+        return row;
+    }
+
+    private static JsonObject button(String code, String value) {
+        JsonObject b = new JsonObject();
+        b.addProperty("BUTTONCODE", code);
+        b.addProperty("BUTTONVALUE", value);
+        return b;
+    }
+
+    /** Arrival at a group D order, once, at the posted place (checkState Y). */
+    private JsonObject clock(JsonObject p) {
+        JsonObject o = order(p);
+        if ("Y".equals(str(o, "checkState"))) return error("已报钟");
+        if (str(p, "x").isEmpty() || str(p, "y").isEmpty()) return error("未取得位置");
+        synchronized (state) {
+            o.addProperty("checkState", "Y");
+            o.addProperty("clockX", str(p, "x"));
+            o.addProperty("clockY", str(p, "y"));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "报钟成功", null);
+    }
+
+    // ---- home network (zwgd) ----
+
+    /** The devices the home network order installs (isBuilt "1"), one package: resultData.terminalList [[{k1, kv, isButton}]]. */
+    private JsonObject networkTerminals(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonArray pack = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("terminals")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!"1".equals(str(t, "isBuilt"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("k1", str(t, "kn"));
+            row.addProperty("kv", str(t, "kv"));
+            row.addProperty("isButton", "1");
+            pack.add(row);
+        }
+        JsonArray list = new JsonArray();
+        list.add(pack);
+        JsonObject data = new JsonObject();
+        data.add("terminalList", list);
+        return ok(data);
+    }
+
+    /** A device's serial number (terminalSn) for the device class (terminalClass) of the order; an sn another order holds is refused. */
+    private JsonObject saveSn(JsonObject p) {
+        JsonObject o = order(p);
+        String sn = !str(p, "terminalSn").isEmpty() ? str(p, "terminalSn") : str(p, "sn");
+        if (sn.isEmpty()) return error("请输入串号");
+        synchronized (state) {
+            for (JsonElement e : state.list(PART, "orders"))
+                if (e.getAsJsonObject() != o && e.getAsJsonObject().has("terminals"))
+                    for (JsonElement t : e.getAsJsonObject().getAsJsonArray("terminals"))
+                        if (sn.equals(str(t.getAsJsonObject(), "kv"))) return error(sn + "已被其他工单使用");
+            for (JsonElement e : o.getAsJsonArray("terminals")) {
+                JsonObject t = e.getAsJsonObject();
+                if ("1".equals(str(t, "isBuilt")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn"))))
+                    t.addProperty("kv", sn);
+            }
+            o.addProperty("newSnState", "Y");
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", null);
+    }
+
+    /** The backfilled devices (terminals, JSON rows with kv) are checked: every one needs its serial number; then installed. */
+    private JsonObject verifySns(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonArray posted = com.google.gson.JsonParser.parseString(str(p, "terminals").isEmpty() ? "[]" : str(p, "terminals")).getAsJsonArray();
+        if (posted.size() == 0) return error("无终端信息");
+        for (JsonElement e : posted)
+            if (!e.isJsonObject() || str(e.getAsJsonObject(), "kv").isEmpty()) return error("请回填全部终端串号");
+        synchronized (state) {
+            o.addProperty("newDevState", "Y");
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "终端校验成功", null);
+    }
+
+    /** Whether the home network's devices were backfilled and verified (checkResult). */
+    private JsonObject networkVerified(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        boolean verified = "Y".equals(str(o, "newDevState"));
+        JsonObject r = CsdwRoutes.result(Envelopes.APPCORE_OK, verified ? "校验通过" : "终端未回填", null);
+        r.addProperty("checkResult", String.valueOf(verified));
+        return r;
+    }
+
+    /** The failure reasons of a home network order (resultList). */
+    private JsonObject failReasons(JsonObject p) {
+        JsonObject r = ok(null);
+        r.add("resultList", state.list(PART, "netFailReasons").deepCopy());
+        return r;
+    }
+
+    /** A fresh confirmation code for the customer, kept on the order (resultData.randomCode). */
+    private JsonObject confirmCode(JsonObject p) {
+        JsonObject o = order(p);
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        synchronized (state) {
+            o.addProperty("confirmCode", code);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("randomCode", code);
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "确认码已发送", data);
+    }
+
+    /** Home network completion: success (dealReault 1) needs the devices verified and ends the order; failure needs a reason. */
+    private JsonObject finishNetwork(JsonObject p) {
+        JsonObject o = order(p);
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        synchronized (state) {
+            if ("0".equals(str(p, "dealReault"))) {
+                if (str(p, "reasonId").isEmpty()) return error("请选择失败原因");
+                o.addProperty("failReason", str(p, "reasonName"));
+                return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
+            }
+            if (!"Y".equals(str(o, "newDevState"))) return error("终端未回填，不能竣工");
+            o.addProperty("state", "10F");
+            o.addProperty("comments", str(p, "comments"));
+            o.addProperty("finishDate", str(p, "operFinishDate"));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
     }
 
     // ---- devices ----

@@ -83,9 +83,13 @@ public class KdhjTest {
 
         JiaKeKDHJDetailActivity detail = Robolectric.buildActivity(JiaKeKDHJDetailActivity.class, next).setup().get();
         final android.widget.ExpandableListView groups = (android.widget.ExpandableListView) detail.findViewById(R.id.expListView);
-        await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
+        await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 3);
         // three items, the inner code not for display
         assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+        // the old device group (its shown row) offers the tear-down
+        assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));
+        groups.getExpandableListAdapter().getGroupView(1, true, null, groups).findViewById(R.id.btnInsert).performClick();
+        assertEquals(JiaKeKDHJTearDownDeviceActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
