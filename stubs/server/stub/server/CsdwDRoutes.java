@@ -244,16 +244,16 @@ public class CsdwDRoutes implements StubServer.Routes {
                     if (g[2].equals(str(e.getAsJsonObject(), "isBuilt"))) rows.add(e);
                 info.add(g[0], rows);
             }
-            if (buttons.size() == 0) buttons.add(button("constructionChange", "竣工"));
+            if (buttons.size() == 0) buttons.add(button("constructionChange", "竣工", 1));
         } else if ("zwgd".equals(module) && buttons.size() == 0) {
-            buttons.add(button("terminalConfirm", "终端回填"));
-            buttons.add(button("construction", "施工"));
+            buttons.add(button("terminalConfirm", "终端回填", 1));
+            buttons.add(button("construction", "施工", 2));
         } else if ("kdhh".equals(module) && buttons.size() == 0) {
-            buttons.add(button("clock", "报钟"));
+            buttons.add(button("clock", "报钟", 1));
             if (!str(o, "resourceType").isEmpty() && tools.size() == 0) {
-                JsonObject group = button("orderTools", "工单操作");
+                JsonObject group = button("orderTools", "工单操作", 1);
                 JsonArray children = new JsonArray();
-                children.add(button("lablePrint", "标签打印"));
+                children.add(button("lablePrint", "标签打印", 1));
                 group.add("children", children);
                 tools.add(group);
             }
@@ -282,10 +282,11 @@ public class CsdwDRoutes implements StubServer.Routes {
         return row;
     }
 
-    private static JsonObject button(String code, String value) {
+    private static JsonObject button(String code, String value, int seq) {
         JsonObject b = new JsonObject();
         b.addProperty("BUTTONCODE", code);
         b.addProperty("BUTTONVALUE", value);
+        b.addProperty("SEQ", String.valueOf(seq));
         return b;
     }
 
