@@ -317,6 +317,7 @@ public class CsdwDRoutes implements StubServer.Routes {
             row.addProperty("k1", str(t, "kn"));
             row.addProperty("kv", str(t, "kv"));
             row.addProperty("isButton", "1");
+            row.addProperty("display", str(t, "display"));
             pack.add(row);
         }
         JsonArray list = new JsonArray();
