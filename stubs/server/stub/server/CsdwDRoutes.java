@@ -51,6 +51,8 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(JKI + "queryForChildList", r -> plain(this::children, r));
         server.on(JKI + "queryForDetailList", r -> plain(this::childDetail, r));
         server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
+        server.on(JKI + "clock", r -> plain(p -> order(p) == null ? error("工单不存在") : clock(p), r));
+        server.on(JKI + "workOrderFinishConfirm", r -> plain(this::finishChild, r));
     }
 
     interface Call {
@@ -189,7 +191,13 @@ public class CsdwDRoutes implements StubServer.Routes {
         if (o == null || !"rh_child".equals(str(o, "module"))) return error("工单不存在");
         JsonObject child = new JsonObject();
         child.add("orderList", kvRows(o));
-        child.add("buttonList", new JsonArray());
+        // an open child order: arrival (its own clock) and its construction by problem type
+        JsonArray buttons = new JsonArray();
+        if (!"10F".equals(str(o, "state"))) {
+            buttons.add(button("clock_rhgd", "报钟", 1));
+            buttons.add(button("construction_rhgd", "施工", 2));
+        }
+        child.add("buttonList", buttons);
         child.add("toolKitList", new JsonArray());
         JsonArray data = new JsonArray();
         data.add(child);
@@ -301,6 +309,34 @@ public class CsdwDRoutes implements StubServer.Routes {
             o.addProperty("clockY", str(p, "y"));
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "报钟成功", null);
+    }
+
+    /**
+     * A fusion child order's completion: success (dealReault 1, or none sent) needs the arrival reported and ends the
+     * child order; failure needs a reason. The fusion order is done when its last child is.
+     */
+    private JsonObject finishChild(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null || !"rh_child".equals(str(o, "module"))) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        synchronized (state) {
+            if ("0".equals(str(p, "dealReault"))) {
+                if (str(p, "reasonId").isEmpty() && str(p, "reasonName").isEmpty()) return error("请选择失败原因");
+                o.addProperty("failReason", str(p, "reasonName"));
+                return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
+            }
+            if (!"Y".equals(str(o, "checkState"))) return error("请先报钟");
+            o.addProperty("state", "10F");
+            o.addProperty("isFinish", "Y");
+            o.addProperty("orderState", "已完成");
+            o.addProperty("comments", str(p, "comments"));
+            boolean open = false;
+            for (JsonElement e : state.list(PART, "orders"))
+                if (str(e.getAsJsonObject(), "mainOrderId").equals(str(o, "mainOrderId")) && !"10F".equals(str(e.getAsJsonObject(), "state"))) open = true;
+            JsonObject main = state.find(PART, "orders", "orderId", str(o, "mainOrderId"));
+            if (!open && main != null) main.addProperty("state", "10F");
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
     }
 
     // ---- home network (zwgd) ----
