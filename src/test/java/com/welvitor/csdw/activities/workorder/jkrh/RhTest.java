@@ -75,6 +75,17 @@ public class RhTest {
                 GroupDSupport.with(JiaKeRhWorkOrderDetailActivity.class, child)).setup().get();
         final ListView fields = (ListView) a.findViewById(R.id.mListView);
         await(() -> fields.getAdapter() != null && fields.getAdapter().getCount() == 5);
+        // its bar: the child's own arrival report, then its construction (the ONU screen for problem type 12)
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.gpsFix(26.08, 119.30);
+        final android.support.v7.widget.RecyclerView bar = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.bottomRecyclerView);
+        await(() -> bar.getChildCount() == 2);
+        bar.getChildAt(0).performClick();
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("是");
+        await(() -> "Y".equals(field(server, "RH5001-1", "checkState")));
+        Thread.sleep(1100); // the bar ignores a tap within a second of the last one
+        bar.getChildAt(1).performClick();
+        assertEquals(com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhONUCompletionConfirmActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
