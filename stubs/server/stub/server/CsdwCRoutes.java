@@ -41,8 +41,14 @@ public class CsdwCRoutes implements StubServer.Routes {
             server.on(base[0] + "saveMac", r -> saveTerminal(r, list, "mac", "terminalMac"));
         }
         server.on(Q + "clock", r -> clock(r));
+        server.on(Q + "changeTypeAndReason", r -> changeTypes(r));
         server.on(Q + "qryAddress", r -> address(r));
-        server.on(Q + "qryResInfo", r -> resInfo(r));
+        server.on(Q + "qryResInfo", r -> resInfo(r, "jkOrders"));
+        server.on(YJ + "qryResInfo", r -> resInfo(r, "yjOrders"));
+        server.on(YJ + "getGimsResourceInfo", r -> gimsResources(r));
+        server.on(YJ + "resConfirmationEmergency", r -> urgentResConfirm(r));
+        server.on(YJ + "emosResMaterial", r -> materials(r));
+        server.on(YJ + "workOrderFinishConfirm", r -> urgentFinish(r));
         server.on(Q + "finishResConfirmation", r -> finishRes(r));
         server.on(IF + "GIMSService/distributeResource", r -> redistribute(r));
         server.on(Q + "queryForReasonList", r -> reasons(r));
@@ -129,7 +135,10 @@ public class CsdwCRoutes implements StubServer.Routes {
             if (!str(p, "address").isEmpty() && !str(o, "addrName").contains(str(p, "address"))) continue;
             if (!str(p, "productType").isEmpty() && !str(p, "productType").equals(str(o, "productCode"))) continue;
             if (!str(p, "workType").isEmpty() && !str(p, "workType").equals(str(o, "eventCode"))) continue;
-            hits.add(row(o));
+            JsonObject row = row(o);
+            // an urgent order waiting for its appointment is appointed from its row and its detail's top button
+            if ("yjOrders".equals(list)) row.addProperty("isAppoint", "10Y".equals(str(o, "state")));
+            hits.add(row);
         }
         String by = str(p, "orderBy");
         if (!by.isEmpty()) {
@@ -149,10 +158,11 @@ public class CsdwCRoutes implements StubServer.Routes {
         return ok("成功", data(result));
     }
 
-    /** One {state, sum} row for each state that has orders of the staff. */
+    /** One {state, sum} row for each state: the staff's orders in it. */
     private StubServer.Reply sumForList(StubServer.Request request, String list) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         Map<String, Integer> sums = new java.util.LinkedHashMap<>();
+        for (String st : new String[]{"10Y", "10N", "1HZ", "10F", "10R"}) sums.put(st, 0); // a tab emptied counts 0
         for (JsonElement e : state.list(PART, list)) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "staffId").isEmpty() || str(o, "staffId").equals(str(p, "staffId"))) sums.merge(str(o, "state"), 1, Integer::sum);
@@ -226,7 +236,10 @@ public class CsdwCRoutes implements StubServer.Routes {
         JsonArray tools = new JsonArray();
         String st = str(o, "state");
         if ("10Y".equals(st)) {
-            buttons.add(button("reservaConfirm", "预约确认", 1));
+            // the arrival report comes first: the screens let every other step wait for it; urgent orders are
+            // appointed from the detail's own appointment button
+            buttons.add(button("clock", "报钟", 1));
+            if (!yj) buttons.add(button("reservaConfirm", "预约确认", 2));
         } else if ("10N".equals(st) && yj) {
             buttons.add(button("resourcesConfirm_yj", "资源确认", 1));
             buttons.add(button("terminalConfirm_yj", "终端选择", 2));
@@ -235,6 +248,9 @@ public class CsdwCRoutes implements StubServer.Routes {
             buttons.add(button("clock", "报钟", 1));
             buttons.add(button("construction_ywt", "施工", 2));
             buttons.add(button("deviceRecovery_ywt", "设备回收", 3));
+        } else if ("10I".equals(st)) {      // a smart-home order in hand (csdw20)
+            buttons.add(button("clock", "报钟", 1));
+            buttons.add(button("terminalConfirm", "终端回填", 2));
         } else if ("10N".equals(st)) {
             buttons.add(button("clock", "报钟", 1));
             buttons.add(button("resourcesConfirm", "资源确认", 2));
@@ -350,6 +366,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         JsonObject p = Envelopes.appcoreRequest(request);
         synchronized (state) {
             JsonObject o = order(p, "jkOrders");
+            if (o == null) o = order(p, "yjOrders");
             if (o == null) return error("工单不存在");
             if ("Y".equals(str(o, "checkState"))) return error("已报钟");
             if (str(p, "x").isEmpty() || str(p, "y").isEmpty()) return error("未取得位置");
@@ -373,12 +390,60 @@ public class CsdwCRoutes implements StubServer.Routes {
     }
 
     /** The resources assigned to the order (top-level resList of {k, kn, kv, display}). */
-    private StubServer.Reply resInfo(StubServer.Request request) throws Exception {
-        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+    private StubServer.Reply resInfo(StubServer.Request request, String list) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list);
         if (o == null) return error("工单不存在");
         JsonObject f = new JsonObject();
         f.add("resList", o.has("res") ? o.getAsJsonArray("res") : new JsonArray());
         return ok("成功", f);
+    }
+
+    /**
+     * Urgent order: the resources GIMS holds for the order's address ("gims" by addressId) are assigned to the
+     * order (its res rows) and handed back as resList; an address GIMS doesn't know has none.
+     */
+    private StubServer.Reply gimsResources(StubServer.Request request) throws Exception {
+        synchronized (state) {
+            JsonObject o = order(Envelopes.appcoreRequest(request), "yjOrders");
+            if (o == null) return error("工单不存在");
+            JsonObject g = state.find(PART, "gims", "addressId", str(o, "addressId"));
+            if (g == null) return error("该地址在GIMS中无资源");
+            o.add("res", g.getAsJsonArray("resList").deepCopy());
+            JsonObject f = new JsonObject();
+            f.add("resList", o.getAsJsonArray("res"));
+            return ok("成功", f);
+        }
+    }
+
+    /** Urgent order: the posted value of each resource row (by its k) is kept; a row left empty refuses the whole. */
+    private StubServer.Reply urgentResConfirm(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "yjOrders");
+            if (o == null) return error("工单不存在");
+            if (!o.has("res") || o.getAsJsonArray("res").size() == 0) return error("请先获取资源");
+            for (JsonElement e : o.getAsJsonArray("res"))
+                if (str(p, str(e.getAsJsonObject(), "k")).isEmpty()) return error("请填写" + str(e.getAsJsonObject(), "kn"));
+            for (JsonElement e : o.getAsJsonArray("res")) e.getAsJsonObject().addProperty("kv", str(p, str(e.getAsJsonObject(), "k")));
+            o.addProperty("resConfirmed", "Y");
+            return ok("资源确认成功", null);
+        }
+    }
+
+    /** Urgent completion: a wait-construct order whose resources were confirmed is done, with the materials and remark. */
+    private StubServer.Reply urgentFinish(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "yjOrders");
+            if (o == null) return error("工单不存在");
+            if (!"10N".equals(str(o, "state"))) return error("工单不在待施工状态");
+            if (!"Y".equals(str(o, "resConfirmed"))) return error("请先进行资源确认");
+            o.addProperty("state", "10F");
+            o.addProperty("finishDate", str(p, "operFinishDate"));
+            if (p.has("materialList")) o.add("materials", p.get("materialList"));
+            log(o, "finish", p);
+            return ok("施工完成", null);
+        }
     }
 
     private StubServer.Reply finishRes(StubServer.Request request) throws Exception {
@@ -575,6 +640,20 @@ public class CsdwCRoutes implements StubServer.Routes {
             o.addProperty("returnComment", str(p, "comment"));
             return ok("退单成功", null);
         }
+    }
+
+    /** The reasons (reasonType MBK) and the kinds of a change of time an open order may take (top-level lists). */
+    private StubServer.Reply changeTypes(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许改约");
+        JsonArray reasons = new JsonArray();
+        for (JsonElement e : state.list(PART, "reasons"))
+            if ("MBK".equals(str(e.getAsJsonObject(), "reasonType"))) reasons.add(e);
+        JsonObject f = new JsonObject();
+        f.add("changeReasonList", reasons);
+        f.add("changeTypeList", state.list(PART, "changeTypes").deepCopy());
+        return ok("成功", f);
     }
 
     /** The customer's answer to a change of time (changeResult) is recorded; an agreed change takes the new time. */

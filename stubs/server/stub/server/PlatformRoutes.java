@@ -80,6 +80,20 @@ public class PlatformRoutes implements StubServer.Routes {
         apis.put("GET_RES_BY_QRCODE", PlatformRoutes::resByQrCode);
         apis.put("SELECT_RESBYAREA", PlatformRoutes::areas);
         apis.put("UPDATE_RES_POS", PlatformRoutes::updateResPos);
+        apis.put("GIS_BLIND_REPORT", PlatformRoutes::blindReport);
+        apis.put("UPLOAD_HEAD_IMAGE_ANDROID", PlatformRoutes::headImage);
+        apis.put("GET_FOCUS_RES_LIST", PlatformRoutes::favourites);
+        apis.put("SET_COLLECTSTATE", PlatformRoutes::collect);
+        apis.put("SET_COLLECT_STATE", PlatformRoutes::collect);
+        apis.put("GET_CONTACT_MSIC", PlatformRoutes::groups);
+        apis.put("GET_CONTACT_INFO", PlatformRoutes::groupStaff);
+        apis.put("GET_GUIDE", PlatformRoutes::guide);
+        apis.put("GET_MAP_DOWNLOAD_LIST", PlatformRoutes::mapDownloads);
+        apis.put("GET_LOCATION_RESINFO", PlatformRoutes::locateRes);
+        apis.put("GET_RES2DCODE_INFO", PlatformRoutes::res2DCode);
+        apis.put("TO_CROSS_DIMENSION", PlatformRoutes::crossDimension);
+        apis.put("ADDRESSQUERY", PlatformRoutes::addressQuery);
+        apis.put("RESANTIC", PlatformRoutes::resAntic);
     }
 
     /** The app's settings file: the system property stub.assets, else src/main/assets under the working dir. */
@@ -116,6 +130,27 @@ public class PlatformRoutes implements StubServer.Routes {
             // the app appends "&ticket=..." to the URL, which lands in the path where the URL has no '?'
             server.onPrefix(e.getKey(), request -> dispatch(server, request, choices));
         }
+
+        // ---- the home's card pages (PAGE_URL "/pages/card/<WIDGET_ID>"): what the card shows, from the state ----
+        server.onPrefix("/pages/card/", request -> StubServer.Reply.text(cardPage(server.state,
+                request.path.substring("/pages/card/".length())), "text/html;charset=UTF-8"));
+
+        // ---- the web shell's pages (app list tiles of OPENSTATE 2): the apps' help, with the bridge's calls ----
+        server.on("/pages/help", request -> StubServer.Reply.text(helpPage(server.state), "text/html;charset=UTF-8"));
+
+        // ---- a resource's page (the QR lookup's and the web shell's resource view), from its seed fields ----
+        server.on("/resweb/resView.spr", request -> {
+            JsonObject r = server.state.find(PART, "resources", "RESID", request.param("resId"));
+            StringBuilder html = new StringBuilder("<html><body>");
+            if (r == null) html.append("没有找到对应资源");
+            else for (String k : new String[]{"RESNAME", "RESCODE", "QRCODE", "X", "Y"}) html.append("<p>").append(str(r, k)).append("</p>");
+            return StubServer.Reply.text(html.append("</body></html>").toString(), "text/html;charset=UTF-8");
+        });
+
+        // ---- file upload (head photo, resource media): a plain POST of the bytes, its JSON in the headers ----
+        String upload = p.getProperty("UPLOAD_RES_MEDIA");
+        if (upload != null && p.getProperty("CONTEXT") != null)
+            server.onPrefix(p.getProperty("CONTEXT") + upload.replaceAll("[?@].*", ""), request -> uploadMedia(server, request));
 
         // ---- line test (hangcheck) and port-change screens: PlatformExtraRoutes, seed platform_extra.json ----
         new PlatformExtraRoutes().register(server);
@@ -262,7 +297,14 @@ public class PlatformRoutes implements StubServer.Routes {
     static JsonObject login(Call call) {
         JsonObject body = call.body();
         JsonObject staff = call.state().find(PART, "staff", "user_name", str(body, "user_name"));
-        if (staff == null || !str(staff, "pwd").equals(str(body, "pwd")))
+        JsonObject mop = call.json.has("mop") ? call.json.getAsJsonObject("mop") : null;
+        if (mop != null && String.valueOf(str(body, "user_name")).isEmpty()) {
+            // a caller app's sign-in: its one-time codes name the staff (seed mopGrants)
+            JsonObject grant = call.state().find(PART, "mopGrants", "randCode", str(mop, "randCode"));
+            if (grant == null || !str(grant, "verifyCode").equals(str(mop, "verifyCode"))) return error("1013", "鉴权失败");
+            staff = call.state().find(PART, "staff", "user_id", str(grant, "user_id"));
+            if (staff == null) return error("1003", "资源系统没有该账号");
+        } else if (staff == null || !str(staff, "pwd").equals(str(body, "pwd")))
             return error("1013", "登录名或密码错误");
         JsonObject session = new JsonObject();
         session.addProperty("session_id", UUID.randomUUID().toString());
@@ -279,7 +321,9 @@ public class PlatformRoutes implements StubServer.Routes {
         url.addProperty("eomsUrl", base);
         url.addProperty("resUrl", base);
         url.addProperty("fileUrl", call.server.host());
-        url.addProperty("uploadPort", call.server.port());
+        // FileMgr's tracker: the core part's FastDFS port
+        JsonElement tracker = call.state().part(CoreRoutes.PART).get("trackerPort");
+        url.addProperty("uploadPort", tracker != null ? tracker.getAsInt() : call.server.port());
         url.addProperty("downloadPort", call.server.port());
         out.add("url", url);
         JsonObject config = new JsonObject();
@@ -396,11 +440,19 @@ public class PlatformRoutes implements StubServer.Routes {
             app.remove("comments");
             boolean sel = chosen.contains(str(app, "MODULE_ID"));
             app.addProperty("SELECTED", sel ? 1 : 0);
+            served(call, app);
             if (!mine || sel) list.add(app);
         }
         JsonObject out = new JsonObject();
         out.add("appList", list);
         return ok(out);
+    }
+
+    /** The app's URL and download path, which the seed gives as paths on this server. */
+    static JsonObject served(Call call, JsonObject app) {
+        for (String k : new String[]{"URL", "DOWNLOAD_PATH"})
+            if (String.valueOf(str(app, k)).startsWith("/")) app.addProperty(k, "http://" + hostPort(call) + str(app, k));
+        return app;
     }
 
     static JsonObject saveStaffApps(Call call) {
@@ -427,7 +479,7 @@ public class PlatformRoutes implements StubServer.Routes {
     static JsonObject appDetail(Call call) {
         JsonObject app = app(call);
         if (app == null) return error("2040", "没有找到对应应用");
-        JsonObject out = app.deepCopy();
+        JsonObject out = served(call, app.deepCopy());
         out.remove("comments");
         return ok(out);
     }
@@ -521,12 +573,49 @@ public class PlatformRoutes implements StubServer.Routes {
             JsonObject c = e.getAsJsonObject();
             if (!mine || "1".equals(str(c, "SELECTED"))) list.add(c.deepCopy());
         }
+        for (JsonObject c : list) c.addProperty("PAGE_URL", "http://" + hostPort(call) + str(c, "PAGE_URL"));
         if (mine) list.sort((x, y) -> Integer.compare(parseInt(str(x, "SEQ"), 0), parseInt(str(y, "SEQ"), 0)));
         JsonArray out = new JsonArray();
         for (JsonObject c : list) out.add(c);
         JsonObject body = new JsonObject();
         body.add("widgetList", out);
         return ok(body);
+    }
+
+    /** A card's page: its name and, by its "shows", the open work orders or the resources counted by category. */
+    static String cardPage(State state, String widgetId) {
+        JsonObject card = state.find(PART, "cards", "WIDGET_ID", widgetId);
+        if (card == null) return "<html><body>没有这张卡片</body></html>";
+        StringBuilder html = new StringBuilder("<html><body><h3>").append(str(card, "WIDGET_NAME")).append("</h3>");
+        if ("orders".equals(str(card, "shows"))) {
+            for (JsonElement e : state.list(PART, "workOrders"))
+                if (!e.getAsJsonObject().get("done").getAsBoolean())
+                    html.append("<p>").append(str(e.getAsJsonObject(), "INNER_WO_CODE")).append(' ')
+                            .append(str(e.getAsJsonObject(), "ORDER_TITLE")).append("</p>");
+        } else {
+            for (JsonElement e : state.list(PART, "resCategories")) {
+                int n = 0;
+                for (JsonElement r : state.list(PART, "resources"))
+                    for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children"))
+                        if (str(c.getAsJsonObject(), "categoryId").equals(str(r.getAsJsonObject(), "categoryId"))) n++;
+                html.append("<p>").append(str(e.getAsJsonObject(), "categoryName")).append(' ').append(n).append("</p>");
+            }
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    /** The help page: each app's description, and links that call the web shell's bridge ("Fish") for a resource. */
+    static String helpPage(State state) {
+        StringBuilder html = new StringBuilder("<html><body><h3>帮助手册</h3>");
+        for (JsonElement e : state.list(PART, "apps"))
+            html.append("<p><b>").append(str(e.getAsJsonObject(), "APP_NAME")).append("</b> ").append(str(e.getAsJsonObject(), "DESC_INFO")).append("</p>");
+        JsonObject r = state.list(PART, "resources").get(0).getAsJsonObject();
+        String res = "{\\\"resId\\\":\\\"" + str(r, "RESID") + "\\\",\\\"resTypeId\\\":\\\"" + str(r, "RESTYPEID") + "\\\"}";
+        html.append("<p><a href=\"javascript:Fish.toLabelPreview('").append(res).append("')\">").append(str(r, "RESNAME")).append(" 标签预览</a></p>")
+                .append("<p><a href=\"javascript:Fish.pushIRESBaseStationViewController('{}')\">基站查询</a></p>")
+                .append("<p><a href=\"javascript:Fish.getPersonOrOrger('{}')\">选择人员</a></p>")
+                .append("<p><a href=\"javascript:Fish.takePhoto('{\\\"type\\\":0,\\\"currentCount\\\":0,\\\"callback\\\":\\\"onPhoto\\\"}')\">上传照片</a></p>");
+        return html.append("</body></html>").toString();
     }
 
     /** insertWidgetIDs / deleteWidgetIDs: the cards chosen and dropped. */
@@ -635,6 +724,62 @@ public class PlatformRoutes implements StubServer.Routes {
                 row.addProperty("num", resources(call, str(c, "categoryId"), str(q, "keyWord")).size());
                 rows.add(row);
             }
+        } else if ("1006".equals(type) && call.state().find(PART, "orderSearches", "categoryId", categoryId) != null) {
+            // the to-do tab's order search: the staff's orders of the list the category names, by code or title
+            String keyWord = String.valueOf(str(q, "keyWord"));
+            JsonArray results = new JsonArray();
+            for (JsonObject o : orders(call, str(call.state().find(PART, "orderSearches", "categoryId", categoryId), "method"))) {
+                if (!(str(o, "INNER_WO_CODE") + str(o, "ORDER_TITLE")).contains(keyWord)) continue;
+                JsonArray fields = new JsonArray();
+                for (String k : o.keySet())
+                    if (o.get(k).isJsonPrimitive()) fields.add(field(k, k, str(o, k)));
+                JsonObject result = new JsonObject();
+                result.add("rows", fields);
+                results.add(result);
+            }
+            inner.add("results", results);
+            inner.addProperty("total", results.size());
+            return inner;
+        } else if ("1006".equals(type) && call.state().find(PART, "chooserCategories", "categoryId", categoryId) != null) {
+            // the person/department chooser: the staff (or the departments) whose name holds the key word
+            boolean people = "staff".equals(str(call.state().find(PART, "chooserCategories", "categoryId", categoryId), "list"));
+            String keyWord = String.valueOf(str(q, "keyWord"));
+            JsonArray results = new JsonArray();
+            for (JsonElement e : call.state().list(PART, people ? "staff" : "groups")) {
+                JsonObject o = e.getAsJsonObject();
+                if (people && !o.has("groupIdList") || !String.valueOf(str(o, people ? "realName" : "name")).contains(keyWord)) continue;
+                JsonArray fields = new JsonArray();
+                String group = people ? str(o.getAsJsonArray("groupIdList").get(0).getAsJsonObject(), "work_group_id") : str(o, "work_group_id");
+                JsonObject g = call.state().find(PART, "groups", "work_group_id", group);
+                fields.add(field("ID", "ID", people ? str(o, "user_id") : group));
+                fields.add(field("NAME", "名称", str(o, people ? "realName" : "name")));
+                fields.add(field("ORGID", "部门", group));
+                fields.add(field("ORGNAME", "部门名称", g == null ? "" : str(g, "name")));
+                if (people) {
+                    fields.add(field("USERNAME", "账号", str(o, "user_name")));
+                    fields.add(field("STAFFNAME", "姓名", str(o, "realName")));
+                    fields.add(field("STAFFID", "工号", str(o, "user_id")));
+                    fields.add(field("MOBILE_TEL", "电话", str(o, "phone")));
+                } else fields.add(field("PARENTID", "上级", str(o, "parent_id")));
+                JsonObject result = new JsonObject();
+                result.add("rows", fields);
+                results.add(result);
+            }
+            inner.add("results", results);
+            inner.addProperty("total", results.size());
+            return inner;
+        } else if ("1005".equals(type)) {
+            // the search box's suggestions: the found resources' names with their category's name (of the asked types)
+            for (JsonObject r : resources(call, categoryId, str(q, "keyWord"))) {
+                if (!String.valueOf(str(q, "resTypeId")).isEmpty() && !str(q, "resTypeId").equals(str(r, "RESTYPEID"))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("name", str(r, "RESNAME"));
+                for (JsonElement c : call.state().list(PART, "resCategories"))
+                    for (JsonElement child : c.getAsJsonObject().getAsJsonArray("children"))
+                        if (str(child.getAsJsonObject(), "categoryId").equals(str(r, "categoryId")))
+                            row.addProperty("type", str(child.getAsJsonObject(), "categoryName"));
+                rows.add(row);
+            }
         } else if ("1006".equals(type) || (type.isEmpty() && !String.valueOf(str(q, "resTypeId")).isEmpty())) {
             // 1006, and the label print's search: the found resources of the asked types (resTypeId "703,704")
             List<JsonObject> found = resources(call, categoryId, str(q, "keyWord"));
@@ -650,6 +795,8 @@ public class PlatformRoutes implements StubServer.Routes {
                 fields.add(field("resId", "资源ID", str(r, "RESID")));
                 fields.add(field("resTypeId", "资源类型", str(r, "RESTYPEID")));
                 fields.add(field("resName", "名称", str(r, "RESNAME")));
+                fields.add(field("name", "名称", str(r, "RESNAME"))); // the station search's rows
+                fields.add(field("type", "类型", str(r, "RESCODE")));
                 fields.add(field("resCode", "编码", str(r, "RESCODE")));
                 fields.add(field("x", "经度", str(r, "X")));
                 fields.add(field("y", "纬度", str(r, "Y")));
@@ -706,6 +853,282 @@ public class PlatformRoutes implements StubServer.Routes {
         JsonObject out = new JsonObject();
         out.add("updateResult", results);
         return ok(out);
+    }
+
+    /** Search guide: the categories (and their sub-categories) holding resources whose name or code has the key word. */
+    static JsonObject guide(Call call) {
+        String keyWord = str(call.body(), "keyWord");
+        JsonArray rows = new JsonArray();
+        if (str(call.body(), "categoryId") != null) {
+            // a category's guide (MopGenerateQRCode's broadband accounts): the resources found, by id
+            for (JsonObject r : resources(call, str(call.body(), "categoryId"), keyWord)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(r, "RESID"));
+                row.addProperty("name", str(r, "RESNAME"));
+                rows.add(row);
+            }
+            JsonObject inner = ok(null);
+            inner.add("rows", rows);
+            inner.addProperty("returnCount", rows.size());
+            return inner;
+        }
+        for (JsonElement e : call.state().list(PART, "resCategories")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            int n = resources(call, str(c, "categoryId"), keyWord).size();
+            if (n == 0) continue;
+            c.remove("children");
+            c.addProperty("num", n);
+            rows.add(c);
+        }
+        JsonObject inner = ok(null);
+        inner.add("rows", rows);
+        return inner;
+    }
+
+    /** The offline maps: the regions that have a map file, each with its address on this server's file route. */
+    static JsonObject mapDownloads(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "regions")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "mapFile") == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("regionId", str(r, "region_id"));
+            row.addProperty("regionName", str(r, "region_name"));
+            row.addProperty("downloadUrl", "http://" + hostPort(call) + "/" + str(r, "mapFile"));
+            list.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        return ok(body);
+    }
+
+    /** getLocateResInfo: where the resource lies (resId). */
+    static JsonObject locateRes(Call call) {
+        JsonObject r = call.state().find(PART, "resources", "RESID", str(call.body(), "resId"));
+        if (r == null) return error("1002", "没有找到对应资源");
+        JsonObject body = new JsonObject();
+        for (String k : new String[]{"RESID", "RESNAME", "RESTYPEID", "X", "Y"}) body.addProperty(k.toLowerCase(), str(r, k));
+        return ok(body);
+    }
+
+    /** getRes2DCodeInfo: the resource's QR code (body.2DCode, "" where it has none). */
+    static JsonObject res2DCode(Call call) {
+        JsonObject r = call.state().find(PART, "resources", "RESID", str(call.body(), "resId"));
+        if (r == null) return error("1002", "没有找到对应资源");
+        JsonObject body = new JsonObject();
+        body.addProperty("2DCode", String.valueOf(str(r, "QRCODE") == null ? "" : str(r, "QRCODE")));
+        return ok(body);
+    }
+
+    /** Marks the equipment (eqpId of the crossUrl) as having its cross dimension set. */
+    static JsonObject crossDimension(Call call) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("eqpId=([^&]*)").matcher(String.valueOf(str(call.body(), "crossUrl")));
+        JsonObject r = m.find() ? call.state().find(PART, "resources", "RESID", m.group(1)) : null;
+        if (r == null) return error("1002", "没有找到对应设备");
+        r.addProperty("crossDimension", true);
+        return ok(new JsonObject());
+    }
+
+    /** The standard addresses whose name holds the asked standName (condition list adressquery), from "begin". */
+    static JsonObject addressQuery(Call call) {
+        String name = "";
+        if (call.body().has("adressquery"))
+            for (JsonElement e : call.body().getAsJsonArray("adressquery"))
+                if ("standName".equals(str(e.getAsJsonObject(), "fieldName"))) name = String.valueOf(str(e.getAsJsonObject(), "fieldValue"));
+        int begin = parseInt(str(call.body(), "begin"), 0), count = parseInt(str(call.body(), "count"), 20);
+        JsonArray rows = new JsonArray();
+        int i = 0;
+        for (JsonElement e : call.state().list(PART, "addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!str(a, "standName").contains(name) || i++ < begin || rows.size() >= count) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("segmId", str(a, "segmId"));
+            row.addProperty("standName", str(a, "standName"));
+            rows.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("row", rows);
+        return ok(body);
+    }
+
+    /** The services each access type can give at the address (addrId): is_install_list codes, "0" for none. */
+    static JsonObject resAntic(Call call) {
+        JsonObject a = call.state().find(PART, "addresses", "segmId", str(call.body(), "addrId"));
+        JsonObject state = new JsonObject();
+        state.addProperty("code", a == null ? "1001" : "1000");
+        JsonObject body = new JsonObject();
+        body.add("resp_state", state);
+        if (a != null) {
+            JsonObject types = new JsonObject();
+            for (String t : new String[]{"FTTH", "FTTB_LAN", "FTTB_ADSL"}) {
+                JsonObject one = new JsonObject();
+                one.addProperty("is_install_list", str(a, t));
+                types.add(t, one);
+            }
+            body.add("body", types);
+        }
+        return ok(body);
+    }
+
+    /** A blind spot report (com_name, pos_x/pos_y, pos_type 1 端口满 / 2 未覆盖, pos_desc), kept with its reporter. */
+    static JsonObject blindReport(Call call) {
+        if (call.staff == null) return error("1004", "用户未登录");
+        JsonObject report = call.body().deepCopy();
+        if (String.valueOf(str(report, "com_name")).isEmpty() || str(report, "pos_type") == null) return error("1002", "信息不完整");
+        report.addProperty("staff_id", str(call.staff, "user_id"));
+        call.state().list(PART, "blindReports").add(report);
+        return ok(new JsonObject());
+    }
+
+    /**
+     * UPLOAD_RES_MEDIA: the request's bytes become a file of the core part's file server (id group1/M00/00/00/...), the
+     * reply names it (result 0, body.fileUrl). Headers: body {staff_id, session_id, res_id?}, fileInfo {fileName, fileSuffix}.
+     */
+    static StubServer.Reply uploadMedia(StubServer server, StubServer.Request request) throws Exception {
+        JsonObject head = com.google.gson.JsonParser.parseString(String.valueOf(request.header("body"))).getAsJsonObject();
+        JsonObject info = com.google.gson.JsonParser.parseString(String.valueOf(request.header("fileInfo"))).getAsJsonObject();
+        JsonObject inner = new JsonObject();
+        if (staffOf(server.state, request.header("session_id")) == null || request.body.length == 0) {
+            inner.addProperty("result", 1004);
+            return reply(inner);
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("id", CoreRoutes.GROUP + "/M00/00/00/" + UUID.randomUUID() + "." + str(info, "fileSuffix"));
+        file.addProperty("name", str(info, "fileName") + "." + str(info, "fileSuffix"));
+        file.addProperty("data", java.util.Base64.getEncoder().encodeToString(request.body));
+        if (str(head, "res_id") != null) file.addProperty("res_id", str(head, "res_id"));
+        server.state.list(CoreRoutes.PART, "files").add(file);
+        inner.addProperty("result", 0);
+        JsonObject body = new JsonObject();
+        body.addProperty("fileUrl", str(file, "id"));
+        inner.add("body", body);
+        return reply(inner);
+    }
+
+    /** The staff's head photo is the uploaded file (image_url), fetched from the file server at the next sign-in. */
+    static JsonObject headImage(Call call) {
+        if (call.staff == null) return error("1004", "用户未登录");
+        String id = str(call.body(), "image_url");
+        if (call.state().find(CoreRoutes.PART, "files", "id", id) == null) return error("1002", "没有找到上传的图片");
+        call.staff.addProperty("profile_pic", id);
+        return ok(new JsonObject());
+    }
+
+    /** The contact rows of staff (PersonOrDepart's fields), isfavirite as the asking staff has marked them. */
+    static JsonObject contact(Call call, JsonObject s, String me) {
+        JsonObject row = new JsonObject();
+        row.addProperty("staff_id", str(s, "user_id"));
+        row.addProperty("name", str(s, "realName"));
+        row.addProperty("position", str(s, "title"));
+        row.addProperty("phone_no", str(s, "phone"));
+        row.addProperty("email", str(s, "email"));
+        row.addProperty("work_group_id", parseInt(str(s.getAsJsonArray("groupIdList").get(0).getAsJsonObject(), "work_group_id"), 0));
+        row.addProperty("isfavirite", favourite(call, me, "4707", str(s, "user_id")) != null ? 1 : 0);
+        return row;
+    }
+
+    static JsonObject favourite(Call call, String staffId, String type, String resId) {
+        for (JsonElement e : call.state().list(PART, "favourites")) {
+            JsonObject f = e.getAsJsonObject();
+            if (String.valueOf(staffId).equals(str(f, "staff_id")) && type.equals(str(f, "res_type_id")) && String.valueOf(resId).equals(str(f, "res_id")))
+                return f;
+        }
+        return null;
+    }
+
+    static String me(Call call) {
+        return call.staff != null ? str(call.staff, "user_id") : str(call.body(), "staffId");
+    }
+
+    /** getFavListByStaff: the staff's marked contacts (resTypeId 4707) or resources (any other), newest last. */
+    static JsonObject favourites(Call call) {
+        String me = me(call);
+        boolean people = "4707".equals(str(call.body(), "resTypeId"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "favourites")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!String.valueOf(me).equals(str(f, "staff_id")) || people != "4707".equals(str(f, "res_type_id"))) continue;
+            if (people) {
+                JsonObject s = call.state().find(PART, "staff", "user_id", str(f, "res_id"));
+                if (s != null) list.add(contact(call, s, me));
+                continue;
+            }
+            JsonObject r = call.state().find(PART, "resources", "RESID", str(f, "res_id"));
+            if (r == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("res_type_id", parseInt(str(r, "RESTYPEID"), 0));
+            row.addProperty("res_id", str(r, "RESID"));
+            row.addProperty("res_name", str(r, "RESNAME"));
+            String typeName = "";
+            for (JsonObject c : subCategories(call, null))
+                if (str(c, "categoryId").equals(str(r, "categoryId"))) typeName = str(c, "categoryName");
+            row.addProperty("res_type_name", typeName);
+            row.addProperty("mainmess", str(r, "RESCODE"));
+            row.addProperty("submess", str(r, "X") + "," + str(r, "Y"));
+            row.addProperty("create_date", str(f, "create_date"));
+            list.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("favlist", list);
+        return ok(body);
+    }
+
+    /** setCollectState: state 0 marks the resource or contact (resid, resTypeId) for the staff, 1 unmarks it. */
+    static JsonObject collect(Call call) {
+        JsonObject body = call.body();
+        String me = me(call), type = str(body, "resTypeId"), id = str(body, "resid");
+        if (me == null || id == null) return error("1002", "参数不完整");
+        JsonObject f = favourite(call, me, type, id);
+        if ("1".equals(str(body, "state"))) {
+            if (f != null) call.state().list(PART, "favourites").remove(f);
+        } else if (f == null) {
+            f = new JsonObject();
+            f.addProperty("staff_id", me);
+            f.addProperty("res_type_id", type);
+            f.addProperty("res_id", id);
+            f.addProperty("create_date", java.time.LocalDate.now().toString());
+            call.state().list(PART, "favourites").add(f);
+        }
+        return ok(new JsonObject());
+    }
+
+    /** getGroupByMsic: the departments under parentId (nextgroup 1 where they have departments of their own). */
+    static JsonObject groups(Call call) {
+        String parent = String.valueOf(str(call.body(), "parentId"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "groups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!parent.equals(str(g, "parent_id"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("work_group_id", g.get("work_group_id").getAsInt());
+            row.addProperty("name", str(g, "name"));
+            row.addProperty("nextgroup", call.state().find(PART, "groups", "parent_id", str(g, "work_group_id")) != null ? 1 : 0);
+            list.add(row);
+        }
+        JsonObject inner = ok(null);
+        inner.add("groupList", list);
+        return inner;
+    }
+
+    /** getGroupStaff: the staff of the department and the ones below it (all where groupId is 0), by name or phone. */
+    static JsonObject groupStaff(Call call) {
+        String group = String.valueOf(str(call.body(), "groupId")), key = String.valueOf(str(call.body(), "keyWord"));
+        List<String> ids = new ArrayList<>();
+        ids.add(group);
+        for (int i = 0; i < ids.size(); i++)
+            for (JsonElement e : call.state().list(PART, "groups"))
+                if (ids.get(i).equals(str(e.getAsJsonObject(), "parent_id"))) ids.add(str(e.getAsJsonObject(), "work_group_id"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "staff")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.has("groupIdList")) continue;
+            String at = str(s.getAsJsonArray("groupIdList").get(0).getAsJsonObject(), "work_group_id");
+            if ((group.equals("0") || group.equals("null") || ids.contains(at)) && (str(s, "realName") + str(s, "phone")).contains(key))
+                list.add(contact(call, s, me(call)));
+        }
+        JsonObject inner = ok(null);
+        inner.add("staffList", list);
+        return inner;
     }
 
     /** The ResWebService area look-ups (menthedName): a region's id by name, a city's districts, provinces, a province's cities. */

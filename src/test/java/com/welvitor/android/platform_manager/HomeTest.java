@@ -67,7 +67,7 @@ public class HomeTest {
         tile(apps, 2).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("about:blank", web.getStringExtra("WebUrl"));
+        assertEquals(server.base() + "/pages/help", web.getStringExtra("WebUrl"));
         tile(apps, 3).performClick();
         assertEquals(FunctionQuickEntryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -85,6 +85,77 @@ public class HomeTest {
         assertEquals("鼓楼区", area.getText().toString());
         assertFalse(dialog.isShowing());
         assertEquals("350102", com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariable.CURRENT_SETTING_REGIONALID);
+    }
+
+    /** The card shows its served page; the search box suggests names with their category; the to-do search finds an order. */
+    @Test
+    public void cardPageSearchRowsAndOrderSearch() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        ListView cards = home.findViewById(R.id.Card_ListView);
+        waitFor(() -> cards.getAdapter() != null, 5000);
+        android.webkit.WebView card = cards.getAdapter().getView(0, null, cards).findViewById(R.id.webView_wv);
+        String url = shadowOf(card).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("GD20260001 鼓楼区东街12号宽带新装"));
+        }
+
+        ResourceSearchActivity search = Robolectric.buildActivity(ResourceSearchActivity.class).setup().get();
+        ((android.widget.EditText) search.findViewById(R.id.search_edittext)).setText("光交");
+        ListView rows = search.findViewById(R.id.searchListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("东街光交箱", ((TextView) row.findViewById(R.id.textviewName)).getText().toString());
+        assertEquals("光交接箱", ((TextView) row.findViewById(R.id.textviewType)).getText().toString());
+
+        com.welvitor.android.platform_manager.ui.MyToDoPageActivity todo =
+                Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.MyToDoPageActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) todo.findViewById(R.id.viewPager1)).setCurrentItem(1);
+        ((android.widget.EditText) todo.findViewById(R.id.search_input_txt)).setText("GD20260002");
+        todo.findViewById(R.id.search_img).performClick();
+        waitFor(() -> ((ListView) todo.findViewById(R.id.Ready_todo_ListView)).getAdapter() != null
+                && ((ListView) todo.findViewById(R.id.Ready_todo_ListView)).getAdapter().getCount() - 1 == 1, 5000);
+        ListView ready = todo.findViewById(R.id.Ready_todo_ListView);
+        assertEquals(1, ready.getAdapter().getCount() - ready.getFooterViewsCount() - ready.getHeaderViewsCount());
+    }
+
+    /** The web tile's help page is served; the bridge calls its links make open the native screens. */
+    @Test
+    public void helpPageAndItsBridgeCalls() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server.base() + "/pages/help").openStream()) {
+            String page = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(page.contains("Fish.pushIRESBaseStationViewController") && page.contains("鼓楼局站 标签预览"));
+        }
+        com.welvitor.android.platform_manager.ui.webview.MainActivity shell = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.webview.MainActivity.class,
+                new Intent().putExtra("RUL", server.base() + "/pages/help")).setup().get();
+        android.webkit.WebView web = shell.findViewById(R.id.webview);
+        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.toLabelPreview(web, "{\"resId\":\"R1\",\"resTypeId\":\"201\"}");
+        assertEquals("R1", shadowOf(shell).getNextStartedActivity().getStringExtra("resId"));
+        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.takePhoto(web, "{\"type\":0,\"currentCount\":0,\"callback\":\"onPhoto\"}");
+        assertTrue(shadowOf(shell).getNextStartedActivity().getComponent().getClassName().endsWith("UploadListActivity"));
+        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.pushIRESBaseStationViewController(web, "{}");
+        Intent stations = shadowOf(shell).getNextStartedActivity();
+        android.app.Activity search = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.stationSearch.StationSearchActivity.class, stations).setup().get();
+        waitFor(() -> AppsTest.collectText(search.findViewById(R.id.search_result)).contains("晋安基站"), 5000);
+        assertTrue(AppsTest.collectText(search.findViewById(R.id.search_result)).contains("仓山基站"));
+    }
+
+    /** A pushed notice is kept for 即时消息 and shown on the main tabs. */
+    @Test
+    public void pushedNoticeIsKeptAndShown() throws Exception {
+        Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.MainTabActivity.class).setup();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent().setClassName(app, "com.welvitor.android.platform_manager.broadcastReceiver.PushMsgReceiver")
+                .putExtra("message", "{\"title\":\"割接通知\",\"description\":\"今晚核心网割接\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(LoginTest.dialogText().contains("今晚核心网割接"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.red_point).getVisibility());
+
+        com.welvitor.android.platform_manager.ui.InstantMessageActivity messages =
+                Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.InstantMessageActivity.class).setup().get();
+        assertTrue(AppsTest.collectText(messages.getWindow().getDecorView()).contains("割接通知"));
     }
 
     /** Orders that are done or handled by someone else are not counted. */
