@@ -88,6 +88,7 @@ import stub.server.StubServer;
  *   photo FILE              answer the gallery/camera app the app asked, with that image (a path, or a name in stubs/host/photos)
  *   script NAME ARG...      the shown page's script calls its bridge method NAME (the "Fish" object) with the words
  *   push STAFF TYPE ID TEXT the back office pushes a message to that staff id (sent when the app's push socket next talks)
+ *   baidupush TEXT          the push service delivers TEXT to the app's push receivers (PushMessageReceiver.onMessage)
  *   touch ID X Y            press and release at that point of the view (px from its top left)
  *   drag ID X1 Y1 X2 Y2     a stroke from one point of the view to the other, held a long press at the start
  *   gesture ID D D D...     a finger through those dots (0-8, row by row) of a 3x3 pattern view
@@ -781,6 +782,14 @@ public class HostSession {
                 break;
             case "script":
                 script(words[1], words.length > 2 ? words[2].split("\\s+") : new String[0]);
+                break;
+            case "baidupush":
+                // the push service hands a message to the app's receivers of it, on the main thread
+                for (android.content.pm.ActivityInfo receiver : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        android.content.pm.PackageManager.GET_RECEIVERS).receivers)
+                    if (com.baidu.android.pushservice.PushMessageReceiver.class.isAssignableFrom(Class.forName(receiver.name)))
+                        ((android.content.BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance())
+                                .onReceive(app, new Intent().setClassName(app, receiver.name).putExtra("message", arg));
                 break;
             case "push": {
                 // the back office sends a message to a staff's jsdw push socket (the stand-in server's pushMessages)
