@@ -885,7 +885,7 @@ public class HostSession {
             View view = item == null ? null : withId(item, id);
             if (view == null) continue;
             while (!view.isClickable() && view != item && view.getParent() instanceof View) view = (View) view.getParent();
-            if (view == item && list instanceof AdapterView)
+            if (view == item && list instanceof AdapterView && !item.hasOnClickListeners())
                 ((AdapterView<?>) list).performItemClick(item, row, ((AdapterView<?>) list).getItemIdAtPosition(row));
             else view.performClick();
             return;

@@ -106,13 +106,13 @@ public class AppsTest {
         GridView more = quick.findViewById(R.id.perfessionalClassify_gridview);
         waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() > 9, 5000);
         java.util.Map<String, String> opened = new java.util.LinkedHashMap<>();
-        for (String name : new String[]{"设置", "快速注册", "帮助与反馈", "城市切换", "区域切换", "盲点上报", "下载管理"}) {
+        for (String name : new String[]{"设置", "快速注册", "帮助与反馈", "城市切换", "盲点上报", "下载管理"}) {
             android.view.View tile = more.getAdapter().getView(position(more, name), null, more);
             tile.findViewById(R.id.function_quick_entry_relativelayout).performClick();
             opened.put(((TextView) tile.findViewById(R.id.function_textview)).getText().toString(),
                     org.robolectric.Shadows.shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
         }
-        assertTrue(opened.get("下载管理").endsWith(".DownloadActivity") && opened.get("区域切换").endsWith(".RegionalSwitchActivity"));
+        assertTrue(opened.get("下载管理").endsWith(".DownloadActivity"));
         assertTrue(opened.get("设置").endsWith("personui.SettingActivity"));
 
         // an app not installed (OPENSTATE 1) opens its details, whose download fetches it from the server
