@@ -133,7 +133,7 @@ public class CsdwCRoutes implements StubServer.Routes {
                     || str(o, "custOrderCode").contains(str(p, "orderCode")))) continue;
             if (!str(p, "accNbr").isEmpty() && !str(o, "accNbr").contains(str(p, "accNbr"))) continue;
             if (!str(p, "address").isEmpty() && !str(o, "addrName").contains(str(p, "address"))) continue;
-            if (!str(p, "productType").isEmpty() && !str(p, "productType").equals(str(o, "productCode"))) continue;
+            if (!str(p, "productType").equals(str(o, "productCode")) && (!str(p, "productType").isEmpty() || smartHome(o))) continue;
             if (!str(p, "workType").isEmpty() && !str(p, "workType").equals(str(o, "eventCode"))) continue;
             JsonObject row = row(o);
             // an urgent order waiting for its appointment is appointed from its row and its detail's top button
@@ -158,6 +158,11 @@ public class CsdwCRoutes implements StubServer.Routes {
         return ok("成功", data(result));
     }
 
+    /** A smart-home order (the list part B adds here): listed and counted only when its product is asked. */
+    private static boolean smartHome(JsonObject o) {
+        return "SmartHome".equals(str(o, "productCode"));
+    }
+
     /** One {state, sum} row for each state: the staff's orders in it. */
     private StubServer.Reply sumForList(StubServer.Request request, String list) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
@@ -165,6 +170,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         for (String st : new String[]{"10Y", "10N", "1HZ", "10F", "10R"}) sums.put(st, 0); // a tab emptied counts 0
         for (JsonElement e : state.list(PART, list)) {
             JsonObject o = e.getAsJsonObject();
+            if (smartHome(o) && !"SmartHome".equals(str(p, "productType"))) continue;
             if (str(o, "staffId").isEmpty() || str(o, "staffId").equals(str(p, "staffId"))) sums.merge(str(o, "state"), 1, Integer::sum);
         }
         JsonArray rows = new JsonArray();

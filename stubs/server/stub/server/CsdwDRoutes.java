@@ -351,6 +351,8 @@ public class CsdwDRoutes implements StubServer.Routes {
             if (!"1".equals(str(t, "isBuilt"))) continue;
             JsonObject row = new JsonObject();
             row.addProperty("k1", str(t, "kn"));
+            row.addProperty("k", str(t, "k"));
+            row.addProperty("kn", str(t, "kn"));
             row.addProperty("kv", str(t, "kv"));
             row.addProperty("isButton", "1");
             row.addProperty("display", str(t, "display"));

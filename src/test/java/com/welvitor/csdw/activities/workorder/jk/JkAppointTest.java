@@ -42,10 +42,15 @@ public class JkAppointTest {
         server.stop();
     }
 
+    /** The screen's own view (its fail-record rows repeat the screen's ids). */
+    private static android.view.View bound(JiaKeAppointConfirmActivity a, String field) {
+        return org.robolectric.util.ReflectionHelpers.getField(a, field);
+    }
+
     private JiaKeAppointConfirmActivity open() throws Exception {
         JiaKeAppointConfirmActivity a = Robolectric.buildActivity(JiaKeAppointConfirmActivity.class,
                 withOrder(JiaKeAppointConfirmActivity.class, JkSteps.order(server, "jkOrders", "W1001"))).setup().get();
-        LinearLayout log = (LinearLayout) a.findViewById(R.id.linear_log);
+        LinearLayout log = (LinearLayout) bound(a, "linear_log");
         waitFor(() -> log.getChildCount() == 1);
         return a;
     }
@@ -53,13 +58,13 @@ public class JkAppointTest {
     @Test
     public void anAppointmentMovesTheOrderToWaitConstruct() throws Exception {
         JiaKeAppointConfirmActivity a = open();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.top_layout).getVisibility());
-        assertEquals("无人接听", ((TextView) ((LinearLayout) a.findViewById(R.id.linear_log)).getChildAt(0).findViewById(R.id.fail_reason)).getText().toString());
-        assertEquals("城东路1号1室", ((EditText) a.findViewById(R.id.standard_address_et)).getText().toString());
+        assertEquals(View.VISIBLE, bound(a, "top_layout").getVisibility());
+        assertEquals("无人接听", ((TextView) ((LinearLayout) bound(a, "linear_log")).getChildAt(0).findViewById(R.id.fail_reason)).getText().toString());
+        assertEquals("城东路1号1室", ((EditText) bound(a, "standard_address_et")).getText().toString());
 
-        ((EditText) a.findViewById(R.id.appoint_date_et)).setText("2099-01-05 10:00");
-        ((EditText) a.findViewById(R.id.remark_et)).setText("上午上门");
-        a.findViewById(R.id.submit_btn).performClick();
+        ((EditText) bound(a, "appoint_date_et")).setText("2099-01-05 10:00");
+        ((EditText) bound(a, "remark_et")).setText("上午上门");
+        bound(a, "submit_btn").performClick();
         waitFor(() -> dialogText().contains("确认成功"));
         tapDialog("确定");
 
@@ -72,13 +77,13 @@ public class JkAppointTest {
     @Test
     public void aPastTimeOrAMissingAddressIsRefusedBeforeSending() throws Exception {
         JiaKeAppointConfirmActivity a = open();
-        ((EditText) a.findViewById(R.id.appoint_date_et)).setText("2020-01-05 10:00");
-        a.findViewById(R.id.submit_btn).performClick();
+        ((EditText) bound(a, "appoint_date_et")).setText("2020-01-05 10:00");
+        bound(a, "submit_btn").performClick();
         assertTrue(dialogText().contains("预约时间不能小于当前时间"));
 
-        ((EditText) a.findViewById(R.id.appoint_date_et)).setText("2099-01-05 10:00");
-        ((EditText) a.findViewById(R.id.standard_address_et)).setText("");
-        a.findViewById(R.id.submit_btn).performClick();
+        ((EditText) bound(a, "appoint_date_et")).setText("2099-01-05 10:00");
+        ((EditText) bound(a, "standard_address_et")).setText("");
+        bound(a, "submit_btn").performClick();
         assertTrue(dialogText().contains("请填写标准地址"));
         Thread.sleep(300);
         assertEquals("10Y", serverField(server, "jkOrders", "W1001", "state"));
