@@ -39,7 +39,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         shared(server, Q + "workOrderFinishConfirm", p -> order(p) != null, this::finishNetwork);
         server.on(Q + "qryHNTerminalInfo", r -> plain(this::networkTerminals, r));
         server.on(Q + "qryNewHNTerminalInfo", r -> plain(this::networkTerminals, r));
-        server.on(Q + "verifiyAndSynchronizeSn", r -> plain(this::verifySns, r));
+        shared(server, Q + "verifiyAndSynchronizeSn", p -> order(p) != null, this::verifySns);
         server.on(Q + "queryHomeNetworkVerifyResult", r -> plain(this::networkVerified, r));
         server.on(Q + "queryFailReasonForCombination", r -> plain(this::failReasons, r));
         server.on(Q + "stbTerminalNetUnBind", r -> plain(this::unbind, r));
