@@ -63,6 +63,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +88,7 @@ import stub.server.StubServer;
  *   photo FILE              answer the gallery/camera app the app asked, with that image (a path, or a name in stubs/host/photos)
  *   script NAME ARG...      the shown page's script calls its bridge method NAME (the "Fish" object) with the words
  *   push STAFF TYPE ID TEXT the back office pushes a message to that staff id (sent when the app's push socket next talks)
+ *   baidupush TEXT          the push service delivers TEXT to the app's push receivers (PushMessageReceiver.onMessage)
  *   touch ID X Y            press and release at that point of the view (px from its top left)
  *   drag ID X1 Y1 X2 Y2     a stroke from one point of the view to the other, held a long press at the start
  *   gesture ID D D D...     a finger through those dots (0-8, row by row) of a 3x3 pattern view
@@ -307,9 +309,25 @@ public class HostSession {
             return;
         }
         if (!stack.isEmpty()) top().controller.pause().stop();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        ActivityController<? extends Activity> controller = removedDialogsGo(Robolectric.buildActivity(type, intent));
         stack.add(new Screen(controller, requestCode, intent, caller));
         controller.setup();
+    }
+
+    /**
+     * A device's removeDialog (Android 15) dismisses the managed dialog; Robolectric's keeps Android 4.0's way and
+     * leaves it on screen (ManagerActivity's 加载中... after its answer): its map of managed dialogs dismisses what leaves it.
+     */
+    private static <T extends Activity> ActivityController<T> removedDialogsGo(ActivityController<T> controller) {
+        ReflectionHelpers.setField(shadowOf(controller.get()), "dialogForId", new HashMap<Integer, android.app.Dialog>() {
+            @Override
+            public android.app.Dialog remove(Object id) {
+                android.app.Dialog dialog = super.remove(id);
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                return dialog;
+            }
+        });
+        return controller;
     }
 
     private Screen top() {
@@ -601,7 +619,7 @@ public class HostSession {
             ActivityController<? extends Activity> tab = tabs.get(spec);
             if (tab == null) {
                 // not made visible on a window of its own: its views go into the tab's content frame
-                tab = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                tab = removedDialogsGo(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent))
                         .create().start().postCreate(null).resume().postResume();
                 tabs.put(spec, tab);
             }
@@ -765,6 +783,14 @@ public class HostSession {
             case "script":
                 script(words[1], words.length > 2 ? words[2].split("\\s+") : new String[0]);
                 break;
+            case "baidupush":
+                // the push service hands a message to the app's receivers of it, on the main thread
+                for (android.content.pm.ActivityInfo receiver : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        android.content.pm.PackageManager.GET_RECEIVERS).receivers)
+                    if (com.baidu.android.pushservice.PushMessageReceiver.class.isAssignableFrom(Class.forName(receiver.name)))
+                        ((android.content.BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance())
+                                .onReceive(app, new Intent().setClassName(app, receiver.name).putExtra("message", arg));
+                break;
             case "push": {
                 // the back office sends a message to a staff's jsdw push socket (the stand-in server's pushMessages)
                 String[] push = line.split("\\s+", 5);
@@ -859,7 +885,7 @@ public class HostSession {
             View view = item == null ? null : withId(item, id);
             if (view == null) continue;
             while (!view.isClickable() && view != item && view.getParent() instanceof View) view = (View) view.getParent();
-            if (view == item && list instanceof AdapterView)
+            if (view == item && list instanceof AdapterView && !item.hasOnClickListeners())
                 ((AdapterView<?>) list).performItemClick(item, row, ((AdapterView<?>) list).getItemIdAtPosition(row));
             else view.performClick();
             return;
