@@ -39,7 +39,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         shared(server, Q + "workOrderFinishConfirm", p -> order(p) != null, this::finishNetwork);
         server.on(Q + "qryHNTerminalInfo", r -> plain(this::networkTerminals, r));
         server.on(Q + "qryNewHNTerminalInfo", r -> plain(this::networkTerminals, r));
-        server.on(Q + "verifiyAndSynchronizeSn", r -> plain(this::verifySns, r));
+        shared(server, Q + "verifiyAndSynchronizeSn", p -> order(p) != null, this::verifySns);
         server.on(Q + "queryHomeNetworkVerifyResult", r -> plain(this::networkVerified, r));
         server.on(Q + "queryFailReasonForCombination", r -> plain(this::failReasons, r));
         server.on(Q + "stbTerminalNetUnBind", r -> plain(this::unbind, r));
@@ -351,6 +351,8 @@ public class CsdwDRoutes implements StubServer.Routes {
             if (!"1".equals(str(t, "isBuilt"))) continue;
             JsonObject row = new JsonObject();
             row.addProperty("k1", str(t, "kn"));
+            row.addProperty("k", str(t, "k"));
+            row.addProperty("kn", str(t, "kn"));
             row.addProperty("kv", str(t, "kv"));
             row.addProperty("isButton", "1");
             row.addProperty("display", str(t, "display"));
