@@ -64,6 +64,17 @@ public class CsdwCRoutes implements StubServer.Routes {
         server.on(Q + "changeOrderConfirmation", r -> changeConfirm(r));
         server.on(IF + "CallCenter/queryAppointmentFailRecord", r -> failRecords(r));
         server.on(IF + "CallCenter/saveAppointmentFailRecord", r -> saveFailRecord(r));
+        server.on(Q + "getBrandByTerminalType", r -> pick(r, "brands", "typeId", "terminalTypeId"));
+        server.on(Q + "getTerminalByBrand", r -> pick(r, "models", "brandId", "brandId"));
+        server.on(Q + "judgeCustomPhone", r -> phoneA(r, false));
+        server.on(Q + "changeAXBRelation", r -> phoneA(r, true));
+        server.on(Q + "resetAXBInfo", r -> axb(r, "jkOrders"));
+        server.on(IF + "IRMSService/terminalSnSaveYJ", r -> saveTerminal(r, "yjOrders", "sn", "terminalSn"));
+        server.on(IF + "IntelligenceService/resourceValidate", r -> resourceValidate(r));
+        server.on(IF + "QualityService/getGateWayIdentiInfRequest", r -> identity(r));
+        server.on(IF + "SpeedPlatformService/launchSpeedCheck", r -> speedCheck(r));
+        server.on(IF + "SpeedPlatformService/launchSpeedInfo", r -> launchSpeed(r));
+        server.on(IF + "SpeedPlatformService/querySpeedInfo", r -> querySpeed(r));
     }
 
     // ---- envelope ----
@@ -672,6 +683,125 @@ public class CsdwCRoutes implements StubServer.Routes {
         if ("1".equals(str(p, "changeResult"))) o.addProperty("appointmentDate", str(p, "confirmationTime"));
         log(o, "changeConfirm", p);
         return ok("改约确认成功", null);
+    }
+
+    // ---- detail extras ----
+
+    /** The rows of seed list whose field equals the posted param, as top-level resList [{k, kv}]. */
+    private StubServer.Reply pick(StubServer.Request request, String list, String field, String param) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, list))
+            if (str(e.getAsJsonObject(), field).equals(str(p, param))) rows.add(e);
+        JsonObject f = new JsonObject();
+        f.add("resList", rows);
+        return ok("成功", f);
+    }
+
+    /**
+     * The customer's A number of the middle-number (AXB) binding: the one bound before, else the contact phone
+     * (phoneAType 0), else the account (1). A change binds the posted number; its type is 0 or 1 when it is the
+     * order's phone or account, else 2 (unknown). An order without a middle number can't be bound.
+     */
+    private StubServer.Reply phoneA(StubServer.Request request, boolean change) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (change) {
+                if (str(o, "phoneX").isEmpty()) return error("无中间号，不能换绑");
+                if (str(p, "phoneA").isEmpty()) return error("请输入号码");
+                o.addProperty("phoneA", str(p, "phoneA"));
+                log(o, "changeAXB", p);
+            }
+            String a = str(o, "phoneA").isEmpty() ? (str(o, "CONTACT_NBR").isEmpty() ? str(o, "accNbr") : str(o, "CONTACT_NBR")) : str(o, "phoneA");
+            JsonObject r = new JsonObject();
+            r.addProperty("phoneA", a);
+            r.addProperty("phoneX", str(o, "phoneX"));
+            r.addProperty("phoneAType", a.equals(str(o, "CONTACT_NBR")) ? "0" : a.equals(str(o, "accNbr")) ? "1" : "2");
+            return ok("成功", data(r));
+        }
+    }
+
+    /**
+     * The box label read by the smart recognition (content: {name, sn, portList}) is checked against the boxes the
+     * server knows (an order's box row or a free box): an unknown box or a label without ports is refused.
+     */
+    private StubServer.Reply resourceValidate(StubServer.Request request) throws Exception {
+        JsonObject c;
+        try {
+            c = com.google.gson.JsonParser.parseString(str(Envelopes.appcoreRequest(request), "content")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return error("识别内容无法解析");
+        }
+        String name = str(c, "name");
+        boolean known = state.find(PART, "boxes", "name", name) != null;
+        for (JsonElement e : state.list(PART, "jkOrders"))
+            for (JsonElement r : e.getAsJsonObject().has("res") ? e.getAsJsonObject().getAsJsonArray("res") : new JsonArray())
+                known |= "box".equals(str(r.getAsJsonObject(), "k")) && name.equals(str(r.getAsJsonObject(), "kv"));
+        if (!known) return error("分光器" + name + "不存在");
+        if (!c.has("portList") || c.getAsJsonArray("portList").size() == 0) return error("未识别到端口");
+        return ok("校验通过，" + name + "共" + c.getAsJsonArray("portList").size() + "个端口", null);
+    }
+
+    /** The customer's identity for the gateway's real-name page (resultData: name, account, address). */
+    private StubServer.Reply identity(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject r = new JsonObject();
+        for (String k : new String[]{"custName", "accNbr", "addrName", "orderId"}) r.addProperty(k, str(o, k));
+        r.addProperty("sn", o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "");
+        return ok("成功", data(r));
+    }
+
+    // ---- speed test ----
+
+    /** Whether the order can be speed-tested (isLaunchSpeedCheck 1 once its terminal SN is saved), and that SN. */
+    private StubServer.Reply speedCheck(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        String sn = o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "";
+        JsonObject r = new JsonObject();
+        r.addProperty("isLaunchSpeedCheck", sn.isEmpty() ? "0" : "1");
+        r.addProperty("sn", sn);
+        return ok("成功", data(r));
+    }
+
+    /**
+     * Starts a speed test of the posted SN (the order's terminal): a task (taskId) whose result is the order's
+     * line speed ("speed": downloadThroughput, rate in Mbit/s), valid at 90% of the rate or more.
+     */
+    private StubServer.Reply launchSpeed(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            String sn = o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "";
+            if (sn.isEmpty() || !sn.equals(str(p, "sn"))) return error("终端串号与工单不符，无法测速");
+            JsonArray tasks = state.list(PART, "speedTasks");
+            JsonObject speed = o.has("speed") ? o.getAsJsonObject("speed") : new JsonObject();
+            JsonObject t = new JsonObject();
+            t.addProperty("taskId", "SP" + (tasks.size() + 1));
+            t.addProperty("orderId", str(o, "orderId"));
+            t.addProperty("downloadThroughput", str(speed, "downloadThroughput"));
+            boolean valid = !str(speed, "rate").isEmpty() && Double.parseDouble(str(speed, "downloadThroughput"))
+                    >= 0.9 * Double.parseDouble(str(speed, "rate"));
+            t.addProperty("isValid", valid ? "1" : "0");
+            tasks.add(t);
+            JsonObject r = new JsonObject();
+            r.addProperty("taskId", str(t, "taskId"));
+            return ok("测速已发起", data(r));
+        }
+    }
+
+    /** The result of the order's speed-test task (resultData.result). */
+    private StubServer.Reply querySpeed(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject t = state.find(PART, "speedTasks", "taskId", str(p, "taskId"));
+        if (t == null || !str(t, "orderId").equals(str(p, "orderId"))) return error("未查询到测速任务");
+        JsonObject r = new JsonObject();
+        r.add("result", t.deepCopy());
+        return ok("查询成功", data(r));
     }
 
 }
