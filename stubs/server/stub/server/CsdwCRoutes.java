@@ -39,6 +39,12 @@ public class CsdwCRoutes implements StubServer.Routes {
             server.on(base[0] + "qryTerminalInfo", r -> terminalInfo(r, list));
             server.on(base[0] + "saveSn", r -> saveTerminal(r, list, "sn", "terminalSn"));
             server.on(base[0] + "saveMac", r -> saveTerminal(r, list, "mac", "terminalMac"));
+            server.on(base[0] + "getBrandByTerminalType", r -> pick(r, "brands", "typeId", "terminalTypeId"));
+            server.on(base[0] + "getTerminalByBrand", r -> pick(r, "models", "brandId", "brandId"));
+            server.on(base[0] + "getTerminalNetworkType", r -> netTypes(r));
+            server.on(base[0] + "active", r -> activate(r, list));
+            server.on(base[0] + "qryActiveResult", r -> activations(r, list));
+            server.on(base[0] + "clearData", r -> clearData(r, list));
         }
         server.on(Q + "clock", r -> clock(r));
         server.on(Q + "changeTypeAndReason", r -> changeTypes(r));
@@ -46,7 +52,24 @@ public class CsdwCRoutes implements StubServer.Routes {
         server.on(Q + "qryResInfo", r -> resInfo(r, "jkOrders"));
         server.on(YJ + "qryResInfo", r -> resInfo(r, "yjOrders"));
         server.on(YJ + "getGimsResourceInfo", r -> gimsResources(r));
-        server.on(YJ + "resConfirmationEmergency", r -> urgentResConfirm(r));
+        server.on(YJ + "resConfirmationEmergency", r -> urgentResConfirm(r, "yjOrders"));
+        server.on(Q + "resConfirmationEmergency", r -> urgentResConfirm(r, "jkOrders"));
+        server.on(Q + "matchBoxInfo", r -> matchBoxes(r));
+        server.on(Q + "checkBoxResource", r -> checkBox(r));
+        server.on(Q + "qryWfmPhone", r -> photos(r));
+        server.on("/isa-service-wfm/AttachmentServletForApp/upLoad.do", r -> upload(r));
+        server.on(IF + "CallCenter/getServiceTime", r -> serviceTime(r));
+        server.on(IF + "CallCenter/getRecordURL", r -> records(r));
+        server.on(YJ + "queryTerminalStock", r -> stock(r));
+        server.on(IF + "IRMSService/dwStockQuery", r -> stockState(r));
+        server.on(Q + "checkHDC", r -> checkHDC(r));
+        server.on(IF + "IRMSService/stockQuery", r -> recyclable(r));
+        server.on(IF + "IRMSService/terminalSupplement", r -> supplement(r));
+        server.on(Q + "queryPayItems", r -> payItems(r));
+        server.on(IF + "PbossExtend/orderCreate", r -> payOrder(r));
+        server.on(IF + "PbossExtend/orderPay", r -> pay(r));
+        server.on(IF + "PbossExtend/orderCancel", r -> cancelPay(r));
+        server.on(Q + "savePayResult", r -> pay(r));
         server.on(YJ + "emosResMaterial", r -> materials(r));
         server.on(YJ + "workOrderFinishConfirm", r -> urgentFinish(r));
         server.on(Q + "finishResConfirmation", r -> finishRes(r));
@@ -64,8 +87,6 @@ public class CsdwCRoutes implements StubServer.Routes {
         server.on(Q + "changeOrderConfirmation", r -> changeConfirm(r));
         server.on(IF + "CallCenter/queryAppointmentFailRecord", r -> failRecords(r));
         server.on(IF + "CallCenter/saveAppointmentFailRecord", r -> saveFailRecord(r));
-        server.on(Q + "getBrandByTerminalType", r -> pick(r, "brands", "typeId", "terminalTypeId"));
-        server.on(Q + "getTerminalByBrand", r -> pick(r, "models", "brandId", "brandId"));
         server.on(Q + "judgeCustomPhone", r -> phoneA(r, false));
         server.on(Q + "changeAXBRelation", r -> phoneA(r, true));
         server.on(Q + "resetAXBInfo", r -> axb(r, "jkOrders"));
@@ -75,6 +96,24 @@ public class CsdwCRoutes implements StubServer.Routes {
         server.on(IF + "SpeedPlatformService/launchSpeedCheck", r -> speedCheck(r));
         server.on(IF + "SpeedPlatformService/launchSpeedInfo", r -> launchSpeed(r));
         server.on(IF + "SpeedPlatformService/querySpeedInfo", r -> querySpeed(r));
+        server.on(Q + "queryAppointmentFailReason", r -> failReasonList(r));
+        server.on(Q + "getTrackWorkOrders", r -> track(r));
+        server.on(Q + "transfer", r -> transfer(r));
+        server.on(Q + "orderDispatchApplication", r -> dispatchApply(r));
+        server.on(IF + "QueryOrderService/listUptownAddresses", r -> addresses(r));
+        server.on(IF + "QueryOrderService/listAddresses", r -> addresses(r));
+        server.on(IF + "QueryOrderService/listCapableUptown", r -> uptowns(r));
+        server.on(Q + "submitAddress", r -> submitAddress(r, false));
+        server.on(Q + "submitCrossUptownAddress", r -> submitAddress(r, true));
+        server.on(YJ + "getTerminalType", r -> terminalTypes(r));
+        server.on(YJ + "saveTerminalNet", r -> saveTerminal(r, "yjOrders", "sn", "terminalSn"));
+        server.on(Q + "activeRMS", r -> resend(r, "RMS"));
+        server.on(Q + "activeIMS", r -> resend(r, "IMS"));
+        server.on(Q + "returnZBOrder", r -> returnGrabbed(r));
+        server.on(IF + "AMSService/queryPassword", r -> password(r));
+        server.on(IF + "RMSService/queryGatewayStatus", r -> gatewayStatus(r));
+        server.on(IF + "GIMSService/SVLAN", r -> svlan(r));
+        server.on(IF + "SpeedPlatformService/notifySpeedWorkOrderInfo", r -> notifySpeed(r));
     }
 
     // ---- envelope ----
@@ -122,6 +161,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         if (!order.has("log")) order.add("log", new JsonArray());
         JsonObject entry = p.deepCopy();
         entry.addProperty("job", job);
+        entry.addProperty("logDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         order.getAsJsonArray("log").add(entry);
     }
 
@@ -432,11 +472,11 @@ public class CsdwCRoutes implements StubServer.Routes {
         }
     }
 
-    /** Urgent order: the posted value of each resource row (by its k) is kept; a row left empty refuses the whole. */
-    private StubServer.Reply urgentResConfirm(StubServer.Request request) throws Exception {
+    /** Emergency confirmation: the posted value of each resource row (by its k) is kept; a row left empty refuses the whole. */
+    private StubServer.Reply urgentResConfirm(StubServer.Request request, String list) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
         synchronized (state) {
-            JsonObject o = order(p, "yjOrders");
+            JsonObject o = order(p, list);
             if (o == null) return error("工单不存在");
             if (!o.has("res") || o.getAsJsonArray("res").size() == 0) return error("请先获取资源");
             for (JsonElement e : o.getAsJsonArray("res"))
@@ -802,6 +842,549 @@ public class CsdwCRoutes implements StubServer.Routes {
         JsonObject r = new JsonObject();
         r.add("result", t.deepCopy());
         return ok("查询成功", data(r));
+    }
+
+    // ---- tools: fail reasons, track, transfer ----
+
+    /** The reasons a failed appointment call may take (reasonType YSB), as top-level resultList. */
+    private StubServer.Reply failReasonList(StubServer.Request request) throws Exception {
+        if (order(Envelopes.appcoreRequest(request), "jkOrders") == null) return error("工单不存在");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "reasons"))
+            if ("YSB".equals(str(e.getAsJsonObject(), "reasonType"))) rows.add(e);
+        JsonObject f = new JsonObject();
+        f.add("resultList", rows);
+        return ok("成功", f);
+    }
+
+    private static final Map<String, String> TACHES = Map.of("appointment", "预约", "finish", "施工",
+            "changeConfirm", "改约确认", "redistribute", "资源调整", "changeAXB", "中间号换绑", "transfer", "同组转派",
+            "dispatchApply", "跨组转派申请", "address", "地址变更");
+
+    /** The order's track: its creation, then each step logged on it, with the state name it has now on the last. */
+    private StubServer.Reply track(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonArray rows = new JsonArray();
+        JsonObject first = new JsonObject();
+        first.addProperty("tacheName", "派单");
+        first.addProperty("partyName", str(o, "exchName"));
+        first.addProperty("comments", "");
+        first.addProperty("stateDate", str(o, "createDate"));
+        rows.add(first);
+        for (JsonElement e : o.has("log") ? o.getAsJsonArray("log") : new JsonArray()) {
+            JsonObject l = e.getAsJsonObject(), row = new JsonObject();
+            row.addProperty("tacheName", TACHES.getOrDefault(str(l, "job"), str(l, "job")));
+            row.addProperty("partyName", str(l, "staffName").isEmpty() ? str(l, "partyName") : str(l, "staffName"));
+            row.addProperty("comments", str(l, "comments").isEmpty() ? str(l, "sDealDesc") : str(l, "comments"));
+            row.addProperty("stateDate", str(l, "logDate"));
+            rows.add(row);
+        }
+        String st = str(o, "state");
+        rows.get(rows.size() - 1).getAsJsonObject().addProperty("workOrderStateName", "10Y".equals(st) ? "待预约"
+                : "10N".equals(st) ? "待施工" : "1HZ".equals(st) ? "缓装" : "10F".equals(st) ? "已竣工" : "10R".equals(st) ? "已退单" : st);
+        JsonObject r = new JsonObject();
+        r.add("trackWorkOrderList", rows);
+        return ok("成功", data(r));
+    }
+
+    /** Same-group transfer: an open order with a reason goes to the chosen staff (partyId), leaving this one's lists. */
+    private StubServer.Reply transfer(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许转派");
+            if (str(p, "sExcpCode").isEmpty() || str(p, "partyId").isEmpty()) return error("请选择原因和转派人员");
+            if (str(p, "partyId").equals(str(o, "staffId"))) return error("不能转派给自己");
+            o.addProperty("staffId", str(p, "partyId"));
+            log(o, "transfer", p);
+            return ok("已转派给" + str(p, "partyName"), null);
+        }
+    }
+
+    /** Cross-group transfer: an open order's application (with its reason) is recorded, once while it waits. */
+    private StubServer.Reply dispatchApply(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许转派");
+            if (str(p, "sExcpCode").isEmpty()) return error("请选择原因");
+            if ("1".equals(str(o, "dispatchApply"))) return error("已提交过转派申请，请等待审核");
+            o.addProperty("dispatchApply", "1");
+            log(o, "dispatchApply", p);
+            return ok("转派申请已提交", null);
+        }
+    }
+
+    // ---- change of address ----
+
+    /** The addresses under the posted parent id ("data": an uptown or an address), as resultData.data. */
+    private StubServer.Reply addresses(StubServer.Request request) throws Exception {
+        String parent = str(Envelopes.appcoreRequest(request), "data");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "addresses"))
+            if (str(e.getAsJsonObject(), "parentId").equals(parent)) rows.add(e);
+        JsonObject r = new JsonObject();
+        r.add("data", rows);
+        return ok("成功", data(r));
+    }
+
+    /** The uptowns of the posted area whose name holds the posted name, one page (pagination startPos from 0, amount). */
+    private StubServer.Reply uptowns(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        Map<String, String> keys = new java.util.HashMap<>();
+        if (p.has("data")) for (JsonElement e : p.getAsJsonArray("data")) keys.put(str(e.getAsJsonObject(), "key"), str(e.getAsJsonObject(), "value"));
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : state.list(PART, "uptowns")) {
+            JsonObject u = e.getAsJsonObject();
+            if (str(u, "name").contains(keys.getOrDefault("name", "")) && (keys.getOrDefault("areaCode", "").isEmpty()
+                    || keys.get("areaCode").equals(str(u, "areaCode")))) hits.add(u);
+        }
+        JsonObject pg = p.has("pagination") ? p.getAsJsonObject("pagination") : new JsonObject();
+        int size = str(pg, "amount").isEmpty() ? 10 : Integer.parseInt(str(pg, "amount"));
+        int start = str(pg, "startPos").isEmpty() ? 0 : Integer.parseInt(str(pg, "startPos"));
+        JsonArray page = new JsonArray();
+        for (int i = start * size; i < Math.min(hits.size(), (start + 1) * size); i++) page.add(hits.get(i));
+        JsonObject r = new JsonObject();
+        r.add("data", page);
+        r.addProperty("TotalPage", hits.size());
+        return ok("成功", data(r));
+    }
+
+    /**
+     * A new installation address: a known final-level address (not a cover point) under the order's own uptown
+     * (cross: under the posted uptownId, which the order then takes). An address outside the uptown is refused.
+     */
+    private StubServer.Reply submitAddress(StubServer.Request request, boolean cross) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            JsonObject a = state.find(PART, "addresses", "id", str(p, "addrId"));
+            if (a == null || !"0".equals(str(a, "isCoverPoint"))) return error("请选择最末级地址");
+            String uptown = cross ? str(p, "uptownId") : str(o, "exchId");
+            JsonObject up = a;
+            while (up != null && !str(up, "parentId").equals(uptown)) up = state.find(PART, "addresses", "id", str(up, "parentId"));
+            if (up == null) return error(cross ? "地址不属于所选小区" : "地址不属于本小区，请选择跨小区");
+            if (cross) {
+                o.addProperty("exchId", uptown);
+                o.addProperty("exchName", str(p, "uptownName"));
+                o.addProperty("crossUptown", "1");
+            }
+            o.addProperty("addrName", str(a, "fullName"));
+            o.addProperty("addressId", str(a, "id"));
+            log(o, "address", p);
+            return ok("地址变更成功", null);
+        }
+    }
+
+    // ---- activation ----
+
+    /** The terminal types (the list csdw_b serves on queryInfoService/getTerminalType), top-level resList. */
+    private StubServer.Reply terminalTypes(StubServer.Request request) throws Exception {
+        JsonObject f = new JsonObject();
+        f.add("resList", state.list(CsdwBRoutes.PART, "terminalTypes").deepCopy());
+        return ok("成功", f);
+    }
+
+    /** The network types a terminal may be activated on (top-level resList [{k, kv}]). */
+    private StubServer.Reply netTypes(StubServer.Request request) throws Exception {
+        JsonObject f = new JsonObject();
+        f.add("resList", state.list(PART, "netTypes").deepCopy());
+        return ok("成功", f);
+    }
+
+    /**
+     * PON activation of the posted SN: each try is kept on the order ("activations", as qryActiveResult lists them);
+     * it succeeds only for the SN saved on the order's terminal, and fails (recorded) for another SN (none posted:
+     * the saved one).
+     */
+    private StubServer.Reply activate(StubServer.Request request, String list) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, list);
+            if (o == null) return error("工单不存在");
+            String sn = o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "";
+            if (!p.has("sn")) p.addProperty("sn", sn);  // the toolbox's activation: the order's own terminal
+            if (str(p, "sn").isEmpty()) return error("请输入终端串号");
+            boolean done = sn.equals(str(p, "sn"));
+            JsonObject a = new JsonObject();
+            a.addProperty("operateName", "激活 " + str(p, "sn") + " " + str(p, "netType"));
+            a.addProperty("operateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            a.addProperty("returnName", done ? "成功" : "失败");
+            a.addProperty("resultReason", done ? "" : sn.isEmpty() ? "工单未保存终端串号" : "串号与工单终端不符");
+            if (!o.has("activations")) o.add("activations", new JsonArray());
+            o.getAsJsonArray("activations").add(a);
+            if (done) o.addProperty("activated", "Y");
+            return done ? ok("激活成功", null) : error("激活失败：" + str(a, "resultReason"));
+        }
+    }
+
+    /** The order's activation tries (resultData as a list). */
+    private StubServer.Reply activations(StubServer.Request request, String list) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), list);
+        if (o == null) return error("工单不存在");
+        return ok("成功", data(o.has("activations") ? o.getAsJsonArray("activations") : new JsonArray()));
+    }
+
+    // ---- more tools ----
+
+    /** Clears what an open order's construction saved (terminal SN and MAC, resource confirmation). */
+    private StubServer.Reply clearData(StubServer.Request request, String list) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, list);
+            if (o == null) return error("工单不存在");
+            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单已结束");
+            if (o.has("terminal")) { o.getAsJsonObject("terminal").remove("sn"); o.getAsJsonObject("terminal").remove("mac"); }
+            o.addProperty("resConfirmed", "N");
+            log(o, "clearData", p);
+            return ok("数据已清除", null);
+        }
+    }
+
+    /** Re-sends an activated order's terminal to RMS or IMS (kept with its activations); refused before activation. */
+    private StubServer.Reply resend(StubServer.Request request, String system) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (!"Y".equals(str(o, "activated"))) return error("工单未激活，无需补单");
+            JsonObject a = new JsonObject();
+            a.addProperty("operateName", system + "补单");
+            a.addProperty("operateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            a.addProperty("returnName", "成功");
+            a.addProperty("resultReason", "");
+            o.getAsJsonArray("activations").add(a);
+            return ok(system + "补单成功", null);
+        }
+    }
+
+    /** A grabbed order ("grabbed" 1) goes back to the grab pool: it leaves the staff's lists. */
+    private StubServer.Reply returnGrabbed(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (!"1".equals(str(o, "grabbed"))) return error("该工单不是抢单工单");
+            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单已结束");
+            o.addProperty("staffId", "pool");
+            o.remove("grabbed");
+            return ok("已退回抢单池", null);
+        }
+    }
+
+    /** The super password of the order's gateway (its terminal's sn and password), once the terminal is known. */
+    private StubServer.Reply password(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject t = o.has("terminal") ? o.getAsJsonObject("terminal") : new JsonObject();
+        if (str(t, "sn").isEmpty() || str(t, "password").isEmpty()) return error("未查询到该工单的设备");
+        JsonObject r = new JsonObject();
+        r.addProperty("sn", str(t, "sn"));
+        r.addProperty("devicePassword", str(t, "password"));
+        return ok("成功", data(r));
+    }
+
+    /**
+     * The gateway's management state in RMS (resultData.resultCode): 0 online when the posted SN is the order's
+     * terminal and its line reaches an ONU, 1 unmanaged when it is the order's terminal without one, 2 unknown SN.
+     */
+    private StubServer.Reply gatewayStatus(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonObject o = order(p, "jkOrders");
+        if (o == null) return error("工单不存在");
+        String sn = o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "";
+        String code = sn.isEmpty() || !sn.equals(str(p, "sn")) ? "2" : o.has("onu") ? "0" : "1";
+        JsonObject r = new JsonObject();
+        r.addProperty("resultCode", code);
+        return ok("查询成功", data(r));
+    }
+
+    /** Binds the order's account to the SVLAN of its port (1000 + port); an order without a port, or bound, is refused. */
+    private StubServer.Reply svlan(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            if (!str(o, "svlan").isEmpty()) return error("已绑定SVLAN " + str(o, "svlan"));
+            String port = "";
+            for (JsonElement e : o.has("res") ? o.getAsJsonArray("res") : new JsonArray())
+                if ("port".equals(str(e.getAsJsonObject(), "k"))) port = str(e.getAsJsonObject(), "kv");
+            if (port.isEmpty()) return error("工单无端口资源，无法绑定");
+            o.addProperty("svlan", String.valueOf(1000 + Integer.parseInt(port)));
+            JsonObject r = new JsonObject();
+            r.addProperty("svlan", str(o, "svlan"));
+            r.addProperty("businessCode", str(p, "businessCode"));
+            return ok("绑定成功，SVLAN " + str(o, "svlan"), data(r));
+        }
+    }
+
+    /** Asks the speed platform for a line test of the order: a task with the order's line speed, once per order. */
+    private StubServer.Reply notifySpeed(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            for (JsonElement e : state.list(PART, "speedTasks"))
+                if (str(e.getAsJsonObject(), "orderId").equals(str(o, "orderId"))) return error("测速工单已下发");
+            JsonObject t = new JsonObject();
+            t.addProperty("taskId", "SP" + (state.list(PART, "speedTasks").size() + 1));
+            t.addProperty("orderId", str(o, "orderId"));
+            t.addProperty("staffName", str(p, "staffName"));
+            state.list(PART, "speedTasks").add(t);
+            return ok("已通知测速平台下发测速工单", null);
+        }
+    }
+
+    // ---- box acceptance ----
+
+    /** The boxes of the order's area still to be accepted for it (top-level matchFlag and matchInfo). */
+    private StubServer.Reply matchBoxes(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "boxInfo")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "orderId").equals(str(p, "orderId")) && str(b, "areaId").equals(str(p, "areaId"))
+                    && str(b, "checkStatus").isEmpty()) rows.add(b);
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("matchFlag", rows.size() > 0);
+        f.add("matchInfo", rows);
+        return ok("成功", f);
+    }
+
+    /** Accepts (checkStatus as posted) the order's box named by jjxId or fxxId; a box accepted before is refused. */
+    private StubServer.Reply checkBox(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            String key = str(p, "jjxId").isEmpty() ? "fxxId" : "jjxId";
+            JsonObject b = str(p, key).isEmpty() ? null : state.find(PART, "boxInfo", key, str(p, key));
+            if (b == null || !str(b, "orderId").equals(str(p, "orderId"))) return error("未找到该工单的箱体");
+            if (!str(b, "checkStatus").isEmpty()) return error("该箱体已验收");
+            b.addProperty("checkStatus", str(p, "checkStatus"));
+            return ok("验收提交成功", null);
+        }
+    }
+
+    // ---- photos and records ----
+
+    /**
+     * The order's photo slots (seed "photoSlots", by contentType), each filled with the last photo uploaded for it
+     * (contentUrl, imgId, uploadTime), as resultData.titleList.
+     */
+    private StubServer.Reply photos(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "photoSlots")) {
+            JsonObject slot = e.getAsJsonObject().deepCopy();
+            for (JsonElement f : o.has("photos") ? o.getAsJsonArray("photos") : new JsonArray())
+                if (str(f.getAsJsonObject(), "contentType").equals(str(slot, "contentType")))
+                    for (String k : new String[]{"imgId", "contentUrl", "imgUrl", "uploadTime", "photoName"})
+                        slot.addProperty(k, str(f.getAsJsonObject(), k));
+            rows.add(slot);
+        }
+        JsonObject r = new JsonObject();
+        r.add("titleList", rows);
+        return ok("成功", data(r));
+    }
+
+    /**
+     * The photos posted as a form (orderId, data: [{uploadFile base64, fileName, contentType, state}]): each
+     * non-empty one is kept on the order under its slot; their ids come back as imgIds, ";"-separated.
+     */
+    private StubServer.Reply upload(StubServer.Request request) throws Exception {
+        Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : request.text().split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) form.put(pair.substring(0, i), java.net.URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+        synchronized (state) {
+            JsonObject o = state.find(PART, "jkOrders", "orderId", form.getOrDefault("orderId", ""));
+            if (o == null) return error("工单不存在");
+            if (!o.has("photos")) o.add("photos", new JsonArray());
+            StringBuilder ids = new StringBuilder();
+            String data = form.getOrDefault("data", "");
+            for (JsonElement e : data.isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(data).getAsJsonArray()) {
+                JsonObject pic = e.getAsJsonObject();
+                if (java.util.Base64.getMimeDecoder().decode(str(pic, "uploadFile")).length == 0) continue;
+                String id = "IMG" + str(o, "orderId") + "-" + (o.getAsJsonArray("photos").size() + 1);
+                JsonObject f = new JsonObject();
+                f.addProperty("imgId", id);
+                f.addProperty("contentType", str(pic, "contentType"));
+                f.addProperty("photoName", str(pic, "fileName"));
+                f.addProperty("contentUrl", "/isa-service-wfm/AttachmentServletForApp/" + id + ".jpg");
+                f.addProperty("imgUrl", str(f, "contentUrl"));
+                f.addProperty("uploadTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                o.getAsJsonArray("photos").add(f);
+                ids.append(ids.length() == 0 ? "" : ";").append(id);
+            }
+            if (ids.length() == 0) return error("请先拍照");
+            JsonObject f = new JsonObject();
+            f.addProperty("imgIds", ids.toString());
+            return ok("上传成功", f);
+        }
+    }
+
+    /** The server's clock (resultData.currentTime), stamped on the photos. */
+    private StubServer.Reply serviceTime(StubServer.Request request) throws Exception {
+        JsonObject r = new JsonObject();
+        r.addProperty("currentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        return ok("成功", data(r));
+    }
+
+    /** The call recordings of the order (seed "callRecords": callTime, url), as resultData.urlResultBody. */
+    private StubServer.Reply records(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "callRecords"))
+            if (str(e.getAsJsonObject(), "orderId").equals(str(p, "orderId"))) rows.add(e);
+        JsonObject r = new JsonObject();
+        r.add("urlResultBody", rows);
+        return ok(rows.size() == 0 ? "暂无录音" : "成功", data(r));
+    }
+
+    // ---- terminal stock ----
+
+    /** The serial number's row of the engineer's stock ("stock"), or null. */
+    private JsonObject stockRow(String sn) {
+        return sn.isEmpty() ? null : state.find(PART, "stock", "sn", sn);
+    }
+
+    /** The free stock of the posted type: resultData sertrialNo [sn], deviceType and vendorId ","-joined in step. */
+    private StubServer.Reply stock(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonArray sns = new JsonArray();
+        java.util.List<String> types = new java.util.ArrayList<>(), vendors = new java.util.ArrayList<>();
+        for (JsonElement e : state.list(PART, "stock")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!str(t, "usedBy").isEmpty() || !str(t, "type").equals(str(p, "type"))) continue;
+            sns.add(str(t, "sn"));
+            types.add(str(t, "deviceType"));
+            vendors.add(str(t, "vendorId"));
+        }
+        JsonObject r = new JsonObject();
+        r.add("sertrialNo", sns);
+        r.addProperty("deviceType", String.join(",", types));
+        r.addProperty("vendorId", String.join(",", vendors));
+        return ok("成功", data(r));
+    }
+
+    /** Whether the SN is in stock and free (resultData.state "0"), else "1". */
+    private StubServer.Reply stockState(StubServer.Request request) throws Exception {
+        JsonObject t = stockRow(str(Envelopes.appcoreRequest(request), "sn"));
+        JsonObject r = new JsonObject();
+        r.addProperty("state", t != null && str(t, "usedBy").isEmpty() ? "0" : "1");
+        return ok(t == null ? "库存中无此串号" : str(t, "usedBy").isEmpty() ? "终端可用" : "终端已被使用", data(r));
+    }
+
+    /** The HDC check of an SN: passes (checkHDCState Y) for a stock terminal registered with HDC ("hdc" 1). */
+    private StubServer.Reply checkHDC(StubServer.Request request) throws Exception {
+        JsonObject t = stockRow(str(Envelopes.appcoreRequest(request), "sn"));
+        JsonObject r = new JsonObject();
+        r.addProperty("checkHDCState", t != null && "1".equals(str(t, "hdc")) ? "Y" : "N");
+        return ok("成功", data(r));
+    }
+
+    /** Recycling: the SN must be a terminal installed on one of the jk orders (its terminal sn). */
+    private StubServer.Reply recyclable(StubServer.Request request) throws Exception {
+        String sn = str(Envelopes.appcoreRequest(request), "invId");
+        if (sn.isEmpty()) return error("请输入终端串号");
+        for (JsonElement e : state.list(PART, "jkOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("terminal") && sn.equals(str(o.getAsJsonObject("terminal"), "sn"))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("orderId", str(o, "orderId"));
+                return ok("终端" + sn + "在用于" + str(o, "custOrderCode") + "，可回收", data(r));
+            }
+        }
+        return error("未查询到在用终端" + sn);
+    }
+
+    /**
+     * Terminal supplement: a free stock SN is recorded as the order's terminal (with MAC, type and vendor) and taken
+     * from stock; an SN not in stock or in use is refused.
+     */
+    private StubServer.Reply supplement(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = order(p, "jkOrders");
+            if (o == null) return error("工单不存在");
+            JsonObject t = stockRow(str(p, "sn"));
+            if (t == null) return error("库存中无此串号");
+            if (!str(t, "usedBy").isEmpty()) return error("该终端已被使用");
+            t.addProperty("usedBy", str(o, "orderId"));
+            if (!o.has("terminal")) o.add("terminal", new JsonObject());
+            JsonObject term = o.getAsJsonObject("terminal");
+            term.addProperty("sn", str(p, "sn"));
+            term.addProperty("mac", str(p, "mac"));
+            term.addProperty("terminalType", str(p, "terminalType"));
+            term.addProperty("vendor", str(p, "vendor"));
+            log(o, "supplement", p);
+            return ok("补录成功", null);
+        }
+    }
+
+    // ---- extended service charges (billing: nothing is ever paid here) ----
+
+    /** The charge items under parentId (seed "payItems"), as top-level resultList. */
+    private StubServer.Reply payItems(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list(PART, "payItems"))
+            if (str(e.getAsJsonObject(), "parentId").equals(str(p, "parentId"))) rows.add(e);
+        JsonObject f = new JsonObject();
+        f.add("resultList", rows);
+        return ok("成功", f);
+    }
+
+    /**
+     * A charge order for the posted items (itemList: payitemId, payItemNum); each item's price is the server's
+     * own unless the item takes input; the posted costTotalPrice must equal the sum. It is created unpaid (order_id).
+     */
+    private StubServer.Reply payOrder(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            double total = 0;
+            for (JsonElement e : com.google.gson.JsonParser.parseString(str(p, "itemList")).getAsJsonArray()) {
+                JsonObject i = e.getAsJsonObject();
+                JsonObject item = state.find(PART, "payItems", "id", str(i, "payitemId"));
+                if (item == null) return error("收费项不存在");
+                String price = "1".equals(str(item, "isInput")) ? str(i, "payItemPrice") : str(item, "payItemPrice");
+                total += Double.parseDouble(price.isEmpty() ? "0" : price) * Double.parseDouble(str(i, "payItemNum").isEmpty() ? "0" : str(i, "payItemNum"));
+            }
+            if (total <= 0) return error("请选择收费项");
+            if (Math.abs(total - Double.parseDouble(str(p, "costTotalPrice").isEmpty() ? "0" : str(p, "costTotalPrice"))) > 0.005)
+                return error("金额不符，应收" + total + "元");
+            JsonObject o = new JsonObject();
+            o.addProperty("order_id", "PB" + (state.list(PART, "payOrders").size() + 1));
+            o.addProperty("orderId", str(p, "orderId"));
+            o.addProperty("total", total);
+            o.addProperty("state", "unpaid");
+            state.list(PART, "payOrders").add(o);
+            JsonObject f = new JsonObject();
+            f.addProperty("order_id", str(o, "order_id"));
+            return ok("订单已生成，应收" + total + "元", f);
+        }
+    }
+
+    /** Payment and its result: no payment platform stands in, so a charge order stays unpaid. */
+    private StubServer.Reply pay(StubServer.Request request) throws Exception {
+        JsonObject o = state.find(PART, "payOrders", "order_id", str(Envelopes.appcoreRequest(request), "pbossOrderId"));
+        if (o == null) return error("收费订单不存在");
+        return error("订单" + str(o, "order_id") + "未支付");
+    }
+
+    /** Cancels an unpaid charge order. */
+    private StubServer.Reply cancelPay(StubServer.Request request) throws Exception {
+        JsonObject o = state.find(PART, "payOrders", "order_id", str(Envelopes.appcoreRequest(request), "pbossOrderId"));
+        if (o == null) return error("收费订单不存在");
+        if (!"unpaid".equals(str(o, "state"))) return error("订单已取消");
+        o.addProperty("state", "cancelled");
+        return ok("订单已取消", null);
     }
 
 }
