@@ -260,7 +260,7 @@ public class CsdwCRoutes implements StubServer.Routes {
      * The order's detail: two groups (order and customer rows), the buttons its state allows (wait appoint:
      * appointment; wait construct: clock, resource and terminal confirmation, completion, and for a one-stop
      * (ywt) order its completion and device recovery; urgent orders their _yj codes), the tools (change time,
-     * delay, return, and the label print of an order with a resource type) while it is open, the account in
+     * delay, return, and the label print of an order with a resource type; for jk orders a second group: track, transfer, recordings, photos, activation, address, and a grabbed order's return) while it is open, the account in
      * orderList, and the order's switches.
      */
     private StubServer.Reply detail(StubServer.Request request, String list) throws Exception {
@@ -324,6 +324,20 @@ public class CsdwCRoutes implements StubServer.Routes {
             if (!str(o, "resourceType").isEmpty()) children.add(button("lablePrint", "标签打印", 4));
             group.add("children", children);
             tools.add(group);
+            if (!yj) {
+                // the order's records and hand-overs (csdw21a's routes); a grabbed order may go back to the pool
+                JsonObject more = button("orderRecords", "工单记录", 2);
+                JsonArray items = new JsonArray();
+                items.add(button("workOrderTrack", "工单轨迹", 1));
+                items.add(button("workOrderTransfer", "工单转派", 2));
+                items.add(button("recordingDownload", "录音下载", 3));
+                items.add(button("pictureUpload", "图片上传", 4));
+                items.add(button("activation", "PON激活", 5));
+                items.add(button("modifyAddress", "地址修改", 6));
+                if ("1".equals(str(o, "grabbed"))) items.add(button("returnZBOrder", "退回抢单", 7));
+                more.add("children", items);
+                tools.add(more);
+            }
         }
         d.add("buttonList", buttons);
         d.add("toolKitList", tools);
