@@ -63,6 +63,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         server.on(YJ + "queryTerminalStock", r -> stock(r));
         server.on(IF + "IRMSService/dwStockQuery", r -> stockState(r));
         server.on(Q + "checkHDC", r -> checkHDC(r));
+        server.on(Q + "saveTerminalNet", r -> saveTerminalNet(r));
         server.on(IF + "IRMSService/stockQuery", r -> recyclable(r));
         server.on(IF + "IRMSService/terminalSupplement", r -> supplement(r));
         server.on(Q + "queryPayItems", r -> payItems(r));
@@ -581,7 +582,10 @@ public class CsdwCRoutes implements StubServer.Routes {
 
     /** Saves the posted SN or MAC on the order's terminal; an SN already used by another order is refused. */
     private StubServer.Reply saveTerminal(StubServer.Request request, String list, String field, String param) throws Exception {
-        JsonObject p = Envelopes.appcoreRequest(request);
+        return saveTerminal(Envelopes.appcoreRequest(request), list, field, param);
+    }
+
+    private StubServer.Reply saveTerminal(JsonObject p, String list, String field, String param) throws Exception {
         synchronized (state) {
             JsonObject o = order(p, list);
             if (o == null) return error("工单不存在");
@@ -1399,6 +1403,17 @@ public class CsdwCRoutes implements StubServer.Routes {
         if (!"unpaid".equals(str(o, "state"))) return error("订单已取消");
         o.addProperty("state", "cancelled");
         return ok("订单已取消", null);
+    }
+
+    /**
+     * The jk screens' terminal save after the stock/HDC checks (sn or terminalSn): a terminal that failed its check
+     * (isPass 0) is refused; otherwise it is saved as saveSn does.
+     */
+    private StubServer.Reply saveTerminalNet(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        if ("0".equals(str(p, "isPass"))) return error("终端未通过校验，不能保存");
+        if (str(p, "terminalSn").isEmpty()) p.addProperty("terminalSn", str(p, "sn"));
+        return saveTerminal(p, "jkOrders", "sn", "terminalSn");
     }
 
 }
