@@ -37,8 +37,8 @@ public class CsdwDRoutes implements StubServer.Routes {
         shared(server, Q + "saveSn", p -> order(p) != null, this::saveSn);
         shared(server, Q + "installComfirmMsg", p -> order(p) != null, this::confirmCode);
         shared(server, Q + "workOrderFinishConfirm", p -> order(p) != null, this::finishNetwork);
-        server.on(Q + "qryHNTerminalInfo", r -> plain(this::networkTerminals, r));
-        server.on(Q + "qryNewHNTerminalInfo", r -> plain(this::networkTerminals, r));
+        server.on(Q + "qryHNTerminalInfo", r -> plain(p -> networkTerminals(p, false), r));
+        server.on(Q + "qryNewHNTerminalInfo", r -> plain(p -> networkTerminals(p, true), r));
         shared(server, Q + "verifiyAndSynchronizeSn", p -> order(p) != null, this::verifySns);
         server.on(Q + "queryHomeNetworkVerifyResult", r -> plain(this::networkVerified, r));
         server.on(Q + "queryFailReasonForCombination", r -> plain(this::failReasons, r));
@@ -53,6 +53,13 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
         server.on(JKI + "clock", r -> plain(p -> order(p) == null ? error("工单不存在") : clock(p), r));
         server.on(JKI + "workOrderFinishConfirm", r -> plain(this::finishChild, r));
+        server.on(JKI + "queryForReturnReason", r -> plain(this::returnReasons, r));
+        server.on(JKI + "queryUserStateinfo", r -> plain(this::userState, r));
+        server.on(JKI + "queryRouteBrand", r -> plain(p -> routes(p, false), r));
+        server.on(JKI + "queryRouteModel", r -> plain(p -> routes(p, true), r));
+        server.on(JKI + "qryRHGDPhone", r -> plain(this::photoSlots, r));
+        server.on(JKI + "transfer", r -> plain(p -> handOver(p, true), r));
+        server.on(JKI + "orderDispatchApplication", r -> plain(p -> handOver(p, false), r));
     }
 
     interface Call {
@@ -312,7 +319,7 @@ public class CsdwDRoutes implements StubServer.Routes {
     }
 
     /**
-     * A fusion child order's completion: success (dealReault 1, or none sent) needs the arrival reported and ends the
+     * A fusion child order's completion: success (dealResult 1, or none sent) needs the arrival reported and ends the
      * child order; failure needs a reason. The fusion order is done when its last child is.
      */
     private JsonObject finishChild(JsonObject p) {
@@ -320,7 +327,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         if (o == null || !"rh_child".equals(str(o, "module"))) return error("工单不存在");
         if ("10F".equals(str(o, "state"))) return error("工单已竣工");
         synchronized (state) {
-            if ("0".equals(str(p, "dealReault"))) {
+            if ("0".equals(str(p, "dealResult"))) {
                 if (str(p, "reasonId").isEmpty() && str(p, "reasonName").isEmpty()) return error("请选择失败原因");
                 o.addProperty("failReason", str(p, "reasonName"));
                 return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
@@ -339,16 +346,108 @@ public class CsdwDRoutes implements StubServer.Routes {
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
     }
 
+    /** The fusion completion reasons of the asked kind (reasonType), as resultList. */
+    private JsonObject returnReasons(JsonObject p) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : state.list(PART, "rhReasons"))
+            if (str(e.getAsJsonObject(), "reasonType").equals(str(p, "reasonType"))) list.add(e);
+        JsonObject r = ok(null);
+        r.add("resultList", list);
+        return r;
+    }
+
+    /** The user's line state of a fusion child order: the ONU's optical power now (resultData.onuPower). */
+    private JsonObject userState(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null || str(o, "onuPower").isEmpty()) return error("未查到用户状态");
+        JsonObject data = new JsonObject();
+        data.addProperty("onuPower", str(o, "onuPower"));
+        return ok(data);
+    }
+
+    /** The router brands of the asked kind (routeType), each once; or, with models, that brand's models (resultData). */
+    private JsonObject routes(JsonObject p, boolean models) {
+        JsonArray data = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : state.list(PART, "routeModels")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!str(m, "routeType").equals(str(p, "routeType"))) continue;
+            if (models ? str(m, "brandCode").equals(str(p, "brandCode")) : seen.add(str(m, "brandCode"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("brandCode", str(m, "brandCode"));
+                if (models) row.addProperty("modelCode", str(m, "modelCode"));
+                data.add(row);
+            }
+        }
+        return ok(data);
+    }
+
+    /** The photo slots of a fusion child order (resultData.titleList), each with the address of the photo it holds. */
+    private JsonObject photoSlots(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonObject held = o.has("photos") ? o.getAsJsonObject("photos") : new JsonObject();
+        JsonArray titles = new JsonArray();
+        for (JsonElement e : state.list(PART, "rhPhotoTitles")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            t.addProperty("contentUrl", str(held, str(t, "photoName")));
+            titles.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("titleList", titles);
+        return ok(data);
+    }
+
+    /**
+     * A fusion child order (taskOrderId) of its fusion order (orderId) handed on with a reason (sExcpCode): within the group
+     * (transfer) to the chosen staff (partyId), who then holds it; else an application to dispatch it to another group,
+     * kept on the order until decided.
+     */
+    private JsonObject handOver(JsonObject p, boolean sameGroup) {
+        JsonObject o = state.find(PART, "orders", "orderId", str(p, "taskOrderId"));
+        if (o == null || !str(o, "mainOrderId").equals(str(p, "orderId"))) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        if (str(p, "sExcpCode").isEmpty()) return error("请选择原因");
+        if (sameGroup && str(p, "partyId").isEmpty()) return error("请选择人员");
+        synchronized (state) {
+            if (sameGroup) o.addProperty("staffId", str(p, "partyId"));
+            else o.addProperty("dispatchReason", str(p, "sDealDesc"));
+            o.addProperty("handOverComments", str(p, "comments"));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, sameGroup ? "转派成功" : "改派申请已提交", null);
+    }
+
     // ---- home network (zwgd) ----
 
-    /** The devices the home network order installs (isBuilt "1"), one package: resultData.terminalList [[{k1, kv, isButton}]]. */
-    private JsonObject networkTerminals(JsonObject p) {
+    /**
+     * The devices the home network order installs (isBuilt "1"), one package: resultData.terminalList [[rows]], for each
+     * device its serial number row (isButton "1") and, asked by the new screens (typed), before it a type row (设备类型:
+     * the kinds the device class may be, the one chosen as kv1), both of the device class (k1) and the device's place (seq).
+     */
+    private JsonObject networkTerminals(JsonObject p, boolean typed) {
         JsonObject o = order(p);
         if (o == null) return error("工单不存在");
         JsonArray pack = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("terminals")) {
             JsonObject t = e.getAsJsonObject();
             if (!"1".equals(str(t, "isBuilt"))) continue;
+            String seq = String.valueOf(typed ? pack.size() / 2 : pack.size());
+            JsonArray items = new JsonArray();
+            String itemName = "";
+            for (JsonElement i : state.list(PART, "netTerminalItems")) {
+                if (!str(i.getAsJsonObject(), "terminalClass").equals(str(t, "kn"))) continue;
+                items.add(i);
+                if (str(i.getAsJsonObject(), "terminalCode").equals(str(t, "terminalItem"))) itemName = str(i.getAsJsonObject(), "terminalName");
+            }
+            JsonObject type = new JsonObject();
+            type.addProperty("k1", str(t, "kn"));
+            type.addProperty("k", str(t, "terminalModel"));
+            type.addProperty("kn", "设备类型");
+            type.addProperty("kv", itemName);
+            type.addProperty("kv1", str(t, "terminalItem"));
+            type.addProperty("display", "1");
+            type.addProperty("seq", seq);
+            type.add("terminalItems", items);
             JsonObject row = new JsonObject();
             row.addProperty("k1", str(t, "kn"));
             row.addProperty("k", str(t, "k"));
@@ -356,6 +455,8 @@ public class CsdwDRoutes implements StubServer.Routes {
             row.addProperty("kv", str(t, "kv"));
             row.addProperty("isButton", "1");
             row.addProperty("display", str(t, "display"));
+            row.addProperty("seq", seq);
+            if (typed) pack.add(type);
             pack.add(row);
         }
         JsonArray list = new JsonArray();
@@ -377,22 +478,24 @@ public class CsdwDRoutes implements StubServer.Routes {
                         if (sn.equals(str(t.getAsJsonObject(), "kv"))) return error(sn + "已被其他工单使用");
             for (JsonElement e : o.getAsJsonArray("terminals")) {
                 JsonObject t = e.getAsJsonObject();
-                if ("1".equals(str(t, "isBuilt")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn"))))
+                if ("1".equals(str(t, "isBuilt")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn")))) {
                     t.addProperty("kv", sn);
+                    if (p.has("terminalItem")) t.addProperty("terminalItem", str(p, "terminalItem"));
+                }
             }
             o.addProperty("newSnState", "Y");
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", null);
     }
 
-    /** The backfilled devices (terminals, JSON rows with kv) are checked: every one needs its serial number; then installed. */
+    /** The backfilled devices (terminals, JSON rows with terminalSn) are checked: every one needs its serial number; then installed. */
     private JsonObject verifySns(JsonObject p) {
         JsonObject o = order(p);
         if (o == null) return error("工单不存在");
         JsonArray posted = com.google.gson.JsonParser.parseString(str(p, "terminals").isEmpty() ? "[]" : str(p, "terminals")).getAsJsonArray();
         if (posted.size() == 0) return error("无终端信息");
         for (JsonElement e : posted)
-            if (!e.isJsonObject() || str(e.getAsJsonObject(), "kv").isEmpty()) return error("请回填全部终端串号");
+            if (!e.isJsonObject() || str(e.getAsJsonObject(), "terminalSn").isEmpty()) return error("请回填全部终端串号");
         synchronized (state) {
             o.addProperty("newDevState", "Y");
         }
