@@ -103,4 +103,35 @@ public class RhTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
+
+    /** The ONU completion: the power after treatment comes from the user's state; the child ends, its fusion order (one more child) not. */
+    @Test
+    public void anOnuCompletionEndsTheChildOnly() throws Exception {
+        server.state.find("csdw_d", "orders", "orderId", "RH5001-1").addProperty("checkState", "Y");
+        final com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhONUCompletionConfirmActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhONUCompletionConfirmActivity.class,
+                GroupDSupport.with(JiaKeRhWorkOrderDetailActivity.class, order(server, "RH5001-1"))).setup().get();
+        a.findViewById(R.id.btnCheckPw).performClick();
+        final TextView after = (TextView) a.findViewById(R.id.et_clh_gl);
+        final ListView materials = (ListView) a.findViewById(R.id.materialListView);
+        await(() -> "-18.6".equals(after.getText().toString()) && materials.getAdapter() != null);
+        // the quantity typed into the first row (the row keeps it when its field loses focus)
+        ((com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhONUCompletionConfirmActivity.MaterilaAdapter) materials.getAdapter())
+                .getData(0).setMaterialUnitId("30");
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.gpsFix(26.08, 119.30);
+        shown(a.getWindow().getDecorView(), R.id.submit_btn).performClick(); // the material rows' layout repeats the id, hidden
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("是");
+        await(() -> "10F".equals(field(server, "RH5001-1", "state")));
+        assertEquals("10N", field(server, "RH5001", "state"));
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
 }

@@ -77,4 +77,23 @@ public class ZwgdTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("ZW4002", ((com.welvitor.csdw.entity.jiake.JKOrderInfo) next.getSerializableExtra("OrderInfo")).getOrderId());
     }
+
+    /** Backfill on the new screens: each device's type list comes with its rows; 确定 verifies the saved serial numbers and closes. */
+    @Test
+    public void backfilledDevicesAreVerified() throws Exception {
+        com.welvitor.csdw.util.PrefUtils.putString("ZW_TYPE", "ZW_NEW", org.robolectric.RuntimeEnvironment.getApplication());
+        for (com.google.gson.JsonElement t : server.state.find("csdw_d", "orders", "orderId", "ZW4001").getAsJsonArray("terminals"))
+            t.getAsJsonObject().addProperty("kv", "SN-" + t.getAsJsonObject().get("kn").getAsString());
+        final Activity a = Robolectric.buildActivity(JiaKeTerminalBackfillActivity.class,
+                GroupDSupport.with(JiaKeTerminalBackfillActivity.class, GroupDSupport.order(server, "ZW4001"))).setup().get();
+        final android.view.ViewGroup lists = (android.view.ViewGroup) a.findViewById(R.id.ll_list);
+        await(() -> lists.getChildCount() == 1);
+        com.welvitor.csdw.adapter.TerminalPackageListAdapter rows = (com.welvitor.csdw.adapter.TerminalPackageListAdapter)
+                ((android.support.v7.widget.RecyclerView) lists.getChildAt(0)).getAdapter();
+        assertEquals(4, rows.getItemCount());
+        assertEquals(2, rows.getDatas().get(0).getTerminalItems().size());
+        a.findViewById(R.id.btn_confirm).performClick();
+        await(a::isFinishing);
+        assertEquals("Y", GroupDSupport.field(server, "ZW4001", "newDevState"));
+    }
 }
