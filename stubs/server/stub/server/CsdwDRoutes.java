@@ -21,6 +21,7 @@ public class CsdwDRoutes implements StubServer.Routes {
     static final String PART = "csdw_d";
     static final String Q = "/isa-service-wfm/queryInfoService/";
     static final String JKI = "/isa-service-wfm/JKIntegraterService/";
+    static final String IF = "/isa-service-interface/";
 
     private State state;
 
@@ -53,6 +54,14 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
         server.on(JKI + "clock", r -> plain(p -> order(p) == null ? error("工单不存在") : clock(p), r));
         server.on(JKI + "workOrderFinishConfirm", r -> plain(this::finishChild, r));
+        server.on(Q + "checkHDC", r -> plain(this::checkHdc, r));
+        server.on(Q + "saveTerminalNet", r -> plain(this::saveBox, r));
+        server.on(Q + "getBrandByTerminalNetType", r -> plain(p -> models(p, "terminalTypeId", "brandId", "brandName"), r));
+        server.on(Q + "getTerminalNetByBrand", r -> plain(p -> models(p, "brandId", "modelId", "modelName"), r));
+        server.on(IF + "OrderNoticeController/queryTerminalStock", r -> plain(this::boxStock, r));
+        server.on(IF + "IRMSService/checkImeisrc", r -> plain(this::checkStock, r));
+        server.on(IF + "IRMSService/terminalNetSupplement", r -> plain(this::supplement, r));
+        server.on(IF + "RMSService/modifyCvlan", r -> plain(this::cvlan, r));
         server.on(JKI + "queryForReturnReason", r -> plain(this::returnReasons, r));
         server.on(JKI + "queryUserStateinfo", r -> plain(this::userState, r));
         server.on(JKI + "queryRouteBrand", r -> plain(p -> routes(p, false), r));
@@ -605,6 +614,137 @@ public class CsdwDRoutes implements StubServer.Routes {
         JsonObject data = new JsonObject();
         data.addProperty("unBind", found ? "Y" : "N");
         return CsdwRoutes.result(Envelopes.APPCORE_OK, found ? "机顶盒解绑成功" : "未找到该串号的旧机顶盒", data);
+    }
+
+    // ---- set-top boxes (jdhhj) and the swap's line ----
+
+    /** The stock entry (seed stbStock) with that serial number, or null. */
+    private JsonObject stock(String sn) {
+        return sn.isEmpty() ? null : state.find(PART, "stbStock", "serialNo", sn);
+    }
+
+    /** Whether an order other than this one holds the serial number on one of its devices. */
+    private boolean heldElsewhere(JsonObject o, String sn) {
+        for (JsonElement e : state.list(PART, "orders"))
+            if (e.getAsJsonObject() != o && e.getAsJsonObject().has("terminals"))
+                for (JsonElement t : e.getAsJsonObject().getAsJsonArray("terminals"))
+                    if (sn.equals(str(t.getAsJsonObject(), "kv"))) return true;
+        return false;
+    }
+
+    /** The boxes in the order's staff's stock that no order holds: resultData.sertrialNo, with deviceType and vendorId lists. */
+    private JsonObject boxStock(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonArray sns = new JsonArray();
+        StringBuilder types = new StringBuilder(), vendors = new StringBuilder();
+        for (JsonElement e : state.list(PART, "stbStock")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!str(b, "staffId").equals(str(o, "staffId")) || heldElsewhere(null, str(b, "serialNo"))) continue;
+            sns.add(str(b, "serialNo"));
+            types.append(sns.size() == 1 ? "" : ",").append(str(b, "deviceType"));
+            vendors.append(sns.size() == 1 ? "" : ",").append(str(b, "vendorId"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("sertrialNo", sns);
+        data.addProperty("deviceType", types.toString());
+        data.addProperty("vendorId", vendors.toString());
+        return ok(data);
+    }
+
+    /** A box's HDC check (resultData.checkHDCState): the stock's record of it; a box not in stock is refused. */
+    private JsonObject checkHdc(JsonObject p) {
+        JsonObject b = stock(str(p, "sn"));
+        if (b == null) return error("串号不在库存中");
+        JsonObject data = new JsonObject();
+        data.addProperty("checkHDCState", "Y".equals(str(b, "hdc")) ? "Y" : "N");
+        return ok(data);
+    }
+
+    /** A serial number the staff (staffId) holds in stock and no order uses passes; any other fails. */
+    private JsonObject checkStock(JsonObject p) {
+        JsonObject b = stock(str(p, "sn"));
+        if (b == null || !str(b, "staffId").equals(str(p, "staffId"))) return error("串号不在您的库存中");
+        if (heldElsewhere(null, str(p, "sn"))) return error("串号已被使用");
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "串号校验通过", null);
+    }
+
+    /**
+     * The new box of a jdhhj order: a chosen serial number (terminalSn) from stock is kept as the order's new box
+     * (newSnState Y); the submit (isPass given) needs that box and a passed HDC check (isPass 1): the box is installed
+     * (newDevState Y).
+     */
+    private JsonObject saveBox(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        String sn = str(p, "sn");
+        synchronized (state) {
+            if (p.has("isPass")) {
+                if (!"1".equals(str(p, "isPass"))) return error("hdc校验未通过");
+                if (sn.isEmpty() || !sn.equals(str(o, "newSn"))) return error("请先选择串号");
+                o.addProperty("newDevState", "Y");
+                return CsdwRoutes.result(Envelopes.APPCORE_OK, "终端提交成功", null);
+            }
+            if (stock(sn) == null) return error("串号不在库存中");
+            if (heldElsewhere(o, sn)) return error(sn + "已被其他工单使用");
+            JsonObject box = null;
+            for (JsonElement e : o.getAsJsonArray("terminals"))
+                if ("1".equals(str(e.getAsJsonObject(), "isBuilt"))) box = e.getAsJsonObject();
+            if (box == null) {
+                box = kv("sn", "新机顶盒串号", "");
+                box.addProperty("isBuilt", "1");
+                o.getAsJsonArray("terminals").add(box);
+            }
+            box.addProperty("kv", sn);
+            o.addProperty("newSn", sn);
+            o.addProperty("newSnState", "Y");
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "串号保存成功", null);
+    }
+
+    /** The brands of a device kind, or the models of a brand (seed netTerminalModels), as resList k/kv rows. */
+    private JsonObject models(JsonObject p, String by, String key, String name) {
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : state.list(PART, "netTerminalModels")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!str(m, by).equals(str(p, by)) || !seen.add(str(m, key))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("k", str(m, key));
+            row.addProperty("kv", str(m, name));
+            list.add(row);
+        }
+        JsonObject r = ok(null);
+        r.add("resList", list);
+        return r;
+    }
+
+    /** A device recorded after the fact (sn, mac, kind, maker, model) on the order, new (isBuilt 1) or old (3). */
+    private JsonObject supplement(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        if (str(p, "sn").isEmpty()) return error("串号不能为空");
+        if (heldElsewhere(o, str(p, "sn"))) return error(str(p, "sn") + "已被其他工单使用");
+        synchronized (state) {
+            JsonObject t = kv("sn", "补录终端", str(p, "sn"));
+            t.addProperty("isBuilt", "3".equals(str(p, "isBuilt")) ? "3" : "1");
+            for (String key : new String[]{"mac", "netType", "terminalType", "vendor", "model"}) t.addProperty(key, str(p, key));
+            o.getAsJsonArray("terminals").add(t);
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "补录成功", null);
+    }
+
+    /** The broadband line's CVLAN of a swap order, a number 1-4094. */
+    private JsonObject cvlan(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        int vlan = num(p, "cvlan", 0);
+        if (vlan < 1 || vlan > 4094) return error("CVLAN须为1-4094");
+        synchronized (state) {
+            o.addProperty("cvlan", String.valueOf(vlan));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "CVLAN修改成功", null);
     }
 
     // ---- appointment ----

@@ -234,7 +234,7 @@ public class JiaKeKDHJInstallNewDeviceActivity extends BaseActivity implements V
         }
         Map<String, Object> requestMap = new HashMap<String, Object>();
         try {
-            requestMap.put("cvlan", orderInfo.getWorkOrderID());
+            requestMap.put("cvlan", etCvlanNum.getText().toString());
             requestMap.put("orderId", orderInfo.getOrderId());
 
             workOrderInf.requestServer("https://203.0.113.10:8901/isa-service-interface/RMSService/modifyCvlan",

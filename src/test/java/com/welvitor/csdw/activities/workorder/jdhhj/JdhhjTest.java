@@ -107,6 +107,18 @@ public class JdhhjTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
+    /** Installing: the box chosen from stock passes its HDC check and is kept; the submit installs it. */
+    @Test
+    public void installingTheChosenBox() throws Exception {
+        final JDHHJInstallNewDeviceActivity a = Robolectric.buildActivity(JDHHJInstallNewDeviceActivity.class,
+                with(JDHHJInstallNewDeviceActivity.class, order(server, "JD2001"))).setup().get();
+        a.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("SerialNum", "STB0009001").putExtra("deviceType", "HG-2"));
+        await(() -> "STB0009001".equals(field(server, "JD2001", "newSn")));
+        a.findViewById(R.id.submit_btn).performClick();
+        press(OK);
+        await(() -> "Y".equals(field(server, "JD2001", "newDevState")));
+    }
+
     private JDHHJCompletionConfirmActivity submitCompletion(String orderId) throws Exception {
         final JDHHJCompletionConfirmActivity a = Robolectric.buildActivity(JDHHJCompletionConfirmActivity.class,
                 with(JDHHJCompletionConfirmActivity.class, order(server, orderId))).setup().get();
