@@ -62,6 +62,9 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(IF + "IRMSService/checkImeisrc", r -> plain(this::checkStock, r));
         server.on(IF + "IRMSService/terminalNetSupplement", r -> plain(this::supplement, r));
         server.on(IF + "RMSService/modifyCvlan", r -> plain(this::cvlan, r));
+        server.on(IF + "IRMSService/queryHomeNetworkTerminalSn", r -> plain(this::networkStock, r));
+        server.on(IF + "RMSService/queryRHGDTerminalInfo", r -> plain(p -> gatewayState(p, true), r));
+        server.on(IF + "RMSService/queryRHGDGatewayStatus", r -> plain(p -> gatewayState(p, false), r));
         server.on(JKI + "queryForReturnReason", r -> plain(this::returnReasons, r));
         server.on(JKI + "queryUserStateinfo", r -> plain(this::userState, r));
         server.on(JKI + "queryRouteBrand", r -> plain(p -> routes(p, false), r));
@@ -745,6 +748,40 @@ public class CsdwDRoutes implements StubServer.Routes {
             o.addProperty("cvlan", String.valueOf(vlan));
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "CVLAN修改成功", null);
+    }
+
+    /** The home network devices of the asked kind (type) in the order's staff's stock that no order holds (resultData.terminalInfo). */
+    private JsonObject networkStock(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonArray info = new JsonArray();
+        for (JsonElement e : state.list(PART, "netStock")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!str(d, "staffId").equals(str(o, "staffId")) || !str(d, "type").equals(str(p, "type")) || heldElsewhere(null, str(d, "cmei"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("cmei", str(d, "cmei"));
+            info.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("terminalInfo", info);
+        return ok(data);
+    }
+
+    /**
+     * A fusion child order's gateway (seed gateway: sn, mac, model, vender, type) and its managed state (resultData.resultCode
+     * 0 online, 1 unmanaged); asked by the gateway's identifiers, a gateway not the order's is unknown (2).
+     */
+    private JsonObject gatewayState(JsonObject p, boolean info) {
+        JsonObject o = order(p);
+        if (o == null || !o.has("gateway")) return error("未查到终端信息");
+        JsonObject g = o.getAsJsonObject("gateway");
+        JsonObject data = new JsonObject();
+        if (info) {
+            data.addProperty("isNeedCheck", "Y");
+            for (String key : new String[]{"sn", "mac", "model", "vender", "type"}) data.addProperty(key, str(g, key));
+        }
+        data.addProperty("resultCode", !info && !str(g, "sn").equals(str(p, "sn")) ? "2" : str(g, "online"));
+        return ok(data);
     }
 
     // ---- appointment ----
