@@ -929,9 +929,14 @@ public class HostSession {
     private View find(String key) {
         int id = resource(key, "id");
         for (View root : roots()) {
-            View view = id == 0 ? null : withId(root, id);
+            View view = id == 0 ? null : withId(root, id, true);
             if (view != null) return view;
             view = withText(root, key);
+            if (view != null) return view;
+        }
+        // a view that doesn't show, where no view of that id shows (a user taps what shows)
+        for (View root : roots()) {
+            View view = id == 0 ? null : withId(root, id);
             if (view != null) return view;
         }
         return null;
@@ -939,10 +944,15 @@ public class HostSession {
 
     /** findViewById, also into a tab's embedded window (findViewById stops at another window's root). */
     private View withId(View view, int id) {
+        return withId(view, id, false);
+    }
+
+    private View withId(View view, int id, boolean shown) {
+        if (shown && !view.isShown()) return null;
         if (view.getId() == id) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withId(((ViewGroup) view).getChildAt(i), id);
+                View found = withId(((ViewGroup) view).getChildAt(i), id, shown);
                 if (found != null) return found;
             }
         return null;
@@ -1009,9 +1019,19 @@ public class HostSession {
             android.content.Context context = dialog.getContext();
             while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
                 context = ((android.content.ContextWrapper) context).getBaseContext();
-            if (!(context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))) showing.add(0, dialog);
+            if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()
+                    || !showsOnTop((Activity) context))) continue;
+            showing.add(0, dialog);
         }
         return showing;
+    }
+
+    /** The activity shows: the top screen, or a tab's activity inside it (a stopped activity's dialogs hide with it). */
+    private boolean showsOnTop(Activity a) {
+        if (stack.isEmpty() || a == activity()) return true;
+        View view = a.getWindow().getDecorView();
+        while (view.getParent() instanceof View) view = (View) view.getParent();
+        return view == activity().getWindow().getDecorView();
     }
 
     private void answer(String which) {
