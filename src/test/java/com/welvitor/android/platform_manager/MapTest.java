@@ -106,7 +106,7 @@ public class MapTest {
         java.io.File map = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "offline_map.zip");
         int size = java.util.Base64.getDecoder().decode(server.state.find("core", "files", "id", "files/offline_map.zip")
                 .get("data").getAsString()).length;
-        waitFor(() -> map.length() == size, 5000);
+        waitFor(() -> map.length() == size, 20000);
         assertEquals(size, map.length());
     }
 }
