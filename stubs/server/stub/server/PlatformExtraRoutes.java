@@ -80,6 +80,14 @@ public class PlatformExtraRoutes {
             server.onPrefix(path, request -> PlatformRoutes.reply(
                     api.answer(new PlatformRoutes.Call(server, request, Envelopes.platformRequest(request)))));
         }
+        // the business opening's 条件 page (the EOMS auto-login redirect): the order categories to search in
+        server.on("/EOMS/module/gom/page/autoLogin4P.jsp", request -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>条件</h3>");
+            for (com.google.gson.JsonElement e : server.state.list(PART, "orderSearchCategories"))
+                html.append("<p><input type=\"checkbox\" value=\"").append(str(e.getAsJsonObject(), "categoryId")).append("\">")
+                        .append(str(e.getAsJsonObject(), "name")).append("</p>");
+            return StubServer.Reply.text(html.append("</body></html>").toString(), "text/html;charset=UTF-8");
+        });
     }
 
     static String str(JsonObject o, String name) {
