@@ -21,6 +21,7 @@ public class CsdwDRoutes implements StubServer.Routes {
     static final String PART = "csdw_d";
     static final String Q = "/isa-service-wfm/queryInfoService/";
     static final String JKI = "/isa-service-wfm/JKIntegraterService/";
+    static final String IF = "/isa-service-interface/";
 
     private State state;
 
@@ -37,8 +38,8 @@ public class CsdwDRoutes implements StubServer.Routes {
         shared(server, Q + "saveSn", p -> order(p) != null, this::saveSn);
         shared(server, Q + "installComfirmMsg", p -> order(p) != null, this::confirmCode);
         shared(server, Q + "workOrderFinishConfirm", p -> order(p) != null, this::finishNetwork);
-        server.on(Q + "qryHNTerminalInfo", r -> plain(this::networkTerminals, r));
-        server.on(Q + "qryNewHNTerminalInfo", r -> plain(this::networkTerminals, r));
+        server.on(Q + "qryHNTerminalInfo", r -> plain(p -> networkTerminals(p, false), r));
+        server.on(Q + "qryNewHNTerminalInfo", r -> plain(p -> networkTerminals(p, true), r));
         shared(server, Q + "verifiyAndSynchronizeSn", p -> order(p) != null, this::verifySns);
         server.on(Q + "queryHomeNetworkVerifyResult", r -> plain(this::networkVerified, r));
         server.on(Q + "queryFailReasonForCombination", r -> plain(this::failReasons, r));
@@ -53,6 +54,24 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
         server.on(JKI + "clock", r -> plain(p -> order(p) == null ? error("工单不存在") : clock(p), r));
         server.on(JKI + "workOrderFinishConfirm", r -> plain(this::finishChild, r));
+        server.on(Q + "checkHDC", r -> plain(this::checkHdc, r));
+        server.on(Q + "saveTerminalNet", r -> plain(this::saveBox, r));
+        server.on(Q + "getBrandByTerminalNetType", r -> plain(p -> models(p, "terminalTypeId", "brandId", "brandName"), r));
+        server.on(Q + "getTerminalNetByBrand", r -> plain(p -> models(p, "brandId", "modelId", "modelName"), r));
+        server.on(IF + "OrderNoticeController/queryTerminalStock", r -> plain(this::boxStock, r));
+        server.on(IF + "IRMSService/checkImeisrc", r -> plain(this::checkStock, r));
+        server.on(IF + "IRMSService/terminalNetSupplement", r -> plain(this::supplement, r));
+        server.on(IF + "RMSService/modifyCvlan", r -> plain(this::cvlan, r));
+        server.on(IF + "IRMSService/queryHomeNetworkTerminalSn", r -> plain(this::networkStock, r));
+        server.on(IF + "RMSService/queryRHGDTerminalInfo", r -> plain(p -> gatewayState(p, true), r));
+        server.on(IF + "RMSService/queryRHGDGatewayStatus", r -> plain(p -> gatewayState(p, false), r));
+        server.on(JKI + "queryForReturnReason", r -> plain(this::returnReasons, r));
+        server.on(JKI + "queryUserStateinfo", r -> plain(this::userState, r));
+        server.on(JKI + "queryRouteBrand", r -> plain(p -> routes(p, false), r));
+        server.on(JKI + "queryRouteModel", r -> plain(p -> routes(p, true), r));
+        server.on(JKI + "qryRHGDPhone", r -> plain(this::photoSlots, r));
+        server.on(JKI + "transfer", r -> plain(p -> handOver(p, true), r));
+        server.on(JKI + "orderDispatchApplication", r -> plain(p -> handOver(p, false), r));
     }
 
     interface Call {
@@ -312,7 +331,7 @@ public class CsdwDRoutes implements StubServer.Routes {
     }
 
     /**
-     * A fusion child order's completion: success (dealReault 1, or none sent) needs the arrival reported and ends the
+     * A fusion child order's completion: success (dealResult 1, or none sent) needs the arrival reported and ends the
      * child order; failure needs a reason. The fusion order is done when its last child is.
      */
     private JsonObject finishChild(JsonObject p) {
@@ -320,7 +339,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         if (o == null || !"rh_child".equals(str(o, "module"))) return error("工单不存在");
         if ("10F".equals(str(o, "state"))) return error("工单已竣工");
         synchronized (state) {
-            if ("0".equals(str(p, "dealReault"))) {
+            if ("0".equals(str(p, "dealResult"))) {
                 if (str(p, "reasonId").isEmpty() && str(p, "reasonName").isEmpty()) return error("请选择失败原因");
                 o.addProperty("failReason", str(p, "reasonName"));
                 return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
@@ -339,16 +358,108 @@ public class CsdwDRoutes implements StubServer.Routes {
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
     }
 
+    /** The fusion completion reasons of the asked kind (reasonType), as resultList. */
+    private JsonObject returnReasons(JsonObject p) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : state.list(PART, "rhReasons"))
+            if (str(e.getAsJsonObject(), "reasonType").equals(str(p, "reasonType"))) list.add(e);
+        JsonObject r = ok(null);
+        r.add("resultList", list);
+        return r;
+    }
+
+    /** The user's line state of a fusion child order: the ONU's optical power now (resultData.onuPower). */
+    private JsonObject userState(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null || str(o, "onuPower").isEmpty()) return error("未查到用户状态");
+        JsonObject data = new JsonObject();
+        data.addProperty("onuPower", str(o, "onuPower"));
+        return ok(data);
+    }
+
+    /** The router brands of the asked kind (routeType), each once; or, with models, that brand's models (resultData). */
+    private JsonObject routes(JsonObject p, boolean models) {
+        JsonArray data = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : state.list(PART, "routeModels")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!str(m, "routeType").equals(str(p, "routeType"))) continue;
+            if (models ? str(m, "brandCode").equals(str(p, "brandCode")) : seen.add(str(m, "brandCode"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("brandCode", str(m, "brandCode"));
+                if (models) row.addProperty("modelCode", str(m, "modelCode"));
+                data.add(row);
+            }
+        }
+        return ok(data);
+    }
+
+    /** The photo slots of a fusion child order (resultData.titleList), each with the address of the photo it holds. */
+    private JsonObject photoSlots(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonObject held = o.has("photos") ? o.getAsJsonObject("photos") : new JsonObject();
+        JsonArray titles = new JsonArray();
+        for (JsonElement e : state.list(PART, "rhPhotoTitles")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            t.addProperty("contentUrl", str(held, str(t, "photoName")));
+            titles.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("titleList", titles);
+        return ok(data);
+    }
+
+    /**
+     * A fusion child order (taskOrderId) of its fusion order (orderId) handed on with a reason (sExcpCode): within the group
+     * (transfer) to the chosen staff (partyId), who then holds it; else an application to dispatch it to another group,
+     * kept on the order until decided.
+     */
+    private JsonObject handOver(JsonObject p, boolean sameGroup) {
+        JsonObject o = state.find(PART, "orders", "orderId", str(p, "taskOrderId"));
+        if (o == null || !str(o, "mainOrderId").equals(str(p, "orderId"))) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        if (str(p, "sExcpCode").isEmpty()) return error("请选择原因");
+        if (sameGroup && str(p, "partyId").isEmpty()) return error("请选择人员");
+        synchronized (state) {
+            if (sameGroup) o.addProperty("staffId", str(p, "partyId"));
+            else o.addProperty("dispatchReason", str(p, "sDealDesc"));
+            o.addProperty("handOverComments", str(p, "comments"));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, sameGroup ? "转派成功" : "改派申请已提交", null);
+    }
+
     // ---- home network (zwgd) ----
 
-    /** The devices the home network order installs (isBuilt "1"), one package: resultData.terminalList [[{k1, kv, isButton}]]. */
-    private JsonObject networkTerminals(JsonObject p) {
+    /**
+     * The devices the home network order installs (isBuilt "1"), one package: resultData.terminalList [[rows]], for each
+     * device its serial number row (isButton "1") and, asked by the new screens (typed), before it a type row (设备类型:
+     * the kinds the device class may be, the one chosen as kv1), both of the device class (k1) and the device's place (seq).
+     */
+    private JsonObject networkTerminals(JsonObject p, boolean typed) {
         JsonObject o = order(p);
         if (o == null) return error("工单不存在");
         JsonArray pack = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("terminals")) {
             JsonObject t = e.getAsJsonObject();
             if (!"1".equals(str(t, "isBuilt"))) continue;
+            String seq = String.valueOf(typed ? pack.size() / 2 : pack.size());
+            JsonArray items = new JsonArray();
+            String itemName = "";
+            for (JsonElement i : state.list(PART, "netTerminalItems")) {
+                if (!str(i.getAsJsonObject(), "terminalClass").equals(str(t, "kn"))) continue;
+                items.add(i);
+                if (str(i.getAsJsonObject(), "terminalCode").equals(str(t, "terminalItem"))) itemName = str(i.getAsJsonObject(), "terminalName");
+            }
+            JsonObject type = new JsonObject();
+            type.addProperty("k1", str(t, "kn"));
+            type.addProperty("k", str(t, "terminalModel"));
+            type.addProperty("kn", "设备类型");
+            type.addProperty("kv", itemName);
+            type.addProperty("kv1", str(t, "terminalItem"));
+            type.addProperty("display", "1");
+            type.addProperty("seq", seq);
+            type.add("terminalItems", items);
             JsonObject row = new JsonObject();
             row.addProperty("k1", str(t, "kn"));
             row.addProperty("k", str(t, "k"));
@@ -356,6 +467,8 @@ public class CsdwDRoutes implements StubServer.Routes {
             row.addProperty("kv", str(t, "kv"));
             row.addProperty("isButton", "1");
             row.addProperty("display", str(t, "display"));
+            row.addProperty("seq", seq);
+            if (typed) pack.add(type);
             pack.add(row);
         }
         JsonArray list = new JsonArray();
@@ -377,22 +490,24 @@ public class CsdwDRoutes implements StubServer.Routes {
                         if (sn.equals(str(t.getAsJsonObject(), "kv"))) return error(sn + "已被其他工单使用");
             for (JsonElement e : o.getAsJsonArray("terminals")) {
                 JsonObject t = e.getAsJsonObject();
-                if ("1".equals(str(t, "isBuilt")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn"))))
+                if ("1".equals(str(t, "isBuilt")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn")))) {
                     t.addProperty("kv", sn);
+                    if (p.has("terminalItem")) t.addProperty("terminalItem", str(p, "terminalItem"));
+                }
             }
             o.addProperty("newSnState", "Y");
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", null);
     }
 
-    /** The backfilled devices (terminals, JSON rows with kv) are checked: every one needs its serial number; then installed. */
+    /** The backfilled devices (terminals, JSON rows with terminalSn) are checked: every one needs its serial number; then installed. */
     private JsonObject verifySns(JsonObject p) {
         JsonObject o = order(p);
         if (o == null) return error("工单不存在");
         JsonArray posted = com.google.gson.JsonParser.parseString(str(p, "terminals").isEmpty() ? "[]" : str(p, "terminals")).getAsJsonArray();
         if (posted.size() == 0) return error("无终端信息");
         for (JsonElement e : posted)
-            if (!e.isJsonObject() || str(e.getAsJsonObject(), "kv").isEmpty()) return error("请回填全部终端串号");
+            if (!e.isJsonObject() || str(e.getAsJsonObject(), "terminalSn").isEmpty()) return error("请回填全部终端串号");
         synchronized (state) {
             o.addProperty("newDevState", "Y");
         }
@@ -502,6 +617,171 @@ public class CsdwDRoutes implements StubServer.Routes {
         JsonObject data = new JsonObject();
         data.addProperty("unBind", found ? "Y" : "N");
         return CsdwRoutes.result(Envelopes.APPCORE_OK, found ? "机顶盒解绑成功" : "未找到该串号的旧机顶盒", data);
+    }
+
+    // ---- set-top boxes (jdhhj) and the swap's line ----
+
+    /** The stock entry (seed stbStock) with that serial number, or null. */
+    private JsonObject stock(String sn) {
+        return sn.isEmpty() ? null : state.find(PART, "stbStock", "serialNo", sn);
+    }
+
+    /** Whether an order other than this one holds the serial number on one of its devices. */
+    private boolean heldElsewhere(JsonObject o, String sn) {
+        for (JsonElement e : state.list(PART, "orders"))
+            if (e.getAsJsonObject() != o && e.getAsJsonObject().has("terminals"))
+                for (JsonElement t : e.getAsJsonObject().getAsJsonArray("terminals"))
+                    if (sn.equals(str(t.getAsJsonObject(), "kv"))) return true;
+        return false;
+    }
+
+    /** The boxes in the order's staff's stock that no order holds: resultData.sertrialNo, with deviceType and vendorId lists. */
+    private JsonObject boxStock(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonArray sns = new JsonArray();
+        StringBuilder types = new StringBuilder(), vendors = new StringBuilder();
+        for (JsonElement e : state.list(PART, "stbStock")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!str(b, "staffId").equals(str(o, "staffId")) || heldElsewhere(null, str(b, "serialNo"))) continue;
+            sns.add(str(b, "serialNo"));
+            types.append(sns.size() == 1 ? "" : ",").append(str(b, "deviceType"));
+            vendors.append(sns.size() == 1 ? "" : ",").append(str(b, "vendorId"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("sertrialNo", sns);
+        data.addProperty("deviceType", types.toString());
+        data.addProperty("vendorId", vendors.toString());
+        return ok(data);
+    }
+
+    /** A box's HDC check (resultData.checkHDCState): the stock's record of it; a box not in stock is refused. */
+    private JsonObject checkHdc(JsonObject p) {
+        JsonObject b = stock(str(p, "sn"));
+        if (b == null) return error("串号不在库存中");
+        JsonObject data = new JsonObject();
+        data.addProperty("checkHDCState", "Y".equals(str(b, "hdc")) ? "Y" : "N");
+        return ok(data);
+    }
+
+    /** A serial number the staff (staffId) holds in stock and no order uses passes; any other fails. */
+    private JsonObject checkStock(JsonObject p) {
+        JsonObject b = stock(str(p, "sn"));
+        if (b == null || !str(b, "staffId").equals(str(p, "staffId"))) return error("串号不在您的库存中");
+        if (heldElsewhere(null, str(p, "sn"))) return error("串号已被使用");
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "串号校验通过", null);
+    }
+
+    /**
+     * The new box of a jdhhj order: a chosen serial number (terminalSn) from stock is kept as the order's new box
+     * (newSnState Y); the submit (isPass given) needs that box and a passed HDC check (isPass 1): the box is installed
+     * (newDevState Y).
+     */
+    private JsonObject saveBox(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        if ("10F".equals(str(o, "state"))) return error("工单已竣工");
+        String sn = str(p, "sn");
+        synchronized (state) {
+            if (p.has("isPass")) {
+                if (!"1".equals(str(p, "isPass"))) return error("hdc校验未通过");
+                if (sn.isEmpty() || !sn.equals(str(o, "newSn"))) return error("请先选择串号");
+                o.addProperty("newDevState", "Y");
+                return CsdwRoutes.result(Envelopes.APPCORE_OK, "终端提交成功", null);
+            }
+            if (stock(sn) == null) return error("串号不在库存中");
+            if (heldElsewhere(o, sn)) return error(sn + "已被其他工单使用");
+            JsonObject box = null;
+            for (JsonElement e : o.getAsJsonArray("terminals"))
+                if ("1".equals(str(e.getAsJsonObject(), "isBuilt"))) box = e.getAsJsonObject();
+            if (box == null) {
+                box = kv("sn", "新机顶盒串号", "");
+                box.addProperty("isBuilt", "1");
+                o.getAsJsonArray("terminals").add(box);
+            }
+            box.addProperty("kv", sn);
+            o.addProperty("newSn", sn);
+            o.addProperty("newSnState", "Y");
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "串号保存成功", null);
+    }
+
+    /** The brands of a device kind, or the models of a brand (seed netTerminalModels), as resList k/kv rows. */
+    private JsonObject models(JsonObject p, String by, String key, String name) {
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : state.list(PART, "netTerminalModels")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!str(m, by).equals(str(p, by)) || !seen.add(str(m, key))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("k", str(m, key));
+            row.addProperty("kv", str(m, name));
+            list.add(row);
+        }
+        JsonObject r = ok(null);
+        r.add("resList", list);
+        return r;
+    }
+
+    /** A device recorded after the fact (sn, mac, kind, maker, model) on the order, new (isBuilt 1) or old (3). */
+    private JsonObject supplement(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        if (str(p, "sn").isEmpty()) return error("串号不能为空");
+        if (heldElsewhere(o, str(p, "sn"))) return error(str(p, "sn") + "已被其他工单使用");
+        synchronized (state) {
+            JsonObject t = kv("sn", "补录终端", str(p, "sn"));
+            t.addProperty("isBuilt", "3".equals(str(p, "isBuilt")) ? "3" : "1");
+            for (String key : new String[]{"mac", "netType", "terminalType", "vendor", "model"}) t.addProperty(key, str(p, key));
+            o.getAsJsonArray("terminals").add(t);
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "补录成功", null);
+    }
+
+    /** The broadband line's CVLAN of a swap order, a number 1-4094. */
+    private JsonObject cvlan(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        int vlan = num(p, "cvlan", 0);
+        if (vlan < 1 || vlan > 4094) return error("CVLAN须为1-4094");
+        synchronized (state) {
+            o.addProperty("cvlan", String.valueOf(vlan));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "CVLAN修改成功", null);
+    }
+
+    /** The home network devices of the asked kind (type) in the order's staff's stock that no order holds (resultData.terminalInfo). */
+    private JsonObject networkStock(JsonObject p) {
+        JsonObject o = order(p);
+        if (o == null) return error("工单不存在");
+        JsonArray info = new JsonArray();
+        for (JsonElement e : state.list(PART, "netStock")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!str(d, "staffId").equals(str(o, "staffId")) || !str(d, "type").equals(str(p, "type")) || heldElsewhere(null, str(d, "cmei"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("cmei", str(d, "cmei"));
+            info.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("terminalInfo", info);
+        return ok(data);
+    }
+
+    /**
+     * A fusion child order's gateway (seed gateway: sn, mac, model, vender, type) and its managed state (resultData.resultCode
+     * 0 online, 1 unmanaged); asked by the gateway's identifiers, a gateway not the order's is unknown (2).
+     */
+    private JsonObject gatewayState(JsonObject p, boolean info) {
+        JsonObject o = order(p);
+        if (o == null || !o.has("gateway")) return error("未查到终端信息");
+        JsonObject g = o.getAsJsonObject("gateway");
+        JsonObject data = new JsonObject();
+        if (info) {
+            data.addProperty("isNeedCheck", "Y");
+            for (String key : new String[]{"sn", "mac", "model", "vender", "type"}) data.addProperty(key, str(g, key));
+        }
+        data.addProperty("resultCode", !info && !str(g, "sn").equals(str(p, "sn")) ? "2" : str(g, "online"));
+        return ok(data);
     }
 
     // ---- appointment ----
