@@ -54,8 +54,8 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
         server.on(JKI + "clock", r -> plain(p -> order(p) == null ? error("工单不存在") : clock(p), r));
         server.on(JKI + "workOrderFinishConfirm", r -> plain(this::finishChild, r));
-        server.on(Q + "checkHDC", r -> plain(this::checkHdc, r));
-        server.on(Q + "saveTerminalNet", r -> plain(this::saveBox, r));
+        shared(server, Q + "checkHDC", p -> order(p) != null, this::checkHdc);
+        shared(server, Q + "saveTerminalNet", p -> order(p) != null, this::saveBox);
         server.on(Q + "getBrandByTerminalNetType", r -> plain(p -> models(p, "terminalTypeId", "brandId", "brandName"), r));
         server.on(Q + "getTerminalNetByBrand", r -> plain(p -> models(p, "brandId", "modelId", "modelName"), r));
         server.on(IF + "OrderNoticeController/queryTerminalStock", r -> plain(this::boxStock, r));
