@@ -213,7 +213,7 @@ public class HostSession {
      * Robolectric gives android.Manifest.permission an instance field, which livesdk's PermissionsManager scan of the
      * permission names can't read (on a phone the class has only the static names): the manager as it is on a phone.
      */
-    private static void permissionsManagerAsOnAPhone() throws Exception {
+    public static void permissionsManagerAsOnAPhone() throws Exception {
         java.lang.reflect.Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafeField.setAccessible(true);
         Object unsafe = unsafeField.get(null);

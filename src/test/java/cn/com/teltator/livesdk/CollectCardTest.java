@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.com.teltator.livesdk.activity.LivenessCaptureNewActivity;
 import cn.com.teltator.livesdk.activity.zhengjian.OrcActivity;
-import cn.com.teltator.livesdk.permission.PermissionsManager;
 import cn.com.teltator.livesdk.publicutils.LivenessStart;
 
 import com.google.gson.JsonObject;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 import java.io.FileOutputStream;
 
 import stub.server.StubServer;
@@ -53,28 +47,9 @@ public class CollectCardTest {
         device("lv-device-01");
         // one external storage, as on a phone: the public Pictures folder lies under it
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        permissionsManagerAsOnAPhone();
+        host.HostSession.permissionsManagerAsOnAPhone();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /**
-     * Robolectric gives android.Manifest.permission an instance field, which PermissionsManager's scan of the
-     * permission names can't read (on a phone the class has only the static names): build the manager as it is
-     * on a phone.
-     */
-    private static void permissionsManagerAsOnAPhone() throws Exception {
-        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object unsafe = unsafeField.get(null);
-        Object manager = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, PermissionsManager.class);
-        Set<String> known = new HashSet<>();
-        for (Field f : Manifest.permission.class.getFields())
-            if (Modifier.isStatic(f.getModifiers())) known.add((String) f.get(null));
-        ReflectionHelpers.setField(manager, "callbacks", new ArrayList<>());
-        ReflectionHelpers.setField(manager, "pendingPermissions", new HashSet<String>());
-        ReflectionHelpers.setField(manager, "knownPermissions", known);
-        ReflectionHelpers.setStaticField(PermissionsManager.class, "instance", manager);
     }
 
     @After
