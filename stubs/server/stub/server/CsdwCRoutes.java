@@ -113,6 +113,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         server.on(Q + "returnZBOrder", r -> returnGrabbed(r));
         server.on(IF + "AMSService/queryPassword", r -> password(r));
         server.on(IF + "RMSService/queryGatewayStatus", r -> gatewayStatus(r));
+        server.on(IF + "RMSService/queryTerminalInfo", r -> gatewayTerminal(r));
         server.on(IF + "GIMSService/SVLAN", r -> svlan(r));
         server.on(IF + "SpeedPlatformService/notifySpeedWorkOrderInfo", r -> notifySpeed(r));
     }
@@ -1103,6 +1104,19 @@ public class CsdwCRoutes implements StubServer.Routes {
         JsonObject r = new JsonObject();
         r.addProperty("sn", str(t, "sn"));
         r.addProperty("devicePassword", str(t, "password"));
+        return ok("成功", data(r));
+    }
+
+    /** The order's gateway for the completion's management check: checked (isNeedCheck "Y") once its SN is chosen. */
+    private StubServer.Reply gatewayTerminal(StubServer.Request request) throws Exception {
+        JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
+        if (o == null) return error("工单不存在");
+        JsonObject t = o.has("terminal") ? o.getAsJsonObject("terminal") : new JsonObject();
+        JsonObject r = new JsonObject();
+        r.addProperty("isNeedCheck", str(t, "sn").isEmpty() ? "N" : "Y");
+        r.addProperty("sn", str(t, "sn"));
+        r.addProperty("mac", str(t, "mac"));
+        r.addProperty("type", "HGU");
         return ok("成功", data(r));
     }
 

@@ -47,7 +47,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(Q + "qryHJWorkOrderFinish", r -> plain(this::finishInfo, r));
         server.on(Q + "qryTerminalNetHJFinishState", r -> plain(this::finishInfo, r));
         server.on(Q + "workOrderFinishConfirmHJ", r -> plain(this::finishHJ, r));
-        server.on("/isa-service-interface/RMSService/queryTerminalInfo", r -> plain(this::gateway, r));
+        shared(server, "/isa-service-interface/RMSService/queryTerminalInfo", p -> order(p) != null, this::gateway);
         server.on(JKI + "queryForList", r -> plain(p -> list(p, true), r));
         server.on(JKI + "queryForChildList", r -> plain(this::children, r));
         server.on(JKI + "queryForDetailList", r -> plain(this::childDetail, r));
