@@ -54,6 +54,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(JKI + "appointmentConfirmation", r -> plain(this::appoint, r));
         server.on(JKI + "clock", r -> plain(p -> order(p) == null ? error("工单不存在") : clock(p), r));
         server.on(JKI + "workOrderFinishConfirm", r -> plain(this::finishChild, r));
+        shared(server, CsdwCRoutes.YJ + "sendMessage", p -> order(p) != null, this::message);
         shared(server, Q + "checkHDC", p -> order(p) != null, this::checkHdc);
         shared(server, Q + "saveTerminalNet", p -> order(p) != null, this::saveBox);
         server.on(Q + "getBrandByTerminalNetType", r -> plain(p -> models(p, "terminalTypeId", "brandId", "brandName"), r));
@@ -427,6 +428,15 @@ public class CsdwDRoutes implements StubServer.Routes {
             o.addProperty("handOverComments", str(p, "comments"));
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, sameGroup ? "转派成功" : "改派申请已提交", null);
+    }
+
+    /** The appointment message of a fusion child order (noteType RSC or MBK) sent to the phone, recorded on the order. */
+    private JsonObject message(JsonObject p) {
+        if (str(p, "phone").isEmpty()) return error("号码为空，短信未发送");
+        synchronized (state) {
+            order(p).addProperty("messageSent", str(p, "noteType") + " " + str(p, "phone"));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "短信已发送至" + str(p, "phone"), null);
     }
 
     // ---- home network (zwgd) ----
