@@ -125,6 +125,24 @@ public class RhTest {
         assertEquals("10N", field(server, "RH5001", "state"));
     }
 
+    /** The OTT set-top-box completion: a success names the device worked on (光猫 here) and ends the child. */
+    @Test
+    public void anOttCompletionNamesItsDevice() throws Exception {
+        server.state.find("csdw_d", "orders", "orderId", "RH5001-2").addProperty("checkState", "Y");
+        final com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhOTTJDHCompletionConfirmActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhOTTJDHCompletionConfirmActivity.class,
+                GroupDSupport.with(JiaKeRhWorkOrderDetailActivity.class, order(server, "RH5001-2"))).setup().get();
+        final ListView materials = (ListView) a.findViewById(R.id.materialListView);
+        await(() -> materials.getAdapter() != null);
+        ((com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhOTTJDHCompletionConfirmActivity.MaterilaAdapter) materials.getAdapter())
+                .getData(0).setMaterialUnitId("2");
+        ((android.widget.RadioButton) a.findViewById(R.id.rb_gm)).setChecked(true);
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.gpsFix(26.08, 119.30);
+        shown(a.getWindow().getDecorView(), R.id.submit_btn).performClick();
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("是");
+        await(() -> "10F".equals(field(server, "RH5001-2", "state")));
+    }
+
     private static View shown(View v, int id) {
         if (v.getId() == id && v.isShown()) return v;
         if (v instanceof ViewGroup)
