@@ -186,7 +186,7 @@ public class CsdwDRoutes implements StubServer.Routes {
     private static final String[][] CHILD_FIELDS = {{"taskNo", "任务编号", "1"}, {"orderState", "工单状态", "1"},
             {"problemTypeName", "问题类型", "1"}, {"contactNbr", "联系电话", "1"}, {"appointmentDate", "预约时间", "1"},
             {"orderId", "", "0"}, {"workOrderId", "", "0"}, {"problemType", "", "0"}, {"workOrderState", "", "0"},
-            {"isAppoint", "", "0"}, {"isFinish", "", "0"}};
+            {"isAppoint", "", "0"}, {"isFinish", "", "0"}, {"accNbr", "", "0"}};
 
     /** The child orders of a fusion order (orderId) in the asked state, each as an orderList of k/kn/kv/display rows. */
     private JsonObject children(JsonObject p) {

@@ -56,7 +56,7 @@ public class RhTest {
         ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(0);
         Fragment wait = a.getSupportFragmentManager().findFragmentByTag(WaitConstructListRhFragment.class.getSimpleName());
         final ListView list = (ListView) wait.getView().findViewById(R.id.listViewWorkOrder);
-        await(() -> rows(list) == 1);
+        await(() -> rows(list) == 2);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("RH-F-5001", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.info_ll).performClick();
