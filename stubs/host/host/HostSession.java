@@ -768,6 +768,15 @@ public class HostSession {
                 // a pager turned to page N (the user swipes to it)
                 found(words[1]).getClass().getMethod("setCurrentItem", int.class).invoke(found(words[1]), Integer.parseInt(words[2]));
                 break;
+            case "wheel": {
+                // the Nth wheel (NumberPicker) of the top window turned to VALUE: the picker tells its listener, as a finger's turn does
+                List<View> wheels = new ArrayList<>();
+                collect(roots().get(0), android.widget.NumberPicker.class, wheels);
+                java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                turn.setAccessible(true);
+                turn.invoke(wheels.get(Integer.parseInt(words[1])), Integer.parseInt(words[2].trim()), true);
+                break;
+            }
             case "scroll":
                 scrollTo(found(words[1]), Integer.parseInt(words[2]));
                 break;
