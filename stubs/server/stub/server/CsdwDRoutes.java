@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -84,23 +83,12 @@ public class CsdwDRoutes implements StubServer.Routes {
 
     /** Registers a path the jk screens post to as well: group D requests are answered here, the rest by the earlier handler. */
     private void shared(StubServer server, String path, Mine mine, Call call) {
-        StubServer.Handler before = earlier(server, path);
+        StubServer.Handler before = server.handler(path);
         server.on(path, r -> {
             JsonObject p = CsdwRoutes.params(r);
             if (before != null && !mine.test(p)) return before.handle(r);
             return Envelopes.appcorePlain(call.answer(p));
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static StubServer.Handler earlier(StubServer server, String path) {
-        try {
-            Field f = StubServer.class.getDeclaredField("exact");
-            f.setAccessible(true);
-            return ((Map<String, StubServer.Handler>) f.get(server)).get(path);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 
     private StubServer.Reply plain(Call call, StubServer.Request r) throws Exception {

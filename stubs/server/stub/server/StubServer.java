@@ -124,6 +124,11 @@ public class StubServer {
         exact.put(path, handler);
     }
 
+    /** The handler that answers exactly {@code path} now, or null. */
+    public Handler handler(String path) {
+        return exact.get(path);
+    }
+
     /** Answers requests whose path starts with {@code prefix} (the longest prefix wins). */
     public void onPrefix(String prefix, Handler handler) {
         prefixes.put(prefix, handler);
