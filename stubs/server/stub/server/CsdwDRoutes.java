@@ -277,6 +277,7 @@ public class CsdwDRoutes implements StubServer.Routes {
             buttons.add(button("construction", "施工", 2));
         } else if ("kdhh".equals(module) && buttons.size() == 0) {
             buttons.add(button("clock", "报钟", 1));
+            buttons.add(button("construction", "施工", 2));
             if (!str(o, "resourceType").isEmpty() && tools.size() == 0) {
                 JsonObject group = button("orderTools", "工单操作", 1);
                 JsonArray children = new JsonArray();
@@ -543,7 +544,10 @@ public class CsdwDRoutes implements StubServer.Routes {
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "确认码已发送", data);
     }
 
-    /** Home network completion: success (dealReault 1) needs the devices verified and ends the order; failure needs a reason. */
+    /**
+     * Home network and move completion: success (dealReault 1) needs the devices verified (zwgd) or the arrival reported
+     * (kdhh) and ends the order; failure needs a reason.
+     */
     private JsonObject finishNetwork(JsonObject p) {
         JsonObject o = order(p);
         if ("10F".equals(str(o, "state"))) return error("工单已竣工");
@@ -553,7 +557,8 @@ public class CsdwDRoutes implements StubServer.Routes {
                 o.addProperty("failReason", str(p, "reasonName"));
                 return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
             }
-            if (!"Y".equals(str(o, "newDevState"))) return error("终端未回填，不能竣工");
+            if ("kdhh".equals(str(o, "module")) && !"Y".equals(str(o, "checkState"))) return error("请先报钟");
+            if ("zwgd".equals(str(o, "module")) && !"Y".equals(str(o, "newDevState"))) return error("终端未回填，不能竣工");
             o.addProperty("state", "10F");
             o.addProperty("comments", str(p, "comments"));
             o.addProperty("finishDate", str(p, "operFinishDate"));
