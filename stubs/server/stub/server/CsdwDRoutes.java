@@ -435,7 +435,8 @@ public class CsdwDRoutes implements StubServer.Routes {
     /**
      * The devices the home network order installs (isBuilt "1"), one package: resultData.terminalList [[rows]], for each
      * device its serial number row (isButton "1") and, asked by the new screens (typed), before it a type row (设备类型:
-     * the kinds the device class may be, the one chosen as kv1), both of the device class (k1) and the device's place (seq).
+     * the kinds the device class may be, also as kv "code-name,code-name", the one chosen as kv1), both of the device class (k1) and
+     * the device's place (seq).
      */
     private JsonObject networkTerminals(JsonObject p, boolean typed) {
         JsonObject o = order(p);
@@ -446,17 +447,17 @@ public class CsdwDRoutes implements StubServer.Routes {
             if (!"1".equals(str(t, "isBuilt"))) continue;
             String seq = String.valueOf(typed ? pack.size() / 2 : pack.size());
             JsonArray items = new JsonArray();
-            String itemName = "";
+            StringBuilder pairs = new StringBuilder();
             for (JsonElement i : state.list(PART, "netTerminalItems")) {
                 if (!str(i.getAsJsonObject(), "terminalClass").equals(str(t, "kn"))) continue;
                 items.add(i);
-                if (str(i.getAsJsonObject(), "terminalCode").equals(str(t, "terminalItem"))) itemName = str(i.getAsJsonObject(), "terminalName");
+                pairs.append(items.size() == 1 ? "" : ",").append(str(i.getAsJsonObject(), "terminalCode")).append("-").append(str(i.getAsJsonObject(), "terminalName"));
             }
             JsonObject type = new JsonObject();
             type.addProperty("k1", str(t, "kn"));
             type.addProperty("k", str(t, "terminalModel"));
             type.addProperty("kn", "设备类型");
-            type.addProperty("kv", itemName);
+            type.addProperty("kv", pairs.toString());
             type.addProperty("kv1", str(t, "terminalItem"));
             type.addProperty("display", "1");
             type.addProperty("seq", seq);

@@ -23,4 +23,9 @@ public class TerminalItem {
     public void setTerminalName(String terminalName) {
         this.terminalName = terminalName;
     }
+
+    @Override
+    public String toString() {
+        return terminalName;
+    }
 }
