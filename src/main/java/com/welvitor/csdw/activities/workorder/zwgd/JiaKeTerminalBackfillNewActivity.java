@@ -190,9 +190,8 @@ public class JiaKeTerminalBackfillNewActivity extends BaseActivity {
                                     // Each entry needs a hyphen, and only the text before a second
                                     // hyphen is kept as the name.
                                     if (p.getKn().equals("设备类型")) {
-                                        // One list per group, rebuilt for each 设备类型 row found in
-                                        // it.
-                                        terminalItems.clear();
+                                        // A list of its own for each 设备类型 row.
+                                        terminalItems = new ArrayList<TerminalItem>();
                                         // kv holds comma-separated "code-name" pairs
                                         String str = p.getKv();
                                         if (str != null && !"".equals(str)) {

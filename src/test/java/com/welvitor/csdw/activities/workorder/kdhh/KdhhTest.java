@@ -64,4 +64,21 @@ public class KdhhTest {
         assertEquals("工单信息", ((TextView) groups.getExpandableListAdapter().getGroupView(0, true, null, groups)
                 .findViewById(R.id.tvGroupTitle)).getText().toString());
     }
+
+    /** The move's construction (拆机回单, eventCode 2007): refused until the arrival is reported, then the order is done. */
+    @Test
+    public void theMoveIsCompletedOnlyAfterTheArrival() throws Exception {
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.gpsFix(26.0745, 119.2965);
+        android.app.Activity a = Robolectric.buildActivity(com.welvitor.csdw.activities.workorder.jk.waitconstruct.completion.JiaKeCompletionConfirmChaiJiActivity.class,
+                GroupDSupport.with(JiaKeKDHHWorkOrderDetailActivity.class, GroupDSupport.order(server, "HH3001"))).setup().get();
+        ((TextView) a.findViewById(R.id.etState)).setText("旧线路已拆除");
+        a.findViewById(R.id.submit_btn).performClick();
+        GroupDSupport.press(GroupDSupport.OK);
+        await(() -> "请先报钟".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals("10I", GroupDSupport.field(server, "HH3001", "state"));
+        server.state.find("csdw_d", "orders", "orderId", "HH3001").addProperty("checkState", "Y");
+        a.findViewById(R.id.submit_btn).performClick();
+        GroupDSupport.press(GroupDSupport.OK);
+        await(() -> "10F".equals(GroupDSupport.field(server, "HH3001", "state")));
+    }
 }

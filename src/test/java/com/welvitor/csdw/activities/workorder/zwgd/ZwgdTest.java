@@ -96,4 +96,39 @@ public class ZwgdTest {
         await(a::isFinishing);
         assertEquals("Y", GroupDSupport.field(server, "ZW4001", "newDevState"));
     }
+
+    /** The appointment from the detail's 预约确认 is stored on the order and the detail shows it. */
+    @Test
+    public void theAppointmentIsStoredAndShownOnTheDetail() throws Exception {
+        Intent in = GroupDSupport.with(com.welvitor.csdw.activities.workorder.jk.JiaKeAppointConfirmActivity.class, GroupDSupport.order(server, "ZW4002"))
+                .putExtra("isFromPage", "JiaKeNetWorkOrderDetailActivity");
+        Activity a = Robolectric.buildActivity(com.welvitor.csdw.activities.workorder.jk.JiaKeAppointConfirmActivity.class, in).setup().get();
+        ((android.widget.TextView) a.findViewById(R.id.appoint_date_et)).setText("2099-12-22 14:00");
+        a.findViewById(R.id.submit_btn).performClick();
+        await(() -> "2099-12-22 14:00".equals(GroupDSupport.field(server, "ZW4002", "appointmentDate")));
+        final JiaKeNetWorkOrderDetailActivity detail = Robolectric.buildActivity(JiaKeNetWorkOrderDetailActivity.class,
+                GroupDSupport.with(JiaKeNetWorkOrderDetailActivity.class, GroupDSupport.order(server, "ZW4002"))).setup().get();
+        final ExpandableListView groups = (ExpandableListView) detail.findViewById(R.id.expListView);
+        await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getChildrenCount(0) == 2);
+        assertEquals("2099-12-22 14:00", ((com.welvitor.csdw.entity.jiake.ItemBean) groups.getExpandableListAdapter().getChild(0, 1)).getKv());
+    }
+
+    /** The new backfill screen reads each device's kinds from its 设备类型 row; a saved serial number keeps the chosen kind. */
+    @Test
+    public void theNewBackfillSavesTheSerialWithItsKind() throws Exception {
+        final JiaKeTerminalBackfillNewActivity a = Robolectric.buildActivity(JiaKeTerminalBackfillNewActivity.class,
+                GroupDSupport.with(JiaKeTerminalBackfillNewActivity.class, GroupDSupport.order(server, "ZW4001"))).setup().get();
+        final android.view.ViewGroup lists = (android.view.ViewGroup) a.findViewById(R.id.ll_list);
+        await(() -> lists.getChildCount() == 1);
+        com.welvitor.csdw.adapter.TerminalPackageListNewAdapter rows = (com.welvitor.csdw.adapter.TerminalPackageListNewAdapter)
+                ((android.support.v7.widget.RecyclerView) lists.getChildAt(0)).getAdapter();
+        assertEquals("WiFi6智能网关", rows.getDatas().get(0).getTerminalItems().get(1).getTerminalName());
+        rows.getDatas().get(0).setKv1("GW02");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "scanCodeResult_new",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "ZWGW20269999"),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(com.welvitor.csdw.entity.zwgd.TerminalPackageBean.class, rows.getDatas().get(1)));
+        com.google.gson.JsonObject gateway = server.state.find("csdw_d", "orders", "orderId", "ZW4001").getAsJsonArray("terminals").get(0).getAsJsonObject();
+        await(() -> "ZWGW20269999".equals(gateway.get("kv").getAsString()) && lists.getChildCount() == 1);
+        assertEquals("GW02", gateway.get("terminalItem").getAsString());
+    }
 }
