@@ -266,6 +266,7 @@ public class CsdwDRoutes implements StubServer.Routes {
             buttons.add(button("construction", "施工", 2));
         } else if ("kdhh".equals(module) && buttons.size() == 0) {
             buttons.add(button("clock", "报钟", 1));
+            buttons.add(button("construction", "施工", 2));
             if (!str(o, "resourceType").isEmpty() && tools.size() == 0) {
                 JsonObject group = button("orderTools", "工单操作", 1);
                 JsonArray children = new JsonArray();
@@ -432,7 +433,8 @@ public class CsdwDRoutes implements StubServer.Routes {
     /**
      * The devices the home network order installs (isBuilt "1"), one package: resultData.terminalList [[rows]], for each
      * device its serial number row (isButton "1") and, asked by the new screens (typed), before it a type row (设备类型:
-     * the kinds the device class may be, the one chosen as kv1), both of the device class (k1) and the device's place (seq).
+     * the kinds the device class may be, also as kv "code-name,code-name", the one chosen as kv1), both of the device class (k1) and
+     * the device's place (seq).
      */
     private JsonObject networkTerminals(JsonObject p, boolean typed) {
         JsonObject o = order(p);
@@ -443,17 +445,17 @@ public class CsdwDRoutes implements StubServer.Routes {
             if (!"1".equals(str(t, "isBuilt"))) continue;
             String seq = String.valueOf(typed ? pack.size() / 2 : pack.size());
             JsonArray items = new JsonArray();
-            String itemName = "";
+            StringBuilder pairs = new StringBuilder();
             for (JsonElement i : state.list(PART, "netTerminalItems")) {
                 if (!str(i.getAsJsonObject(), "terminalClass").equals(str(t, "kn"))) continue;
                 items.add(i);
-                if (str(i.getAsJsonObject(), "terminalCode").equals(str(t, "terminalItem"))) itemName = str(i.getAsJsonObject(), "terminalName");
+                pairs.append(items.size() == 1 ? "" : ",").append(str(i.getAsJsonObject(), "terminalCode")).append("-").append(str(i.getAsJsonObject(), "terminalName"));
             }
             JsonObject type = new JsonObject();
             type.addProperty("k1", str(t, "kn"));
             type.addProperty("k", str(t, "terminalModel"));
             type.addProperty("kn", "设备类型");
-            type.addProperty("kv", itemName);
+            type.addProperty("kv", pairs.toString());
             type.addProperty("kv1", str(t, "terminalItem"));
             type.addProperty("display", "1");
             type.addProperty("seq", seq);
@@ -541,7 +543,10 @@ public class CsdwDRoutes implements StubServer.Routes {
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "确认码已发送", data);
     }
 
-    /** Home network completion: success (dealReault 1) needs the devices verified and ends the order; failure needs a reason. */
+    /**
+     * Home network and move completion: success (dealReault 1) needs the devices verified (zwgd) or the arrival reported
+     * (kdhh) and ends the order; failure needs a reason.
+     */
     private JsonObject finishNetwork(JsonObject p) {
         JsonObject o = order(p);
         if ("10F".equals(str(o, "state"))) return error("工单已竣工");
@@ -551,7 +556,8 @@ public class CsdwDRoutes implements StubServer.Routes {
                 o.addProperty("failReason", str(p, "reasonName"));
                 return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
             }
-            if (!"Y".equals(str(o, "newDevState"))) return error("终端未回填，不能竣工");
+            if ("kdhh".equals(str(o, "module")) && !"Y".equals(str(o, "checkState"))) return error("请先报钟");
+            if ("zwgd".equals(str(o, "module")) && !"Y".equals(str(o, "newDevState"))) return error("终端未回填，不能竣工");
             o.addProperty("state", "10F");
             o.addProperty("comments", str(p, "comments"));
             o.addProperty("finishDate", str(p, "operFinishDate"));
