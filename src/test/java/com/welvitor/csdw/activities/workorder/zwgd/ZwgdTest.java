@@ -131,4 +131,26 @@ public class ZwgdTest {
         await(() -> "ZWGW20269999".equals(gateway.get("kv").getAsString()) && lists.getChildCount() == 1);
         assertEquals("GW02", gateway.get("terminalItem").getAsString());
     }
+
+    /** The paid extension (家庭组网): the server's items, one added, 确定 makes the charge; 支付 leaves it unpaid; 取消 cancels it. */
+    @Test
+    public void theExtensionChargeIsMadeNeverPaidAndCancelled() throws Exception {
+        Intent in = GroupDSupport.with(JiaKeExtendServiceActivity.class, GroupDSupport.order(server, "ZW4001")).putExtra("parentId", "1");
+        final Activity a = Robolectric.buildActivity(JiaKeExtendServiceActivity.class, in).setup().get();
+        final ListView items = (ListView) a.findViewById(R.id.contentListView);
+        await(() -> rows(items) == 1);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.ivAdd).performClick();
+        a.findViewById(R.id.btn_confirm).performClick();
+        GroupDSupport.press(GroupDSupport.OK);
+        final com.google.gson.JsonArray charges = server.state.list("csdw_c", "payOrders");
+        await(() -> charges.size() == 1 && a.findViewById(R.id.btn_confirm).getVisibility() == View.GONE);
+        assertEquals("ZW4001", charges.get(0).getAsJsonObject().get("orderId").getAsString());
+        assertEquals(50, charges.get(0).getAsJsonObject().get("total").getAsInt());
+        a.findViewById(R.id.btn_pay).performClick();
+        GroupDSupport.press(GroupDSupport.OK);
+        await(() -> "订单PB1未支付".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.btn_cancel).performClick();
+        GroupDSupport.press(GroupDSupport.OK);
+        await(() -> "cancelled".equals(charges.get(0).getAsJsonObject().get("state").getAsString()));
+    }
 }
