@@ -36,6 +36,10 @@ public class CsdwDRoutes implements StubServer.Routes {
         shared(server, Q + "appointmentConfirmation", p -> order(p) != null, this::appoint);
         shared(server, Q + "clock", p -> order(p) != null, this::clock);
         shared(server, Q + "saveSn", p -> order(p) != null, this::saveSn);
+        shared(server, Q + "saveMac", p -> order(p) != null, this::saveMac);
+        shared(server, Q + "active", p -> order(p) != null, this::activate);
+        shared(server, Q + "qryActiveResult", p -> order(p) != null, this::activations);
+        shared(server, IF + "IRMSService/terminalSupplement", p -> order(p) != null, this::supplement);
         shared(server, Q + "installComfirmMsg", p -> order(p) != null, this::confirmCode);
         shared(server, Q + "workOrderFinishConfirm", p -> order(p) != null, this::finishNetwork);
         server.on(Q + "qryHNTerminalInfo", r -> plain(p -> networkTerminals(p, false), r));
@@ -490,7 +494,7 @@ public class CsdwDRoutes implements StubServer.Routes {
                         if (sn.equals(str(t.getAsJsonObject(), "kv"))) return error(sn + "已被其他工单使用");
             for (JsonElement e : o.getAsJsonArray("terminals")) {
                 JsonObject t = e.getAsJsonObject();
-                if ("1".equals(str(t, "isBuilt")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn")))) {
+                if ("1".equals(str(t, "isBuilt")) && "sn".equals(str(t, "k")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn")))) {
                     t.addProperty("kv", sn);
                     if (p.has("terminalItem")) t.addProperty("terminalItem", str(p, "terminalItem"));
                 }
@@ -498,6 +502,47 @@ public class CsdwDRoutes implements StubServer.Routes {
             o.addProperty("newSnState", "Y");
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", null);
+    }
+
+    /** A swap order's new device MAC (terminalMac), kept on its MAC row. */
+    private JsonObject saveMac(JsonObject p) {
+        JsonObject o = order(p);
+        if (str(p, "terminalMac").isEmpty()) return error("请输入MAC");
+        synchronized (state) {
+            for (JsonElement e : o.getAsJsonArray("terminals"))
+                if ("1".equals(str(e.getAsJsonObject(), "isBuilt")) && "mac".equals(str(e.getAsJsonObject(), "k")))
+                    e.getAsJsonObject().addProperty("kv", str(p, "terminalMac"));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", null);
+    }
+
+    /**
+     * PON activation of a swap order's new device: each try is kept (activations); it succeeds for the serial number
+     * saved on the order's new device row, which is then installed (newDevState Y).
+     */
+    private JsonObject activate(JsonObject p) {
+        JsonObject o = order(p);
+        String sn = "";
+        for (JsonElement e : o.getAsJsonArray("terminals"))
+            if ("1".equals(str(e.getAsJsonObject(), "isBuilt")) && "sn".equals(str(e.getAsJsonObject(), "k"))) sn = str(e.getAsJsonObject(), "kv");
+        boolean done = !sn.isEmpty() && sn.equals(str(p, "sn"));
+        JsonObject a = new JsonObject();
+        a.addProperty("operateName", "激活 " + str(p, "sn") + " " + str(p, "netType"));
+        a.addProperty("operateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        a.addProperty("returnName", done ? "成功" : "失败");
+        a.addProperty("resultReason", done ? "" : sn.isEmpty() ? "工单未保存终端串号" : "串号与工单终端不符");
+        synchronized (state) {
+            if (!o.has("activations")) o.add("activations", new JsonArray());
+            o.getAsJsonArray("activations").add(a);
+            if (done) o.addProperty("newDevState", "Y");
+        }
+        return done ? CsdwRoutes.result(Envelopes.APPCORE_OK, "激活成功", null) : error("激活失败：" + str(a, "resultReason"));
+    }
+
+    /** The swap order's activation tries (resultData as a list). */
+    private JsonObject activations(JsonObject p) {
+        JsonObject o = order(p);
+        return ok(o.has("activations") ? o.getAsJsonArray("activations").deepCopy() : new JsonArray());
     }
 
     /** The backfilled devices (terminals, JSON rows with terminalSn) are checked: every one needs its serial number; then installed. */
@@ -593,8 +638,8 @@ public class CsdwDRoutes implements StubServer.Routes {
     }
 
     /**
-     * Set-top-box tear-down: the old box whose serial number (sn) the order holds is unbound and removed, the old
-     * device state becomes "Y" (unBind "Y"); an sn the order does not hold unbinds nothing (unBind "N").
+     * Set-top-box tear-down: the old box whose serial number (sn) the order holds is unbound and removed with the other
+     * old device rows, the old device state becomes "Y" (unBind "Y"); an sn the order does not hold unbinds nothing (unBind "N").
      */
     private JsonObject unbind(JsonObject p) {
         JsonObject o = order(p);
@@ -607,7 +652,7 @@ public class CsdwDRoutes implements StubServer.Routes {
                 JsonObject t = e.getAsJsonObject();
                 boolean old = "3".equals(str(t, "isBuilt")) && "sn".equals(str(t, "k")) && !str(p, "sn").isEmpty()
                         && str(p, "sn").equals(str(t, "kv"));
-                if (old) found = true; else kept.add(t);
+                if (old) found = true; else if (!"3".equals(str(t, "isBuilt"))) kept.add(t);  // the box's records go with it
             }
             if (found) {
                 o.add("terminals", kept);
@@ -644,6 +689,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         for (JsonElement e : state.list(PART, "stbStock")) {
             JsonObject b = e.getAsJsonObject();
             if (!str(b, "staffId").equals(str(o, "staffId")) || heldElsewhere(null, str(b, "serialNo"))) continue;
+            if (!str(b, "module").equals("kdhj".equals(str(o, "module")) ? "kdhj" : "")) continue;  // kdhj: its gateways
             sns.add(str(b, "serialNo"));
             types.append(sns.size() == 1 ? "" : ",").append(str(b, "deviceType"));
             vendors.append(sns.size() == 1 ? "" : ",").append(str(b, "vendorId"));
@@ -734,6 +780,7 @@ public class CsdwDRoutes implements StubServer.Routes {
             t.addProperty("isBuilt", "3".equals(str(p, "isBuilt")) ? "3" : "1");
             for (String key : new String[]{"mac", "netType", "terminalType", "vendor", "model"}) t.addProperty(key, str(p, key));
             o.getAsJsonArray("terminals").add(t);
+            o.addProperty("3".equals(str(p, "isBuilt")) ? "oldSnState" : "newSnState", "Y");
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "补录成功", null);
     }

@@ -20,6 +20,7 @@ public class CaptureActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         final EditText input = new EditText(this);
         input.setHint("输入编码");
+        input.setId(getResources().getIdentifier("et_code", "id", getPackageName()));  // a field the steps can name
         input.setSingleLine(true);
         Button ok = new Button(this);
         ok.setText("确定");

@@ -102,7 +102,7 @@ public class JdhhjTest {
         a.findViewById(R.id.btnChaiChu).performClick();
         press(OK);
         await(() -> alertShowing() && "Y".equals(field(server, "JD2001", "oldDevState")));
-        assertEquals(0, server.state.find("csdw_d", "orders", "orderId", "JD2001").getAsJsonArray("terminals").size());
+        assertEquals(1, server.state.find("csdw_d", "orders", "orderId", "JD2001").getAsJsonArray("terminals").size());
         press(OK);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
