@@ -107,6 +107,19 @@ public class JdhhjTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
+    /** The old box's serial number recorded after the fact (信息补录) counts as backfilled; a number another order holds is refused. */
+    @Test
+    public void backfillingTheOldBox() throws Exception {
+        final JDHTerminaDevMakeupActivity a = Robolectric.buildActivity(JDHTerminaDevMakeupActivity.class,
+                with(JDHTerminaDevMakeupActivity.class, order(server, "JD2001")).putExtra("isBuilt", "3")).setup().get();
+        ((TextView) a.findViewById(R.id.dev_num_tv)).setText("ZTEG00001001");
+        a.findViewById(R.id.submit_btn).performClick();
+        await(() -> "ZTEG00001001已被其他工单使用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((TextView) a.findViewById(R.id.dev_num_tv)).setText("STB0002001");
+        a.findViewById(R.id.submit_btn).performClick();
+        await(() -> "Y".equals(field(server, "JD2001", "oldSnState")) && alertShowing());
+    }
+
     /** Installing: the box chosen from stock passes its HDC check and is kept; the submit installs it. */
     @Test
     public void installingTheChosenBox() throws Exception {

@@ -131,6 +131,33 @@ public class KdhjTest {
         assertEquals("0", field(server, "KJ1002", "dealResult"));
     }
 
+    /** The old gateway's serial number recorded after the fact (信息补录) counts as backfilled. */
+    @Test
+    public void backfillingTheOldGateway() throws Exception {
+        final com.welvitor.csdw.activities.workorder.jk.toolsbox.JiakeTerminaDevMakeupActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jk.toolsbox.JiakeTerminaDevMakeupActivity.class,
+                with(com.welvitor.csdw.activities.workorder.jk.toolsbox.JiakeTerminaDevMakeupActivity.class, order(server, "KJ1002")).putExtra("isBuilt", "3")).setup().get();
+        ((TextView) a.findViewById(R.id.dev_num_tv)).setText("ZTEG00001002");
+        a.findViewById(R.id.submit_btn).performClick();
+        await(() -> "Y".equals(field(server, "KJ1002", "oldSnState")) && alertShowing());
+    }
+
+    /** The new gateway chosen from stock is kept on the order; its activation installs it. */
+    @Test
+    public void installingAndActivatingTheNewGateway() throws Exception {
+        JiaKeKDHJInstallNewDeviceActivity a = Robolectric.buildActivity(JiaKeKDHJInstallNewDeviceActivity.class,
+                with(JiaKeKDHJInstallNewDeviceActivity.class, order(server, "KJ1002"))).setup().get();
+        a.onActivityResult(2, Activity.RESULT_OK, new android.content.Intent().putExtra("SerialNum", "ZTEG00009001"));
+        await(() -> "Y".equals(field(server, "KJ1002", "newSnState")));
+        com.welvitor.csdw.activities.workorder.jk.toolsbox.PonActivateConfirmActivity pon = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jk.toolsbox.PonActivateConfirmActivity.class,
+                with(com.welvitor.csdw.activities.workorder.jk.toolsbox.PonActivateConfirmActivity.class, order(server, "KJ1002")).putExtra("sn", "ZTEG00009001").putExtra("mac", "AC:12:34:56:10:02")).setup().get();
+        ((TextView) pon.findViewById(R.id.voice_num_tv)).setText("1");
+        ((TextView) pon.findViewById(R.id.internet_num_tv)).setText("1");
+        pon.findViewById(R.id.submit_btn).performClick();
+        await(() -> "Y".equals(field(server, "KJ1002", "newDevState")));
+    }
+
     /** Opens the completion screen, waits for the order's device states, picks the result and submits. */
     private JiaKeKDHJCompletionConfirmActivity submitCompletion(String orderId, boolean failed) throws Exception {
         final JiaKeKDHJCompletionConfirmActivity a = Robolectric.buildActivity(JiaKeKDHJCompletionConfirmActivity.class,
