@@ -58,14 +58,19 @@ public class DiOuPrinter extends BasePrinter {
     }
 
     public void print(BluetoothDevice bluetoothDevice, String printerName, PrinterCallBack printerCallBack) {
-        // Rejections reach the callback at once on the calling thread. Print results arrive later
-        // on the UI thread.
+        // An unsupported device is rejected at once on the calling thread. Empty content, like a
+        // print result, is reported later on the UI thread, after the caller shows its loading dialog.
         if (!isSupportedDevice(bluetoothDevice)) {
             printerCallBack.onResult("未找到匹配的打印机");
             return;
         }
         if (StringUtils.isEmpty(printerName)) {
-            printerCallBack.onResult("打印内容为空");
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    printerCallBack.onResult("打印内容为空");
+                }
+            });
             return;
         }
         new Thread(new Runnable() {
