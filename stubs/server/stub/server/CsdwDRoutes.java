@@ -757,7 +757,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         return r;
     }
 
-    /** A device recorded after the fact (sn, mac, kind, maker, model) on the order, new (isBuilt 1) or old (3). */
+    /** A device recorded after the fact (sn, mac, kind, maker, model), new (isBuilt 1) or old (3): its 串号 is backfilled. */
     private JsonObject supplement(JsonObject p) {
         JsonObject o = order(p);
         if (o == null) return error("工单不存在");
