@@ -55,6 +55,8 @@ public class TabPrintManagerTest {
     private PairedPrinter printer;
     private boolean answering;
     private volatile String result;
+    /** The label handed over, and the callback's text right after the call (before a screen shows its 打印中...). */
+    private String label = XML, atOnce;
 
     @Before
     public void setUp() throws Exception {
@@ -93,7 +95,8 @@ public class TabPrintManagerTest {
                         result = msg;
                     }
                 });
-                manager.printWithDevice(picked, XML);
+                manager.printWithDevice(picked, label);
+                atOnce = result;
             }
         });
         dialog.show();
@@ -247,6 +250,14 @@ public class TabPrintManagerTest {
         assertTrue("no page start in " + bytes.length + " bytes", start >= 0);
         assertTrue("no page end in " + bytes.length + " bytes", pageEnd > start);
         assertTrue(indexOf(bytes, new byte[] {0x16}) > start);
+    }
+
+    /** The swap orders' screens hand over no label: the answer comes after the call, as a print result does. */
+    @Test
+    public void emptyLabelIsReportedAfterTheCall() throws Exception {
+        label = "";
+        assertEquals("打印内容为空", printOn("T10-12345678"));
+        assertEquals(null, atOnce);
     }
 
     @Test
