@@ -44,9 +44,6 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(Q + "qryHNTerminalInfo", r -> plain(p -> networkTerminals(p, false), r));
         server.on(Q + "qryNewHNTerminalInfo", r -> plain(p -> networkTerminals(p, true), r));
         shared(server, Q + "verifiyAndSynchronizeSn", p -> order(p) != null, this::verifySns);
-        // zwgd's paid extension: C's charges (items, sum, always unpaid); none made for a done order, none cancelled but its own
-        shared(server, IF + "PbossExtend/orderCreate", p -> zwgd(p) && "10F".equals(str(order(p), "state")), p -> error("工单已竣工"));
-        shared(server, IF + "PbossExtend/orderCancel", p -> zwgd(p) && !str(p, "orderId").equals(str(state.find(CsdwCRoutes.PART, "payOrders", "order_id", str(p, "pbossOrderId")), "orderId")), p -> error("收费订单不存在"));
         server.on(Q + "queryHomeNetworkVerifyResult", r -> plain(this::networkVerified, r));
         server.on(Q + "queryFailReasonForCombination", r -> plain(this::failReasons, r));
         server.on(Q + "stbTerminalNetUnBind", r -> plain(this::unbind, r));
@@ -128,10 +125,6 @@ public class CsdwDRoutes implements StubServer.Routes {
         if (!str(p, "orderId").isEmpty()) return state.find(PART, "orders", "orderId", str(p, "orderId"));
         String wo = !str(p, "workOrderId").isEmpty() ? str(p, "workOrderId") : str(p, "workOrderID");
         return wo.isEmpty() ? null : state.find(PART, "orders", "workOrderId", wo);
-    }
-
-    private boolean zwgd(JsonObject p) {
-        return order(p) != null && "zwgd".equals(str(order(p), "module"));
     }
 
     // ---- lists ----
