@@ -72,6 +72,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(JKI + "qryRHGDPhone", r -> plain(this::photoSlots, r));
         server.on(JKI + "transfer", r -> plain(p -> handOver(p, true), r));
         server.on(JKI + "orderDispatchApplication", r -> plain(p -> handOver(p, false), r));
+        shared(server, Q + "queryStaffByOrgId", p -> order(p) != null && "rh_child".equals(str(order(p), "module")), this::groupStaff);
     }
 
     interface Call {
@@ -183,7 +184,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         for (JsonElement e : state.list(PART, "orders")) {
             JsonObject o = e.getAsJsonObject();
             if (!"rh_child".equals(str(o, "module")) || !str(o, "mainOrderId").equals(str(p, "orderId"))) continue;
-            if (done != "10F".equals(str(o, "state"))) continue;
+            if (done != "10F".equals(str(o, "state")) || !str(o, "staffId").equals(str(p, "staffId"))) continue;
             JsonObject child = new JsonObject();
             child.add("orderList", kvRows(o));
             data.add(child);
@@ -206,7 +207,14 @@ public class CsdwDRoutes implements StubServer.Routes {
             buttons.add(button("construction_rhgd", "施工", 2));
         }
         child.add("buttonList", buttons);
-        child.add("toolKitList", new JsonArray());
+        // its tools while open: re-appointment once appointed, transfer, paid extension
+        JsonArray tools = new JsonArray();
+        if (!"10F".equals(str(o, "state"))) {
+            if (!str(o, "appointmentDate").isEmpty()) tools.add(button("changeTime_rhgd", "改约", 1));
+            tools.add(button("workOrderTransfer_rhgd", "工单转派", 2));
+            tools.add(button("homeNetwork_rhgd", "宽带拓展", 3));
+        }
+        child.add("toolKitList", tools);
         JsonArray data = new JsonArray();
         data.add(child);
         JsonObject result = new JsonObject();
@@ -416,6 +424,25 @@ public class CsdwDRoutes implements StubServer.Routes {
             o.addProperty("handOverComments", str(p, "comments"));
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, sameGroup ? "转派成功" : "改派申请已提交", null);
+    }
+
+    /** The staff of the poster's group (orgId) but the poster, whose names hold staffName: staffList (STAFF_ID, PARTYNAME). */
+    private JsonObject groupStaff(JsonObject p) {
+        JsonObject me = state.find("csdw_b", "staff", "staffId", str(p, "staffId"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list("csdw_b", "staff")) {
+            JsonObject s = e.getAsJsonObject();
+            if (me == null || !str(s, "orgId").equals(str(me, "orgId")) || s == me || !str(s, "staffName").contains(str(p, "staffName"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("STAFF_ID", str(s, "staffId"));
+            row.addProperty("PARTYNAME", str(s, "staffName"));
+            row.addProperty("PARTYTYPE", "STA");
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("staffList", rows);
+        data.addProperty("totalCount", rows.size());
+        return ok(data);
     }
 
     /** The appointment message of a fusion child order (noteType RSC or MBK) sent to the phone, recorded on the order. */
