@@ -143,6 +143,20 @@ public class RhTest {
         await(() -> "10F".equals(field(server, "RH5001-2", "state")));
     }
 
+    /** The tool 工单转派 (same group): a reason and the picked staff hand the child order to that staff. */
+    @Test
+    public void aSameGroupTransferHandsTheChildOn() throws Exception {
+        final JiaKeRhTransferOrderActivity a = Robolectric.buildActivity(JiaKeRhTransferOrderActivity.class,
+                GroupDSupport.with(JiaKeRhTransferOrderActivity.class, order(server, "RH5001-2"))).setup().get();
+        final android.widget.Spinner reasons = (android.widget.Spinner) a.findViewById(R.id.spReason);
+        await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 0);
+        a.getSupportFragmentManager().getFragments().get(0).onActivityResult(RhSameGroupTransferFragment.OPEN_REQUEST_CODE,
+                Activity.RESULT_OK, new Intent().putExtra("PartyId", "8").putExtra("PartyName", "李四"));
+        a.findViewById(R.id.btn_confirm).performClick();
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("确定");
+        await(() -> "8".equals(field(server, "RH5001-2", "staffId")));
+    }
+
     private static View shown(View v, int id) {
         if (v.getId() == id && v.isShown()) return v;
         if (v instanceof ViewGroup)
