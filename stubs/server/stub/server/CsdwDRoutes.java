@@ -35,6 +35,10 @@ public class CsdwDRoutes implements StubServer.Routes {
         shared(server, Q + "appointmentConfirmation", p -> order(p) != null, this::appoint);
         shared(server, Q + "clock", p -> order(p) != null, this::clock);
         shared(server, Q + "saveSn", p -> order(p) != null, this::saveSn);
+        shared(server, Q + "saveMac", p -> order(p) != null, this::saveMac);
+        shared(server, Q + "active", p -> order(p) != null, this::activate);
+        shared(server, Q + "qryActiveResult", p -> order(p) != null, this::activations);
+        shared(server, IF + "IRMSService/terminalSupplement", p -> order(p) != null, this::supplement);
         shared(server, Q + "installComfirmMsg", p -> order(p) != null, this::confirmCode);
         shared(server, Q + "workOrderFinishConfirm", p -> order(p) != null, this::finishNetwork);
         server.on(Q + "qryHNTerminalInfo", r -> plain(p -> networkTerminals(p, false), r));
@@ -274,6 +278,7 @@ public class CsdwDRoutes implements StubServer.Routes {
             buttons.add(button("construction", "施工", 2));
         } else if ("kdhh".equals(module) && buttons.size() == 0) {
             buttons.add(button("clock", "报钟", 1));
+            buttons.add(button("construction", "施工", 2));
             if (!str(o, "resourceType").isEmpty() && tools.size() == 0) {
                 JsonObject group = button("orderTools", "工单操作", 1);
                 JsonArray children = new JsonArray();
@@ -459,7 +464,8 @@ public class CsdwDRoutes implements StubServer.Routes {
     /**
      * The devices the home network order installs (isBuilt "1"), one package: resultData.terminalList [[rows]], for each
      * device its serial number row (isButton "1") and, asked by the new screens (typed), before it a type row (设备类型:
-     * the kinds the device class may be, the one chosen as kv1), both of the device class (k1) and the device's place (seq).
+     * the kinds the device class may be, also as kv "code-name,code-name", the one chosen as kv1), both of the device class (k1) and
+     * the device's place (seq).
      */
     private JsonObject networkTerminals(JsonObject p, boolean typed) {
         JsonObject o = order(p);
@@ -470,17 +476,17 @@ public class CsdwDRoutes implements StubServer.Routes {
             if (!"1".equals(str(t, "isBuilt"))) continue;
             String seq = String.valueOf(typed ? pack.size() / 2 : pack.size());
             JsonArray items = new JsonArray();
-            String itemName = "";
+            StringBuilder pairs = new StringBuilder();
             for (JsonElement i : state.list(PART, "netTerminalItems")) {
                 if (!str(i.getAsJsonObject(), "terminalClass").equals(str(t, "kn"))) continue;
                 items.add(i);
-                if (str(i.getAsJsonObject(), "terminalCode").equals(str(t, "terminalItem"))) itemName = str(i.getAsJsonObject(), "terminalName");
+                pairs.append(items.size() == 1 ? "" : ",").append(str(i.getAsJsonObject(), "terminalCode")).append("-").append(str(i.getAsJsonObject(), "terminalName"));
             }
             JsonObject type = new JsonObject();
             type.addProperty("k1", str(t, "kn"));
             type.addProperty("k", str(t, "terminalModel"));
             type.addProperty("kn", "设备类型");
-            type.addProperty("kv", itemName);
+            type.addProperty("kv", pairs.toString());
             type.addProperty("kv1", str(t, "terminalItem"));
             type.addProperty("display", "1");
             type.addProperty("seq", seq);
@@ -515,7 +521,7 @@ public class CsdwDRoutes implements StubServer.Routes {
                         if (sn.equals(str(t.getAsJsonObject(), "kv"))) return error(sn + "已被其他工单使用");
             for (JsonElement e : o.getAsJsonArray("terminals")) {
                 JsonObject t = e.getAsJsonObject();
-                if ("1".equals(str(t, "isBuilt")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn")))) {
+                if ("1".equals(str(t, "isBuilt")) && "sn".equals(str(t, "k")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn")))) {
                     t.addProperty("kv", sn);
                     if (p.has("terminalItem")) t.addProperty("terminalItem", str(p, "terminalItem"));
                 }
@@ -523,6 +529,47 @@ public class CsdwDRoutes implements StubServer.Routes {
             o.addProperty("newSnState", "Y");
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", null);
+    }
+
+    /** A swap order's new device MAC (terminalMac), kept on its MAC row. */
+    private JsonObject saveMac(JsonObject p) {
+        JsonObject o = order(p);
+        if (str(p, "terminalMac").isEmpty()) return error("请输入MAC");
+        synchronized (state) {
+            for (JsonElement e : o.getAsJsonArray("terminals"))
+                if ("1".equals(str(e.getAsJsonObject(), "isBuilt")) && "mac".equals(str(e.getAsJsonObject(), "k")))
+                    e.getAsJsonObject().addProperty("kv", str(p, "terminalMac"));
+        }
+        return CsdwRoutes.result(Envelopes.APPCORE_OK, "保存成功", null);
+    }
+
+    /**
+     * PON activation of a swap order's new device: each try is kept (activations); it succeeds for the serial number
+     * saved on the order's new device row, which is then installed (newDevState Y).
+     */
+    private JsonObject activate(JsonObject p) {
+        JsonObject o = order(p);
+        String sn = "";
+        for (JsonElement e : o.getAsJsonArray("terminals"))
+            if ("1".equals(str(e.getAsJsonObject(), "isBuilt")) && "sn".equals(str(e.getAsJsonObject(), "k"))) sn = str(e.getAsJsonObject(), "kv");
+        boolean done = !sn.isEmpty() && sn.equals(str(p, "sn"));
+        JsonObject a = new JsonObject();
+        a.addProperty("operateName", "激活 " + str(p, "sn") + " " + str(p, "netType"));
+        a.addProperty("operateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        a.addProperty("returnName", done ? "成功" : "失败");
+        a.addProperty("resultReason", done ? "" : sn.isEmpty() ? "工单未保存终端串号" : "串号与工单终端不符");
+        synchronized (state) {
+            if (!o.has("activations")) o.add("activations", new JsonArray());
+            o.getAsJsonArray("activations").add(a);
+            if (done) o.addProperty("newDevState", "Y");
+        }
+        return done ? CsdwRoutes.result(Envelopes.APPCORE_OK, "激活成功", null) : error("激活失败：" + str(a, "resultReason"));
+    }
+
+    /** The swap order's activation tries (resultData as a list). */
+    private JsonObject activations(JsonObject p) {
+        JsonObject o = order(p);
+        return ok(o.has("activations") ? o.getAsJsonArray("activations").deepCopy() : new JsonArray());
     }
 
     /** The backfilled devices (terminals, JSON rows with terminalSn) are checked: every one needs its serial number; then installed. */
@@ -568,7 +615,10 @@ public class CsdwDRoutes implements StubServer.Routes {
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "确认码已发送", data);
     }
 
-    /** Home network completion: success (dealReault 1) needs the devices verified and ends the order; failure needs a reason. */
+    /**
+     * Home network and move completion: success (dealReault 1) needs the devices verified (zwgd) or the arrival reported
+     * (kdhh) and ends the order; failure needs a reason.
+     */
     private JsonObject finishNetwork(JsonObject p) {
         JsonObject o = order(p);
         if ("10F".equals(str(o, "state"))) return error("工单已竣工");
@@ -578,7 +628,8 @@ public class CsdwDRoutes implements StubServer.Routes {
                 o.addProperty("failReason", str(p, "reasonName"));
                 return CsdwRoutes.result(Envelopes.APPCORE_OK, "提交成功", null);
             }
-            if (!"Y".equals(str(o, "newDevState"))) return error("终端未回填，不能竣工");
+            if ("kdhh".equals(str(o, "module")) && !"Y".equals(str(o, "checkState"))) return error("请先报钟");
+            if ("zwgd".equals(str(o, "module")) && !"Y".equals(str(o, "newDevState"))) return error("终端未回填，不能竣工");
             o.addProperty("state", "10F");
             o.addProperty("comments", str(p, "comments"));
             o.addProperty("finishDate", str(p, "operFinishDate"));
@@ -618,8 +669,8 @@ public class CsdwDRoutes implements StubServer.Routes {
     }
 
     /**
-     * Set-top-box tear-down: the old box whose serial number (sn) the order holds is unbound and removed, the old
-     * device state becomes "Y" (unBind "Y"); an sn the order does not hold unbinds nothing (unBind "N").
+     * Set-top-box tear-down: the old box whose serial number (sn) the order holds is unbound and removed with the other
+     * old device rows, the old device state becomes "Y" (unBind "Y"); an sn the order does not hold unbinds nothing (unBind "N").
      */
     private JsonObject unbind(JsonObject p) {
         JsonObject o = order(p);
@@ -632,7 +683,7 @@ public class CsdwDRoutes implements StubServer.Routes {
                 JsonObject t = e.getAsJsonObject();
                 boolean old = "3".equals(str(t, "isBuilt")) && "sn".equals(str(t, "k")) && !str(p, "sn").isEmpty()
                         && str(p, "sn").equals(str(t, "kv"));
-                if (old) found = true; else kept.add(t);
+                if (old) found = true; else if (!"3".equals(str(t, "isBuilt"))) kept.add(t);  // the box's records go with it
             }
             if (found) {
                 o.add("terminals", kept);
@@ -669,6 +720,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         for (JsonElement e : state.list(PART, "stbStock")) {
             JsonObject b = e.getAsJsonObject();
             if (!str(b, "staffId").equals(str(o, "staffId")) || heldElsewhere(null, str(b, "serialNo"))) continue;
+            if (!str(b, "module").equals("kdhj".equals(str(o, "module")) ? "kdhj" : "")) continue;  // kdhj: its gateways
             sns.add(str(b, "serialNo"));
             types.append(sns.size() == 1 ? "" : ",").append(str(b, "deviceType"));
             vendors.append(sns.size() == 1 ? "" : ",").append(str(b, "vendorId"));
@@ -748,7 +800,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         return r;
     }
 
-    /** A device recorded after the fact (sn, mac, kind, maker, model) on the order, new (isBuilt 1) or old (3). */
+    /** A device recorded after the fact (sn, mac, kind, maker, model), new (isBuilt 1) or old (3): its 串号 is backfilled. */
     private JsonObject supplement(JsonObject p) {
         JsonObject o = order(p);
         if (o == null) return error("工单不存在");
@@ -759,6 +811,7 @@ public class CsdwDRoutes implements StubServer.Routes {
             t.addProperty("isBuilt", "3".equals(str(p, "isBuilt")) ? "3" : "1");
             for (String key : new String[]{"mac", "netType", "terminalType", "vendor", "model"}) t.addProperty(key, str(p, key));
             o.getAsJsonArray("terminals").add(t);
+            o.addProperty("3".equals(str(p, "isBuilt")) ? "oldSnState" : "newSnState", "Y");
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, "补录成功", null);
     }
