@@ -103,7 +103,8 @@ public class MapTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("福州", ((TextView) row.findViewById(R.id.regionNameTV)).getText().toString());
         row.findViewById(R.id.mapDLBtn).performClick();
-        java.io.File map = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "offline_map.zip");
+        // once whole, the screen moves the file into its map folder
+        java.io.File map = new java.io.File(com.welvitor.android.platform_manager.ui.tabui.personui.GISMapDownloadActivity.mapDir, "offline_map.zip");
         int size = java.util.Base64.getDecoder().decode(server.state.find("core", "files", "id", "files/offline_map.zip")
                 .get("data").getAsString()).length;
         waitFor(() -> map.length() == size, 20000);
