@@ -5,11 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,7 +96,7 @@ public class CsdwARoutes implements StubServer.Routes {
         on(server, "app/order/getAllNurseRecords", p -> kept(jcOrder(p), "nurses", "tiOrderNurse"));
         on(server, "app/order/getSystemDate", p -> {
             JsonObject d = new JsonObject();
-            d.addProperty("systemDate", now());
+            d.addProperty("systemDate", CsdwRoutes.now());
             return ok(d);
         });
         on(server, "app/order/qryCheckListByOrderId", p -> kept(jcOrder(p), "checkList", "checkList"));
@@ -121,23 +119,12 @@ public class CsdwARoutes implements StubServer.Routes {
 
     /** A path other module groups post to as well: requests about another group's order go to the earlier handler. */
     private void shared(StubServer server, String path, Call call) {
-        StubServer.Handler before = earlier(server, APP + path);
+        StubServer.Handler before = server.handler(APP + path);
         server.on(APP + path, r -> {
             JsonObject p = CsdwRoutes.params(r);
             if (before != null && jcOrder(p) == null) return before.handle(r);
             return reply(call.answer(p));
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static StubServer.Handler earlier(StubServer server, String path) {
-        try {
-            Field f = StubServer.class.getDeclaredField("exact");
-            f.setAccessible(true);
-            return ((Map<String, StubServer.Handler>) f.get(server)).get(path);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 
     private static StubServer.Reply reply(JsonObject json) throws Exception {
@@ -174,10 +161,6 @@ public class CsdwARoutes implements StubServer.Routes {
         return ok(data);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** Whether the comma list holds the value (an empty list holds every value). */
     private static boolean in(String list, String value) {
         if (list.isEmpty()) return true;
@@ -211,7 +194,7 @@ public class CsdwARoutes implements StubServer.Routes {
 
     private void track(JsonObject order, JsonObject p, String what) {
         JsonObject t = new JsonObject();
-        t.addProperty("operDate", now());
+        t.addProperty("operDate", CsdwRoutes.now());
         t.addProperty("staffId", str(p, "staffId"));
         t.addProperty("oper", what);
         array(order, "track").add(t);
@@ -222,7 +205,7 @@ public class CsdwARoutes implements StubServer.Routes {
         if (item == null) return error("工单不存在");
         synchronized (state) {
             JsonObject e = p.deepCopy();
-            e.addProperty("createDate", now());
+            e.addProperty("createDate", CsdwRoutes.now());
             array(item, name).add(e);
         }
         return CsdwRoutes.result(Envelopes.APPCORE_OK, msg, new JsonObject());
@@ -372,7 +355,7 @@ public class CsdwARoutes implements StubServer.Routes {
             s.addProperty("progressStageId", str(p, "progressStageId"));
             s.addProperty("progressStage", str(p, "progressStage"));
             s.addProperty("workResult", str(p, "workResult"));
-            s.addProperty("date", now());
+            s.addProperty("date", CsdwRoutes.now());
             array(o, "progress").add(s);
             return ok(null);
         }
@@ -573,7 +556,7 @@ public class CsdwARoutes implements StubServer.Routes {
         if (str(p, "staffId").isEmpty()) return error("员工不存在");
         JsonObject s = new JsonObject();
         s.addProperty("staffId", str(p, "staffId"));
-        s.addProperty("signInDate", now());
+        s.addProperty("signInDate", CsdwRoutes.now());
         s.addProperty("signInLatitude", str(p, "signInLatitude"));
         s.addProperty("singnInLongitude", str(p, "signInLongitude"));
         state.list(PART, "punchSigns").add(s);
@@ -721,7 +704,7 @@ public class CsdwARoutes implements StubServer.Routes {
             }
             if ("1".equals(str(p, "operateType"))) {
                 t.addProperty("taskState", "02");
-                t.addProperty("finishDate", now());
+                t.addProperty("finishDate", CsdwRoutes.now());
             }
             return CsdwRoutes.result(Envelopes.APPCORE_OK, "成功", new JsonObject());
         }

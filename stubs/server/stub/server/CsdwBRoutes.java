@@ -163,7 +163,7 @@ public class CsdwBRoutes implements StubServer.Routes {
         server.on(CM + "transfer", r -> transfer(r, "manualOrders", "partyId", "partyName"));
         server.on(CM + "workOrderFinishConfirm", r -> manualFinish(r));
         server.on("/isa-service-interface/SpeedPlatformService/getSpeedInfo", r -> manualSpeed(r));
-        server.on(CM + "qryComplainClass", r -> complainClass(r));
+        server.on(CM + "qryComplainClass", r -> levels(r, "complainClass", "troubleLevel", "data"));
         server.on(CM + "qryUptownInfoByOrgId", r -> exchs(r));
         server.on(CM + "submitOrder", r -> submitOrder(r));
         server.on(QI + "queryStaffByOrgId", r -> manualStaff(r));
@@ -229,14 +229,6 @@ public class CsdwBRoutes implements StubServer.Routes {
         r.addProperty("k", key);
         r.addProperty("kv", value);
         return r;
-    }
-
-    private static JsonObject button(String code, String value, int seq) {
-        JsonObject b = new JsonObject();
-        b.addProperty("BUTTONCODE", code);
-        b.addProperty("BUTTONVALUE", value);
-        b.addProperty("SEQ", String.valueOf(seq));
-        return b;
     }
 
     /** The order's plain fields and its display rows ("rowKeys": field to label, in order). */
@@ -310,14 +302,14 @@ public class CsdwBRoutes implements StubServer.Routes {
         d.addProperty("workOrderState", str(o, "state"));
         JsonArray buttons = new JsonArray();
         if ("operation".equals(str(o, "state"))) {
-            buttons.add(button("1543", "提交", 1));
-            buttons.add(button("1544", "报钟", 2));
+            buttons.add(CsdwRoutes.button("1543", "提交", 1));
+            buttons.add(CsdwRoutes.button("1544", "报钟", 2));
         }
         if (!"ivr".equals(str(o, "state"))) {
-            buttons.add(button("1547", "转派", 3));
-            buttons.add(button("1548", "改约", 4));
+            buttons.add(CsdwRoutes.button("1547", "转派", 3));
+            buttons.add(CsdwRoutes.button("1548", "改约", 4));
         }
-        buttons.add(button("1546", "轨迹", 5));
+        buttons.add(CsdwRoutes.button("1546", "轨迹", 5));
         d.add("buttonList", buttons);
         JsonArray modules = new JsonArray();
         JsonObject m = new JsonObject();
@@ -346,7 +338,7 @@ public class CsdwBRoutes implements StubServer.Routes {
                 JsonObject t = new JsonObject();
                 t.addProperty("speed", str(o, "lineSpeed"));
                 t.addProperty("isStandard", Double.parseDouble(str(o, "lineSpeed")) >= 0.9 * Double.parseDouble(str(o, "bandwidth")) ? "1" : "0");
-                t.addProperty("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                t.addProperty("addTime", CsdwRoutes.now());
                 o.add("speedTest", t);
             }
             if (!o.has("speedTest")) return error("暂无测速记录");
@@ -559,22 +551,22 @@ public class CsdwBRoutes implements StubServer.Routes {
         JsonArray buttons = new JsonArray();
         if ("operation".equals(str(o, "state"))) {
             if ("1".equals(str(o, "needAccept"))) {
-                buttons.add(fault ? button("2073", "受理", 1) : button("2066", "预约", 1));
+                buttons.add(fault ? CsdwRoutes.button("2073", "受理", 1) : CsdwRoutes.button("2066", "预约", 1));
             } else if (fault) {
-                buttons.add(button("2074", "反馈", 1));
-                buttons.add(button("2075", "回复", 2));
-                buttons.add(button("2076", "转单", 3));
-                buttons.add(button("2077", "回单", 4));
+                buttons.add(CsdwRoutes.button("2074", "反馈", 1));
+                buttons.add(CsdwRoutes.button("2075", "回复", 2));
+                buttons.add(CsdwRoutes.button("2076", "转单", 3));
+                buttons.add(CsdwRoutes.button("2077", "回单", 4));
                 if (!o.has("signIn") || "1".equals(str(o, "onSite")))
-                    buttons.add("1".equals(str(o, "onSite")) ? button("2082", "签退", 5) : button("2081", "签到", 5));
+                    buttons.add("1".equals(str(o, "onSite")) ? CsdwRoutes.button("2082", "签退", 5) : CsdwRoutes.button("2081", "签到", 5));
             } else {
-                buttons.add(button("2067", "进度反馈", 1));
-                buttons.add(button("2068", "回复", 2));
-                buttons.add(button("2069", "转派", 3));
-                buttons.add(button("2071", "回单", 4));
-                buttons.add(button("2070", "预约改时", 5));
+                buttons.add(CsdwRoutes.button("2067", "进度反馈", 1));
+                buttons.add(CsdwRoutes.button("2068", "回复", 2));
+                buttons.add(CsdwRoutes.button("2069", "转派", 3));
+                buttons.add(CsdwRoutes.button("2071", "回单", 4));
+                buttons.add(CsdwRoutes.button("2070", "预约改时", 5));
                 if (!o.has("signIn") || "1".equals(str(o, "onSite")))
-                    buttons.add("1".equals(str(o, "onSite")) ? button("2075", "离场", 6) : button("2074", "上门", 6));
+                    buttons.add("1".equals(str(o, "onSite")) ? CsdwRoutes.button("2075", "离场", 6) : CsdwRoutes.button("2074", "上门", 6));
             }
         }
         d.add("buttonList", buttons);
@@ -936,19 +928,6 @@ public class CsdwBRoutes implements StubServer.Routes {
     private StubServer.Reply orderCode(StubServer.Request request) throws Exception {
         JsonObject d = new JsonObject();
         d.addProperty("orderCode", String.format("RG%06d", state.list(PART, "manualOrders").size() + 1));
-        return ok("成功", d);
-    }
-
-    /** The complaint classes of troubleLevel under parentId (level 1 posts none): resultData.data [{id, troubleDesc}]. */
-    private StubServer.Reply complainClass(StubServer.Request request) throws Exception {
-        JsonObject p = Envelopes.appcoreRequest(request);
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : state.list(PART, "complainClass")) {
-            JsonObject c = e.getAsJsonObject();
-            if (str(c, "level").equals(str(p, "troubleLevel")) && (!p.has("parentId") || str(c, "parentId").equals(str(p, "parentId")))) rows.add(c);
-        }
-        JsonObject d = new JsonObject();
-        d.add("data", rows);
         return ok("成功", d);
     }
 

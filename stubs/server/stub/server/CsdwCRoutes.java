@@ -144,6 +144,11 @@ public class CsdwCRoutes implements StubServer.Routes {
         return CsdwRoutes.str(o, key);
     }
 
+    /** Whether the order is still to be worked: waiting for its appointment (10Y) or its construction (10N). */
+    private static boolean open(JsonObject o) {
+        return "10Y".equals(str(o, "state")) || "10N".equals(str(o, "state"));
+    }
+
     /** The order the request names by workOrderId (or orderId), or null. */
     private JsonObject order(JsonObject p, String list) {
         JsonObject o = str(p, "workOrderId").isEmpty() ? null : state.find(PART, list, "workOrderId", str(p, "workOrderId"));
@@ -163,7 +168,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         if (!order.has("log")) order.add("log", new JsonArray());
         JsonObject entry = p.deepCopy();
         entry.addProperty("job", job);
-        entry.addProperty("logDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        entry.addProperty("logDate", CsdwRoutes.now());
         order.getAsJsonArray("log").add(entry);
     }
 
@@ -250,14 +255,6 @@ public class CsdwCRoutes implements StubServer.Routes {
         return i;
     }
 
-    private static JsonObject button(String code, String value, int seq) {
-        JsonObject b = new JsonObject();
-        b.addProperty("BUTTONCODE", code);
-        b.addProperty("BUTTONVALUE", value);
-        b.addProperty("SEQ", String.valueOf(seq));
-        return b;
-    }
-
     /**
      * The order's detail: two groups (order and customer rows), the buttons its state allows (wait appoint:
      * appointment; wait construct: clock, resource and terminal confirmation, completion, and for a one-stop
@@ -297,46 +294,46 @@ public class CsdwCRoutes implements StubServer.Routes {
         if ("10Y".equals(st)) {
             // the arrival report comes first: the screens let every other step wait for it; urgent orders are
             // appointed from the detail's own appointment button
-            buttons.add(button("clock", "报钟", 1));
-            if (!yj) buttons.add(button("reservaConfirm", "预约确认", 2));
+            buttons.add(CsdwRoutes.button("clock", "报钟", 1));
+            if (!yj) buttons.add(CsdwRoutes.button("reservaConfirm", "预约确认", 2));
         } else if ("10N".equals(st) && yj) {
-            buttons.add(button("resourcesConfirm_yj", "资源确认", 1));
-            buttons.add(button("terminalConfirm_yj", "终端选择", 2));
-            buttons.add(button("construction_yj", "施工", 3));
+            buttons.add(CsdwRoutes.button("resourcesConfirm_yj", "资源确认", 1));
+            buttons.add(CsdwRoutes.button("terminalConfirm_yj", "终端选择", 2));
+            buttons.add(CsdwRoutes.button("construction_yj", "施工", 3));
         } else if ("10N".equals(st) && "1".equals(str(o, "ywt"))) {
-            buttons.add(button("clock", "报钟", 1));
-            buttons.add(button("construction_ywt", "施工", 2));
-            buttons.add(button("deviceRecovery_ywt", "设备回收", 3));
+            buttons.add(CsdwRoutes.button("clock", "报钟", 1));
+            buttons.add(CsdwRoutes.button("construction_ywt", "施工", 2));
+            buttons.add(CsdwRoutes.button("deviceRecovery_ywt", "设备回收", 3));
         } else if ("10I".equals(st)) {      // a smart-home order in hand (csdw20)
-            buttons.add(button("clock", "报钟", 1));
-            buttons.add(button("terminalConfirm", "终端回填", 2));
+            buttons.add(CsdwRoutes.button("clock", "报钟", 1));
+            buttons.add(CsdwRoutes.button("terminalConfirm", "终端回填", 2));
         } else if ("10N".equals(st)) {
-            buttons.add(button("clock", "报钟", 1));
-            buttons.add(button("resourcesConfirm", "资源确认", 2));
-            buttons.add(button("terminalConfirm", "终端选择", 3));
-            buttons.add(button("construction", "施工", 4));
+            buttons.add(CsdwRoutes.button("clock", "报钟", 1));
+            buttons.add(CsdwRoutes.button("resourcesConfirm", "资源确认", 2));
+            buttons.add(CsdwRoutes.button("terminalConfirm", "终端选择", 3));
+            buttons.add(CsdwRoutes.button("construction", "施工", 4));
         }
         if ("10Y".equals(st) || "10N".equals(st)) {
             // one group of the toolbox, its tools as children; an order with a resource type prints its labels
-            JsonObject group = button("orderTools", "工单操作", 1);
+            JsonObject group = CsdwRoutes.button("orderTools", "工单操作", 1);
             JsonArray children = new JsonArray();
-            children.add(button("changeTime", "改约", 1));
-            children.add(button("workOrderDelay", "缓装", 2));
-            children.add(button("returnWorkOrder", "退单", 3));
-            if (!str(o, "resourceType").isEmpty()) children.add(button("lablePrint", "标签打印", 4));
+            children.add(CsdwRoutes.button("changeTime", "改约", 1));
+            children.add(CsdwRoutes.button("workOrderDelay", "缓装", 2));
+            children.add(CsdwRoutes.button("returnWorkOrder", "退单", 3));
+            if (!str(o, "resourceType").isEmpty()) children.add(CsdwRoutes.button("lablePrint", "标签打印", 4));
             group.add("children", children);
             tools.add(group);
             if (!yj) {
                 // the order's records and hand-overs (csdw21a's routes); a grabbed order may go back to the pool
-                JsonObject more = button("orderRecords", "工单记录", 2);
+                JsonObject more = CsdwRoutes.button("orderRecords", "工单记录", 2);
                 JsonArray items = new JsonArray();
-                items.add(button("workOrderTrack", "工单轨迹", 1));
-                items.add(button("workOrderTransfer", "工单转派", 2));
-                items.add(button("recordingDownload", "录音下载", 3));
-                items.add(button("pictureUpload", "图片上传", 4));
-                items.add(button("activation", "PON激活", 5));
-                items.add(button("modifyAddress", "地址修改", 6));
-                if ("1".equals(str(o, "grabbed"))) items.add(button("returnZBOrder", "退回抢单", 7));
+                items.add(CsdwRoutes.button("workOrderTrack", "工单轨迹", 1));
+                items.add(CsdwRoutes.button("workOrderTransfer", "工单转派", 2));
+                items.add(CsdwRoutes.button("recordingDownload", "录音下载", 3));
+                items.add(CsdwRoutes.button("pictureUpload", "图片上传", 4));
+                items.add(CsdwRoutes.button("activation", "PON激活", 5));
+                items.add(CsdwRoutes.button("modifyAddress", "地址修改", 6));
+                if ("1".equals(str(o, "grabbed"))) items.add(CsdwRoutes.button("returnZBOrder", "退回抢单", 7));
                 more.add("children", items);
                 tools.add(more);
             }
@@ -695,7 +692,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         synchronized (state) {
             JsonObject o = order(p, "jkOrders");
             if (o == null) return error("工单不存在");
-            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许缓装");
+            if (!open(o)) return error("工单状态不允许缓装");
             if (str(p, "suspendBespDate").isEmpty()) return error("请选择缓装时间");
             o.addProperty("state", "1HZ");
             o.addProperty("suspendBespDate", str(p, "suspendBespDate"));
@@ -722,7 +719,7 @@ public class CsdwCRoutes implements StubServer.Routes {
     private StubServer.Reply changeTypes(StubServer.Request request) throws Exception {
         JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
         if (o == null) return error("工单不存在");
-        if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许改约");
+        if (!open(o)) return error("工单状态不允许改约");
         JsonArray reasons = new JsonArray();
         for (JsonElement e : state.list(PART, "reasons"))
             if ("MBK".equals(str(e.getAsJsonObject(), "reasonType"))) reasons.add(e);
@@ -809,7 +806,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         if (o == null) return error("工单不存在");
         JsonObject r = new JsonObject();
         for (String k : new String[]{"custName", "accNbr", "addrName", "orderId"}) r.addProperty(k, str(o, k));
-        r.addProperty("sn", o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "");
+        r.addProperty("sn", str(o.getAsJsonObject("terminal"), "sn"));
         return ok("成功", data(r));
     }
 
@@ -819,7 +816,7 @@ public class CsdwCRoutes implements StubServer.Routes {
     private StubServer.Reply speedCheck(StubServer.Request request) throws Exception {
         JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
         if (o == null) return error("工单不存在");
-        String sn = o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "";
+        String sn = str(o.getAsJsonObject("terminal"), "sn");
         JsonObject r = new JsonObject();
         r.addProperty("isLaunchSpeedCheck", sn.isEmpty() ? "0" : "1");
         r.addProperty("sn", sn);
@@ -835,7 +832,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         synchronized (state) {
             JsonObject o = order(p, "jkOrders");
             if (o == null) return error("工单不存在");
-            String sn = o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "";
+            String sn = str(o.getAsJsonObject("terminal"), "sn");
             if (sn.isEmpty() || !sn.equals(str(p, "sn"))) return error("终端串号与工单不符，无法测速");
             JsonArray tasks = state.list(PART, "speedTasks");
             JsonObject speed = o.has("speed") ? o.getAsJsonObject("speed") : new JsonObject();
@@ -913,7 +910,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         synchronized (state) {
             JsonObject o = order(p, "jkOrders");
             if (o == null) return error("工单不存在");
-            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许转派");
+            if (!open(o)) return error("工单状态不允许转派");
             if (str(p, "sExcpCode").isEmpty() || str(p, "partyId").isEmpty()) return error("请选择原因和转派人员");
             if (str(p, "partyId").equals(str(o, "staffId"))) return error("不能转派给自己");
             o.addProperty("staffId", str(p, "partyId"));
@@ -928,7 +925,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         synchronized (state) {
             JsonObject o = order(p, "jkOrders");
             if (o == null) return error("工单不存在");
-            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单状态不允许转派");
+            if (!open(o)) return error("工单状态不允许转派");
             if (str(p, "sExcpCode").isEmpty()) return error("请选择原因");
             if ("1".equals(str(o, "dispatchApply"))) return error("已提交过转派申请，请等待审核");
             o.addProperty("dispatchApply", "1");
@@ -1025,13 +1022,13 @@ public class CsdwCRoutes implements StubServer.Routes {
         synchronized (state) {
             JsonObject o = order(p, list);
             if (o == null) return error("工单不存在");
-            String sn = o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "";
+            String sn = str(o.getAsJsonObject("terminal"), "sn");
             if (!p.has("sn")) p.addProperty("sn", sn);  // the toolbox's activation: the order's own terminal
             if (str(p, "sn").isEmpty()) return error("请输入终端串号");
             boolean done = sn.equals(str(p, "sn"));
             JsonObject a = new JsonObject();
             a.addProperty("operateName", "激活 " + str(p, "sn") + " " + str(p, "netType"));
-            a.addProperty("operateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            a.addProperty("operateDate", CsdwRoutes.now());
             a.addProperty("returnName", done ? "成功" : "失败");
             a.addProperty("resultReason", done ? "" : sn.isEmpty() ? "工单未保存终端串号" : "串号与工单终端不符");
             if (!o.has("activations")) o.add("activations", new JsonArray());
@@ -1056,7 +1053,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         synchronized (state) {
             JsonObject o = order(p, list);
             if (o == null) return error("工单不存在");
-            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单已结束");
+            if (!open(o)) return error("工单已结束");
             if (o.has("terminal")) { o.getAsJsonObject("terminal").remove("sn"); o.getAsJsonObject("terminal").remove("mac"); }
             o.addProperty("resConfirmed", "N");
             log(o, "clearData", p);
@@ -1073,7 +1070,7 @@ public class CsdwCRoutes implements StubServer.Routes {
             if (!"Y".equals(str(o, "activated"))) return error("工单未激活，无需补单");
             JsonObject a = new JsonObject();
             a.addProperty("operateName", system + "补单");
-            a.addProperty("operateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            a.addProperty("operateDate", CsdwRoutes.now());
             a.addProperty("returnName", "成功");
             a.addProperty("resultReason", "");
             o.getAsJsonArray("activations").add(a);
@@ -1088,7 +1085,7 @@ public class CsdwCRoutes implements StubServer.Routes {
             JsonObject o = order(p, "jkOrders");
             if (o == null) return error("工单不存在");
             if (!"1".equals(str(o, "grabbed"))) return error("该工单不是抢单工单");
-            if (!"10Y".equals(str(o, "state")) && !"10N".equals(str(o, "state"))) return error("工单已结束");
+            if (!open(o)) return error("工单已结束");
             o.addProperty("staffId", "pool");
             o.remove("grabbed");
             return ok("已退回抢单池", null);
@@ -1111,7 +1108,7 @@ public class CsdwCRoutes implements StubServer.Routes {
     private StubServer.Reply gatewayTerminal(StubServer.Request request) throws Exception {
         JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
         if (o == null) return error("工单不存在");
-        JsonObject t = o.has("terminal") ? o.getAsJsonObject("terminal") : new JsonObject();
+        JsonObject t = o.getAsJsonObject("terminal");
         JsonObject r = new JsonObject();
         r.addProperty("isNeedCheck", str(t, "sn").isEmpty() ? "N" : "Y");
         r.addProperty("sn", str(t, "sn"));
@@ -1128,7 +1125,7 @@ public class CsdwCRoutes implements StubServer.Routes {
         JsonObject p = Envelopes.appcoreRequest(request);
         JsonObject o = order(p, "jkOrders");
         if (o == null) return error("工单不存在");
-        String sn = o.has("terminal") ? str(o.getAsJsonObject("terminal"), "sn") : "";
+        String sn = str(o.getAsJsonObject("terminal"), "sn");
         String code = sn.isEmpty() || !sn.equals(str(p, "sn")) ? "2" : o.has("onu") ? "0" : "1";
         JsonObject r = new JsonObject();
         r.addProperty("resultCode", code);
@@ -1160,13 +1157,13 @@ public class CsdwCRoutes implements StubServer.Routes {
         synchronized (state) {
             JsonObject o = order(p, "jkOrders");
             if (o == null) return error("工单不存在");
-            for (JsonElement e : state.list(PART, "speedTasks"))
-                if (str(e.getAsJsonObject(), "orderId").equals(str(o, "orderId"))) return error("测速工单已下发");
+            if (state.find(PART, "speedTasks", "orderId", str(o, "orderId")) != null) return error("测速工单已下发");
+            JsonArray tasks = state.list(PART, "speedTasks");
             JsonObject t = new JsonObject();
-            t.addProperty("taskId", "SP" + (state.list(PART, "speedTasks").size() + 1));
+            t.addProperty("taskId", "SP" + (tasks.size() + 1));
             t.addProperty("orderId", str(o, "orderId"));
             t.addProperty("staffName", str(p, "staffName"));
-            state.list(PART, "speedTasks").add(t);
+            tasks.add(t);
             return ok("已通知测速平台下发测速工单", null);
         }
     }
@@ -1250,7 +1247,7 @@ public class CsdwCRoutes implements StubServer.Routes {
                 f.addProperty("photoName", str(pic, "fileName"));
                 f.addProperty("contentUrl", "/isa-service-wfm/AttachmentServletForApp/" + id + ".jpg");
                 f.addProperty("imgUrl", str(f, "contentUrl"));
-                f.addProperty("uploadTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                f.addProperty("uploadTime", CsdwRoutes.now());
                 o.getAsJsonArray("photos").add(f);
                 ids.append(ids.length() == 0 ? "" : ";").append(id);
             }
@@ -1264,7 +1261,7 @@ public class CsdwCRoutes implements StubServer.Routes {
     /** The server's clock (resultData.currentTime), stamped on the photos. */
     private StubServer.Reply serviceTime(StubServer.Request request) throws Exception {
         JsonObject r = new JsonObject();
-        r.addProperty("currentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        r.addProperty("currentTime", CsdwRoutes.now());
         return ok("成功", data(r));
     }
 

@@ -76,7 +76,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         server.on(JKI + "qryRHGDPhone", r -> plain(this::photoSlots, r));
         server.on(JKI + "transfer", r -> plain(p -> handOver(p, true), r));
         server.on(JKI + "orderDispatchApplication", r -> plain(p -> handOver(p, false), r));
-        shared(server, Q + "queryStaffByOrgId", p -> order(p) != null && "rh_child".equals(str(order(p), "module")), this::groupStaff);
+        shared(server, Q + "queryStaffByOrgId", p -> "rh_child".equals(str(order(p), "module")), this::groupStaff);
     }
 
     interface Call {
@@ -207,16 +207,16 @@ public class CsdwDRoutes implements StubServer.Routes {
         // an open child order: arrival (its own clock) and its construction by problem type
         JsonArray buttons = new JsonArray();
         if (!"10F".equals(str(o, "state"))) {
-            buttons.add(button("clock_rhgd", "报钟", 1));
-            buttons.add(button("construction_rhgd", "施工", 2));
+            buttons.add(CsdwRoutes.button("clock_rhgd", "报钟", 1));
+            buttons.add(CsdwRoutes.button("construction_rhgd", "施工", 2));
         }
         child.add("buttonList", buttons);
         // its tools while open: re-appointment once appointed, transfer, paid extension
         JsonArray tools = new JsonArray();
         if (!"10F".equals(str(o, "state"))) {
-            if (!str(o, "appointmentDate").isEmpty()) tools.add(button("changeTime_rhgd", "改约", 1));
-            tools.add(button("workOrderTransfer_rhgd", "工单转派", 2));
-            tools.add(button("homeNetwork_rhgd", "宽带拓展", 3));
+            if (!str(o, "appointmentDate").isEmpty()) tools.add(CsdwRoutes.button("changeTime_rhgd", "改约", 1));
+            tools.add(CsdwRoutes.button("workOrderTransfer_rhgd", "工单转派", 2));
+            tools.add(CsdwRoutes.button("homeNetwork_rhgd", "宽带拓展", 3));
         }
         child.add("toolKitList", tools);
         JsonArray data = new JsonArray();
@@ -272,17 +272,17 @@ public class CsdwDRoutes implements StubServer.Routes {
                     if (g[2].equals(str(e.getAsJsonObject(), "isBuilt"))) rows.add(e);
                 info.add(g[0], rows);
             }
-            if (buttons.size() == 0) buttons.add(button("constructionChange", "竣工", 1));
+            if (buttons.size() == 0) buttons.add(CsdwRoutes.button("constructionChange", "竣工", 1));
         } else if ("zwgd".equals(module) && buttons.size() == 0) {
-            buttons.add(button("terminalConfirm", "终端回填", 1));
-            buttons.add(button("construction", "施工", 2));
+            buttons.add(CsdwRoutes.button("terminalConfirm", "终端回填", 1));
+            buttons.add(CsdwRoutes.button("construction", "施工", 2));
         } else if ("kdhh".equals(module) && buttons.size() == 0) {
-            buttons.add(button("clock", "报钟", 1));
-            buttons.add(button("construction", "施工", 2));
+            buttons.add(CsdwRoutes.button("clock", "报钟", 1));
+            buttons.add(CsdwRoutes.button("construction", "施工", 2));
             if (!str(o, "resourceType").isEmpty() && tools.size() == 0) {
-                JsonObject group = button("orderTools", "工单操作", 1);
+                JsonObject group = CsdwRoutes.button("orderTools", "工单操作", 1);
                 JsonArray children = new JsonArray();
-                children.add(button("lablePrint", "标签打印", 1));
+                children.add(CsdwRoutes.button("lablePrint", "标签打印", 1));
                 group.add("children", children);
                 tools.add(group);
             }
@@ -309,14 +309,6 @@ public class CsdwDRoutes implements StubServer.Routes {
         row.addProperty("kv", v);
         row.addProperty("display", "1");
         return row;
-    }
-
-    private static JsonObject button(String code, String value, int seq) {
-        JsonObject b = new JsonObject();
-        b.addProperty("BUTTONCODE", code);
-        b.addProperty("BUTTONVALUE", value);
-        b.addProperty("SEQ", String.valueOf(seq));
-        return b;
     }
 
     /** Arrival at a group D order, once, at the posted place (checkState Y). */
@@ -515,10 +507,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         String sn = !str(p, "terminalSn").isEmpty() ? str(p, "terminalSn") : str(p, "sn");
         if (sn.isEmpty()) return error("请输入串号");
         synchronized (state) {
-            for (JsonElement e : state.list(PART, "orders"))
-                if (e.getAsJsonObject() != o && e.getAsJsonObject().has("terminals"))
-                    for (JsonElement t : e.getAsJsonObject().getAsJsonArray("terminals"))
-                        if (sn.equals(str(t.getAsJsonObject(), "kv"))) return error(sn + "已被其他工单使用");
+            if (heldElsewhere(o, sn)) return error(sn + "已被其他工单使用");
             for (JsonElement e : o.getAsJsonArray("terminals")) {
                 JsonObject t = e.getAsJsonObject();
                 if ("1".equals(str(t, "isBuilt")) && "sn".equals(str(t, "k")) && (str(p, "terminalClass").isEmpty() || str(p, "terminalClass").equals(str(t, "kn")))) {
@@ -555,7 +544,7 @@ public class CsdwDRoutes implements StubServer.Routes {
         boolean done = !sn.isEmpty() && sn.equals(str(p, "sn"));
         JsonObject a = new JsonObject();
         a.addProperty("operateName", "激活 " + str(p, "sn") + " " + str(p, "netType"));
-        a.addProperty("operateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        a.addProperty("operateDate", CsdwRoutes.now());
         a.addProperty("returnName", done ? "成功" : "失败");
         a.addProperty("resultReason", done ? "" : sn.isEmpty() ? "工单未保存终端串号" : "串号与工单终端不符");
         synchronized (state) {

@@ -45,6 +45,20 @@ public class CsdwRoutes implements StubServer.Routes {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
+    /** The time now as the back end writes it (yyyy-MM-dd HH:mm:ss). */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** A button or tool of an order's bar or toolbox (BUTTONCODE, BUTTONVALUE, SEQ). */
+    static JsonObject button(String code, String value, int seq) {
+        JsonObject b = new JsonObject();
+        b.addProperty("BUTTONCODE", code);
+        b.addProperty("BUTTONVALUE", value);
+        b.addProperty("SEQ", String.valueOf(seq));
+        return b;
+    }
+
     // ---- organisation / staff tree ----
 
     /**

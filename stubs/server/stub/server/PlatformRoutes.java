@@ -724,22 +724,6 @@ public class PlatformRoutes implements StubServer.Routes {
                 row.addProperty("num", resources(call, str(c, "categoryId"), str(q, "keyWord")).size());
                 rows.add(row);
             }
-        } else if ("1006".equals(type) && call.state().find(PART, "orderSearches", "categoryId", categoryId) != null) {
-            // the to-do tab's order search: the staff's orders of the list the category names, by code or title
-            String keyWord = String.valueOf(str(q, "keyWord"));
-            JsonArray results = new JsonArray();
-            for (JsonObject o : orders(call, str(call.state().find(PART, "orderSearches", "categoryId", categoryId), "method"))) {
-                if (!(str(o, "INNER_WO_CODE") + str(o, "ORDER_TITLE")).contains(keyWord)) continue;
-                JsonArray fields = new JsonArray();
-                for (String k : o.keySet())
-                    if (o.get(k).isJsonPrimitive()) fields.add(field(k, k, str(o, k)));
-                JsonObject result = new JsonObject();
-                result.add("rows", fields);
-                results.add(result);
-            }
-            inner.add("results", results);
-            inner.addProperty("total", results.size());
-            return inner;
         } else if ("1006".equals(type) && call.state().find(PART, "chooserCategories", "categoryId", categoryId) != null) {
             // the person/department chooser: the staff (or the departments) whose name holds the key word
             boolean people = "staff".equals(str(call.state().find(PART, "chooserCategories", "categoryId", categoryId), "list"));
