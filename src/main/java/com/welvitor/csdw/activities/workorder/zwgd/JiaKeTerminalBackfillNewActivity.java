@@ -175,7 +175,6 @@ public class JiaKeTerminalBackfillNewActivity extends BaseActivity {
                     for (JsonElement jsonElement : jData.getAsJsonArray("terminalList")) {
                         if (jsonElement.getAsJsonArray() != null && !StringUtils.isEmpty(jsonElement.getAsJsonArray().toString())
                             && jsonElement.getAsJsonArray().size() > 0) {
-                            List<TerminalItem> terminalItems = new ArrayList<TerminalItem>();
                             List<TerminalPackageBean> wholeTerminalPackage = gson.fromJson(jsonElement.getAsJsonArray().toString(), new TypeToken<List<TerminalPackageBean>>() {
                             }.getType());
                             List<TerminalPackageBean> packageData = new ArrayList<TerminalPackageBean>();
@@ -191,7 +190,7 @@ public class JiaKeTerminalBackfillNewActivity extends BaseActivity {
                                     // hyphen is kept as the name.
                                     if (p.getKn().equals("设备类型")) {
                                         // A list of its own for each 设备类型 row.
-                                        terminalItems = new ArrayList<TerminalItem>();
+                                        List<TerminalItem> terminalItems = new ArrayList<TerminalItem>();
                                         // kv holds comma-separated "code-name" pairs
                                         String str = p.getKv();
                                         if (str != null && !"".equals(str)) {
