@@ -16,13 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import com.google.gson.JsonObject;
-import org.robolectric.shadows.ShadowAlertDialog;
-import java.io.File;
-import java.io.FileOutputStream;
 import android.widget.TextView;
 
 import com.welvitor.csdw.R;
@@ -172,22 +166,9 @@ public class JcWorkOrderTest {
         await(() -> "张三".equals(staff.getText().toString()));
         assertEquals("1", ((TextView) a.findViewById(R.id.tvNum)).getText().toString());
 
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // take a photo: the placeholder tile, "拍照", the camera writes the picture
         GridView photos = a.findViewById(R.id.work_photos);
-        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d instanceof android.support.v7.app.AlertDialog) {
-            ListView items = ((android.support.v7.app.AlertDialog) d).getListView();
-            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        } else shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, f);
-        }
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        CsdwATestSupport.takePhoto(a, photos);
         assertEquals(2, photos.getAdapter().getCount());
 
         ((TextView) a.findViewById(R.id.etDescribe)).setText("已开通并测试");
