@@ -797,8 +797,7 @@ public class HostSession {
                 for (android.content.pm.ActivityInfo receiver : app.getPackageManager().getPackageInfo(app.getPackageName(),
                         android.content.pm.PackageManager.GET_RECEIVERS).receivers)
                     if (com.baidu.android.pushservice.PushMessageReceiver.class.isAssignableFrom(Class.forName(receiver.name)))
-                        ((android.content.BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance())
-                                .onReceive(app, new Intent().setClassName(app, receiver.name).putExtra("message", arg));
+                        app.sendBroadcast(new Intent().setClassName(app, receiver.name).putExtra("message", arg));
                 break;
             case "push": {
                 // the back office sends a message to a staff's jsdw push socket (the stand-in server's pushMessages)
