@@ -13,6 +13,11 @@ import com.welvitor.android.platform_manager.ui.tabui.personui.ExittingActivity;
 import com.welvitor.android.platform_manager.ui.tabui.personui.FaskRegisterActivity;
 import com.welvitor.android.platform_manager.ui.tabui.personui.PersonInfoPageActivity;
 
+import com.welvitor.android.platform_manager.ui.tabui.personui.maillist.DepartmentLevelActivity;
+import com.welvitor.android.platform_manager.ui.tabui.personui.maillist.MailListActivity;
+import com.welvitor.android.platform_manager.ui.tabui.personui.maillist.PersonDetailActivity;
+import com.welvitor.android.platform_manager.ui.tabui.personui.maillist.SearchActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,26 +118,25 @@ public class MineTest {
     @Test
     public void contactsSearchCollectAndMailList() throws Exception {
         signIn("zhangsan", "123456");
-        String pkg = "com.welvitor.android.platform_manager.ui.tabui.personui.maillist.";
-        android.app.Activity levels = Robolectric.buildActivity(Class.forName(pkg + "DepartmentLevelActivity").asSubclass(android.app.Activity.class)).setup().get();
+        android.app.Activity levels = Robolectric.buildActivity(DepartmentLevelActivity.class).setup().get();
         android.widget.ListView departments = levels.findViewById(R.id.personLV);
         waitFor(() -> AppsTest.collectText(departments).contains("示例集团"), 5000);
         assertTrue(AppsTest.collectText(departments).contains("示例集团"));
 
-        android.app.Activity search = Robolectric.buildActivity(Class.forName(pkg + "SearchActivity").asSubclass(android.app.Activity.class)).setup().get();
+        android.app.Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.searchET)).setText("李");
         search.findViewById(R.id.searchButton).performClick();
         android.widget.ListView found = search.findViewById(R.id.resultLV);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1, 5000);
         found.performItemClick(null, 0, 0);
         Intent detail = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
-        android.app.Activity person = Robolectric.buildActivity(Class.forName(pkg + "PersonDetailActivity").asSubclass(android.app.Activity.class), detail).setup().get();
+        android.app.Activity person = Robolectric.buildActivity(PersonDetailActivity.class, detail).setup().get();
         assertEquals("李四", ((TextView) person.findViewById(R.id.personNameTV)).getText().toString());
         ((android.widget.CheckBox) person.findViewById(R.id.collectCB)).setChecked(true);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
-        android.app.Activity mail = Robolectric.buildActivity(Class.forName(pkg + "MailListActivity").asSubclass(android.app.Activity.class)).setup().get();
+        android.app.Activity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
         android.widget.ListView focus = mail.findViewById(R.id.focusLV);
         waitFor(() -> AppsTest.collectText(focus).contains("李四"), 5000);
         assertTrue(AppsTest.collectText(focus).contains("李四"));

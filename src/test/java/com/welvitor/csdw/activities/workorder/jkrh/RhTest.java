@@ -119,7 +119,7 @@ public class RhTest {
         ((com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhONUCompletionConfirmActivity.MaterilaAdapter) materials.getAdapter())
                 .getData(0).setMaterialUnitId("30");
         com.welvitor.csdw.activities.workorder.jk.JkSteps.gpsFix(26.08, 119.30);
-        shown(a.getWindow().getDecorView(), R.id.submit_btn).performClick(); // the material rows' layout repeats the id, hidden
+        ((View) org.robolectric.util.ReflectionHelpers.getField(a, "submit_btn")).performClick(); // the screen's own: the material rows' layout repeats the id
         com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("是");
         await(() -> "10F".equals(field(server, "RH5001-1", "state")));
         assertEquals("10N", field(server, "RH5001", "state"));
@@ -138,7 +138,7 @@ public class RhTest {
                 .getData(0).setMaterialUnitId("2");
         ((android.widget.RadioButton) a.findViewById(R.id.rb_gm)).setChecked(true);
         com.welvitor.csdw.activities.workorder.jk.JkSteps.gpsFix(26.08, 119.30);
-        shown(a.getWindow().getDecorView(), R.id.submit_btn).performClick();
+        ((View) org.robolectric.util.ReflectionHelpers.getField(a, "submit_btn")).performClick();
         com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("是");
         await(() -> "10F".equals(field(server, "RH5001-2", "state")));
     }
@@ -155,15 +155,5 @@ public class RhTest {
         a.findViewById(R.id.btn_confirm).performClick();
         com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("确定");
         await(() -> "8".equals(field(server, "RH5001-2", "staffId")));
-    }
-
-    private static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        return null;
     }
 }
