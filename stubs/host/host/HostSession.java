@@ -680,10 +680,10 @@ public class HostSession {
         switch (verb) {
             case "tap": {
                 View view = find(arg);
-                if (view != null && selectTab(view)) break;
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 if (view == null) throw new IllegalStateException("nothing to tap: " + arg);
-                view.performClick();
+                if (selectTab(reach(view, arg))) break;
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                enabled(view, arg).performClick();
                 break;
             }
             case "camera":
@@ -693,6 +693,7 @@ public class HostSession {
             case "type": {
                 View view = find(words[1]);
                 if (!(view instanceof EditText)) throw new IllegalStateException("no field " + words[1]);
+                enabled(reach(view, words[1]), words[1]);
                 // {sms}: the text of the last message the phone received, as the user reads it off the phone
                 ((EditText) view).setText(words.length > 2 ? words[2].replace("{sms}", lastSms()) : "");
                 break;
@@ -701,6 +702,7 @@ public class HostSession {
                 // the keyboard's action key on that field (search, done, go...)
                 View view = find(arg);
                 if (!(view instanceof EditText)) throw new IllegalStateException("no field " + arg);
+                enabled(reach(view, arg), arg);
                 ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             }
@@ -719,7 +721,7 @@ public class HostSession {
                 break;
             case "touch": {
                 // press and release at a point of the view (px from its top left)
-                View view = found(words[1]);
+                View view = enabled(reach(found(words[1]), words[1]), words[1]);
                 String[] at = words[2].split("\\s+");
                 stroke(view, new float[] {Float.parseFloat(at[0]), Float.parseFloat(at[1])}, 0);
                 break;
@@ -762,7 +764,7 @@ public class HostSession {
                 break;
             }
             case "longpress":
-                longpress(found(arg));
+                longpress(enabled(reach(found(arg), arg), arg));
                 break;
             case "page":
                 // a pager turned to page N (the user swipes to it)
@@ -822,6 +824,38 @@ public class HostSession {
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
+    }
+
+    /**
+     * The view as a finger reaches it: shown, and inside the window, where its scrolling parents (a scroll view, a
+     * list, a pager) bring it first, as a swipe does; else the step fails and says why.
+     */
+    private View reach(View view, String key) {
+        if (!view.isShown()) throw new IllegalStateException(key + " is hidden: a user can't reach it");
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent())
+            if (v.getParent() instanceof android.support.v4.view.ViewPager) {
+                Object page = ReflectionHelpers.callInstanceMethod(android.support.v4.view.ViewPager.class, v.getParent(), "infoForChild",
+                        ReflectionHelpers.ClassParameter.from(View.class, v));
+                if (page != null) ((android.support.v4.view.ViewPager) v.getParent()).setCurrentItem(ReflectionHelpers.<Integer>getField(page, "position"), false);
+            }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        for (View v = view; v.getParent() instanceof View && !view.getGlobalVisibleRect(new android.graphics.Rect()); v = (View) v.getParent())
+            if (v.getParent() instanceof android.widget.AbsListView) scrollTo((View) v.getParent(), ((android.widget.AbsListView) v.getParent()).getPositionForView(v));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        if (view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        throw new IllegalStateException(key + (view.getWidth() == 0 || view.getHeight() == 0 ? " has no room on the screen"
+                : at[1] >= window.getHeight() ? " is below the screen's edge" : at[1] + view.getHeight() <= 0 ? " is above the screen's edge"
+                : at[0] >= window.getWidth() || at[0] + view.getWidth() <= 0 ? " is beside the screen's edge" : " is cut off by its parent")
+                + " and nothing scrolls it into the window: a user can't reach it");
+    }
+
+    /** A disabled view takes no tap (performClick alone would click it). */
+    private static View enabled(View view, String key) {
+        if (!view.isEnabled()) throw new IllegalStateException(key + " is disabled: a tap doesn't click it");
+        return view;
     }
 
     private View found(String key) {
@@ -892,7 +926,9 @@ public class HostSession {
                     : ((AdapterView<?>) list).getChildAt(row - ((AdapterView<?>) list).getFirstVisiblePosition());
             View view = item == null ? null : withId(item, id);
             if (view == null) continue;
+            reach(view, key);
             while (!view.isClickable() && view != item && view.getParent() instanceof View) view = (View) view.getParent();
+            enabled(view, key);
             if (view == item && list instanceof AdapterView && !item.hasOnClickListeners())
                 ((AdapterView<?>) list).performItemClick(item, row, ((AdapterView<?>) list).getItemIdAtPosition(row));
             else view.performClick();
@@ -977,17 +1013,31 @@ public class HostSession {
         return null;
     }
 
-    private void pick(String list, String row) {
+    private void pick(String list, String row) throws InterruptedException {
         View view = list.equals("list") ? firstList(roots().get(0)) : find(list);
+        if (view instanceof android.widget.Spinner) {
+            // a user opens the spinner and taps the row in its drop-down (or dialog): its listener hears the selection
+            View spinner = enabled(reach(view, list), list);
+            spinner.performClick();
+            settle(SETTLE_MS / 4);
+            view = firstList(popup() != null ? popup().getContentView() : roots().get(0));
+            if (view == spinner) throw new IllegalStateException(list + "'s drop-down doesn't open");
+            list = list + "'s drop-down";
+        }
         if (view instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) view;
             int position = rowIndex(adapterView, row);
             View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            if (child == null && view instanceof android.widget.AbsListView) scrollTo(view, position);
+            child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            enabled(reach(view, list), list);
+            if (child != null) reach(child, list + " row " + row);
             adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
         } else if (view instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) view;
             int position = rowIndex(recycler, row);
-            recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+            if (recycler.findViewHolderForAdapterPosition(position) == null) scrollTo(recycler, position);
+            enabled(reach(recycler.findViewHolderForAdapterPosition(position).itemView, list + " row " + row), list).performClick();
         } else {
             throw new IllegalStateException("no list " + list);
         }
