@@ -846,9 +846,9 @@ public class HostSession {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();
-        throw new IllegalStateException(key + (view.getWidth() == 0 || view.getHeight() == 0 ? " has no room on the screen"
-                : at[1] >= window.getHeight() ? " is below the screen's edge" : at[1] + view.getHeight() <= 0 ? " is above the screen's edge"
-                : at[0] >= window.getWidth() || at[0] + view.getWidth() <= 0 ? " is beside the screen's edge" : " is cut off by its parent")
+        throw new IllegalStateException(key + (at[1] >= window.getHeight() ? " is below the screen's edge" : at[1] + view.getHeight() <= 0
+                ? " is above the screen's edge" : at[0] >= window.getWidth() || at[0] + view.getWidth() <= 0 ? " is beside the screen's edge"
+                : view.getWidth() == 0 || view.getHeight() == 0 ? " has no room on the screen" : " is cut off by its parent")
                 + " and nothing scrolls it into the window: a user can't reach it");
     }
 
