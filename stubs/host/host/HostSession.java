@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -201,6 +200,19 @@ public class HostSession {
         // a device's public directories (Pictures...) lie in its external storage; Robolectric's apart
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);    // the SD card the photo screens check for
+        // the gallery app: it answers ACTION_PICK and ACTION_GET_CONTENT for images (a `photo` step is its answer)
+        android.content.ComponentName gallery = new android.content.ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Gallery");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        for (String type : new String[] {null, "image/*", "vnd.android.cursor.dir/image"}) {
+            android.content.IntentFilter picks = new android.content.IntentFilter();
+            picks.addAction(Intent.ACTION_PICK);
+            picks.addAction(Intent.ACTION_GET_CONTENT);
+            picks.addCategory(Intent.CATEGORY_DEFAULT);
+            if (type == null) picks.addDataScheme("content");
+            else picks.addDataType(type);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, picks);
+        }
+        media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         TelephonyManager tm = (TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         shadowOf(tm).setDeviceId("860000000000001");
         shadowOf(tm).setImei("860000000000001");
@@ -401,15 +413,64 @@ public class HostSession {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), bytes);
             Uri uri = Uri.parse("content://media/external/images/media/" + (++pictures));
-            RoboCursor row = new RoboCursor();
-            row.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
-                    MediaStore.Images.Media.MIME_TYPE));
-            row.setResults(new Object[][] {{file.getPath(), file.getName(), "image/jpeg"}});
-            shadowOf(app.getContentResolver()).setCursor(uri, row);
-            shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(bytes));
+            media.images.put(uri, file);
             data.setData(uri);
         }
         shadowOf(ask.caller).receiveResult(ask.intent, Activity.RESULT_OK, data);
+    }
+
+    private MediaStoreProvider media;
+
+    /** The device's media store, for the images the gallery handed out: a row (_data, name, type) to every query, and their bytes. */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        final Map<Uri, File> images = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE};
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+            File file = images.get(uri);
+            if (file == null) return rows;
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++)
+                row[i] = MediaStore.Images.Media.DATA.equals(columns[i]) ? file.getPath() : MediaStore.Images.Media.DISPLAY_NAME.equals(columns[i])
+                        ? file.getName() : MediaStore.Images.Media.MIME_TYPE.equals(columns[i]) ? "image/jpeg"
+                        : MediaStore.Images.Media._ID.equals(columns[i]) ? (Object) android.content.ContentUris.parseId(uri) : null;
+            rows.addRow(row);
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return images.containsKey(uri) ? "image/jpeg" : null;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            if (!images.containsKey(uri)) throw new java.io.FileNotFoundException(uri.toString());
+            return android.os.ParcelFileDescriptor.open(images.get(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The crop app: the middle of the image at the asked aspect, scaled to outputX/outputY, to "output" and/or as "data". */
