@@ -355,13 +355,13 @@ public class HostSession {
         for (boolean changed = true; changed; ) {
             changed = false;
             if (embedTabs()) settle(SETTLE_MS / 4);
-            List<Activity> askers = new ArrayList<>();
-            if (!stack.isEmpty()) askers.add(activity());
-            for (ActivityController<? extends Activity> tab : tabs.values()) askers.add(tab.get());
-            ShadowActivity.IntentForResult next = null;
-            Activity caller = null;
-            for (Activity asker : askers)
-                if (next == null && (next = shadowOf(asker).getNextStartedActivityForResult()) != null) caller = asker;
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(activity()).getNextStartedActivityForResult();
+            Activity caller = next == null ? null : activity();
+            // Robolectric keeps one queue for the app: the asker is the tab's activity that started it (a device's
+            // ActivityGroup hands the result to the embedded child that asked), else the top screen
+            for (ActivityController<? extends Activity> tab : tabs.values())
+                if (next != null && ReflectionHelpers.<Boolean>getField(tab.get(), "mStartedActivity")) caller = tab.get();
+            if (caller != null) ReflectionHelpers.setField(caller, "mStartedActivity", false);
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; changed = true) startService(service);
             for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; changed = true) stopService(service.getComponent());
             for (String name : new ArrayList<>(services.keySet()))
