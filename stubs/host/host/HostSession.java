@@ -321,9 +321,21 @@ public class HostSession {
             return;
         }
         if (!stack.isEmpty()) top().controller.pause().stop();
-        ActivityController<? extends Activity> controller = removedDialogsGo(Robolectric.buildActivity(type, intent));
+        ActivityController<? extends Activity> controller = removedDialogsGo(Robolectric.buildActivity(type, parceled(intent)));
         stack.add(new Screen(controller, requestCode, intent, caller));
         controller.setup();
+    }
+
+    /** The intent as the system hands it on, its extras marshalled: the two screens don't share the objects in them. */
+    private static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
@@ -383,7 +395,8 @@ public class HostSession {
                 if (wasTop) screen.controller.pause().stop();
                 screen.controller.destroy();
                 if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isDestroyed())
-                    shadowOf(screen.caller).receiveResult(screen.intent, finished.getResultCode(), finished.getResultIntent());
+                    shadowOf(screen.caller).receiveResult(screen.intent, finished.getResultCode(),
+                            finished.getResultIntent() == null ? null : parceled(finished.getResultIntent()));
                 if (wasTop && !stack.isEmpty()) top().controller.restart().resume();
                 changed = true;
             }
