@@ -79,7 +79,7 @@ import stub.server.StubServer;
  *   tap ID_NAME|TEXT        click the view with that id name, or the visible text
  *   type ID_NAME TEXT       put TEXT into that field ({sms} in TEXT: the text of the last SMS the phone received)
  *   enter ID_NAME           press the keyboard's action key (search, done...) on that field
- *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text)
+ *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text; a spinner is opened, the row tapped)
  *   dialog BUTTON           answer the dialog: positive, negative, neutral, or a button's text
  *   back                    the back key (the topmost dialog, else the activity's onKeyDown first)
  *   wait MS                 let MS milliseconds pass (the app's timers and the server's answers)
@@ -98,6 +98,7 @@ import stub.server.StubServer;
  *   relaunch                close every screen and start the launcher again (preferences, databases kept)
  *   notification N          tap the Nth notification showing (its contentIntent is sent)
  *   locate LAT LNG          the device's GPS and network fix moves there (from the start: 26.0745 119.2965, Fuzhou)
+ * tap, longpress, type, enter, pick, taprow and touch reach the view as a finger does (see reach), else the step fails.
  * With -Dextras=KEY=VALUE,... (host.extras) the launcher is started with those string extras, as a calling app would.
  * With -Dprinter=NAME (host.printer) a Bluetooth printer of that name is paired (see pairPrinter).
  */
