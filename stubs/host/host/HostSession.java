@@ -1095,9 +1095,27 @@ public class HostSession {
                 context = ((android.content.ContextWrapper) context).getBaseContext();
             if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()
                     || !showsOnTop((Activity) context))) continue;
+            keepInDisplay(dialog.getWindow());
             showing.add(0, dialog);
         }
         return showing;
+    }
+
+    /**
+     * A window manager keeps a window inside the display unless it asks for no limits: a dialog placed past the
+     * bottom or top edge (a pop-up offset by the display's height) shows at that edge.
+     */
+    private static void keepInDisplay(android.view.Window window) {
+        android.view.WindowManager.LayoutParams attrs = window.getAttributes();
+        View decor = window.peekDecorView();
+        if (decor == null || (attrs.flags & android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0) return;
+        int vertical = attrs.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+        int free = window.getContext().getResources().getDisplayMetrics().heightPixels - decor.getMeasuredHeight();
+        int room = Math.max(0, vertical == android.view.Gravity.TOP || vertical == android.view.Gravity.BOTTOM ? free : free / 2);
+        if (Math.abs(attrs.y) <= room) return;
+        attrs.y = Integer.signum(attrs.y) * room;
+        window.setAttributes(attrs);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity shows: the top screen, or a tab's activity inside it (a stopped activity's dialogs hide with it). */
