@@ -7,6 +7,8 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.StrictMode;
+import android.os.strictmode.Violation;
 
 import com.welvitor.android.platform_manager.commondto.ChildAppStaff;
 import com.welvitor.android.platform_manager.commondto.Message;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +60,24 @@ public class LocalDataTest {
 		assertEquals("pw-res", rows.get(0).get("childpassword"));
 		assertEquals(101, dao.get(101).getId());
 		assertEquals(3, dao.find().size());
+	}
+
+	@Test
+	public void theSignInLeavesNoDatabaseForTheKnowledgeDetailsPolicyToFindLeaked() {
+		// the sign-in stores its ChildStaff list (LoginActivity), then a knowledge detail sets its process-wide policy
+		ChildAppStaffDao dao = new ChildAppStaffDao(context);
+		dao.execSql("delete from t_ChildAppStaff where StaffId= ?", new String[]{"7"});
+		dao.insert(staff(101, 7, 3, "zhang_res", "pw-res"));
+		List<Violation> leaks = Collections.synchronizedList(new ArrayList<Violation>());
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+				.penaltyListener(Runnable::run, leaks::add).build()); // a listener in place of its penaltyDeath
+		WeakReference<ChildAppStaffDao> gone = new WeakReference<ChildAppStaffDao>(dao);
+		dao = null;
+		for (int i = 0; i < 10 || gone.get() != null && i < 100; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+		assertTrue(leaks.toString(), leaks.isEmpty());
 	}
 
 	@Test

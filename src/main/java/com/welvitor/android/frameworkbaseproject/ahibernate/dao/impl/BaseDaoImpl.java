@@ -62,6 +62,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 			return getListFromCursor(cursor);
 		} finally {
 			cursor.close();
+			db.close();
 		}
 	}
 
@@ -84,6 +85,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 			return getListFromCursor(cursor);
 		} finally {
 			cursor.close();
+			db.close();
 		}
 	}
 
@@ -96,19 +98,28 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 			return cursor.moveToFirst() && cursor.getInt(0) > 0;
 		} finally {
 			cursor.close();
+			db.close();
 		}
 	}
 
 	@Override
 	public long insert(T entity) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		return db.insert(tableName, null, toContentValues(entity, false));
+		try {
+			return db.insert(tableName, null, toContentValues(entity, false));
+		} finally {
+			db.close();
+		}
 	}
 
 	@Override
 	public void delete(int id) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		db.delete(tableName, idColumn + " = ?", new String[]{Integer.toString(id)});
+		try {
+			db.delete(tableName, idColumn + " = ?", new String[]{Integer.toString(id)});
+		} finally {
+			db.close();
+		}
 	}
 
 	@Override
@@ -121,7 +132,11 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 	/** 删除表中全部记录 */
 	public void deleteAll() {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		db.delete(tableName, null, null);
+		try {
+			db.delete(tableName, null, null);
+		} finally {
+			db.close();
+		}
 	}
 
 	@Override
@@ -130,16 +145,24 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 		ContentValues values = toContentValues(entity, true);
 		Object id = values.get(idColumn);
 		values.remove(idColumn);
-		db.update(tableName, values, idColumn + " = ?", new String[]{String.valueOf(id)});
+		try {
+			db.update(tableName, values, idColumn + " = ?", new String[]{String.valueOf(id)});
+		} finally {
+			db.close();
+		}
 	}
 
 	@Override
 	public void execSql(String sql, Object[] bindArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		if (bindArgs == null) {
-			db.execSQL(sql);
-		} else {
-			db.execSQL(sql, bindArgs);
+		try {
+			if (bindArgs == null) {
+				db.execSQL(sql);
+			} else {
+				db.execSQL(sql, bindArgs);
+			}
+		} finally {
+			db.close();
 		}
 	}
 
@@ -159,6 +182,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 			}
 		} finally {
 			cursor.close();
+			db.close();
 		}
 		return list;
 	}
