@@ -746,34 +746,38 @@ public class CsdwARoutes implements StubServer.Routes {
         return ok(d);
     }
 
+    /** The item of the task named, or (the trouble and attachment screens send only itemId) of any task. */
     private JsonObject riItem(JsonObject p) {
         JsonObject t = riTask(p);
-        if (t != null) for (JsonElement e : array(t, "riItem"))
-            if (str(e.getAsJsonObject(), "itemId").equals(str(p, "itemId"))) return e.getAsJsonObject();
+        for (JsonElement task : state.list(PART, "riTasks")) {
+            if (t != null && task != t) continue;
+            for (JsonElement e : array(task.getAsJsonObject(), "riItem"))
+                if (str(e.getAsJsonObject(), "itemId").equals(str(p, "itemId"))) return e.getAsJsonObject();
+        }
         return null;
     }
 
-    /** An item's attachments or hidden trouble as last saved, its files (riFile) listed. */
+    /** An item's attachments or hidden trouble as last saved, the trouble's photos (riskFile) listed. */
     private JsonObject itemInfo(JsonObject p, String kind) {
         JsonObject item = riItem(p);
         if (item == null) return error("巡检项不存在");
         JsonObject d = item.has(kind) ? item.getAsJsonObject(kind).deepCopy() : new JsonObject();
-        d.add("riFile", files(d.get("fileIds")));
+        d.add("riskFile", files(d.get("fileIds")));
         d.addProperty("itemIsRisk", str(item, "itemIsRisk"));
         return ok(d);
     }
 
-    /** Keeps an item's attachments or hidden trouble (the posted riFile's fileIds must be uploaded files) and marks the item. */
+    /** Keeps an item's attachments or hidden trouble (the posted riskFile's docIds must be uploaded files) and marks the item. */
     private JsonObject itemSave(JsonObject p, String kind, String flag) {
         synchronized (state) {
             JsonObject item = riItem(p);
             if (item == null) return error("巡检项不存在");
             JsonObject kept = p.deepCopy();
             JsonArray ids = new JsonArray();
-            JsonElement riFile = p.get("riFile");
+            JsonElement riFile = p.get("riskFile");
             if (riFile != null && riFile.isJsonPrimitive()) riFile = JsonParser.parseString(riFile.getAsString());
             if (riFile != null && riFile.isJsonArray()) for (JsonElement f : riFile.getAsJsonArray()) {
-                String id = f.isJsonObject() ? str(f.getAsJsonObject(), "fileId") : f.getAsString();
+                String id = f.isJsonObject() ? str(f.getAsJsonObject(), "docId") : f.getAsString();
                 if (state.find(PART, "files", "fileId", id) == null) return error("附件不存在: " + id);
                 ids.add(id);
             }

@@ -7,8 +7,16 @@ public class RiFileItem {
     private String docId;
     private String docName;
 
+    public String getDocId() {
+        return docId;
+    }
+
     public void setDocId(String docId) {
         this.docId = docId;
+    }
+
+    public String getDocName() {
+        return docName;
     }
 
     public void setDocName(String docName) {
