@@ -850,14 +850,15 @@ public class CsdwBRoutes implements StubServer.Routes {
         }
     }
 
-    /** One level of the reason or network dictionary: resultData.rows [{id, name}]. */
+    /** One level of the reason or network dictionary: resultData.rows [{id, name}]. The reason query names its parent "parentid". */
     private StubServer.Reply faultDic(StubServer.Request request, String type) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
+        String parentKey = "reason".equals(type) ? "parentid" : "parentId";
         JsonArray rows = new JsonArray();
         for (JsonElement e : state.list(PART, "faultDic")) {
             JsonObject r = e.getAsJsonObject();
             if (type.equals(str(r, "type")) && str(r, "level").equals(str(p, "qryType"))
-                    && str(r, "parentId").equals(str(p, "parentId"))) rows.add(r);
+                    && str(r, "parentId").equals(str(p, parentKey))) rows.add(r);
         }
         JsonObject d = new JsonObject();
         d.add("rows", rows);
