@@ -592,12 +592,13 @@ public class CsdwDRoutes implements StubServer.Routes {
         return r;
     }
 
-    /** A fresh confirmation code for the customer, kept on the order (resultData.randomCode). */
+    /** A fresh confirmation code for the customer, kept on the order (resultData.randomCode) and texted to its contactNbr. */
     private JsonObject confirmCode(JsonObject p) {
         JsonObject o = order(p);
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         synchronized (state) {
             o.addProperty("confirmCode", code);
+            if (!str(o, "contactNbr").isEmpty()) JsdwRoutes.sendCode(state, str(o, "contactNbr"), code, "confirm");
         }
         JsonObject data = new JsonObject();
         data.addProperty("randomCode", code);

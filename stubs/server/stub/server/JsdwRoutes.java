@@ -131,15 +131,20 @@ public class JsdwRoutes implements StubServer.Routes {
         JsonObject p = params(request);
         String mobile = str(p, "mobileNo");
         if (mobile.isEmpty() || state.find(PART, "staff", "mobile", mobile) == null) return error("手机号未绑定工号");
+        sendCode(state, mobile, String.format("%06d", random.nextInt(1000000)), str(p, "type"));
+        return ok(new JsonObject());
+    }
+
+    /** Texts a code to the mobile number: the last code sent to a number is the one kept (the phone lists them). */
+    static void sendCode(State state, String mobile, String text, String type) {
         JsonObject code = state.find(PART, "activationCodes", "mobile", mobile);
         if (code == null) {
             code = new JsonObject();
             code.addProperty("mobile", mobile);
             state.list(PART, "activationCodes").add(code);
         }
-        code.addProperty("code", String.format("%06d", random.nextInt(1000000)));
-        code.addProperty("type", str(p, "type"));
-        return ok(new JsonObject());
+        code.addProperty("code", text);
+        code.addProperty("type", type);
     }
 
     /** The activation code last sent to the mobile number is used once. */
