@@ -155,7 +155,7 @@ public class GetBackGesturePswActivity extends MyManagerActivity implements View
             if (isNeedUpdate(DataSource.getInstance().getEngineVersion())) {
                 clientUpdate(DataSource.getInstance().getNewEngineUrl());
             } else {
-                goHome();
+                finish();
             }
         }
         return Integer.parseInt(result);

@@ -15,8 +15,8 @@ import com.welvitor.android.frameworkbaseproject.util.Util;
 import java.util.List;
 
 /**
- * 手势解锁：图案与保存的一致时返回 RESULT_OK；连续错 5 次或点“忘记手势密码”进入找回界面（用账号密码验证后重新设置）。
- * 返回键退出应用，不能跳过解锁。
+ * 手势解锁：图案与保存的一致时返回 RESULT_OK；连续错 5 次或点“忘记手势密码”进入找回界面（用账号密码验证后重新设置），
+ * 设置了新的手势密码回到这里时才返回 RESULT_OK，从找回界面返回仍停在解锁界面。返回键退出应用，不能跳过解锁。
  */
 public class UnlockGesturePasswordActivity extends Activity implements GesturePatternView.OnPatternListener {
 
@@ -74,7 +74,18 @@ public class UnlockGesturePasswordActivity extends Activity implements GesturePa
 		Intent intent = new Intent();
 		intent.setClassName(this, GET_BACK_ACTIVITY);
 		startActivity(intent);
-		finish();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 找回界面验证账号密码后重新设置了手势密码
+		String gesture = getSharedPreferences(CreateGesturePasswordActivity.PREFS_NAME, Context.MODE_PRIVATE)
+				.getString(CreateGesturePasswordActivity.KEY_GESTURE, null);
+		if (!savedGesture.equals(gesture)) {
+			setResult(RESULT_OK);
+			finish();
+		}
 	}
 
 	@Override
