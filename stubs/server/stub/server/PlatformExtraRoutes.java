@@ -80,14 +80,63 @@ public class PlatformExtraRoutes {
             server.onPrefix(path, request -> PlatformRoutes.reply(
                     api.answer(new PlatformRoutes.Call(server, request, Envelopes.platformRequest(request)))));
         }
-        // the business opening's 条件 page (the EOMS auto-login redirect): the order categories to search in
+        // the business opening's 条件 page (the EOMS auto-login redirect): the orders' types and levels to choose, and
+        // 确定, which hands the chosen ones to the bridge's setCondition
         server.on("/EOMS/module/gom/page/autoLogin4P.jsp", request -> {
             StringBuilder html = new StringBuilder("<html><body><h3>条件</h3>");
-            for (com.google.gson.JsonElement e : server.state.list(PART, "orderSearchCategories"))
-                html.append("<p><input type=\"checkbox\" value=\"").append(str(e.getAsJsonObject(), "categoryId")).append("\">")
-                        .append(str(e.getAsJsonObject(), "name")).append("</p>");
+            for (String[] f : new String[][]{{"ORDER_TYPE_NAME", "工单类型"}, {"ORDER_LEVEL_NAME", "紧急程度"}}) {
+                html.append("<p>").append(f[1]).append("</p>");
+                List<String> values = new ArrayList<>();
+                for (JsonElement e : server.state.list(PlatformRoutes.PART, "workOrders"))
+                    if (!values.contains(str(e.getAsJsonObject(), f[0]))) values.add(str(e.getAsJsonObject(), f[0]));
+                for (String v : values)
+                    html.append("<p><input type=\"radio\" name=\"").append(f[0]).append("\" value=\"").append(v).append("\">").append(v).append("</p>");
+            }
+            html.append("<button onclick=\"var c=[],r=document.querySelectorAll('input:checked');for(var i=0;i<r.length;i++)")
+                    .append("c.push({fieldName:r[i].name,fieldValue:r[i].value});Fish.setCondition(JSON.stringify(c))\">确定</button>");
             return StubServer.Reply.text(html.append("</body></html>").toString(), "text/html;charset=UTF-8");
         });
+        // a resource's pages from resource maintenance and the station search: its properties (propertyEx.jsp); the
+        // station's entry page (rmeCommon.spr fwdAddResPage), whose commitBaseStation (the screen's 提交) hands the station
+        // to the bridge's kcallback; the delete page (forwardRemove), whose 删除 (remove) drops the resource and tells
+        // the bridge's onResDeleteComplete
+        server.on("/resweb/newComponent/property/propertyEx.jsp", request -> page(resFields(server.state, request.param("resId")) + "</body></html>"));
+        server.on("/resweb/rme/rmeCommon.spr", request -> {
+            String method = String.valueOf(request.param("method"));
+            if (method.equals("fwdAddResPage")) {
+                JsonObject r = server.state.find(PlatformRoutes.PART, "resources", "RESID", request.param("resId"));
+                JsonObject station = new JsonObject();
+                station.addProperty("resId", request.param("resId"));
+                station.addProperty("resTypeId", request.param("resTypeId"));
+                station.addProperty("resName", str(r, "RESNAME"));
+                return page(resFields(server.state, request.param("resId"))
+                        + "<script>function commitBaseStation(s){Fish.kcallback(JSON.stringify(" + station + "))}</script></body></html>");
+            }
+            if (method.equals("forwardRemove"))
+                return page(resFields(server.state, request.param("resObjId")) + "<p><a href=\"rmeCommon.spr?method=remove&resObjId="
+                        + request.param("resObjId") + "\">删除</a></p></body></html>");
+            if (method.equals("remove")) {
+                JsonObject r = server.state.find(PART, "maintainedRes", "resId", request.param("resObjId"));
+                if (r != null) server.state.list(PART, "maintainedRes").remove(r);
+                return page("<html><body onload=\"Fish.onResDeleteComplete(" + (r != null) + ")\">" + (r != null ? "已删除" : "没有找到对应资源") + "</body></html>");
+            }
+            return StubServer.Reply.notFound("rmeCommon.spr method " + method);
+        });
+    }
+
+    static StubServer.Reply page(String html) {
+        return StubServer.Reply.text(html, "text/html;charset=UTF-8");
+    }
+
+    /** A resource's fields, as a page's head: one the staff maintains (maintainedRes), else the platform's resource. */
+    static String resFields(State state, String resId) {
+        StringBuilder html = new StringBuilder("<html><body>");
+        JsonObject m = state.find(PART, "maintainedRes", "resId", resId), r = state.find(PlatformRoutes.PART, "resources", "RESID", resId);
+        String[][] fields = m != null ? new String[][]{{"name", "名称"}, {"type", "类型"}, {"address", "地址"}, {"userGroupId", "维护班组"}}
+                : new String[][]{{"RESNAME", "名称"}, {"RESCODE", "编码"}, {"X", "经度"}, {"Y", "纬度"}};
+        if (m == null && r == null) return html.append("<p>没有找到对应资源</p>").toString();
+        for (String[] f : fields) html.append("<p>").append(f[1]).append("：").append(str(m != null ? m : r, f[0])).append("</p>");
+        return html.toString();
     }
 
     static String str(JsonObject o, String name) {

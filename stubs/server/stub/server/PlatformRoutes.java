@@ -137,6 +137,11 @@ public class PlatformRoutes implements StubServer.Routes {
 
         // ---- the web shell's pages (app list tiles of OPENSTATE 2): the apps' help, with the bridge's calls ----
         server.on("/pages/help", request -> StubServer.Reply.text(helpPage(server.state), "text/html;charset=UTF-8"));
+        // ---- 帮助与反馈's pages (StaticData HELP_WEB_URL, APP_FEEDBACK_WEB_URL): the apps' help; the staff's feedback ----
+        server.on("/mobile-framework/admin/appWebPages/help/help.jsp",
+                request -> StubServer.Reply.text(appsHelp(server.state) + "</body></html>", "text/html;charset=UTF-8"));
+        server.on("/mobile-framework/admin/appWebPages/feedback/feedback.jsp",
+                request -> StubServer.Reply.text(feedbackPage(server.state, request), "text/html;charset=UTF-8"));
 
         // ---- a resource's page (the QR lookup's and the web shell's resource view), from its seed fields ----
         server.on("/resweb/resView.spr", request -> {
@@ -391,8 +396,9 @@ public class PlatformRoutes implements StubServer.Routes {
     static JsonObject updateStaffInfo(Call call) {
         if (call.staff == null) return error("1004", "用户未登录");
         JsonObject body = call.body();
+        // the edit sends the phone as phoneNo; the staff keeps it (and answers it) as phone
         for (Map.Entry<String, JsonElement> e : body.entrySet())
-            if (e.getValue().isJsonPrimitive()) call.staff.add(e.getKey(), e.getValue());
+            if (e.getValue().isJsonPrimitive()) call.staff.add("phoneNo".equals(e.getKey()) ? "phone" : e.getKey(), e.getValue());
         return ok(new JsonObject());
     }
 
@@ -402,7 +408,12 @@ public class PlatformRoutes implements StubServer.Routes {
         int limit = parseInt(str(call.body(), "limit"), Integer.MAX_VALUE);
         JsonArray list = new JsonArray();
         for (JsonElement e : call.state().list(PART, "banners"))
-            if (list.size() < limit) list.add(e.deepCopy());
+            if (list.size() < limit) {
+                JsonObject banner = e.getAsJsonObject().deepCopy();
+                // the picture, a file of the core part's file server
+                if (String.valueOf(str(banner, "IMG_URL")).startsWith("/")) banner.addProperty("IMG_URL", "http://" + hostPort(call) + str(banner, "IMG_URL"));
+                list.add(banner);
+            }
         JsonObject body = new JsonObject();
         body.add("newestBannerList", list);
         return ok(body);
@@ -604,11 +615,37 @@ public class PlatformRoutes implements StubServer.Routes {
         return html.append("</body></html>").toString();
     }
 
-    /** The help page: each app's description, and links that call the web shell's bridge ("Fish") for a resource. */
-    static String helpPage(State state) {
+    /** The help page's head: each app's description. */
+    static String appsHelp(State state) {
         StringBuilder html = new StringBuilder("<html><body><h3>帮助手册</h3>");
         for (JsonElement e : state.list(PART, "apps"))
             html.append("<p><b>").append(str(e.getAsJsonObject(), "APP_NAME")).append("</b> ").append(str(e.getAsJsonObject(), "DESC_INFO")).append("</p>");
+        return html.toString();
+    }
+
+    /** The feedback page of the staff (staffId): a form posting to the page, which keeps it, and the staff's feedback. */
+    static String feedbackPage(State state, StubServer.Request request) {
+        JsonObject staff = state.find(PART, "staff", "user_id", request.param("staffId"));
+        if (staff == null) return "<html><body>用户未登录</body></html>";
+        if ("POST".equals(request.method)) {
+            String content = java.net.URLDecoder.decode(query(request.text()).getOrDefault("content", ""), java.nio.charset.StandardCharsets.UTF_8);
+            JsonObject row = new JsonObject();
+            row.addProperty("staffId", str(staff, "user_id"));
+            row.addProperty("content", content);
+            row.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            if (!content.isEmpty()) state.list(PART, "feedback").add(row);
+        }
+        StringBuilder html = new StringBuilder("<html><body><h3>意见反馈</h3><p>").append(str(staff, "realName")).append("</p>")
+                .append("<form method=\"post\"><textarea name=\"content\"></textarea><input type=\"submit\" value=\"提交\"></form>");
+        for (JsonElement e : state.list(PART, "feedback"))
+            if (str(staff, "user_id").equals(str(e.getAsJsonObject(), "staffId")))
+                html.append("<p>").append(str(e.getAsJsonObject(), "time")).append(' ').append(escape(str(e.getAsJsonObject(), "content"))).append("</p>");
+        return html.append("</body></html>").toString();
+    }
+
+    /** The help page: each app's description, and links that call the web shell's bridge ("Fish") for a resource. */
+    static String helpPage(State state) {
+        StringBuilder html = new StringBuilder(appsHelp(state));
         JsonObject r = state.list(PART, "resources").get(0).getAsJsonObject();
         String res = "{\\\"resId\\\":\\\"" + str(r, "RESID") + "\\\",\\\"resTypeId\\\":\\\"" + str(r, "RESTYPEID") + "\\\"}";
         html.append("<p><a href=\"javascript:Fish.toLabelPreview('").append(res).append("')\">").append(str(r, "RESNAME")).append(" 标签预览</a></p>")
