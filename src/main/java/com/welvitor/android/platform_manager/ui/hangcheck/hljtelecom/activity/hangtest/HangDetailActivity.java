@@ -517,11 +517,9 @@ public class HangDetailActivity extends MyManagerActivity {
 
     @Override
     public boolean parseResponse(int requestType, String responseContent) {
-        // The speed test does not dismiss dialog 2 here. It toasts that the test is finished,
-        // whatever the response holds.
-        if (requestType != COMMON_HTTP_REQUEST_2) {
-            removeDialog(2);
-        } else {
+        // The speed test also toasts that the test is finished, whatever the response holds.
+        removeDialog(2);
+        if (requestType == COMMON_HTTP_REQUEST_2) {
             showToast("测速完成");
         }
         super.parseResponse(requestType, responseContent);
