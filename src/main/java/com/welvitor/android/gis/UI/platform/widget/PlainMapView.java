@@ -84,8 +84,10 @@ public class PlainMapView extends View {
 		canvas.drawColor(Color.rgb(232, 240, 232));
 		paint.setColor(Color.rgb(190, 200, 190));
 		int step = Math.max(20, getWidth() / 8);
-		for (int i = 0; i < getWidth(); i += step) canvas.drawLine(i, 0, i, getHeight(), paint);
-		for (int i = 0; i < getHeight(); i += step) canvas.drawLine(0, i, getWidth(), i, paint);
+		// the grid stays on its coordinates, so it moves when the centre does
+		long ox = Math.floorMod(-Math.round(centerX / degreesPerPixel()), step), oy = Math.floorMod(Math.round(centerY / degreesPerPixel()), step);
+		for (long i = ox; i < getWidth(); i += step) canvas.drawLine(i, 0, i, getHeight(), paint);
+		for (long i = oy; i < getHeight(); i += step) canvas.drawLine(0, i, getWidth(), i, paint);
 		paint.setColor(Color.rgb(30, 136, 229));
 		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, 10, paint);
 		if (hasPoint) {
