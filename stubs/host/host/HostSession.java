@@ -77,7 +77,7 @@ import stub.server.StubServer;
  *
  * Steps, one a line (# starts a comment):
  *   tap ID_NAME|TEXT        click the view with that id name, or the visible text
- *   type ID_NAME TEXT       put TEXT into that field ({sms} in TEXT: the text of the last SMS the phone received)
+ *   type ID_NAME TEXT       put TEXT into that field ({sms} in TEXT: the text of the last SMS the phone received; {server}: the server's address)
  *   enter ID_NAME           press the keyboard's action key (search, done...) on that field
  *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text; a spinner is opened, the row tapped)
  *   dialog BUTTON           answer the dialog: positive, negative, neutral, or a button's text
@@ -807,7 +807,7 @@ public class HostSession {
                 if (!(view instanceof EditText)) throw new IllegalStateException("no field " + words[1]);
                 enabled(reach(view, words[1]), words[1]);
                 // {sms}: the text of the last message the phone received, as the user reads it off the phone
-                ((EditText) view).setText(words.length > 2 ? words[2].replace("{sms}", lastSms()) : "");
+                ((EditText) view).setText(words.length > 2 ? words[2].replace("{sms}", lastSms()).replace("{server}", server.base()) : "");
                 break;
             }
             case "enter": {

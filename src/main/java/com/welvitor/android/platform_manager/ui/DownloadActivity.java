@@ -121,6 +121,7 @@ public class DownloadActivity extends Activity {
             this.path = path;
             this.name = path.substring(path.lastIndexOf("/") + 1);
             downloader = new Downloader(DownloadActivity.this.getApplicationContext(), handler);
+            downloader.setDownloadThreadCallBack(thread -> { });//暂停、继续、删除经downloader自己的线程
             handler.sendEmptyMessage(-1);//通过handler开始下载
         }
 
