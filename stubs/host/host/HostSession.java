@@ -1323,6 +1323,17 @@ public class HostSession {
                 describe(list.getChildAt(i), row, "");
                 into.append(indent).append("  row ").append(i).append(": ").append(row.toString().trim().replace("\n", " | ")).append('\n');
             }
+        } else if (view instanceof android.webkit.WebView) {
+            // Robolectric's WebView draws no page: the page loaded, and its text as a user reads it
+            String url = ((org.robolectric.shadows.ShadowWebView) Shadow.extract(view)).getLastLoadedUrl();
+            into.append(indent).append("page ").append(url).append('\n');
+            if (url != null && url.startsWith("http")) try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                String text = new String(in.readAllBytes(), "UTF-8").replaceAll("(?s)<(script|style|title)[^>]*>.*?</\\1>", " ")
+                        .replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+                into.append(indent).append("  ").append(text.length() > 400 ? text.substring(0, 400) + " ..." : text).append('\n');
+            } catch (Exception e) {
+                into.append(indent).append("  (").append(e).append(")\n");
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), into, indent);
         }
