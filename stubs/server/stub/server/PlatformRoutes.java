@@ -139,9 +139,9 @@ public class PlatformRoutes implements StubServer.Routes {
         server.on("/pages/help", request -> StubServer.Reply.text(helpPage(server.state), "text/html;charset=UTF-8"));
         // ---- 帮助与反馈's pages (StaticData HELP_WEB_URL, APP_FEEDBACK_WEB_URL): the apps' help; the staff's feedback ----
         server.on("/mobile-framework/admin/appWebPages/help/help.jsp",
-                request -> StubServer.Reply.text(appsHelp(server.state) + "</body></html>", "text/html;charset=UTF-8"));
+                request -> PlatformExtraRoutes.page(appsHelp(server.state) + "</body></html>"));
         server.on("/mobile-framework/admin/appWebPages/feedback/feedback.jsp",
-                request -> StubServer.Reply.text(feedbackPage(server.state, request), "text/html;charset=UTF-8"));
+                request -> PlatformExtraRoutes.page(feedbackPage(server.state, request)));
 
         // ---- a resource's page (the QR lookup's and the web shell's resource view), from its seed fields ----
         server.on("/resweb/resView.spr", request -> {
