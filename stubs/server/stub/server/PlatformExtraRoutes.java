@@ -933,7 +933,8 @@ public class PlatformExtraRoutes {
     /**
      * searchType 1006 of an order category: the platform's work orders holding the key word (code or title), of the staff
      * by the conditions (DISP_OBJ_ID "1": theirs to handle, CREATE_OP "1": theirs by start, USER_IDS "1": handled by
-     * them; "A;B" both), other conditions by the order's field; the to-do category only orders not done. Rows of fields.
+     * them, i.e. theirs and done; "A;B" either), other conditions by the order's field; the to-do category only orders
+     * not done. Rows of fields.
      */
     static JsonObject orderSearch(PlatformRoutes.Call call) {
         JsonObject q = call.body();
@@ -947,11 +948,15 @@ public class PlatformExtraRoutes {
                     && (contains(o, "ORDER_CODE", str(q, "keyWord")) || contains(o, "ORDER_TITLE", str(q, "keyWord")));
             for (JsonElement c : conditions) {
                 String[] names = String.valueOf(str(c.getAsJsonObject(), "fieldName")).split(";");
+                boolean staff = false, theirs = false;
                 for (String name : names) {
                     String mine = "DISP_OBJ_ID".equals(name) || "USER_IDS".equals(name) ? "handler" : "CREATE_OP".equals(name) ? "initiator" : null;
-                    if (mine != null) hit &= me != null && me.equals(str(o, mine));
-                    else if (!"ALIAS".equals(name) && o.has(name)) hit &= String.valueOf(str(c.getAsJsonObject(), "fieldValue")).equals(str(o, name));
+                    if (mine != null) {
+                        staff = true;
+                        theirs |= me != null && me.equals(str(o, mine)) && (!"USER_IDS".equals(name) || (o.has("done") && o.get("done").getAsBoolean()));
+                    } else if (!"ALIAS".equals(name) && o.has(name)) hit &= String.valueOf(str(c.getAsJsonObject(), "fieldValue")).equals(str(o, name));
                 }
+                hit &= !staff || theirs;
             }
             if (hit) found.add(o);
         }

@@ -777,7 +777,8 @@ public class MyToDoPageActivity extends ManagerFragmentActivity {
 			} else {
 				isTimeout = false;
 			}
-			days = ((between - (between / (60 * 60 * 24 * 1000)
+			days = (between / (60 * 60 * 24 * 1000) > 0 ? between / (60 * 60 * 24 * 1000) + "天" : "")
+					+ ((between - (between / (60 * 60 * 24 * 1000)
 					* (60 * 60 * 24 * 1000)))
 					/ (60 * 60 * 1000)
 					+ "小时"

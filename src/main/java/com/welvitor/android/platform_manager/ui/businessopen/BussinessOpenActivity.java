@@ -286,13 +286,9 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
                     }
                     // An empty condition list sends no request. A non-empty list stays in
                     // condition_list_map and is appended to every later request until the next
-                    // result replaces it.
+                    // result replaces it. The tab's list is cleared first, so the query asks from 0.
                     if (condition_list_map.size() > 0) {//筛选条件不为空才发送请求
-                        if (mViewPager.getCurrentItem() == 0) {
-                            sendRequest(BussinessOpenActivity.this, TYPE_SEARCH_DAIBAN, 0);
-                        } else {
-                            sendRequest(BussinessOpenActivity.this, TYPE_SEARCH_DINGDAN, 0);
-                        }
+                        dropDownRefreshData();
                     }
                     break;
                 default:
@@ -442,8 +438,9 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
             if (jsonArray.length() == 0) {
                 Toast.makeText(this, "没有相关数据", Toast.LENGTH_LONG).show();
             } else {
-                // dataLists holds only this response's page before it is merged in refreshData.
-                dataLists.clear();
+                // dataLists holds only this response's page before it is merged in refreshData. A new
+                // list, as an empty tab's total list becomes this one (refreshData).
+                dataLists = new ArrayList<Map<String, String>>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONArray rows = ((JSONObject) jsonArray.get(i)).optJSONArray("rows");
                     Map<String, String> map = new HashMap<String, String>();
@@ -522,7 +519,7 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
             if (jsonArray.length() == 0) {
                 Toast.makeText(this, "没有相关数据", Toast.LENGTH_LONG).show();
             } else {
-                dataLists.clear();
+                dataLists = new ArrayList<Map<String, String>>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONArray rows = ((JSONObject) jsonArray.get(i)).optJSONArray("rows");
                     Map<String, String> map = new HashMap<String, String>();
@@ -626,9 +623,9 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
     }
 
     /**
-     * Returns the distance between value and now as "H小时M分S秒", and sets isTimeout when value lies
-     * in the past. Example: a due time 3,723,000 ms ahead gives day 0, hour 1, min 2, s 3, so the
-     * result is "1小时2分3秒". If parsing fails, the result is null and isTimeout keeps its previous
+     * Returns the distance between value and now as "D天H小时M分S秒" (no 天 part when D is 0), and sets
+     * isTimeout when value lies in the past. Example: a due time 3,723,000 ms ahead gives day 0, hour
+     * 1, min 2, s 3, so the result is "1小时2分3秒". If parsing fails, the result is null and isTimeout keeps its previous
      * value.
      */
     private String dateFormat(String value) {
@@ -651,7 +648,7 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
             long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
             long min1 = hour1 - min * (60 * 1000);
             long s = (min1 / 1000);
-            mm = hour + "小时" + min + "分" + s + "秒";
+            mm = (day > 0 ? day + "天" : "") + hour + "小时" + min + "分" + s + "秒";
         } catch (Exception e) {
             e.printStackTrace();
         }

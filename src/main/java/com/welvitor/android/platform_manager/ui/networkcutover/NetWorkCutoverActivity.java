@@ -310,13 +310,9 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 				    	
 				    }
 			    }
-			    // A new search is sent only when at least one condition remains.
+			    // A new search is sent only when at least one condition remains, from the tab's row 0.
 			    if(condition_list_map.size()>0){
-			    	if (mViewPager.getCurrentItem() == 0 ) {
-						  sendRequest(NetWorkCutoverActivity.this, TYPE_SEARCH_DAIBAN, 0); 
-						} else {
-							sendRequest(NetWorkCutoverActivity.this, TYPE_SEARCH_DINGDAN, 0); 
-						} 
+			    	dropDownRefreshData();
 			    }
 			}
 			
@@ -407,6 +403,7 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 			map.put("fieldName", "ALIAS");
 			map.put("fieldValue", StaticData.NET_WORK_CUT);
 			list.add(map);
+			list.addAll(condition_list_map);
 		if(type == TYPE_SEARCH_DAIBAN){
 			json.put("sysId", sysId);
 			json.put("categoryId", daiban_categoryId);
@@ -654,8 +651,8 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 	}
 
 	/**
-	 * Turns a "yyyy-MM-dd HH:mm:ss" deadline into the remaining (or overdue) time as hours,
-	 * minutes and seconds text. It sets isTimeout as a side effect, and the row parsers read that
+	 * Turns a "yyyy-MM-dd HH:mm:ss" deadline into the remaining (or overdue) time as days (when
+	 * any), hours, minutes and seconds text. It sets isTimeout as a side effect, and the row parsers read that
 	 * flag right after. It returns null if the text does not parse.
 	 */
 	private String dateFormat(String time){
@@ -680,7 +677,7 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 			long  min   = ((dif - days * (24 * 60 * 60 * 1000)) % (60 * 60 * 1000));
 			long min2   = min / (60 * 1000);
 			long sec   = ((min - min2 * 60 *1000)) / 1000;
-			hour = hours+ "小时"+min2+"分"+sec+"秒";
+			hour = (days > 0 ? days + "天" : "") + hours+ "小时"+min2+"分"+sec+"秒";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
