@@ -1156,7 +1156,9 @@ public class HostSession {
     }
 
     private int rowIndex(ViewGroup list, String row) {
-        if (row.matches("\\d+")) return Integer.parseInt(row);
+        // a number is a row's place when the list has that row, else it is a row's text (a year list's 2025)
+        int rows = list instanceof AdapterView ? ((AdapterView<?>) list).getCount() : ((RecyclerView) list).getAdapter().getItemCount();
+        if (row.matches("\\d+") && Integer.parseInt(row) < rows) return Integer.parseInt(row);
         for (int i = 0; i < list.getChildCount(); i++)
             if (withText(list.getChildAt(i), row) != null)
                 return list instanceof AdapterView ? ((AdapterView<?>) list).getFirstVisiblePosition() + i

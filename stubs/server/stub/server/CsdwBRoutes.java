@@ -239,6 +239,11 @@ public class CsdwBRoutes implements StubServer.Routes {
         JsonArray rows = new JsonArray();
         int seq = 1;
         for (String[] kv : ROWS) if (o.has(kv[0])) rows.add(row(kv[1], str(o, kv[0]), seq++));
+        if (o.has("limitDate")) {       // a group order's title (its description) and deadline, as its rows are read
+            boolean fault = o.has("faultDesc");
+            rows.add(row(fault ? "工单标题" : "投诉标题", str(o, fault ? "faultDesc" : "complainDesc"), seq++));
+            rows.add(row(fault ? "故障处理时限" : "要求解决时间", str(o, "limitDate"), seq++));
+        }
         b.add("rows", rows);
         return b;
     }

@@ -195,6 +195,10 @@ public class JsdwMineTest extends JsdwTestCase {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull(picker);
         assertTrue(picker.isShowing());
+        // year and month only: the spinner mode's day wheel is hidden
+        View day = ((android.app.DatePickerDialog) picker).getDatePicker().findViewById(
+                android.content.res.Resources.getSystem().getIdentifier("day", "id", "android"));
+        assertEquals(View.GONE, day.getVisibility());
     }
 
     @Test

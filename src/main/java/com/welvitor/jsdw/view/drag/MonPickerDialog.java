@@ -1,5 +1,6 @@
 package com.welvitor.jsdw.view.drag;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,7 +13,8 @@ import android.widget.DatePicker;
 public class MonPickerDialog extends DatePickerDialog {
 
     public MonPickerDialog(Context context, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
-        super(context, callBack, year, monthOfYear, dayOfMonth);
+        // the spinner (wheel) mode of a Holo theme: the calendar mode has no "day" wheel to hide
+        super(context, AlertDialog.THEME_HOLO_LIGHT, callBack, year, monthOfYear, dayOfMonth);
         hideDay(getDatePicker());
     }
 
