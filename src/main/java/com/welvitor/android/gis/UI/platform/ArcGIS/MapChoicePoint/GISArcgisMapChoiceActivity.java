@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.welvitor.android.fjyd2.R;
 import com.welvitor.android.frameworkbaseproject.util.SharedPreferencesUtil;
 import com.welvitor.android.gis.UI.platform.widget.PlainMapView;
@@ -41,6 +44,7 @@ public class GISArcgisMapChoiceActivity extends MyManagerActivity {
 		if (x == 0d || y == 0d) {
 			x = DataSource.getInstance().getLongitude();
 			y = DataSource.getInstance().getLatitude();
+			locate();
 		} else {
 			mapView.setPoint(x, y);
 			locationTV.setText(x + " " + y);
@@ -52,6 +56,21 @@ public class GISArcgisMapChoiceActivity extends MyManagerActivity {
 				locationTV.setText(x + " " + y);
 			}
 		});
+	}
+
+	/** 没有传入坐标时以当前定位为中心 */
+	private void locate() {
+		final LocationClient client = new LocationClient(getApplicationContext());
+		client.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				client.stop();
+				if (location != null) {
+					mapView.setCenter(location.getLongitude(), location.getLatitude());
+				}
+			}
+		});
+		client.start();
 	}
 
 	private static double parse(String value) {
