@@ -25,6 +25,7 @@ public class CsdwARoutes implements StubServer.Routes {
     static final String APP = "/isa-service-app/";
 
     private State state;
+    private StubServer server;
 
     interface Call {
         JsonObject answer(JsonObject params) throws Exception;
@@ -33,6 +34,7 @@ public class CsdwARoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         state = server.state;
+        this.server = server;
         // jc
         on(server, "app/order/getWorkOrdersBypage", this::jcList);
         on(server, "app/order/qryWorkOrderCounts", this::jcCounts);
@@ -429,7 +431,7 @@ public class CsdwARoutes implements StubServer.Routes {
         byte[] bytes = java.util.Base64.getDecoder().decode(content);
         String name = form.getOrDefault("fileName", form.getOrDefault("photoName", ""));
         JsonObject data = new JsonObject();
-        data.addProperty("fileId", addFile(name, form.getOrDefault("fileType", ""), bytes.length));
+        data.addProperty("fileId", addFile(name, form.getOrDefault("fileType", ""), bytes));
         data.addProperty("fileName", name);
         return reply(ok(data));
     }
@@ -442,10 +444,10 @@ public class CsdwARoutes implements StubServer.Routes {
         JsonArray stored = new JsonArray();
         for (JsonElement e : posted.isEmpty() ? new JsonArray() : JsonParser.parseString(posted).getAsJsonArray()) {
             JsonObject f = e.getAsJsonObject();
-            int size = java.util.Base64.getMimeDecoder().decode(str(f, "uploadFile")).length;
-            if (size == 0) continue;
+            byte[] bytes = java.util.Base64.getMimeDecoder().decode(str(f, "uploadFile"));
+            if (bytes.length == 0) continue;
             JsonObject kept = new JsonObject();
-            kept.addProperty("fileId", addFile(str(f, "fileName"), str(f, "contentType"), size));
+            kept.addProperty("fileId", addFile(str(f, "fileName"), str(f, "contentType"), bytes));
             kept.addProperty("fileName", str(f, "fileName"));
             stored.add(kept);
         }
@@ -455,8 +457,8 @@ public class CsdwARoutes implements StubServer.Routes {
         return reply(ok(data));
     }
 
-    /** Stores an uploaded file's record and answers its id. */
-    private String addFile(String name, String type, int size) {
+    /** Stores an uploaded file's record and answers its id; the core file server serves its bytes at docUrl. */
+    private String addFile(String name, String type, byte[] bytes) {
         synchronized (state) {
             JsonArray files = state.list(PART, "files");
             JsonObject f = new JsonObject();
@@ -464,9 +466,13 @@ public class CsdwARoutes implements StubServer.Routes {
             f.addProperty("fileId", id);
             f.addProperty("fileName", name.isEmpty() ? id : name);
             f.addProperty("fileType", type);
-            f.addProperty("size", size);
-            f.addProperty("docUrl", "/files/" + id);
+            f.addProperty("size", bytes.length);
+            f.addProperty("docUrl", server.base() + "/files/" + PART + "/" + id);
             files.add(f);
+            JsonObject served = new JsonObject();
+            served.addProperty("id", "files/" + PART + "/" + id);
+            served.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes));
+            state.list(CoreRoutes.PART, "files").add(served);
             return id;
         }
     }
@@ -532,7 +538,7 @@ public class CsdwARoutes implements StubServer.Routes {
             JsonObject pic = e.getAsJsonObject();
             byte[] bytes = java.util.Base64.getMimeDecoder().decode(str(pic, "uploadFile"));
             if (bytes.length > 0)
-                ids.append(ids.length() == 0 ? "" : ",").append(addFile(str(pic, "fileName"), str(pic, "contentType"), bytes.length));
+                ids.append(ids.length() == 0 ? "" : ",").append(addFile(str(pic, "fileName"), str(pic, "contentType"), bytes));
         }
         JsonObject json = ids.length() == 0 ? error("请选择图片") : ok(null);
         json.addProperty("imgIds", ids.toString());
@@ -596,7 +602,11 @@ public class CsdwARoutes implements StubServer.Routes {
     private JsonObject savedHidDanger(JsonObject p) {
         JsonObject d = state.find(PART, "hidDangers", "troubleId", str(p, "troubleId"));
         if (d == null || !str(d, "staffId").equals(str(p, "staffId"))) return error("暂存数据不存在");
-        return ok(d.deepCopy());
+        JsonObject saved = d.deepCopy();
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : array(saved, "docList")) ids.add(e.getAsJsonObject().get("docId"));
+        saved.add("docData", files(ids));
+        return ok(saved);
     }
 
     // ---- inspection tasks (xj) ----
@@ -863,7 +873,17 @@ public class CsdwARoutes implements StubServer.Routes {
         qualityMap.addProperty("qualityWay", str(result, "qualityWay"));
         qualityMap.addProperty("qualityRemark", str(result, "qualityDescription"));
         data.add("qualityMap", qualityMap);
-        data.add("templateList", array(o, "templateList").deepCopy());
+        // The saved check items when there are, under the names the app reads (it posts itemId as clainId...).
+        JsonArray items = new JsonArray();
+        for (JsonElement e : array(apply, "templateList")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            for (String[] k : new String[][]{{"clainId", "itemId"}, {"itemChildName", "secondName"}, {"clainName", "thirdName"},
+                    {"qcTemplateName", "firstName"}, {"operateValue", "defaultValue"}}) {
+                if (row.has(k[0])) row.add(k[1], row.remove(k[0]));
+            }
+            items.add(row);
+        }
+        data.add("templateList", items.size() > 0 ? items : array(o, "templateList").deepCopy());
         data.add("annexList", files(result.get("fileIds")));
         return ok(data);
     }

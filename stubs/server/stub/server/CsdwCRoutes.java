@@ -604,9 +604,9 @@ public class CsdwCRoutes implements StubServer.Routes {
     // ---- completion ----
 
     /**
-     * The ONU the order's line reaches (resultData onuNo) and the two checks made on it: matchResult "0" when the
-     * ONU is online on the order's assigned box (else "1" with a description), rayPowerResult "0" when its
-     * received optical power is at least -27 dBm (else "1").
+     * The received optical power of the ONU the order's line reaches (resultData onuNo, which the app shows as 光功率值) and
+     * the two checks made on it: matchResult "0" when the ONU is online on the order's assigned box (else "1" with a
+     * description), rayPowerResult "0" when that power is at least -27 dBm (else "1").
      */
     private StubServer.Reply onuInfo(StubServer.Request request) throws Exception {
         JsonObject o = order(Envelopes.appcoreRequest(request), "jkOrders");
@@ -618,7 +618,7 @@ public class CsdwCRoutes implements StubServer.Routes {
             r.addProperty("description", "未查询到在线的ONU");
             return ok("成功", data(r));
         }
-        r.addProperty("onuNo", str(onu, "onuNo"));
+        r.addProperty("onuNo", str(onu, "rxPower"));
         r.addProperty("matchResult", "0");
         r.addProperty("rayPowerResult", Double.parseDouble(str(onu, "rxPower")) >= -27 ? "0" : "1");
         return ok("成功", data(r));
