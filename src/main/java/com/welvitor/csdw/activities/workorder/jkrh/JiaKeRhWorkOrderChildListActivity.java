@@ -170,15 +170,17 @@ public class JiaKeRhWorkOrderChildListActivity extends BaseActivity implements C
     };
 
     /**
-     * Builds one JKOrderInfo per child, copying the parent's form number and ids, then fills known
-     * keys from the k/kv pairs. Unknown keys are ignored and a null kv leaves the field unset. If
-     * a key repeats, the last value wins. getK() must not be null.
+     * Builds one JKOrderInfo per child, copying the parent's form number, ids and customer (name and
+     * phone), then fills known keys from the k/kv pairs. Unknown keys are ignored and a null kv
+     * leaves the field unset. If a key repeats, the last value wins. getK() must not be null.
      */
     private void parseOrderInfo(List<List<KeyValueBean>> kvList, List<List<KeyValueBean>> mList) {
         for (int i = 0; i < kvList.size(); i++) {
             List<KeyValueBean> kvOrderList = kvList.get(i);
             JKOrderInfo jatOrderInfo = new JKOrderInfo();
             jatOrderInfo.setFormNo(orderInfo.getFormNo()); //父单编号
+            jatOrderInfo.setCustName(orderInfo.getCustName()); //父单客户
+            jatOrderInfo.setCustPhone(orderInfo.getCustPhone());
             jatOrderInfo.setMainOrderId(orderInfo.getOrderId());
             jatOrderInfo.setMainWorkOrderId(orderInfo.getWorkOrderId());
             for (KeyValueBean kvBean : kvOrderList) {

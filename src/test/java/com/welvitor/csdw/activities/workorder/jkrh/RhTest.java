@@ -65,6 +65,9 @@ public class RhTest {
 
         final JiaKeRhWorkOrderChildListActivity children = Robolectric.buildActivity(JiaKeRhWorkOrderChildListActivity.class, next).setup().get();
         await(() -> ((ViewGroup) children.findViewById(R.id.ll_list)).getChildCount() == 2);
+        // a child carries its parent's customer, which the 宽带拓展 charge shows and sends
+        assertEquals("吴五", children.orderInfoList.get(0).getCustName());
+        assertEquals("13900005001", children.orderInfoList.get(0).getCustPhone());
     }
 
     /** A child order's detail lists the fields the server marks for display (5 of its 11). */
