@@ -165,7 +165,9 @@ public class StubServer {
                     }
             }
             reply = handler == null ? Reply.notFound(request.method + " " + request.path) : handler.handle(request);
-        } catch (Exception e) {
+        } catch (Throwable e) {
+            // an Error too (e.g. NoClassDefFoundError: a build in this folder has removed a class not yet loaded);
+            // let through, the JDK server would close the connection without a reply and log it only at TRACE
             e.printStackTrace();
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
