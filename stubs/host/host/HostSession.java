@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -824,13 +823,22 @@ public class HostSession {
             case "dialog":
                 answer(arg);
                 break;
-            case "back":
-                // the key goes to the topmost window: a dialog, else the activity (its onKeyDown first, then onBackPressed)
-                if (dialog() != null) dialog().onBackPressed();
+            case "back": {
+                // the key goes to the topmost window that takes keys: a focusable popup (which dismisses itself on it), a
+                // dialog, else the activity (its onKeyDown first, then onBackPressed)
+                View window = null;
+                for (View each : roots())
+                    if (popupOf(each) == null || popupOf(each).isFocusable()) {
+                        window = each;
+                        break;
+                    }
+                if (popupOf(window) != null) popupOf(window).dismiss();
+                else if (dialogOf(window) != null) dialogOf(window).onBackPressed();
                 else for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP})
                     activity().dispatchKeyEvent(new android.view.KeyEvent(android.os.SystemClock.uptimeMillis(), android.os.SystemClock.uptimeMillis(),
                             action, android.view.KeyEvent.KEYCODE_BACK, 0));
                 break;
+            }
             case "touch": {
                 // press and release at a point of the view (px from its top left)
                 View view = enabled(reach(found(words[1]), words[1]), words[1]);
@@ -944,6 +952,14 @@ public class HostSession {
      */
     private View reach(View view, String key) {
         if (!view.isShown()) throw new IllegalStateException(key + " is hidden: a user can't reach it");
+        // a window above the view's own takes the finger: a dialog, a focusable popup, a popup over the view's point
+        for (View window : roots()) {
+            if (window == view.getRootView()) break;
+            PopupWindow popup = popupOf(window);
+            if (popup != null && (!popup.isTouchable() || !popup.isFocusable() && !over(window, view))) continue;
+            throw new IllegalStateException(key + " is under the " + (popup != null ? "popup" : "dialog") + " \"" + firstText(window)
+                    + "\": a user can't reach it");
+        }
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent())
             if (v.getParent() instanceof android.support.v4.view.ViewPager) {
                 Object page = ReflectionHelpers.callInstanceMethod(android.support.v4.view.ViewPager.class, v.getParent(), "infoForChild",
@@ -962,6 +978,29 @@ public class HostSession {
                 ? " is above the screen's edge" : at[0] >= window.getWidth() || at[0] + view.getWidth() <= 0 ? " is beside the screen's edge"
                 : view.getWidth() == 0 || view.getHeight() == 0 ? " has no room on the screen" : " is cut off by its parent")
                 + " and nothing scrolls it into the window: a user can't reach it");
+    }
+
+    /** The first text a window shows (a dialog's title, else its message...). */
+    private static String firstText(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0)
+            return ((TextView) view).getText().toString().trim().replace("\n", " / ");
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (firstText(((ViewGroup) view).getChildAt(i)) != null) return firstText(((ViewGroup) view).getChildAt(i));
+        return null;
+    }
+
+    /** The view's middle lies in the window's frame (a window manager places it by its gravity and offset). */
+    private static boolean over(View window, View view) {
+        android.view.WindowManager.LayoutParams attrs = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+        android.util.DisplayMetrics display = window.getResources().getDisplayMetrics();
+        android.graphics.Rect frame = new android.graphics.Rect();
+        android.view.Gravity.apply(attrs.gravity, window.getWidth(), window.getHeight(),
+                new android.graphics.Rect(0, 0, display.widthPixels, display.heightPixels), attrs.x, attrs.y, frame);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return frame.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
     /** A disabled view takes no tap (performClick alone would click it). */
@@ -1030,8 +1069,10 @@ public class HostSession {
             collect(root, AdapterView.class, lists);
             collect(root, RecyclerView.class, lists);
         }
-        for (View list : lists) {
-            if (!list.isShown() || !(list instanceof RecyclerView || list instanceof android.widget.AbsListView)) continue;
+        // the lists on screen first (a pager's other pages hold lists too), then those a swipe brings
+        for (int pass = 0; pass < 2; pass++) for (View list : lists) {
+            if (!list.isShown() || !(list instanceof RecyclerView || list instanceof android.widget.AbsListView)
+                    || list.getGlobalVisibleRect(new android.graphics.Rect()) == (pass == 1)) continue;
             scrollTo(list, row);
             View item = list instanceof RecyclerView
                     ? (((RecyclerView) list).findViewHolderForAdapterPosition(row) == null ? null : ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView)
@@ -1068,15 +1109,32 @@ public class HostSession {
         return app.getResources().getIdentifier(name, type, app.getPackageName());
     }
 
+    /** The topmost popup window still showing over the shown screen, or null. */
     private PopupWindow popup() {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        for (View window : roots())
+            if (popupOf(window) != null) return popupOf(window);
+        return null;
     }
 
+    /** The popup whose window that is, if it shows over a live, shown screen (a closed screen's popups are gone with it). */
+    private PopupWindow popupOf(View window) {
+        if (window == null || !window.getClass().getName().equals("android.widget.PopupWindow$PopupDecorView")) return null;
+        PopupWindow popup = ReflectionHelpers.getField(window, "this$0");
+        return popup.isShowing() && shows(window.getContext()) ? popup : null;
+    }
+
+    private Dialog dialogOf(View window) {
+        for (Dialog dialog : dialogs())
+            if (dialog.getWindow().getDecorView() == window) return dialog;
+        return null;
+    }
+
+    /** The windows that show, the topmost first (in the order the window manager added them): dialogs and popups, then the screen. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
-        if (popup() != null) roots.add(popup().getContentView());
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--)
+            if (dialogOf(windows.get(i)) != null || popupOf(windows.get(i)) != null) roots.add(windows.get(i));
         if (!stack.isEmpty()) roots.add(activity().getWindow().getDecorView());
         return roots;
     }
@@ -1157,10 +1215,16 @@ public class HostSession {
 
     private int rowIndex(ViewGroup list, String row) {
         if (row.matches("\\d+")) return Integer.parseInt(row);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (withText(list.getChildAt(i), row) != null)
-                return list instanceof AdapterView ? ((AdapterView<?>) list).getFirstVisiblePosition() + i
-                        : ((RecyclerView) list).getChildAdapterPosition(list.getChildAt(i));
+        // the rows on screen, then the list scrolled on row by row, as a finger looks for it
+        int rows = list instanceof android.widget.AbsListView ? ((AdapterView<?>) list).getCount()
+                : list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null ? ((RecyclerView) list).getAdapter().getItemCount() : 0;
+        for (int at = -1; at < rows; at++) {
+            if (at >= 0) scrollTo(list, at);
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (withText(list.getChildAt(i), row) != null)
+                    return list instanceof AdapterView ? ((AdapterView<?>) list).getFirstVisiblePosition() + i
+                            : ((RecyclerView) list).getChildAdapterPosition(list.getChildAt(i));
+        }
         throw new IllegalStateException("no row " + row);
     }
 
@@ -1185,16 +1249,19 @@ public class HostSession {
     private List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing() || showing.contains(dialog)) continue;
-            android.content.Context context = dialog.getContext();
-            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
-                context = ((android.content.ContextWrapper) context).getBaseContext();
-            if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()
-                    || !showsOnTop((Activity) context))) continue;
+            if (!dialog.isShowing() || showing.contains(dialog) || !shows(dialog.getContext())) continue;
             keepInDisplay(dialog.getWindow());
             showing.add(0, dialog);
         }
         return showing;
+    }
+
+    /** A window of that context shows: it is no activity's, or its activity is live and shows. */
+    private boolean shows(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return !(context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()
+                || !showsOnTop((Activity) context)));
     }
 
     /**
@@ -1247,12 +1314,10 @@ public class HostSession {
         shots++;
         System.out.println();
         System.out.println("== " + shots + ". " + step);
-        if (ShadowToast.shownToastCount() > toastsSeen) {
-            int count = ShadowToast.shownToastCount() - toastsSeen;
-            toastsSeen = ShadowToast.shownToastCount();
-            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast().replace("\n", " / ")
-                    + (count > 1 ? "   (the last of " + count + ")" : ""));
-        }
+        // every toast shown since the last screen, in turn
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++)
+            System.out.println("  toast: " + ReflectionHelpers.<String>getField(Shadow.extract(toasts.get(toastsSeen)), "text").replace("\n", " / "));
         // the broadcasts sent (a result the app hands its caller), as a receiver gets them: action and extras
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         for (; broadcastsSeen < broadcasts.size(); broadcastsSeen++) {
