@@ -80,7 +80,7 @@ import stub.server.StubServer;
  *   enter ID_NAME           press the keyboard's action key (search, done...) on that field
  *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text; a spinner is opened, the row tapped)
  *   dialog BUTTON           answer the dialog: positive, negative, neutral, or a button's text
- *   back                    the back key (the topmost dialog, else the activity's onKeyDown first)
+ *   back                    the back key (the topmost focusable popup, which closes, or dialog, else the activity's onKeyDown first)
  *   wait MS                 let MS milliseconds pass (the app's timers and the server's answers)
  *   camera FILE | scan TEXT what the cameras show: an image file, or a QR code of TEXT (see HostCamera)
  *   photo FILE              answer the gallery/camera app the app asked, with that image (a path, or a name in stubs/host/photos)
