@@ -1216,7 +1216,7 @@ public class HostSession {
     private int rowIndex(ViewGroup list, String row) {
         int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
                 : list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null ? ((RecyclerView) list).getAdapter().getItemCount() : 0;
-        // a number is a row's place when the list has that row, else it is a row's text (a year list's 2025)
+        // a number is a row's place when the list has that row, else first a row's text (a year list's 2025)
         if (row.matches("\\d+") && Integer.parseInt(row) < count) return Integer.parseInt(row);
         // the rows on screen, then the list scrolled on row by row, as a finger looks for it
         int rows = list instanceof android.widget.AbsListView || list instanceof RecyclerView ? count : 0;
@@ -1227,6 +1227,7 @@ public class HostSession {
                     return list instanceof AdapterView ? ((AdapterView<?>) list).getFirstVisiblePosition() + i
                             : ((RecyclerView) list).getChildAdapterPosition(list.getChildAt(i));
         }
+        if (row.matches("\\d+")) return Integer.parseInt(row);
         throw new IllegalStateException("no row " + row);
     }
 
