@@ -832,7 +832,8 @@ public class HostSession {
                         window = each;
                         break;
                     }
-                if (popupOf(window) != null) popupOf(window).dismiss();
+                PopupWindow popup = popupOf(window);
+                if (popup != null) popup.dismiss();
                 else if (dialogOf(window) != null) dialogOf(window).onBackPressed();
                 else for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP})
                     activity().dispatchKeyEvent(new android.view.KeyEvent(android.os.SystemClock.uptimeMillis(), android.os.SystemClock.uptimeMillis(),
@@ -986,8 +987,10 @@ public class HostSession {
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0)
             return ((TextView) view).getText().toString().trim().replace("\n", " / ");
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (firstText(((ViewGroup) view).getChildAt(i)) != null) return firstText(((ViewGroup) view).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
         return null;
     }
 
@@ -1132,9 +1135,11 @@ public class HostSession {
     /** The windows that show, the topmost first (in the order the window manager added them): dialogs and popups, then the screen. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        List<View> dialogs = new ArrayList<>();
+        for (Dialog dialog : dialogs()) dialogs.add(dialog.getWindow().getDecorView());
         List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--)
-            if (dialogOf(windows.get(i)) != null || popupOf(windows.get(i)) != null) roots.add(windows.get(i));
+            if (dialogs.contains(windows.get(i)) || popupOf(windows.get(i)) != null) roots.add(windows.get(i));
         if (!stack.isEmpty()) roots.add(activity().getWindow().getDecorView());
         return roots;
     }
