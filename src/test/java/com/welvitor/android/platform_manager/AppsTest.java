@@ -125,6 +125,7 @@ public class AppsTest {
         waitFor(() -> apk.length() == 4096 && "6".equals(tools.get("DOWNLOAD_COUNT").getAsString()), 5000);
         assertEquals(4096, apk.length());
         assertEquals("6", tools.get("DOWNLOAD_COUNT").getAsString());
+        waitForDownloads();
 
         android.app.Activity report = Robolectric.buildActivity(Class.forName(opened.get("盲点上报")).asSubclass(android.app.Activity.class)).setup().get();
         ((EditText) report.findViewById(R.id.etname)).setText("上渡路口");

@@ -109,5 +109,6 @@ public class MapTest {
                 .get("data").getAsString()).length;
         waitFor(() -> map.length() == size, 20000);
         assertEquals(size, map.length());
+        waitForDownloads();
     }
 }

@@ -85,6 +85,13 @@ public class PlatformTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the download threads, which clear their database record after the last chunk, so a test ends after them. */
+    public static void waitForDownloads() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof com.welvitor.android.frameworkbaseproject.util.upordown.Downloader.DownloadThread) t.join(30000);
+        }
+    }
+
     /** Waits for the activity to start another one and returns that intent (or null). */
     public static Intent waitForStart(Activity activity, long timeoutMs) throws InterruptedException {
         final Intent[] next = new Intent[1];

@@ -99,6 +99,7 @@ public class DownloaderTest {
 
 		downloader.resumeDownload();
 		waitFor(1, expected.length);
+		threads.get(0).join(5000);
 		assertEquals(expected.length, last(0));
 		assertEquals(expected.length, last(1));
 		assertArrayEquals(expected, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "offline_map.zip").toPath()));
