@@ -45,8 +45,10 @@ public class JsdwPushTest extends JsdwTestCase {
         WebSocketService.MINUTE = 300;
         service = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
         await(() -> count("connect") == 1);
-        JsonObject connect = server.state.list("jsdw", "socketLog").get(0).getAsJsonObject();
-        assertEquals("connect", str(connect, "method"));
+        // the heart-beat timer runs beside the connect, so on a slow machine a heart-beat may come first
+        JsonObject connect = null;
+        for (JsonElement e : server.state.list("jsdw", "socketLog"))
+            if ("connect".equals(str(e, "method"))) connect = e.getAsJsonObject();
         assertEquals("ZS_JSDW", str(connect, "userName"));
 
         JsonObject push = new JsonObject();
