@@ -232,7 +232,11 @@ public class JsdwMineTest extends JsdwTestCase {
         chips.getChildAt(0).performClick();
         ListView rows = search.findViewById(R.id.search_listview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
-        assertEquals("2", ((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("num"));
+        // the install and the complaint counts are two requests: their rows come in the order they are answered
+        for (int i = 0; i < 4; i++) {
+            java.util.Map<?, ?> row = (java.util.Map<?, ?>) rows.getAdapter().getItem(i);
+            if ("inst".equals(row.get("code"))) assertEquals("2", row.get("num"));
+        }
     }
 
     @Test
