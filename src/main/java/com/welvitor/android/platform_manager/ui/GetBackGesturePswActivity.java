@@ -1,7 +1,6 @@
 package com.welvitor.android.platform_manager.ui;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.welvitor.android.fjyd2.R;
 import com.welvitor.android.frameworkbaseproject.config.GlobalVariable;
 import com.welvitor.android.frameworkbaseproject.res.Res;
 import com.welvitor.android.frameworkbaseproject.ui.gesture.CreateGesturePasswordActivity;
-import com.welvitor.android.frameworkbaseproject.util.Des3Util;
 import com.welvitor.android.frameworkbaseproject.util.Utilities;
 import com.welvitor.android.platform_manager.MyManagerActivity;
 import com.welvitor.android.platform_manager.config.DataSource;
@@ -148,12 +146,8 @@ public class GetBackGesturePswActivity extends MyManagerActivity implements View
     @Override
     public void SavePwd() {
         // 验证的账号存为登录账号：设置新手势后启动页登录的是它，而不是锁定的账号
-        SharedPreferences.Editor editor = getSharedPreferences(InitActivity.PREFERENCE_NAME, MODE_PRIVATE).edit();
         try {
-            editor.putString(InitActivity.SHARED_ACCOUNT, Des3Util.encryptWithKey(mDataSource.GetUserAccount(), "PLACEHOLDER_DES3_KEY_24B"));
-            editor.putString(InitActivity.SHARED_PWD, Des3Util.encryptWithKey(mDataSource.GetUserPwd(), "PLACEHOLDER_DES3_KEY_24B"));
-            editor.putBoolean(InitActivity.SAFE_TAG, true);
-            editor.commit();
+            LoginActivity.SharedSave(this, mDataSource.GetUserAccount(), mDataSource.GetUserPwd());
         } catch (Exception e) {
             e.printStackTrace();
         }

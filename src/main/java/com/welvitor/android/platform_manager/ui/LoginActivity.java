@@ -398,7 +398,7 @@ public class LoginActivity extends MyManagerActivity implements IHttpListener,Up
 						SharedPreferences settings = getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE);
 						if(str.equals(settings.getString(SHARED_ACCOUNT, ""))){
 							try {
-								SharedSave("","");
+								SharedSave(LoginActivity.this, "", "");
 							} catch (NoSuchPaddingException e) {
 								e.printStackTrace();
 							} catch (BadPaddingException e) {
@@ -432,7 +432,7 @@ public class LoginActivity extends MyManagerActivity implements IHttpListener,Up
     public void SavePwd() {
     	loginInfoDBHelper.isExist(this, strAccount);
     	try {
-			SharedSave(strAccount,strPwd);
+			SharedSave(LoginActivity.this, strAccount, strPwd);
 		} catch (NoSuchPaddingException e) {
 			e.printStackTrace();
 		} catch (BadPaddingException e) {
@@ -451,13 +451,13 @@ public class LoginActivity extends MyManagerActivity implements IHttpListener,Up
 			e.printStackTrace();
 		}
     }
-    public void SharedSave(String sta,String stu) throws NoSuchPaddingException,
+    public static void SharedSave(Context context, String sta,String stu) throws NoSuchPaddingException,
 			BadPaddingException, InvalidAlgorithmParameterException,
 			NoSuchAlgorithmException, IllegalBlockSizeException,
 			UnsupportedEncodingException, InvalidKeyException,
 			InvalidKeySpecException
 	{
-    	    SharedPreferences settings = getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE);
+    	    SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(SHARED_PWD, Des3Util.encryptWithKey(stu, "PLACEHOLDER_DES3_KEY_24B"));
 			editor.putString(SHARED_ACCOUNT, Des3Util.encryptWithKey(sta,"PLACEHOLDER_DES3_KEY_24B"));
