@@ -184,7 +184,7 @@ public class JsdwMineTest extends JsdwTestCase {
     }
 
     @Test
-    public void salarySectionsShowAndTheMonthPickerShows() throws Exception {
+    public void salarySectionsShowAndTheMonthPickerSetsTheMonth() throws Exception {
         // Opening a section draws mipmap/arrow_up_blue, which the resource table holds as the postek tool's
         // layout (README, "Name clashes"), so this test stops short of that tap.
         SalaryDetailActivity salary = Robolectric.buildActivity(SalaryDetailActivity.class).setup().get();
@@ -199,6 +199,11 @@ public class JsdwMineTest extends JsdwTestCase {
         View day = ((android.app.DatePickerDialog) picker).getDatePicker().findViewById(
                 android.content.res.Resources.getSystem().getIdentifier("day", "id", "android"));
         assertEquals(View.GONE, day.getVisibility());
+
+        ((android.app.DatePickerDialog) picker).getDatePicker().updateDate(2025, 9, 1);   // October
+        ((android.app.DatePickerDialog) picker).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2025.10", ((TextView) salary.findViewById(R.id.salary_date)).getText().toString());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class SalaryDetailActivity extends AppCompatActivity implements View.OnCl
                     // monthOfYear is zero-based, so one is added before display. For example,
                     // monthOfYear 2 gives mMonth 3 and the text "<year>.03". After a pick, mMonth
                     // holds a one-based month.
-                    if(monthOfYear<=9){
+                    if(monthOfYear<9){
                         mMonth=monthOfYear+1;
                         days="0"+mMonth;
                     }else{
