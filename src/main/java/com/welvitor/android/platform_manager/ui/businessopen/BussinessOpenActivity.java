@@ -434,9 +434,12 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
         JSONObject json = new JSONObject(response);
         if (json.has("results")) {
             JSONArray jsonArray = json.optJSONArray("results");
-            // Empty results only show a toast. The totals and the fragment stay unchanged.
+            // Empty results show a toast and hand the tab an empty page, so after a new search it shows
+            // no rows.
             if (jsonArray.length() == 0) {
                 Toast.makeText(this, "没有相关数据", Toast.LENGTH_LONG).show();
+                dataLists = new ArrayList<Map<String, String>>();
+                refreshData();
             } else {
                 // dataLists holds only this response's page before it is merged in refreshData. A new
                 // list, as an empty tab's total list becomes this one (refreshData).
@@ -518,6 +521,8 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
             JSONArray jsonArray = json.optJSONArray("results");
             if (jsonArray.length() == 0) {
                 Toast.makeText(this, "没有相关数据", Toast.LENGTH_LONG).show();
+                dataLists = new ArrayList<Map<String, String>>();
+                refreshData();
             } else {
                 dataLists = new ArrayList<Map<String, String>>();
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -457,11 +457,10 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 		JSONObject jsonObject = new JSONObject(response);
         if(jsonObject.has("results")){
 		JSONArray temArray = jsonObject.optJSONArray("results");
-		// An empty page shows a toast and returns before refreshData, so the tab keeps its current
-		// rows.
+		// An empty page shows a toast and still goes through refreshData, so the tab is told: after a
+		// new search it shows no rows.
 		if(temArray.length()==0){
 			Toast.makeText(this, "没有相关数据", Toast.LENGTH_LONG).show();
-			return ;
 		}
 		dataLists = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < temArray.length(); i++) {
@@ -542,7 +541,6 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 		JSONArray temArray = jsonObject.optJSONArray("results");
 		if(temArray.length()==0){
 			Toast.makeText(this, "没有相关数据", Toast.LENGTH_LONG).show();
-			return ;
 		}
 		dataLists = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < temArray.length(); i++) {
