@@ -133,7 +133,7 @@ public class PlatformRoutes implements StubServer.Routes {
 
         // ---- the home's card pages (PAGE_URL "/pages/card/<WIDGET_ID>"): what the card shows, from the state ----
         server.onPrefix("/pages/card/", request -> StubServer.Reply.text(cardPage(server.state,
-                request.path.substring("/pages/card/".length())), "text/html;charset=UTF-8"));
+                request.path.substring("/pages/card/".length()), request.param("staffId")), "text/html;charset=UTF-8"));
 
         // ---- the web shell's pages (app list tiles of OPENSTATE 2): the apps' help, with the bridge's calls ----
         server.on("/pages/help", request -> StubServer.Reply.text(helpPage(server.state), "text/html;charset=UTF-8"));
@@ -459,9 +459,9 @@ public class PlatformRoutes implements StubServer.Routes {
         return ok(out);
     }
 
-    /** The app's URL and download path, which the seed gives as paths on this server. */
+    /** The app's URL, download path and icon (a category's icon), which the seed gives as paths on this server. */
     static JsonObject served(Call call, JsonObject app) {
-        for (String k : new String[]{"URL", "DOWNLOAD_PATH"})
+        for (String k : new String[]{"URL", "DOWNLOAD_PATH", "ICON_IMG", "imgUrl"})
             if (String.valueOf(str(app, k)).startsWith("/")) app.addProperty(k, "http://" + hostPort(call) + str(app, k));
         return app;
     }
@@ -554,6 +554,7 @@ public class PlatformRoutes implements StubServer.Routes {
 
     static JsonObject workOrders(Call call) {
         JsonObject body = call.body();
+        if (String.valueOf(str(body, "method")).contains("method=queryOrganization")) return organization(call);
         List<JsonObject> all = orders(call, String.valueOf(str(body, "method")));
         // rows startCount..endCount, counted from 1 and both included ("0" also starts at the first row)
         int start = Math.max(0, parseInt(str(body, "startCount"), 1) - 1);
@@ -570,13 +571,41 @@ public class PlatformRoutes implements StubServer.Routes {
         return inner;
     }
 
+    /** method=queryOrganization (the chooser's 部门 page): the seed's groups as departments, each with its path from the top. */
+    static JsonObject organization(Call call) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : call.state().list(PART, "groups")) {
+            JsonObject g = e.getAsJsonObject();
+            String pathName = str(g, "name"), pathCode = str(g, "work_group_id");
+            for (JsonObject p = g; (p = call.state().find(PART, "groups", "work_group_id", str(p, "parent_id"))) != null; ) {
+                pathName = str(p, "name") + "/" + pathName;
+                pathCode = str(p, "work_group_id") + "/" + pathCode;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("ORGID", str(g, "work_group_id"));
+            row.addProperty("PARENTID", str(g, "parent_id"));
+            row.addProperty("ORGNAME", str(g, "name"));
+            row.addProperty("PATHNAME", pathName);
+            row.addProperty("PATHCODE", pathCode);
+            data.add(row);
+        }
+        JsonObject value = new JsonObject();
+        value.add("data", data);
+        JsonObject inner = ok(null);
+        inner.add("value", value);
+        return inner;
+    }
+
     static JsonObject workOrderSum(Call call) {
         JsonObject body = new JsonObject();
         body.addProperty("value", orders(call, String.valueOf(str(call.body(), "method"))).size());
         return ok(body);
     }
 
-    /** queryType 2 (home): the chosen cards in their order (SEQ); otherwise every card with SELECTED. */
+    /**
+     * queryType 2 (home): the chosen cards in their order (SEQ); otherwise every card with SELECTED. Each page's
+     * address names the signed-in staff.
+     */
     static JsonObject cards(Call call) {
         boolean mine = "2".equals(str(call.body(), "queryType"));
         List<JsonObject> list = new ArrayList<>();
@@ -584,7 +613,8 @@ public class PlatformRoutes implements StubServer.Routes {
             JsonObject c = e.getAsJsonObject();
             if (!mine || "1".equals(str(c, "SELECTED"))) list.add(c.deepCopy());
         }
-        for (JsonObject c : list) c.addProperty("PAGE_URL", "http://" + hostPort(call) + str(c, "PAGE_URL"));
+        for (JsonObject c : list) c.addProperty("PAGE_URL", "http://" + hostPort(call) + str(c, "PAGE_URL")
+                + (call.staff == null ? "" : "?staffId=" + str(call.staff, "user_id")));
         if (mine) list.sort((x, y) -> Integer.compare(parseInt(str(x, "SEQ"), 0), parseInt(str(y, "SEQ"), 0)));
         JsonArray out = new JsonArray();
         for (JsonObject c : list) out.add(c);
@@ -593,14 +623,17 @@ public class PlatformRoutes implements StubServer.Routes {
         return ok(body);
     }
 
-    /** A card's page: its name and, by its "shows", the open work orders or the resources counted by category. */
-    static String cardPage(State state, String widgetId) {
+    /**
+     * A card's page: its name and, by its "shows", the open work orders the staff handles (as the to-do count counts
+     * them) or the resources counted by category.
+     */
+    static String cardPage(State state, String widgetId, String staffId) {
         JsonObject card = state.find(PART, "cards", "WIDGET_ID", widgetId);
         if (card == null) return "<html><body>没有这张卡片</body></html>";
         StringBuilder html = new StringBuilder("<html><body><h3>").append(str(card, "WIDGET_NAME")).append("</h3>");
         if ("orders".equals(str(card, "shows"))) {
             for (JsonElement e : state.list(PART, "workOrders"))
-                if (!e.getAsJsonObject().get("done").getAsBoolean())
+                if (!e.getAsJsonObject().get("done").getAsBoolean() && String.valueOf(staffId).equals(str(e.getAsJsonObject(), "handler")))
                     html.append("<p>").append(str(e.getAsJsonObject(), "INNER_WO_CODE")).append(' ')
                             .append(str(e.getAsJsonObject(), "ORDER_TITLE")).append("</p>");
         } else {
@@ -691,7 +724,7 @@ public class PlatformRoutes implements StubServer.Routes {
         for (JsonElement e : call.state().list(PART, "resCategories")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.remove("children");
-            row.add(c);
+            row.add(served(call, c));
         }
         body.add("row", row);
         inner.add("body", body);
@@ -730,6 +763,13 @@ public class PlatformRoutes implements StubServer.Routes {
         return rows;
     }
 
+    /** Whether the region is the given one or lies under it (seed "regions", by parent_id). */
+    static boolean inRegion(State state, String region, String id) {
+        for (JsonObject r = state.find(PART, "regions", "region_id", region); r != null; r = state.find(PART, "regions", "region_id", str(r, "parent_id")))
+            if (str(r, "region_id").equals(id)) return true;
+        return false;
+    }
+
     static JsonObject field(String field, String name, String value) {
         JsonObject f = new JsonObject();
         f.addProperty("field", field);
@@ -740,8 +780,8 @@ public class PlatformRoutes implements StubServer.Routes {
 
     /**
      * searchType 1002: the categories; 1003: a category's sub-categories, with their resource counts; 1006: the
-     * resources found (key word, category), each as field rows, from "begin", "count" of them; 1007: the resource
-     * types of a category; the others: the resources found, as plain rows.
+     * resources found (key word, category, the condition's superRegionId), each as field rows, from "begin", "count"
+     * of them; 1007: the resource types of a category; the others: the resources found, as plain rows.
      */
     static JsonObject resSearch(Call call) {
         JsonObject q = call.body();
@@ -753,7 +793,7 @@ public class PlatformRoutes implements StubServer.Routes {
             for (JsonElement e : call.state().list(PART, "resCategories")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 c.remove("children");
-                rows.add(c);
+                rows.add(served(call, c));
             }
         } else if ("1003".equals(type)) {
             for (JsonObject c : subCategories(call, categoryId)) {
@@ -808,6 +848,11 @@ public class PlatformRoutes implements StubServer.Routes {
                 List<String> types = java.util.Arrays.asList(str(q, "resTypeId").split(","));
                 found.removeIf(r -> !types.contains(str(r, "RESTYPEID")));
             }
+            // the region chosen on the home (condition superRegionId): the resources in it or in its districts
+            if (str(q, "condition") != null)
+                for (JsonElement c : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray())
+                    if ("superRegionId".equals(str(c.getAsJsonObject(), "fieldName")))
+                        found.removeIf(r -> !inRegion(call.state(), str(r, "REGION_ID"), str(c.getAsJsonObject(), "fieldValue")));
             int begin = parseInt(str(q, "begin"), 0), count = parseInt(str(q, "count"), found.size());
             JsonArray results = new JsonArray();
             for (int i = begin; i < found.size() && i < begin + count; i++) {
