@@ -85,9 +85,18 @@ public class HomeTest {
         assertEquals("鼓楼区", area.getText().toString());
         assertFalse(dialog.isShowing());
         assertEquals("350102", com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariable.CURRENT_SETTING_REGIONALID);
+
+        // 局站 there lists the region's stations only
+        GridView checks = home.findViewById(R.id.allcheck_GridView);
+        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 2, 5000);
+        tile(checks, 0).performClick();
+        android.app.Activity stations = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.SearchEngine.SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> AppsTest.collectText(stations.findViewById(R.id.search_result)).contains("鼓楼局站"), 5000);
+        assertFalse(AppsTest.collectText(stations.findViewById(R.id.search_result)).contains("台江站点"));
     }
 
-    /** The card shows its served page; the search box suggests names with their category; the to-do search finds an order. */
+    /** The card shows its served page (the signed-in staff's open orders); the search box suggests names with their category; the to-do search finds an order. */
     @Test
     public void cardPageSearchRowsAndOrderSearch() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -116,6 +125,16 @@ public class HomeTest {
                 && ((ListView) todo.findViewById(R.id.Ready_todo_ListView)).getAdapter().getCount() - 1 == 1, 5000);
         ListView ready = todo.findViewById(R.id.Ready_todo_ListView);
         assertEquals(1, ready.getAdapter().getCount() - ready.getFooterViewsCount() - ready.getHeaderViewsCount());
+
+        // lisi handles no order: her card lists none, as her count
+        signIn("lisi", "654321");
+        HomePageActivity hers = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        ListView herCards = hers.findViewById(R.id.Card_ListView);
+        waitFor(() -> herCards.getAdapter() != null, 5000);
+        android.webkit.WebView herCard = herCards.getAdapter().getView(0, null, herCards).findViewById(R.id.webView_wv);
+        try (java.io.InputStream in = new java.net.URL(shadowOf(herCard).getLastLoadedUrl()).openStream()) {
+            assertFalse(new String(in.readAllBytes(), "UTF-8").contains("GD20260001"));
+        }
     }
 
     /** The web tile's help page is served; the bridge calls its links make open the native screens. */

@@ -148,5 +148,9 @@ public class MineTest {
         chooser.findViewById(R.id.imageSearch).performClick();
         waitFor(() -> AppsTest.collectText(chooser.getWindow().getDecorView()).contains("李四"), 5000);
         assertTrue(AppsTest.collectText(chooser.getWindow().getDecorView()).contains("李四"));
+        // and its 部门 page lists the top departments
+        android.widget.ListView departs = chooser.findViewById(R.id.left_depart_listView);
+        waitFor(() -> AppsTest.collectText(departs).contains("网络运维部"), 5000);
+        assertTrue(AppsTest.collectText(departs).contains("资源管理部"));
     }
 }

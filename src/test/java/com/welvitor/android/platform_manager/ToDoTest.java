@@ -47,6 +47,8 @@ public class ToDoTest {
         ListView all = todo.findViewById(R.id.all_order_ListView);
         waitFor(() -> all != null && rows(all) == 3, 5000);
         assertEquals(3, rows(all));
+        // the done GD20260003, past its date, keeps its state name (a done state the list exempts from 已超时)
+        assertTrue(AppsTest.collectText(all).contains("已完成"));
 
         // to do: the two open orders handled by this staff
         pager.setCurrentItem(1);
