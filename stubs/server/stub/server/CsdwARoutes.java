@@ -667,10 +667,18 @@ public class CsdwARoutes implements StubServer.Routes {
         return ok(data);
     }
 
+    /** The task as kept, each item with its saved trouble's text and photos (riskDesc, riskFile). */
     private JsonObject riDetail(JsonObject p) {
         JsonObject t = riTask(p);
         if (t == null) return error("任务不存在");
-        return ok(t.deepCopy());
+        JsonObject d = t.deepCopy();
+        for (JsonElement e : array(d, "riItem")) {
+            JsonObject item = e.getAsJsonObject();
+            if (!item.has("risk")) continue;
+            item.addProperty("riskDesc", str(item.getAsJsonObject("risk"), "riskDesc"));
+            item.add("riskFile", files(item.getAsJsonObject("risk").get("fileIds")));
+        }
+        return ok(d);
     }
 
     /** 00 -> 01. */

@@ -91,6 +91,24 @@ public class XjInspectionTest {
         assertEquals("investigate?taskId=T302", qr.getSupportFragmentManager().findFragmentById(R.id.fl_qrcode).getArguments().getString("url"));
     }
 
+    /** A trouble saved on an item shows on the task's detail, under the item. */
+    @Test
+    public void theTaskDetailShowsTheTroubleSavedOnAnItem() throws Exception {
+        Intent trouble = new Intent().putExtra("taskId", "T301").putExtra("itemId", 2);
+        com.welvitor.csdw.activities.workorder.xj.TroubleInfoXJActivity t = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.xj.TroubleInfoXJActivity.class, trouble).setup().get();
+        ((android.widget.CheckBox) t.findViewById(R.id.check_box)).setChecked(true);
+        ((TextView) t.findViewById(R.id.editTroubleDes)).setText("标签褪色");
+        click(t.findViewById(R.id.confirm));
+        await(t::isFinishing);
+        Intent detail = new Intent().putExtra("taskId", "T301").putExtra("taskState", "00").putExtra("titleText", "城东光交巡检");
+        com.welvitor.csdw.activities.workorder.xj.XjWorkOrderDetailActivity d = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.xj.XjWorkOrderDetailActivity.class, detail).setup().get();
+        ListView items = d.findViewById(R.id.zyx_msg_list);
+        await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+        assertEquals("标签褪色", ((TextView) items.getAdapter().getView(1, null, items).findViewById(R.id.tvTroubleDes)).getText().toString());
+    }
+
     @Test
     public void anAssetIsCountedInFromTheInventoryAndListedByItsNumber() throws Exception {
         com.welvitor.csdw.activities.workorder.xj.JKInventoryActivity a = Robolectric.buildActivity(
