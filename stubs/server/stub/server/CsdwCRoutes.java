@@ -176,8 +176,9 @@ public class CsdwCRoutes implements StubServer.Routes {
 
     /**
      * The staff's orders in the state orderType, filtered by the one search key sent (orderCode matches the
-     * order code or customer order code, accNbr the account, address the address; each by containment) and
-     * by productType/workType where given, sorted by orderBy where given, one page of pageSize from pageIndex (1-based).
+     * order code or customer order code, accNbr the account, address the address, contactNBR the contact
+     * number; each by containment) and by productType/workType where given, sorted by orderBy where given, one
+     * page of pageSize from pageIndex (1-based).
      */
     private StubServer.Reply queryForList(StubServer.Request request, String list) throws Exception {
         JsonObject p = Envelopes.appcoreRequest(request);
@@ -191,6 +192,7 @@ public class CsdwCRoutes implements StubServer.Routes {
                     || str(o, "custOrderCode").contains(str(p, "orderCode")))) continue;
             if (!str(p, "accNbr").isEmpty() && !str(o, "accNbr").contains(str(p, "accNbr"))) continue;
             if (!str(p, "address").isEmpty() && !str(o, "addrName").contains(str(p, "address"))) continue;
+            if (!str(p, "contactNBR").isEmpty() && !str(o, "CONTACT_NBR").contains(str(p, "contactNBR"))) continue;
             if (!str(p, "productType").equals(str(o, "productCode")) && (!str(p, "productType").isEmpty() || smartHome(o))) continue;
             if (!str(p, "workType").isEmpty() && !str(p, "workType").equals(str(o, "eventCode"))) continue;
             JsonObject row = row(o);

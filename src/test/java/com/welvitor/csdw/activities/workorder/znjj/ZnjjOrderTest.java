@@ -85,6 +85,9 @@ public class ZnjjOrderTest extends CsdwBTestCase {
         assertEquals(JiaKeIntelligenceOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(JiaKeIntelligenceOrderDetailActivity.class, next).setup().get();
         await(() -> texts(detail.getWindow().getDecorView()).contains("工单信息"));
+        ((TextView) a.findViewById(R.id.search_value_et)).setText("13500009999");        // a phone no order has
+        a.findViewById(R.id.search_btn).performClick();
+        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 
     @Test
