@@ -16,7 +16,8 @@ import java.util.Map;
  * "jkFaultOrders" (group customers; state operation / finish), "faultOrders" (network faults; workOrderState
  * 1 wait accept, 2 in hand, 10F done; the list without a state gives the open ones), "manualOrders" (manual complaint orders; orderType 10N to reply, 10Y sent),
  * the dictionaries ("reasons" by reasonType, "staff", "handleReasons", "dropDown", "faultDic", "processNodes",
- * "terminalTypes", "complainClass", "exchs") and what the jobs post back (each order's "log").
+ * "terminalTypes", "complainClass", "exchs"), the users' lines a manual order is raised for ("accounts": area, cell,
+ * address) and what the jobs post back (each order's "log").
  * The smart-home orders are wfm queryInfoService orders, whose list, detail and SN endpoints CsdwCRoutes serves
  * from its "jkOrders": the seed's "znjjOrders" and "wfmReasons" are added to that part's data here.
  */
@@ -147,13 +148,10 @@ public class CsdwBRoutes implements StubServer.Routes {
             if (o != null) o.remove("axbPhone");
             return o == null ? error("工单不存在") : ok("解绑成功", null);
         });
-        server.on(CM + "qryComplainClassInfo", r -> {
-            JsonObject c = state.find(PART, "complainClass", "id", str(Envelopes.appcoreRequest(r), "id"));
-            return c == null ? error("投诉分类不存在") : ok("成功", c);
-        });
+        server.on(CM + "qryComplainClassInfo", r -> levels(r, "complainClass", "troubleLevel", "data"));
         server.on(CM + "qryOrderInfo", r -> {
-            JsonObject o = state.find(PART, "manualOrders", "orderCode", str(Envelopes.appcoreRequest(r), "orderCode"));
-            return o == null ? error("工单不存在") : ok("成功", brief(o));
+            JsonObject a = state.find(PART, "accounts", "accNbr", str(Envelopes.appcoreRequest(r), "accNbr"));
+            return a == null ? error("号码不存在") : ok("成功", a);
         });
         server.on("/isa-service-interface/CRMService/changeTerminalNotifyCrm", r -> act(r, "manualOrders", "changeTerminal", null, "已通知CRM"));
         server.on(CM + "queryForList", r -> manualList(r));
@@ -962,9 +960,10 @@ public class CsdwBRoutes implements StubServer.Routes {
             o.addProperty("accNbr", str(p, "accountNbr"));
             o.addProperty("contactNbr", str(p, "complainPhone"));
             o.addProperty("exchName", str(p, "uptownName"));
-            o.addProperty("complainClassOne", str(p, "complainClassOne"));
-            o.addProperty("complainClassTwo", str(p, "complainClassTwo"));
-            o.addProperty("complainClassThree", str(p, "complainClassThree"));
+            for (String level : new String[]{"complainClassOne", "complainClassTwo", "complainClassThree"}) {
+                JsonObject c = state.find(PART, "complainClass", "id", str(p, level));      // the id posted, kept by its name
+                o.addProperty(level, c == null ? str(p, level) : str(c, "troubleDesc"));
+            }
             o.addProperty("comments", str(p, "comments"));
             o.addProperty("createDate", str(p, "createDate"));
             o.addProperty("tacheStateName", "处理");

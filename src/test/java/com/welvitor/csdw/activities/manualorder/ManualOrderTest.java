@@ -105,6 +105,28 @@ public class ManualOrderTest extends CsdwBTestCase {
         assertEquals("需专业班组处理", field(sent, "sDealDesc"));
     }
 
+    /** 新建: the classes picked down the three levels, the account's area and cell looked up; 提交 keeps the new order to reply. */
+    @Test
+    public void aNewComplaintOrderIsRaisedWithTheClassesPickedAndTheAccountsCell() throws Exception {
+        Activity a = Robolectric.buildActivity(ManualOrderActivity.class).setup().get();
+        Spinner first = a.findViewById(R.id.sp_complain_reason_first), third = a.findViewById(R.id.sp_complain_reason_third);
+        await(() -> third.getAdapter() != null && "无法上网".equals(third.getSelectedItem()));
+        first.setSelection(1);                                                      // 电视
+        await(() -> "无信号".equals(third.getSelectedItem()));
+        ((TextView) a.findViewById(R.id.et_account)).setText("05510001003");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // the lookup waits for typing to pause
+        await(() -> "城东局".equals(((TextView) a.findViewById(R.id.tv_cell_name)).getText().toString()));
+        ((TextView) a.findViewById(R.id.et_complaint_order_time)).setText("2026-12-18 09:00");
+        ((TextView) a.findViewById(R.id.et_order_title)).setText("机顶盒无信号");
+        ((TextView) a.findViewById(R.id.et_complain_nbr)).setText("13600000003");
+        ((TextView) a.findViewById(R.id.et_comment)).setText("已重启无效");
+        a.findViewById(R.id.btn_submit).performClick();
+        await(a::isFinishing);
+        JsonObject raised = server.state.find("csdw_b", "manualOrders", "orderCode", "RG000003");
+        assertEquals("无信号", field(raised, "complainClassThree"));
+        assertEquals("10N", field(raised, "state"));
+    }
+
     /** The deal menu's entry (报钟, 施工完成, ...) at this position, once the menu shows. */
     private static void menu(Activity deal, int entry) throws Exception {
         deal.findViewById(R.id.iv_open_menu).performClick();
