@@ -153,7 +153,7 @@ public class CsdwBRoutes implements StubServer.Routes {
             JsonObject a = state.find(PART, "accounts", "accNbr", str(Envelopes.appcoreRequest(r), "accNbr"));
             return a == null ? error("号码不存在") : ok("成功", a);
         });
-        server.on("/isa-service-interface/CRMService/changeTerminalNotifyCrm", r -> act(r, "manualOrders", "changeTerminal", null, "已通知CRM"));
+        server.on("/isa-service-interface/CRMService/changeTerminalNotifyCrm", r -> changeTerminal(r));
         server.on(CM + "queryForList", r -> manualList(r));
         server.on(CM + "queryForDetailList", r -> manualDetail(r));
         server.on(CM + "qryOrderCode", r -> orderCode(r));
@@ -971,6 +971,23 @@ public class CsdwBRoutes implements StubServer.Routes {
             o.addProperty("staffId", str(p, "staffId"));
             state.list(PART, "manualOrders").add(o);
             return ok("提交成功", null);
+        }
+    }
+
+    /**
+     * A terminal swap sent to CRM for the account posted (businessCode): the swap and move orders' accounts and the
+     * manual orders'. The swap (oldTerminalClass, newTerminalClass) goes to the order's log: resultData.error_msg.
+     */
+    private StubServer.Reply changeTerminal(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = state.find(CsdwDRoutes.PART, "orders", "accNbr", str(p, "businessCode"));
+            if (o == null) o = state.find(PART, "manualOrders", "accNbr", str(p, "businessCode"));
+            if (o == null) return error("用户账号不存在");
+            log(o, "changeTerminal", p);
+            JsonObject d = new JsonObject();
+            d.addProperty("error_msg", "Success");
+            return ok("已通知CRM", d);
         }
     }
 

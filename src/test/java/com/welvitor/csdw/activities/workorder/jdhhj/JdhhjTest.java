@@ -94,6 +94,19 @@ public class JdhhjTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
+    /** 发起故障更换: the new box checked against the staff's stock, then the swap goes to CRM for the account typed. */
+    @Test
+    public void aFaultSwapIsRaisedOnceTheNewBoxPassesItsCheck() throws Exception {
+        JDHLaunchReplaceMachineActivity a = Robolectric.buildActivity(JDHLaunchReplaceMachineActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.user_num_tv)).setText("05912002002");
+        ((TextView) a.findViewById(R.id.etRight)).setText("STB0009001");
+        a.findViewById(R.id.btnCheck).performClick();
+        await(() -> "校验通过".equals(((TextView) a.findViewById(R.id.check_result)).getText().toString()));
+        a.findViewById(R.id.submit_btn).performClick();
+        await(a::isFinishing);
+        assertEquals(1, server.state.find("csdw_d", "orders", "orderId", "JD2002").getAsJsonArray("log").size());
+    }
+
     @Test
     public void tearingDownUnbindsTheOldBox() throws Exception {
         final JDHHJTearDownDeviceActivity a = Robolectric.buildActivity(JDHHJTearDownDeviceActivity.class,

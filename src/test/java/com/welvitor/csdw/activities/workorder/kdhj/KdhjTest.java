@@ -131,6 +131,17 @@ public class KdhjTest {
         assertEquals("0", field(server, "KJ1002", "dealResult"));
     }
 
+    /** 发起故障更换 sends the account's swap to CRM: it goes to the log of the account's order and the screen closes. */
+    @Test
+    public void aFaultSwapIsRaisedForTheAccountTyped() throws Exception {
+        LaunchReplaceMachineActivity a = Robolectric.buildActivity(LaunchReplaceMachineActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.user_num_tv)).setText("05910001003");
+        a.findViewById(R.id.submit_btn).performClick();
+        await(a::isFinishing);
+        com.google.gson.JsonObject sent = server.state.find("csdw_d", "orders", "orderId", "KJ1003").getAsJsonArray("log").get(0).getAsJsonObject();
+        assertEquals("FTTH_ONU", sent.get("newTerminalClass").getAsString());
+    }
+
     /** The old gateway's serial number recorded after the fact (信息补录) counts as backfilled. */
     @Test
     public void backfillingTheOldGateway() throws Exception {
