@@ -16,7 +16,8 @@ import java.util.Map;
  * "jkFaultOrders" (group customers; state operation / finish), "faultOrders" (network faults; workOrderState
  * 1 wait accept, 2 in hand, 10F done; the list without a state gives the open ones), "manualOrders" (manual complaint orders; orderType 10N to reply, 10Y sent),
  * the dictionaries ("reasons" by reasonType, "staff", "handleReasons", "dropDown", "faultDic", "processNodes",
- * "terminalTypes", "complainClass", "exchs") and what the jobs post back (each order's "log").
+ * "terminalTypes", "complainClass", "exchs"), the users' lines a manual order is raised for ("accounts": area, cell,
+ * address) and what the jobs post back (each order's "log").
  * The smart-home orders are wfm queryInfoService orders, whose list, detail and SN endpoints CsdwCRoutes serves
  * from its "jkOrders": the seed's "znjjOrders" and "wfmReasons" are added to that part's data here.
  */
@@ -147,15 +148,12 @@ public class CsdwBRoutes implements StubServer.Routes {
             if (o != null) o.remove("axbPhone");
             return o == null ? error("工单不存在") : ok("解绑成功", null);
         });
-        server.on(CM + "qryComplainClassInfo", r -> {
-            JsonObject c = state.find(PART, "complainClass", "id", str(Envelopes.appcoreRequest(r), "id"));
-            return c == null ? error("投诉分类不存在") : ok("成功", c);
-        });
+        server.on(CM + "qryComplainClassInfo", r -> levels(r, "complainClass", "troubleLevel", "data"));
         server.on(CM + "qryOrderInfo", r -> {
-            JsonObject o = state.find(PART, "manualOrders", "orderCode", str(Envelopes.appcoreRequest(r), "orderCode"));
-            return o == null ? error("工单不存在") : ok("成功", brief(o));
+            JsonObject a = state.find(PART, "accounts", "accNbr", str(Envelopes.appcoreRequest(r), "accNbr"));
+            return a == null ? error("号码不存在") : ok("成功", a);
         });
-        server.on("/isa-service-interface/CRMService/changeTerminalNotifyCrm", r -> act(r, "manualOrders", "changeTerminal", null, "已通知CRM"));
+        server.on("/isa-service-interface/CRMService/changeTerminalNotifyCrm", r -> changeTerminal(r));
         server.on(CM + "queryForList", r -> manualList(r));
         server.on(CM + "queryForDetailList", r -> manualDetail(r));
         server.on(CM + "qryOrderCode", r -> orderCode(r));
@@ -962,9 +960,10 @@ public class CsdwBRoutes implements StubServer.Routes {
             o.addProperty("accNbr", str(p, "accountNbr"));
             o.addProperty("contactNbr", str(p, "complainPhone"));
             o.addProperty("exchName", str(p, "uptownName"));
-            o.addProperty("complainClassOne", str(p, "complainClassOne"));
-            o.addProperty("complainClassTwo", str(p, "complainClassTwo"));
-            o.addProperty("complainClassThree", str(p, "complainClassThree"));
+            for (String level : new String[]{"complainClassOne", "complainClassTwo", "complainClassThree"}) {
+                JsonObject c = state.find(PART, "complainClass", "id", str(p, level));      // the id posted, kept by its name
+                o.addProperty(level, c == null ? str(p, level) : str(c, "troubleDesc"));
+            }
             o.addProperty("comments", str(p, "comments"));
             o.addProperty("createDate", str(p, "createDate"));
             o.addProperty("tacheStateName", "处理");
@@ -972,6 +971,23 @@ public class CsdwBRoutes implements StubServer.Routes {
             o.addProperty("staffId", str(p, "staffId"));
             state.list(PART, "manualOrders").add(o);
             return ok("提交成功", null);
+        }
+    }
+
+    /**
+     * A terminal swap sent to CRM for the account posted (businessCode): the swap and move orders' accounts and the
+     * manual orders'. The swap (oldTerminalClass, newTerminalClass) goes to the order's log: resultData.error_msg.
+     */
+    private StubServer.Reply changeTerminal(StubServer.Request request) throws Exception {
+        JsonObject p = Envelopes.appcoreRequest(request);
+        synchronized (state) {
+            JsonObject o = state.find(CsdwDRoutes.PART, "orders", "accNbr", str(p, "businessCode"));
+            if (o == null) o = state.find(PART, "manualOrders", "accNbr", str(p, "businessCode"));
+            if (o == null) return error("用户账号不存在");
+            log(o, "changeTerminal", p);
+            JsonObject d = new JsonObject();
+            d.addProperty("error_msg", "Success");
+            return ok("已通知CRM", d);
         }
     }
 
