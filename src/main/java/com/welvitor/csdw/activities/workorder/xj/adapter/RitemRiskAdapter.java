@@ -132,6 +132,8 @@ public class RitemRiskAdapter extends BaseAdapter {
 
                 }
             });
+        } else {
+            holder.workPhotos_risk.setAdapter(null);
         }
 
         // The doc header is shown only when the item has at least one attachment requirement.
