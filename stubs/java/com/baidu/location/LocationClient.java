@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK: hands on to Android's LocationManager (GPS and network providers).
+// Stand-in for the Baidu location SDK: hands on to Android's LocationManager (its GPS provider when the option opens GPS, else the network's).
 package com.baidu.location;
 
 import android.content.Context;
@@ -80,11 +80,11 @@ public class LocationClient {
 		started = true;
 		long interval = Math.max(option.scanSpan, 1000);
 		try {
-			if (option.openGps && manager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
-				manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, 0, androidListener, Looper.getMainLooper());
-			}
-			if (manager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
-				manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, interval, 0, androidListener, Looper.getMainLooper());
+			// one fix a scan, as the SDK gives: from GPS when the option opens it, else from the network
+			String provider = option.openGps && manager.getAllProviders().contains(LocationManager.GPS_PROVIDER)
+					? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+			if (manager.getAllProviders().contains(provider)) {
+				manager.requestLocationUpdates(provider, interval, 0, androidListener, Looper.getMainLooper());
 			}
 		} catch (SecurityException e) {
 			android.util.Log.e("LocationClient", "no location permission", e);
