@@ -357,7 +357,10 @@ public class HostSession {
                     + ", which it doesn't hold: a device throws ActivityNotFoundException there)");
             return;
         }
-        if (!stack.isEmpty()) top().controller.pause().stop();
+        if (!stack.isEmpty()) {
+            top().controller.pause().stop();
+            for (ActivityController<? extends Activity> tab : shownTabs()) tab.pause().stop();
+        }
         ActivityController<? extends Activity> controller = removedDialogsGo(Robolectric.buildActivity(type, parceled(intent)));
         stack.add(new Screen(controller, requestCode, intent, caller));
         controller.setup();
@@ -434,7 +437,10 @@ public class HostSession {
                 if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isDestroyed())
                     shadowOf(screen.caller).receiveResult(screen.intent, finished.getResultCode(),
                             finished.getResultIntent() == null ? null : parceled(finished.getResultIntent()));
-                if (wasTop && !stack.isEmpty()) top().controller.restart().resume();
+                if (wasTop && !stack.isEmpty()) {
+                    top().controller.restart().resume();
+                    for (ActivityController<? extends Activity> tab : shownTabs()) tab.restart().resume();
+                }
                 changed = true;
             }
             if (changed) settle(SETTLE_MS / 4);
@@ -744,6 +750,17 @@ public class HostSession {
             added = true;
         }
         return added;
+    }
+
+    /**
+     * The tabs' activities shown in the top screen: a device's ActivityGroup pauses and stops them with it, and resumes
+     * the shown one with it (LocalActivityManager's dispatchResume).
+     */
+    private List<ActivityController<? extends Activity>> shownTabs() {
+        List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+        for (ActivityController<? extends Activity> tab : tabs.values())
+            if (tab.get().getWindow().getDecorView().getParent() != null && showsOnTop(tab.get())) shown.add(tab);
+        return shown;
     }
 
     /** A tap on a tab's indicator selects that tab (Robolectric's TabWidget doesn't). */
