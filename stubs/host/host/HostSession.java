@@ -861,7 +861,12 @@ public class HostSession {
                 // press and release at a point of the view (px from its top left)
                 View view = enabled(reach(found(words[1]), words[1]), words[1]);
                 String[] at = words[2].split("\\s+");
-                stroke(view, new float[] {Float.parseFloat(at[0]), Float.parseFloat(at[1])}, 0);
+                float x = Float.parseFloat(at[0]), y = Float.parseFloat(at[1]);
+                // a finger pressing there meets another view
+                if (x < 0 || y < 0 || x >= view.getWidth() || y >= view.getHeight())
+                    throw new IllegalStateException(words[1] + ": the point " + at[0] + "," + at[1] + " is outside its "
+                            + view.getWidth() + "x" + view.getHeight() + " px");
+                stroke(view, new float[] {x, y}, 0);
                 break;
             }
             case "drag": {
