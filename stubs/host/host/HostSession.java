@@ -915,11 +915,15 @@ public class HostSession {
                 break;
             case "wheel": {
                 // the Nth wheel (NumberPicker) of the top window turned to VALUE: the picker tells its listener, as a finger's turn does
+                // (the shown wheels, counted as a user sees them: a dialog may hide one, the month dialog its day)
                 List<View> wheels = new ArrayList<>();
                 collect(roots().get(0), android.widget.NumberPicker.class, wheels);
+                wheels.removeIf(wheel -> !wheel.isShown());
+                int n = Integer.parseInt(words[1]);
+                if (n >= wheels.size()) throw new IllegalStateException("no wheel " + n + ": the top window shows " + wheels.size() + " wheels");
                 java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
                 turn.setAccessible(true);
-                turn.invoke(wheels.get(Integer.parseInt(words[1])), Integer.parseInt(words[2].trim()), true);
+                turn.invoke(reach(wheels.get(n), "wheel " + n), Integer.parseInt(words[2].trim()), true);
                 break;
             }
             case "scroll":
