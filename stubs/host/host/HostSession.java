@@ -1233,15 +1233,33 @@ public class HostSession {
             child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
             enabled(reach(view, list), list);
             if (child != null) reach(child, list + " row " + row);
-            adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
+            // a finger on the row's middle: a clickable view there (the row's own, or a child's) takes the tap, else the list's item click
+            View at = child == null ? null : hit(child, child.getWidth() / 2f, child.getHeight() / 2f);
+            if (at != null) enabled(at, list + " row " + row).performClick();
+            else adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
         } else if (view instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) view;
             int position = rowIndex(recycler, row);
             if (recycler.findViewHolderForAdapterPosition(position) == null) scrollTo(recycler, position);
-            enabled(reach(recycler.findViewHolderForAdapterPosition(position).itemView, list + " row " + row), list).performClick();
+            View item = reach(recycler.findViewHolderForAdapterPosition(position).itemView, list + " row " + row);
+            View at = hit(item, item.getWidth() / 2f, item.getHeight() / 2f);
+            enabled(at != null ? at : item, list).performClick();
         } else {
             throw new IllegalStateException("no list " + list);
         }
+    }
+
+    /** The view a finger at that point of the view (px) meets: the topmost clickable one there, or null. */
+    private static View hit(View view, float x, float y) {
+        if (view instanceof ViewGroup)
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                float cx = x + view.getScrollX() - child.getLeft(), cy = y + view.getScrollY() - child.getTop();
+                if (child.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) continue;
+                View found = hit(child, cx, cy);
+                if (found != null) return found;
+            }
+        return view.isClickable() ? view : null;
     }
 
     private int rowIndex(ViewGroup list, String row) {
