@@ -1020,16 +1020,21 @@ public class HostSession {
         return null;
     }
 
-    /** The view's middle lies in the window's frame (a window manager places it by its gravity and offset). */
+    /** The view's middle lies in the window's frame. */
     private static boolean over(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return frame(window).contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** Where the window shows on the screen: a window manager places it by its gravity and offset. */
+    private static android.graphics.Rect frame(View window) {
         android.view.WindowManager.LayoutParams attrs = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
         android.util.DisplayMetrics display = window.getResources().getDisplayMetrics();
         android.graphics.Rect frame = new android.graphics.Rect();
         android.view.Gravity.apply(attrs.gravity, window.getWidth(), window.getHeight(),
                 new android.graphics.Rect(0, 0, display.widthPixels, display.heightPixels), attrs.x, attrs.y, frame);
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return frame.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        return frame;
     }
 
     /** A disabled view takes no tap (performClick alone would click it). */
@@ -1291,12 +1296,6 @@ public class HostSession {
         return null;
     }
 
-    /** The topmost dialog still showing, or null. */
-    private Dialog dialog() {
-        List<Dialog> dialogs = dialogs();
-        return dialogs.isEmpty() ? null : dialogs.get(0);
-    }
-
     /** Every dialog still showing over a live screen, the latest first (a dialog left by a closed screen is gone with its window). */
     private List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
@@ -1398,7 +1397,6 @@ public class HostSession {
         StringBuilder texts = new StringBuilder();
         describe(activity.getWindow().getDecorView(), texts, "  ");
         System.out.print(texts);
-        Dialog dialog = dialog();
         for (Dialog each : dialogs()) {
             StringBuilder dialogTexts = new StringBuilder();
             describe(each.getWindow().getDecorView(), dialogTexts, "    ");
@@ -1414,7 +1412,7 @@ public class HostSession {
         int printed = printer == null ? 0 : printer.bytes().length;
         if (printed > 0) System.out.println("  printer: " + printed + " bytes received");
         File png = new File(out, String.format("%02d.png", shots));
-        save(activity.getWindow().getDecorView(), dialog, png);
+        save(activity.getWindow().getDecorView(), png);
         System.out.println("  picture: " + png.getPath());
     }
 
@@ -1464,18 +1462,24 @@ public class HostSession {
         }
     }
 
-    private void save(View decor, Dialog dialog, File png) throws Exception {
+    /** The screen's picture: the activity, then the dialogs and popups over it, the lowest first, each at its place. */
+    private void save(View decor, File png) throws Exception {
         int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
-        if (dialog != null) {
-            View dialogView = dialog.getWindow().getDecorView();
-            canvas.drawColor(0x88000000);
+        List<View> windows = roots();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            if (window == decor) continue;
+            android.view.WindowManager.LayoutParams attrs = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            if ((attrs.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+                canvas.drawColor(Color.argb(Math.round(attrs.dimAmount * 255), 0, 0, 0));
+            android.graphics.Rect frame = frame(window);
             canvas.save();
-            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
-            dialogView.draw(canvas);
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream stream = new FileOutputStream(png)) {
