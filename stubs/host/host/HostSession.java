@@ -72,13 +72,14 @@ import stub.server.StubServer;
  * The host's part and nothing more: boots the app from its manifest (Robolectric makes the Application), points
  * it at the stand-in server through its own IP-setting preferences, starts the launcher activity and follows a
  * plain-text steps file, following every activity the app starts. After each step it prints what the screen
- * shows and saves a PNG of it. Not a test: HostRunner runs it, `mvn test` does not.
+ * shows and saves a PNG of it (its dialogs and popups drawn at their place). Not a test: HostRunner runs it, `mvn test` does not.
  *
  * Steps, one a line (# starts a comment):
  *   tap ID_NAME|TEXT        click the view with that id name, or the visible text
  *   type ID_NAME TEXT       put TEXT into that field ({sms} in TEXT: the text of the last SMS the phone received; {server}: the server's address)
  *   enter ID_NAME           press the keyboard's action key (search, done...) on that field
- *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text; a spinner is opened, the row tapped)
+ *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text; a spinner is opened, the row tapped):
+ *                           tapped at its middle, where a clickable view (the row's own, a child's) takes it, else the list's item click
  *   dialog BUTTON           answer the dialog: positive, negative, neutral, or a button's text
  *   back                    the back key (the topmost focusable popup, which closes, or dialog, else the activity's onKeyDown first)
  *   wait MS                 let MS milliseconds pass (the app's timers and the server's answers)
@@ -87,16 +88,18 @@ import stub.server.StubServer;
  *   script NAME ARG...      the shown page's script calls its bridge method NAME (the "Fish" object) with the words
  *   push STAFF TYPE ID TEXT the back office pushes a message to that staff id (sent when the app's push socket next talks)
  *   baidupush TEXT          the push service delivers TEXT to the app's push receivers (PushMessageReceiver.onMessage)
- *   touch ID X Y            press and release at that point of the view (px from its top left)
+ *   touch ID X Y            press and release at that point of the view (px from its top left; a point outside it fails)
  *   drag ID X1 Y1 X2 Y2     a stroke from one point of the view to the other, held a long press at the start
  *   gesture ID D D D...     a finger through those dots (0-8, row by row) of a 3x3 pattern view
  *   longpress ID|TEXT       a long press (the view's, or its list row's)
  *   page ID N               turn the pager to page N
+ *   wheel N VALUE           turn the Nth shown wheel (NumberPicker, from 0) of the top window to VALUE
  *   scroll ID ROW           bring the list's row into view
  *   taprow ID N             tap the view ID inside row N of the shown list that holds it
  *   relaunch                close every screen and start the launcher again (preferences, databases kept)
  *   notification N          tap the Nth notification showing (its contentIntent is sent)
- *   locate LAT LNG          the device's GPS and network fix moves there (from the start: 26.0745 119.2965, Fuzhou)
+ *   locate LAT LNG          the device's GPS and network fix moves there (from the start: 26.0745 119.2965, Fuzhou); the
+ *                           location stand-in hands on one of them (GPS when the app's option opens it), one fix a locate
  * tap, longpress, type, enter, pick, taprow and touch reach the view as a finger does (see reach), else the step fails.
  * With -Dextras=KEY=VALUE,... (host.extras) the launcher is started with those string extras, as a calling app would
  * (KEY:double=VALUE: a double; {server}: the stand-in server's address). The broadcasts sent show with the screen.
