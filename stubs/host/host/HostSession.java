@@ -72,13 +72,14 @@ import stub.server.StubServer;
  * The host's part and nothing more: boots the app from its manifest (Robolectric makes the Application), points
  * it at the stand-in server through its own IP-setting preferences, starts the launcher activity and follows a
  * plain-text steps file, following every activity the app starts. After each step it prints what the screen
- * shows and saves a PNG of it. Not a test: HostRunner runs it, `mvn test` does not.
+ * shows and saves a PNG of it (its dialogs and popups drawn at their place). Not a test: HostRunner runs it, `mvn test` does not.
  *
  * Steps, one a line (# starts a comment):
  *   tap ID_NAME|TEXT        click the view with that id name, or the visible text
  *   type ID_NAME TEXT       put TEXT into that field ({sms} in TEXT: the text of the last SMS the phone received; {server}: the server's address)
  *   enter ID_NAME           press the keyboard's action key (search, done...) on that field
- *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text; a spinner is opened, the row tapped)
+ *   pick ID_NAME|list ROW   pick a row of that list (ROW: a number from 0, or a row's text; a spinner is opened, the row tapped):
+ *                           tapped at its middle, where a clickable view (the row's own, a child's) takes it, else the list's item click
  *   dialog BUTTON           answer the dialog: positive, negative, neutral, or a button's text
  *   back                    the back key (the topmost focusable popup, which closes, or dialog, else the activity's onKeyDown first)
  *   wait MS                 let MS milliseconds pass (the app's timers and the server's answers)
@@ -87,16 +88,18 @@ import stub.server.StubServer;
  *   script NAME ARG...      the shown page's script calls its bridge method NAME (the "Fish" object) with the words
  *   push STAFF TYPE ID TEXT the back office pushes a message to that staff id (sent when the app's push socket next talks)
  *   baidupush TEXT          the push service delivers TEXT to the app's push receivers (PushMessageReceiver.onMessage)
- *   touch ID X Y            press and release at that point of the view (px from its top left)
+ *   touch ID X Y            press and release at that point of the view (px from its top left; a point outside it fails)
  *   drag ID X1 Y1 X2 Y2     a stroke from one point of the view to the other, held a long press at the start
  *   gesture ID D D D...     a finger through those dots (0-8, row by row) of a 3x3 pattern view
  *   longpress ID|TEXT       a long press (the view's, or its list row's)
  *   page ID N               turn the pager to page N
+ *   wheel N VALUE           turn the Nth shown wheel (NumberPicker, from 0) of the top window to VALUE
  *   scroll ID ROW           bring the list's row into view
  *   taprow ID N             tap the view ID inside row N of the shown list that holds it
  *   relaunch                close every screen and start the launcher again (preferences, databases kept)
  *   notification N          tap the Nth notification showing (its contentIntent is sent)
- *   locate LAT LNG          the device's GPS and network fix moves there (from the start: 26.0745 119.2965, Fuzhou)
+ *   locate LAT LNG          the device's GPS and network fix moves there (from the start: 26.0745 119.2965, Fuzhou); the
+ *                           location stand-in hands on one of them (GPS when the app's option opens it), one fix a locate
  * tap, longpress, type, enter, pick, taprow and touch reach the view as a finger does (see reach), else the step fails.
  * With -Dextras=KEY=VALUE,... (host.extras) the launcher is started with those string extras, as a calling app would
  * (KEY:double=VALUE: a double; {server}: the stand-in server's address). The broadcasts sent show with the screen.
@@ -357,7 +360,10 @@ public class HostSession {
                     + ", which it doesn't hold: a device throws ActivityNotFoundException there)");
             return;
         }
-        if (!stack.isEmpty()) top().controller.pause().stop();
+        if (!stack.isEmpty()) {
+            top().controller.pause().stop();
+            for (ActivityController<? extends Activity> tab : shownTabs()) tab.pause().stop();
+        }
         ActivityController<? extends Activity> controller = removedDialogsGo(Robolectric.buildActivity(type, parceled(intent)));
         stack.add(new Screen(controller, requestCode, intent, caller));
         controller.setup();
@@ -434,7 +440,10 @@ public class HostSession {
                 if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isDestroyed())
                     shadowOf(screen.caller).receiveResult(screen.intent, finished.getResultCode(),
                             finished.getResultIntent() == null ? null : parceled(finished.getResultIntent()));
-                if (wasTop && !stack.isEmpty()) top().controller.restart().resume();
+                if (wasTop && !stack.isEmpty()) {
+                    top().controller.restart().resume();
+                    for (ActivityController<? extends Activity> tab : shownTabs()) tab.restart().resume();
+                }
                 changed = true;
             }
             if (changed) settle(SETTLE_MS / 4);
@@ -746,6 +755,17 @@ public class HostSession {
         return added;
     }
 
+    /**
+     * The tabs' activities shown in the top screen: a device's ActivityGroup pauses and stops them with it, and resumes
+     * the shown one with it (LocalActivityManager's dispatchResume).
+     */
+    private List<ActivityController<? extends Activity>> shownTabs() {
+        List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+        for (ActivityController<? extends Activity> tab : tabs.values())
+            if (tab.get().getWindow().getDecorView().getParent() != null && showsOnTop(tab.get())) shown.add(tab);
+        return shown;
+    }
+
     /** A tap on a tab's indicator selects that tab (Robolectric's TabWidget doesn't). */
     private boolean selectTab(View tapped) {
         List<View> hosts = new ArrayList<>();
@@ -844,7 +864,12 @@ public class HostSession {
                 // press and release at a point of the view (px from its top left)
                 View view = enabled(reach(found(words[1]), words[1]), words[1]);
                 String[] at = words[2].split("\\s+");
-                stroke(view, new float[] {Float.parseFloat(at[0]), Float.parseFloat(at[1])}, 0);
+                float x = Float.parseFloat(at[0]), y = Float.parseFloat(at[1]);
+                // a finger pressing there meets another view
+                if (x < 0 || y < 0 || x >= view.getWidth() || y >= view.getHeight())
+                    throw new IllegalStateException(words[1] + ": the point " + at[0] + "," + at[1] + " is outside its "
+                            + view.getWidth() + "x" + view.getHeight() + " px");
+                stroke(view, new float[] {x, y}, 0);
                 break;
             }
             case "drag": {
@@ -893,11 +918,15 @@ public class HostSession {
                 break;
             case "wheel": {
                 // the Nth wheel (NumberPicker) of the top window turned to VALUE: the picker tells its listener, as a finger's turn does
+                // (the shown wheels, counted as a user sees them: a dialog may hide one, the month dialog its day)
                 List<View> wheels = new ArrayList<>();
                 collect(roots().get(0), android.widget.NumberPicker.class, wheels);
+                wheels.removeIf(wheel -> !wheel.isShown());
+                int n = Integer.parseInt(words[1]);
+                if (n >= wheels.size()) throw new IllegalStateException("no wheel " + n + ": the top window shows " + wheels.size() + " wheels");
                 java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
                 turn.setAccessible(true);
-                turn.invoke(wheels.get(Integer.parseInt(words[1])), Integer.parseInt(words[2].trim()), true);
+                turn.invoke(reach(wheels.get(n), "wheel " + n), Integer.parseInt(words[2].trim()), true);
                 break;
             }
             case "scroll":
@@ -994,16 +1023,21 @@ public class HostSession {
         return null;
     }
 
-    /** The view's middle lies in the window's frame (a window manager places it by its gravity and offset). */
+    /** The view's middle lies in the window's frame. */
     private static boolean over(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return frame(window).contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** Where the window shows on the screen: a window manager places it by its gravity and offset. */
+    private static android.graphics.Rect frame(View window) {
         android.view.WindowManager.LayoutParams attrs = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
         android.util.DisplayMetrics display = window.getResources().getDisplayMetrics();
         android.graphics.Rect frame = new android.graphics.Rect();
         android.view.Gravity.apply(attrs.gravity, window.getWidth(), window.getHeight(),
                 new android.graphics.Rect(0, 0, display.widthPixels, display.heightPixels), attrs.x, attrs.y, frame);
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return frame.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        return frame;
     }
 
     /** A disabled view takes no tap (performClick alone would click it). */
@@ -1207,15 +1241,33 @@ public class HostSession {
             child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
             enabled(reach(view, list), list);
             if (child != null) reach(child, list + " row " + row);
-            adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
+            // a finger on the row's middle: a clickable view there (the row's own, or a child's) takes the tap, else the list's item click
+            View at = child == null ? null : hit(child, child.getWidth() / 2f, child.getHeight() / 2f);
+            if (at != null) enabled(at, list + " row " + row).performClick();
+            else adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
         } else if (view instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) view;
             int position = rowIndex(recycler, row);
             if (recycler.findViewHolderForAdapterPosition(position) == null) scrollTo(recycler, position);
-            enabled(reach(recycler.findViewHolderForAdapterPosition(position).itemView, list + " row " + row), list).performClick();
+            View item = reach(recycler.findViewHolderForAdapterPosition(position).itemView, list + " row " + row);
+            View at = hit(item, item.getWidth() / 2f, item.getHeight() / 2f);
+            enabled(at != null ? at : item, list).performClick();
         } else {
             throw new IllegalStateException("no list " + list);
         }
+    }
+
+    /** The view a finger at that point of the view (px) meets: the topmost clickable one there, or null. */
+    private static View hit(View view, float x, float y) {
+        if (view instanceof ViewGroup)
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                float cx = x + view.getScrollX() - child.getLeft(), cy = y + view.getScrollY() - child.getTop();
+                if (child.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) continue;
+                View found = hit(child, cx, cy);
+                if (found != null) return found;
+            }
+        return view.isClickable() ? view : null;
     }
 
     private int rowIndex(ViewGroup list, String row) {
@@ -1245,12 +1297,6 @@ public class HostSession {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    /** The topmost dialog still showing, or null. */
-    private Dialog dialog() {
-        List<Dialog> dialogs = dialogs();
-        return dialogs.isEmpty() ? null : dialogs.get(0);
     }
 
     /** Every dialog still showing over a live screen, the latest first (a dialog left by a closed screen is gone with its window). */
@@ -1354,7 +1400,6 @@ public class HostSession {
         StringBuilder texts = new StringBuilder();
         describe(activity.getWindow().getDecorView(), texts, "  ");
         System.out.print(texts);
-        Dialog dialog = dialog();
         for (Dialog each : dialogs()) {
             StringBuilder dialogTexts = new StringBuilder();
             describe(each.getWindow().getDecorView(), dialogTexts, "    ");
@@ -1370,7 +1415,7 @@ public class HostSession {
         int printed = printer == null ? 0 : printer.bytes().length;
         if (printed > 0) System.out.println("  printer: " + printed + " bytes received");
         File png = new File(out, String.format("%02d.png", shots));
-        save(activity.getWindow().getDecorView(), dialog, png);
+        save(activity.getWindow().getDecorView(), png);
         System.out.println("  picture: " + png.getPath());
     }
 
@@ -1420,18 +1465,24 @@ public class HostSession {
         }
     }
 
-    private void save(View decor, Dialog dialog, File png) throws Exception {
+    /** The screen's picture: the activity, then the dialogs and popups over it, the lowest first, each at its place. */
+    private void save(View decor, File png) throws Exception {
         int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
-        if (dialog != null) {
-            View dialogView = dialog.getWindow().getDecorView();
-            canvas.drawColor(0x88000000);
+        List<View> windows = roots();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            if (window == decor) continue;
+            android.view.WindowManager.LayoutParams attrs = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            if ((attrs.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+                canvas.drawColor(Color.argb(Math.round(attrs.dimAmount * 255), 0, 0, 0));
+            android.graphics.Rect frame = frame(window);
             canvas.save();
-            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
-            dialogView.draw(canvas);
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream stream = new FileOutputStream(png)) {
