@@ -535,9 +535,13 @@ public class PlatformRoutes implements StubServer.Routes {
 
     /** The orders of a list kind (body.method "method=..."), for the signed-in staff. */
     static List<JsonObject> orders(Call call, String method) {
-        String me = call.staff == null ? null : str(call.staff, "user_id");
+        return orders(call.state(), call.staff == null ? null : str(call.staff, "user_id"), method);
+    }
+
+    /** The orders of a list kind for the staff "me". */
+    static List<JsonObject> orders(State state, String me, String method) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : call.state().list(PART, "workOrders")) {
+        for (JsonElement e : state.list(PART, "workOrders")) {
             JsonObject o = e.getAsJsonObject();
             boolean handler = me != null && me.equals(str(o, "handler"));
             boolean initiator = me != null && me.equals(str(o, "initiator"));
@@ -632,10 +636,8 @@ public class PlatformRoutes implements StubServer.Routes {
         if (card == null) return "<html><body>没有这张卡片</body></html>";
         StringBuilder html = new StringBuilder("<html><body><h3>").append(str(card, "WIDGET_NAME")).append("</h3>");
         if ("orders".equals(str(card, "shows"))) {
-            for (JsonElement e : state.list(PART, "workOrders"))
-                if (!e.getAsJsonObject().get("done").getAsBoolean() && String.valueOf(staffId).equals(str(e.getAsJsonObject(), "handler")))
-                    html.append("<p>").append(str(e.getAsJsonObject(), "INNER_WO_CODE")).append(' ')
-                            .append(str(e.getAsJsonObject(), "ORDER_TITLE")).append("</p>");
+            for (JsonObject o : orders(state, staffId, "method=countWoToBeDone"))
+                html.append("<p>").append(str(o, "INNER_WO_CODE")).append(' ').append(str(o, "ORDER_TITLE")).append("</p>");
         } else {
             for (JsonElement e : state.list(PART, "resCategories")) {
                 int n = 0;
