@@ -518,7 +518,7 @@ public class PlatformRoutes implements StubServer.Routes {
         JsonObject comment = new JsonObject();
         comment.addProperty("NAME", str(body, "commentName"));
         comment.addProperty("APP_COMMENT", str(body, "commentContent"));
-        comment.addProperty("APP_COMMENT_TIME", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        comment.addProperty("APP_COMMENT_TIME", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         comment.addProperty("SCORE", str(body, "appGrade"));
         comment.addProperty("STAFF_ID", str(body, "staffId"));
         comment.addProperty("MODULE_ID", str(app, "MODULE_ID"));
@@ -1160,9 +1160,12 @@ public class PlatformRoutes implements StubServer.Routes {
         return ok(new JsonObject());
     }
 
-    /** getGroupByMsic: the departments under parentId (nextgroup 1 where they have departments of their own). */
+    /** getGroupByMsic: the departments under parentId (nextgroup 1 where they have departments of their own); parentId 0,
+     *  the top the app names itself, is the seed's top group. */
     static JsonObject groups(Call call) {
         String parent = String.valueOf(str(call.body(), "parentId"));
+        JsonObject top = call.state().find(PART, "groups", "parent_id", "0");
+        if (parent.equals("0") && top != null) parent = str(top, "work_group_id");
         JsonArray list = new JsonArray();
         for (JsonElement e : call.state().list(PART, "groups")) {
             JsonObject g = e.getAsJsonObject();

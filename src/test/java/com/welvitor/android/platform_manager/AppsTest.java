@@ -97,6 +97,13 @@ public class AppsTest {
         assertEquals("签到很快", comment.get("APP_COMMENT").getAsString());
         assertEquals("4", comment.get("SCORE").getAsString());
         assertEquals("1001", comment.get("STAFF_ID").getAsString());
+        // listed again with its day (the app reads yyyy-MM-dd HH:mm:ss)
+        String t = comment.get("APP_COMMENT_TIME").getAsString();
+        String day = t.substring(0, 4) + "年" + t.substring(5, 7) + "月" + t.substring(8, 10) + "日";
+        AppDetailInfoActivity again = Robolectric.buildActivity(AppDetailInfoActivity.class,
+                new Intent().putExtra("CHILDAPPINFO", app)).setup().get();
+        waitFor(() -> collectText(again.getWindow().getDecorView()).contains("签到很快"), 5000);
+        assertTrue(t, collectText(again.getWindow().getDecorView()).contains(day));
     }
 
     /** Screens nothing else starts are named in the app list; the blind report sent from one is kept by the server. */

@@ -120,8 +120,11 @@ public class MineTest {
         signIn("zhangsan", "123456");
         android.app.Activity levels = Robolectric.buildActivity(DepartmentLevelActivity.class).setup().get();
         android.widget.ListView departments = levels.findViewById(R.id.personLV);
-        waitFor(() -> AppsTest.collectText(departments).contains("示例集团"), 5000);
-        assertTrue(AppsTest.collectText(departments).contains("示例集团"));
+        waitFor(() -> AppsTest.collectText(departments).contains("网络运维部"), 5000);
+        assertTrue(AppsTest.collectText(departments).contains("资源管理部"));
+        // the path holds the top once (the app's own 示例集团); the list holds the departments under it
+        assertEquals(1, ((android.widget.AdapterView<?>) levels.findViewById(R.id.deparmentHorListView)).getAdapter().getCount());
+        assertFalse(AppsTest.collectText(departments).contains("示例集团"));
 
         android.app.Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.searchET)).setText("李");
