@@ -959,7 +959,9 @@ public class CsdwBRoutes implements StubServer.Routes {
             o.addProperty("orderTitie", str(p, "orderTitle"));
             o.addProperty("accNbr", str(p, "accountNbr"));
             o.addProperty("contactNbr", str(p, "complainPhone"));
+            o.addProperty("complainNbr", str(p, "complainPhone"));       // the detail's 投诉电话, as the seed keeps it
             o.addProperty("exchName", str(p, "uptownName"));
+            for (String k : new String[]{"areaId", "areaName", "addrName", "complainDate"}) o.addProperty(k, str(p, k));
             for (String level : new String[]{"complainClassOne", "complainClassTwo", "complainClassThree"}) {
                 JsonObject c = state.find(PART, "complainClass", "id", str(p, level));      // the id posted, kept by its name
                 o.addProperty(level, c == null ? str(p, level) : str(c, "troubleDesc"));

@@ -125,6 +125,15 @@ public class ManualOrderTest extends CsdwBTestCase {
         JsonObject raised = server.state.find("csdw_b", "manualOrders", "orderCode", "RG000003");
         assertEquals("无信号", field(raised, "complainClassThree"));
         assertEquals("10N", field(raised, "state"));
+        Activity list = Robolectric.buildActivity(CompleteConfirmOrderActivity.class).setup().get();      // its detail, from 待处理
+        ListView rows = list.findViewById(R.id.lv_order_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
+        int at = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity deal = Robolectric.buildActivity(ComplaintOrderDealActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        List<String> shown = texts(deal.getWindow().getDecorView());
+        assertTrue(shown.contains("RG000003") && shown.contains("13600000003") && shown.contains("城东路15号"));
     }
 
     /** The deal menu's entry (报钟, 施工完成, ...) at this position, once the menu shows. */
