@@ -781,7 +781,7 @@ public class PlatformRoutes implements StubServer.Routes {
     }
 
     /**
-     * searchType 1002: the categories; 1003: a category's sub-categories, with their resource counts; 1006: the
+     * searchType 1002: the categories; 1003: a category's sub-categories, with their resource counts ("total"); 1006: the
      * resources found (key word, category, the condition's superRegionId), each as field rows, from "begin", "count"
      * of them; 1007: the resource types of a category; the others: the resources found, as plain rows.
      */
@@ -800,7 +800,7 @@ public class PlatformRoutes implements StubServer.Routes {
         } else if ("1003".equals(type)) {
             for (JsonObject c : subCategories(call, categoryId)) {
                 JsonObject row = c.deepCopy();
-                row.addProperty("num", resources(call, str(c, "categoryId"), str(q, "keyWord")).size());
+                row.addProperty("total", resources(call, str(c, "categoryId"), str(q, "keyWord")).size());
                 rows.add(row);
             }
         } else if ("1006".equals(type) && call.state().find(PART, "chooserCategories", "categoryId", categoryId) != null) {

@@ -96,6 +96,31 @@ public class HomeTest {
         assertFalse(AppsTest.collectText(stations.findViewById(R.id.search_result)).contains("台江站点"));
     }
 
+    /** On 局站's results the condition bar's 区域 lists 福州's districts; 台江区 leaves 台江's stations only. */
+    @Test
+    public void conditionBarDistrictNarrowsTheRows() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        GridView checks = home.findViewById(R.id.allcheck_GridView);
+        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 2, 5000);
+        tile(checks, 0).performClick();
+        android.app.Activity stations = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.SearchEngine.SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View rows = stations.findViewById(R.id.search_result);
+        waitFor(() -> AppsTest.collectText(rows).contains("鼓楼局站") && AppsTest.collectText(rows).contains("台江站点"), 5000);
+
+        stations.findViewById(R.id.timeLinearLayout).performClick();
+        android.support.v7.widget.RecyclerView districts = stations.findViewById(R.id.rv_classification);
+        waitFor(() -> districts.getAdapter().getItemCount() == 3, 5000);
+        districts.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        districts.layout(0, 0, 540, 1600);
+        View taijiang = districts.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(AppsTest.collectText(taijiang).contains("台江区"));
+        taijiang.performClick();
+        waitFor(() -> !AppsTest.collectText(rows).contains("鼓楼局站"), 5000);
+        assertTrue(AppsTest.collectText(rows).contains("台江站点"));
+    }
+
     /** The card shows its served page (the signed-in staff's open orders); the search box suggests names with their category; the to-do search finds an order. */
     @Test
     public void cardPageSearchRowsAndOrderSearch() throws Exception {
