@@ -1178,7 +1178,7 @@ public class HostSession {
         return roots;
     }
 
-    /** The view with that id name, else the shown view whose text is that. */
+    /** The view with that id name, else the shown view whose text is that (of several, one inside the window first). */
     private View find(String key) {
         int id = resource(key, "id");
         for (View root : roots()) {
@@ -1203,23 +1203,28 @@ public class HostSession {
     private View withId(View view, int id, boolean shown) {
         if (shown && !view.isShown()) return null;
         if (view.getId() == id) return view;
+        View first = null;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = withId(((ViewGroup) view).getChildAt(i), id, shown);
-                if (found != null) return found;
+                // of several shown, the one inside the window before one a swipe brings (a pager's other page, a row scrolled off)
+                if (found != null && (!shown || found.getGlobalVisibleRect(new android.graphics.Rect()))) return found;
+                if (first == null) first = found;
             }
-        return null;
+        return first;
     }
 
     private View withText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        View first = null;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
+                if (found != null && found.getGlobalVisibleRect(new android.graphics.Rect())) return found;
+                if (first == null) first = found;
             }
-        return null;
+        return first;
     }
 
     private void pick(String list, String row) throws InterruptedException {
