@@ -518,7 +518,7 @@ public class PlatformRoutes implements StubServer.Routes {
         JsonObject comment = new JsonObject();
         comment.addProperty("NAME", str(body, "commentName"));
         comment.addProperty("APP_COMMENT", str(body, "commentContent"));
-        comment.addProperty("APP_COMMENT_TIME", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        comment.addProperty("APP_COMMENT_TIME", CsdwRoutes.now());
         comment.addProperty("SCORE", str(body, "appGrade"));
         comment.addProperty("STAFF_ID", str(body, "staffId"));
         comment.addProperty("MODULE_ID", str(app, "MODULE_ID"));
