@@ -1431,7 +1431,8 @@ public class HostSession {
             into.append(indent).append("field ").append(name(view)).append(": \"").append(field.getText())
                     .append("\"").append(field.getText().length() == 0 && field.getHint() != null ? " (hint: " + field.getHint() + ")" : "").append('\n');
         } else if (view instanceof Button) {
-            into.append(indent).append("[").append(((Button) view).getText()).append("]").append('\n');
+            into.append(indent).append("[").append(((Button) view).getText()).append("]")
+                    .append(view instanceof android.widget.CompoundButton ? (((android.widget.CompoundButton) view).isChecked() ? " (checked)" : " (not checked)") : "").append('\n');
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0)
