@@ -772,6 +772,23 @@ public class PlatformRoutes implements StubServer.Routes {
         return false;
     }
 
+    /** A request's list (condition, location, sort: a JSON string of {fieldName, fieldValue}) as fieldName to fieldValue. */
+    static Map<String, String> fields(JsonObject q, String name) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (String.valueOf(str(q, name)).startsWith("["))
+            for (JsonElement e : com.google.gson.JsonParser.parseString(str(q, name)).getAsJsonArray())
+                m.put(str(e.getAsJsonObject(), "fieldName"), str(e.getAsJsonObject(), "fieldValue"));
+        return m;
+    }
+
+    /** The great-circle angle from latlng ("26.07,119.3") to the resource's Y (latitude), X (longitude). */
+    static double arc(String latlng, JsonObject r) {
+        String[] p = latlng.split(",");
+        double la1 = Math.toRadians(Double.parseDouble(p[0])), la2 = Math.toRadians(Double.parseDouble(str(r, "Y")));
+        double dLo = Math.toRadians(Double.parseDouble(str(r, "X")) - Double.parseDouble(p[1]));
+        return Math.asin(Math.sqrt(Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2)));
+    }
+
     static JsonObject field(String field, String name, String value) {
         JsonObject f = new JsonObject();
         f.addProperty("field", field);
@@ -850,11 +867,28 @@ public class PlatformRoutes implements StubServer.Routes {
                 List<String> types = java.util.Arrays.asList(str(q, "resTypeId").split(","));
                 found.removeIf(r -> !types.contains(str(r, "RESTYPEID")));
             }
+            Map<String, String> condition = fields(q, "condition"), location = fields(q, "location");
             // the region chosen on the home (condition superRegionId): the resources in it or in its districts
-            if (str(q, "condition") != null)
-                for (JsonElement c : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray())
-                    if ("superRegionId".equals(str(c.getAsJsonObject(), "fieldName")))
-                        found.removeIf(r -> !inRegion(call.state(), str(r, "REGION_ID"), str(c.getAsJsonObject(), "fieldValue")));
+            if (condition.containsKey("superRegionId"))
+                found.removeIf(r -> !inRegion(call.state(), str(r, "REGION_ID"), condition.get("superRegionId")));
+            // userId, userGroupId ("11,21"): the resources that staff or those groups maintain; healthPoint "[60 TO 100]": health in it
+            if (condition.containsKey("userId") || condition.containsKey("userGroupId"))
+                found.removeIf(r -> !String.valueOf(condition.get("userId")).equals(str(r, "userId"))
+                        && !java.util.Arrays.asList(String.valueOf(condition.get("userGroupId")).split(",")).contains(str(r, "userGroupId")));
+            if (condition.containsKey("healthPoint")) {
+                String[] range = condition.get("healthPoint").replaceAll("[\\[\\]]", "").split(" TO ");
+                found.removeIf(r -> parseInt(str(r, "healthPoint"), -1) < parseInt(range[0], 0) || parseInt(str(r, "healthPoint"), -1) > parseInt(range[1], 100));
+            }
+            // location latlng "26.07,119.3" with sort asc or desc: by the distance from there; a sort (healthPoint or modifyDate asc or desc) before that
+            if (location.containsKey("sort")) {
+                java.util.Comparator<JsonObject> near = java.util.Comparator.comparingDouble(r -> arc(location.get("latlng"), r));
+                found.sort("desc".equals(location.get("sort")) ? near.reversed() : near);
+            }
+            for (Map.Entry<String, String> s : fields(q, "sort").entrySet()) {
+                // the value's digits as a number: a health 85, a date 2024-03-05 09:00:00 as 20240305090000
+                java.util.Comparator<JsonObject> by = java.util.Comparator.comparingLong(r -> Long.parseLong(("0" + str(r, s.getKey())).replaceAll("\\D", "")));
+                found.sort("desc".equals(s.getValue()) ? by.reversed() : by);
+            }
             int begin = parseInt(str(q, "begin"), 0), count = parseInt(str(q, "count"), found.size());
             JsonArray results = new JsonArray();
             for (int i = begin; i < found.size() && i < begin + count; i++) {
@@ -868,6 +902,7 @@ public class PlatformRoutes implements StubServer.Routes {
                 fields.add(field("resCode", "编码", str(r, "RESCODE")));
                 fields.add(field("x", "经度", str(r, "X")));
                 fields.add(field("y", "纬度", str(r, "Y")));
+                fields.add(field("healthPoint", "健康值", str(r, "healthPoint")));
                 JsonObject result = new JsonObject();
                 result.add("rows", fields);
                 results.add(result);

@@ -121,6 +121,25 @@ public class HomeTest {
         assertTrue(AppsTest.collectText(rows).contains("台江站点"));
     }
 
+    /** On 局站's results 筛选's 我维护的资源 leaves the staff's own station (zhangsan: 鼓楼局站) with its health value. */
+    @Test
+    public void filterMineNarrowsTheRows() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        GridView checks = home.findViewById(R.id.allcheck_GridView);
+        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 2, 5000);
+        tile(checks, 0).performClick();
+        android.app.Activity stations = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.SearchEngine.SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View rows = stations.findViewById(R.id.search_result);
+        waitFor(() -> AppsTest.collectText(rows).contains("鼓楼局站") && AppsTest.collectText(rows).contains("台江站点"), 5000);
+
+        stations.findViewById(R.id.resTypeLinearLayout).performClick();
+        stations.findViewById(R.id.cb_self).performClick();
+        stations.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> !AppsTest.collectText(rows).contains("台江站点"), 5000);
+        assertTrue(AppsTest.collectText(rows).contains("鼓楼局站") && AppsTest.collectText(rows).contains("健康值：40"));
+    }
+
     /** The card shows its served page (the signed-in staff's open orders); the search box suggests names with their category; the to-do search finds an order. */
     @Test
     public void cardPageSearchRowsAndOrderSearch() throws Exception {
