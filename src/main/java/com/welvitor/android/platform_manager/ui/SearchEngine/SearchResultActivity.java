@@ -996,8 +996,8 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                 }
                 break;
             // Cases 4 to 7 each replace the whole sort list with one field. 4 and 5 sort by
-            // healthPoint descending and ascending; 6 and 7 sort by modifyDate ascending and
-            // descending.
+            // healthPoint descending and ascending; 6 (最新更新) and 7 (历史久远) sort by modifyDate
+            // descending and ascending.
             case 4:
                 sortHashMap.clear();
                 hashMap = new HashMap<String, String>();
@@ -1016,14 +1016,14 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                 sortHashMap.clear();
                 hashMap = new HashMap<String, String>();
                 hashMap.put("fieldName", "modifyDate");
-                hashMap.put("fieldValue", "asc");
+                hashMap.put("fieldValue", "desc");
                 sortHashMap.add(hashMap);
                 break;
             case 7:
                 sortHashMap.clear();
                 hashMap = new HashMap<String, String>();
                 hashMap.put("fieldName", "modifyDate");
-                hashMap.put("fieldValue", "desc");
+                hashMap.put("fieldValue", "asc");
                 sortHashMap.add(hashMap);
                 break;
         }
