@@ -42,6 +42,15 @@ public class HomeTest {
         server.stop();
     }
 
+    /** The home's 局站 tile tapped: the result screen it starts. */
+    private static android.app.Activity stations(HomePageActivity home) throws Exception {
+        GridView checks = home.findViewById(R.id.allcheck_GridView);
+        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 2, 5000);
+        tile(checks, 0).performClick();
+        return Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.SearchEngine.SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     private static View tile(GridView grid, int position) {
         View item = grid.getAdapter().getView(position, null, grid);
         return item.findViewById(R.id.allApp_LinearLayout);
@@ -87,11 +96,7 @@ public class HomeTest {
         assertEquals("350102", com.welvitor.android.platform_manager.config.MobliePlatform_GlobalVariable.CURRENT_SETTING_REGIONALID);
 
         // 局站 there lists the region's stations only
-        GridView checks = home.findViewById(R.id.allcheck_GridView);
-        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 2, 5000);
-        tile(checks, 0).performClick();
-        android.app.Activity stations = Robolectric.buildActivity(
-                com.welvitor.android.platform_manager.ui.SearchEngine.SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.app.Activity stations = stations(home);
         waitFor(() -> AppsTest.collectText(stations.findViewById(R.id.search_result)).contains("鼓楼局站"), 5000);
         assertFalse(AppsTest.collectText(stations.findViewById(R.id.search_result)).contains("台江站点"));
     }
@@ -100,11 +105,7 @@ public class HomeTest {
     @Test
     public void conditionBarDistrictNarrowsTheRows() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        GridView checks = home.findViewById(R.id.allcheck_GridView);
-        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 2, 5000);
-        tile(checks, 0).performClick();
-        android.app.Activity stations = Robolectric.buildActivity(
-                com.welvitor.android.platform_manager.ui.SearchEngine.SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.app.Activity stations = stations(home);
         View rows = stations.findViewById(R.id.search_result);
         waitFor(() -> AppsTest.collectText(rows).contains("鼓楼局站") && AppsTest.collectText(rows).contains("台江站点"), 5000);
 
@@ -125,11 +126,7 @@ public class HomeTest {
     @Test
     public void filterMineNarrowsTheRows() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        GridView checks = home.findViewById(R.id.allcheck_GridView);
-        waitFor(() -> checks.getAdapter() != null && checks.getAdapter().getCount() == 2, 5000);
-        tile(checks, 0).performClick();
-        android.app.Activity stations = Robolectric.buildActivity(
-                com.welvitor.android.platform_manager.ui.SearchEngine.SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.app.Activity stations = stations(home);
         View rows = stations.findViewById(R.id.search_result);
         waitFor(() -> AppsTest.collectText(rows).contains("鼓楼局站") && AppsTest.collectText(rows).contains("台江站点"), 5000);
 
