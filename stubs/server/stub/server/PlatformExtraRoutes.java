@@ -884,10 +884,7 @@ public class PlatformExtraRoutes {
     /** The resources the staff maintains (condition userId) holding the key word, as field rows; page "begin" of "count". */
     static JsonObject maintainedResources(PlatformRoutes.Call call) {
         JsonObject q = call.body();
-        String staff = null;
-        if (str(q, "condition") != null)
-            for (JsonElement c : com.google.gson.JsonParser.parseString(str(q, "condition")).getAsJsonArray())
-                if ("userId".equals(str(c.getAsJsonObject(), "fieldName"))) staff = str(c.getAsJsonObject(), "fieldValue");
+        String staff = PlatformRoutes.fields(q, "condition").get("userId");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : call.state().list(PART, "maintainedRes")) {
             JsonObject r = e.getAsJsonObject();
