@@ -849,15 +849,12 @@ public class PlatformRoutes implements StubServer.Routes {
             inner.addProperty("total", results.size());
             return inner;
         } else if ("1005".equals(type)) {
-            // the search box's suggestions: the found resources' names with their category's name (of the asked types)
+            // the search box's suggestions: the found resources' names with their type's name (of the asked types)
             for (JsonObject r : resources(call, categoryId, str(q, "keyWord"))) {
                 if (!String.valueOf(str(q, "resTypeId")).isEmpty() && !str(q, "resTypeId").equals(str(r, "RESTYPEID"))) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("name", str(r, "RESNAME"));
-                for (JsonElement c : call.state().list(PART, "resCategories"))
-                    for (JsonElement child : c.getAsJsonObject().getAsJsonArray("children"))
-                        if (str(child.getAsJsonObject(), "categoryId").equals(str(r, "categoryId")))
-                            row.addProperty("type", str(child.getAsJsonObject(), "categoryName"));
+                row.addProperty("type", str(r, "RESTYPENAME"));
                 rows.add(row);
             }
         } else if ("1006".equals(type) || (type.isEmpty() && !String.valueOf(str(q, "resTypeId")).isEmpty())) {
@@ -898,7 +895,7 @@ public class PlatformRoutes implements StubServer.Routes {
                 fields.add(field("resTypeId", "资源类型", str(r, "RESTYPEID")));
                 fields.add(field("resName", "名称", str(r, "RESNAME")));
                 fields.add(field("name", "名称", str(r, "RESNAME"))); // the station search's rows
-                fields.add(field("type", "类型", str(r, "RESCODE")));
+                fields.add(field("type", "类型", str(r, "RESTYPENAME")));
                 fields.add(field("resCode", "编码", str(r, "RESCODE")));
                 fields.add(field("x", "经度", str(r, "X")));
                 fields.add(field("y", "纬度", str(r, "Y")));
@@ -1162,10 +1159,7 @@ public class PlatformRoutes implements StubServer.Routes {
             row.addProperty("res_type_id", parseInt(str(r, "RESTYPEID"), 0));
             row.addProperty("res_id", str(r, "RESID"));
             row.addProperty("res_name", str(r, "RESNAME"));
-            String typeName = "";
-            for (JsonObject c : subCategories(call, null))
-                if (str(c, "categoryId").equals(str(r, "categoryId"))) typeName = str(c, "categoryName");
-            row.addProperty("res_type_name", typeName);
+            row.addProperty("res_type_name", str(r, "RESTYPENAME"));
             row.addProperty("mainmess", str(r, "RESCODE"));
             row.addProperty("submess", str(r, "X") + "," + str(r, "Y"));
             row.addProperty("create_date", str(f, "create_date"));

@@ -83,6 +83,7 @@ public class LabelPrintTest {
         shadowOf(search).receiveResult(input, android.app.Activity.RESULT_OK, new Intent().putExtra("searchContent", "东街"));
         ListView rows = search.findViewById(R.id.resLV);
         waitFor(() -> rows.getAdapter().getCount() > 2, 5000); // the pull header, the row, the load-more footer
+        assertEquals("资源类型: 光交接箱", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_res_type)).getText().toString());
         shadowOf(rows).performItemClick(1);
         Intent preview = shadowOf(search).getNextStartedActivity();
         assertEquals(LabelPreviewActivity.class.getName(), preview.getComponent().getClassName());
