@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -23,30 +22,18 @@ import java.util.Base64;
 
 /**
  * The jsdw push web socket (WebSocketService): a small RFC 6455 server with the JDK, on 127.0.0.1 and the HTTP
- * port + 1 (the app derives it so from its server setting). Each text frame the app sends
- * ({actionName:"Common", method:"connect"|"heartBeat", data:{staffId,userName}}) is kept in the jsdw list
- * "socketLog"; then every undelivered message of jsdw "pushMessages" for that staff ({staffId, type, id, msg})
+ * port + 1 (the app derives it so from its server setting), bound by StubServer with the HTTP port. Each text frame
+ * the app sends ({actionName:"Common", method:"connect"|"heartBeat", data:{staffId,userName}}) is kept in the jsdw
+ * list "socketLog"; then every undelivered message of jsdw "pushMessages" for that staff ({staffId, type, id, msg})
  * is sent as {type, data:{id, msg}} and marked delivered, then and whenever one is added (the server pushes). It closes when the HTTP server stops.
  */
 public class JsdwSocket {
     private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
     static void startBeside(StubServer server) {
+        int httpPort = server.port();
         Thread t = new Thread(() -> {
-            int httpPort = -1;
-            while (httpPort < 0) {
-                try {
-                    httpPort = server.port();
-                } catch (RuntimeException notYet) {
-                    try {
-                        Thread.sleep(5);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-            try (ServerSocket ss = new ServerSocket()) {
-                ss.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), httpPort + 1));
+            try (ServerSocket ss = server.beside) {
                 ss.setSoTimeout(500);
                 while (true) {
                     try {

@@ -8,7 +8,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -16,8 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end, which can't be had: a small HTTP server on 127.0.0.1 (free port) that answers
- * the endpoints the app's jobs call, from the in-memory {@link State} seeded from stubs/server/seed/*.json.
+ * Stand-in for the app's back end, which can't be had: a small HTTP server on 127.0.0.1 (a free port whose next one
+ * is free too: it binds that for the jsdw push web socket, {@link JsdwSocket}) that answers the endpoints the app's
+ * jobs call, from the in-memory {@link State} seeded from stubs/server/seed/*.json.
  * Each part of the app adds its endpoints in its own routes class (see ROUTES); the envelopes are in
  * {@link Envelopes}. Started by the host runner and by the tests.
  */
@@ -100,10 +104,21 @@ public class StubServer {
     private final Map<String, Handler> exact = new LinkedHashMap<>();
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
     private HttpServer http;
+    /** Bound on 127.0.0.1 and the HTTP port + 1, where the app asks its push web socket. */
+    ServerSocket beside;
 
-    /** Starts a server with every part's routes on 127.0.0.1 and a free port. */
+    /** Starts a server with every part's routes on 127.0.0.1 and a free port whose next port is free too. */
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
+        while (server.beside == null) {
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            try {
+                server.beside = new ServerSocket(server.port() + 1, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (BindException taken) {
+                // another process has the next port: try another pair
+                server.http.stop(0);
+            }
+        }
         for (String name : ROUTES) {
             try {
                 ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(server);
@@ -113,7 +128,6 @@ public class StubServer {
                 throw new IllegalStateException(name, e);
             }
         }
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
