@@ -879,6 +879,21 @@ public class PlatformRoutes implements StubServer.Routes {
                 String[] range = condition.get("healthPoint").replaceAll("[\\[\\]]", "").split(" TO ");
                 found.removeIf(r -> parseInt(str(r, "healthPoint"), -1) < parseInt(range[0], 0) || parseInt(str(r, "healthPoint"), -1) > parseInt(range[1], 100));
             }
+            // location range (km, "0" none): the resources within it of latlng (arc is half the angle: times the earth's diameter)
+            if (parseInt(location.get("range"), 0) > 0)
+                found.removeIf(r -> arc(location.get("latlng"), r) * 12742 > parseInt(location.get("range"), 0));
+            // priority (与我相关): the signed-in staff's own weigh userId's fieldProperty, his groups' userGroup's; the heaviest first
+            if (call.staff != null && String.valueOf(str(q, "priority")).startsWith("[")) {
+                JsonArray p = com.google.gson.JsonParser.parseString(str(q, "priority")).getAsJsonArray();
+                found.sort(java.util.Comparator.comparingInt(r -> {
+                    int w = 0;
+                    for (JsonElement e : p)
+                        if ("userId".equals(str(e.getAsJsonObject(), "fieldName")) && str(call.staff, "user_id").equals(str(r, "userId"))
+                                || "userGroup".equals(str(e.getAsJsonObject(), "fieldName")) && String.valueOf(call.staff.get("groupIdList")).contains("\"" + str(r, "userGroupId") + "\""))
+                            w -= parseInt(str(e.getAsJsonObject(), "fieldProperty"), 0);
+                    return w;
+                }));
+            }
             // location latlng "26.07,119.3" with sort asc or desc: by the distance from there; a sort (healthPoint or modifyDate asc or desc) before that
             if (location.containsKey("sort")) {
                 java.util.Comparator<JsonObject> near = java.util.Comparator.comparingDouble(r -> arc(location.get("latlng"), r));

@@ -532,7 +532,7 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
                 locationHashMap.clear();
                 HashMap<String,String> latlng = new HashMap();
                 latlng.put("fieldName","latlng");
-                latlng.put("fieldValue", "80.2342,-70.2342");
+                latlng.put("fieldValue", "" + latitude + "," + longitude);
                 locationHashMap.add(latlng);
                 HashMap<String,String> range = new HashMap();
                 range.put("fieldName","range");
@@ -598,14 +598,14 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
                 sortHashMap.clear();
                 HashMap<String,String> modifyDate = new HashMap();
                 modifyDate.put("fieldName","modifyDate");
-                modifyDate.put("fieldValue","asc");
+                modifyDate.put("fieldValue","desc");
                 sortHashMap.add(modifyDate);
                 break;
             case 7:
                 sortHashMap.clear();
                 HashMap<String,String> modifyDate2 = new HashMap();
                 modifyDate2.put("fieldName","modifyDate");
-                modifyDate2.put("fieldValue","desc");
+                modifyDate2.put("fieldValue","asc");
                 sortHashMap.add(modifyDate2);
                 break;
         }
@@ -618,7 +618,7 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
         double latitude = Double.parseDouble(locationSP.getString("Location_latitude", "0"));
         HashMap<String,String> latlng = new HashMap();
         latlng.put("fieldName","latlng");
-        latlng.put("fieldValue", "80.2342,-70.2342");
+        latlng.put("fieldValue", "" + latitude + "," + longitude);
         locationHashMap.add(latlng);
         HashMap<String,String> range = new HashMap();
         range.put("fieldName","range");
