@@ -520,13 +520,16 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
 
     private void initCondition(int pos){
         conditionHashMap.clear();
+        locationHashMap.clear();
+        sortHashMap.clear();
+        priorityHashMap.clear();
         SharedPreferences locationSP = getApplicationContext().getSharedPreferences("uploadlocation", Context.MODE_PRIVATE);
         // Stored coordinates must parse as doubles. An absent key reads as "0", giving 0.0.
         double longitude = Double.parseDouble(locationSP.getString("Location_longitude", "0"));
         double latitude = Double.parseDouble(locationSP.getString("Location_latitude", "0"));
-        // Each position fills one group: 1 and 2 replace location, 3 replaces priority, 4 to 7
-        // replace sort. The other groups keep earlier picks, so a sort choice and a location
-        // choice combine in the request. Position 0 only clears conditionHashMap.
+        // Each position fills one group: 1 and 2 location, 3 priority, 4 to 7 sort. All groups
+        // are emptied first, so the request carries only this pick, as the result screen's 排序
+        // does. Position 0 sends none.
         switch(pos){
             case 1:
                 locationHashMap.clear();
