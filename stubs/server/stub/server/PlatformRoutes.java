@@ -880,8 +880,9 @@ public class PlatformRoutes implements StubServer.Routes {
                 found.removeIf(r -> parseInt(str(r, "healthPoint"), -1) < parseInt(range[0], 0) || parseInt(str(r, "healthPoint"), -1) > parseInt(range[1], 100));
             }
             // location range (km, "0" none): the resources within it of latlng (arc is half the angle: times the earth's diameter)
-            if (parseInt(location.get("range"), 0) > 0)
-                found.removeIf(r -> arc(location.get("latlng"), r) * 12742 > parseInt(location.get("range"), 0));
+            double km = location.containsKey("range") ? Double.parseDouble(location.get("range")) : 0;
+            if (km > 0)
+                found.removeIf(r -> arc(location.get("latlng"), r) * 12742 > km);
             // priority (与我相关): the signed-in staff's own weigh userId's fieldProperty, his groups' userGroup's; the heaviest first
             if (call.staff != null && String.valueOf(str(q, "priority")).startsWith("[")) {
                 JsonArray p = com.google.gson.JsonParser.parseString(str(q, "priority")).getAsJsonArray();
