@@ -201,6 +201,30 @@ public class HomeTest {
         assertTrue(AppsTest.collectText(search.findViewById(R.id.search_result)).contains("仓山基站"));
     }
 
+    /** The station search's 排序 tab opens; 历史久远 lists 晋安基站 (2023-11-15) first, 最新更新 仓山基站 (2024-04-02). */
+    @Test
+    public void stationSearchSortsByDate() throws Exception {
+        com.welvitor.android.platform_manager.ui.webview.MainActivity shell = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.webview.MainActivity.class,
+                new Intent().putExtra("RUL", server.base() + "/pages/help")).setup().get();
+        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.pushIRESBaseStationViewController(shell.findViewById(R.id.webview), "{}");
+        android.app.Activity search = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.stationSearch.StationSearchActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
+        View rows = search.findViewById(R.id.search_result);
+        java.util.function.BooleanSupplier newestFirst = () -> AppsTest.collectText(rows).indexOf("仓山基站") < AppsTest.collectText(rows).indexOf("晋安基站");
+        waitFor(() -> AppsTest.collectText(rows).contains("晋安基站"), 5000);
+
+        android.support.v7.widget.RecyclerView sorts = search.findViewById(R.id.rv_classification);
+        for (int pick : new int[]{7, 6}) {
+            search.findViewById(R.id.perfessionalLinearLayout).performClick();
+            sorts.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            sorts.layout(0, 0, 540, 1600);
+            sorts.findViewHolderForAdapterPosition(pick).itemView.performClick();
+            waitFor(() -> newestFirst.getAsBoolean() == (pick == 6), 5000);
+            assertEquals(pick == 6, newestFirst.getAsBoolean());
+        }
+    }
+
     /** A pushed notice is kept for 即时消息 and shown on the main tabs. */
     @Test
     public void pushedNoticeIsKeptAndShown() throws Exception {
