@@ -520,19 +520,22 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
 
     private void initCondition(int pos){
         conditionHashMap.clear();
+        locationHashMap.clear();
+        sortHashMap.clear();
+        priorityHashMap.clear();
         SharedPreferences locationSP = getApplicationContext().getSharedPreferences("uploadlocation", Context.MODE_PRIVATE);
         // Stored coordinates must parse as doubles. An absent key reads as "0", giving 0.0.
         double longitude = Double.parseDouble(locationSP.getString("Location_longitude", "0"));
         double latitude = Double.parseDouble(locationSP.getString("Location_latitude", "0"));
-        // Each position fills one group: 1 and 2 replace location, 3 replaces priority, 4 to 7
-        // replace sort. The other groups keep earlier picks, so a sort choice and a location
-        // choice combine in the request. Position 0 only clears conditionHashMap.
+        // Each position fills one group: 1 and 2 location, 3 priority, 4 to 7 sort. All groups
+        // are emptied first, so the request carries only this pick, as the result screen's 排序
+        // does. Position 0 sends none.
         switch(pos){
             case 1:
                 locationHashMap.clear();
                 HashMap<String,String> latlng = new HashMap();
                 latlng.put("fieldName","latlng");
-                latlng.put("fieldValue", "80.2342,-70.2342");
+                latlng.put("fieldValue", "" + latitude + "," + longitude);
                 locationHashMap.add(latlng);
                 HashMap<String,String> range = new HashMap();
                 range.put("fieldName","range");
@@ -598,14 +601,14 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
                 sortHashMap.clear();
                 HashMap<String,String> modifyDate = new HashMap();
                 modifyDate.put("fieldName","modifyDate");
-                modifyDate.put("fieldValue","asc");
+                modifyDate.put("fieldValue","desc");
                 sortHashMap.add(modifyDate);
                 break;
             case 7:
                 sortHashMap.clear();
                 HashMap<String,String> modifyDate2 = new HashMap();
                 modifyDate2.put("fieldName","modifyDate");
-                modifyDate2.put("fieldValue","desc");
+                modifyDate2.put("fieldValue","asc");
                 sortHashMap.add(modifyDate2);
                 break;
         }
@@ -618,7 +621,7 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
         double latitude = Double.parseDouble(locationSP.getString("Location_latitude", "0"));
         HashMap<String,String> latlng = new HashMap();
         latlng.put("fieldName","latlng");
-        latlng.put("fieldValue", "80.2342,-70.2342");
+        latlng.put("fieldValue", "" + latitude + "," + longitude);
         locationHashMap.add(latlng);
         HashMap<String,String> range = new HashMap();
         range.put("fieldName","range");
