@@ -51,6 +51,18 @@ public class HomeTest {
                 com.welvitor.android.platform_manager.ui.SearchEngine.SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
+    /** The web shell on the help page; its bridge's pushIRESBaseStationViewController opens the station search (stationSearch). */
+    private com.welvitor.android.platform_manager.ui.webview.MainActivity helpPage() {
+        return Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.webview.MainActivity.class,
+                new Intent().putExtra("RUL", server.base() + "/pages/help")).setup().get();
+    }
+
+    private static android.app.Activity stationSearch(com.welvitor.android.platform_manager.ui.webview.MainActivity shell) {
+        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.pushIRESBaseStationViewController(shell.findViewById(R.id.webview), "{}");
+        return Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.stationSearch.StationSearchActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
+    }
+
     private static View tile(GridView grid, int position) {
         View item = grid.getAdapter().getView(position, null, grid);
         return item.findViewById(R.id.allApp_LinearLayout);
@@ -185,18 +197,13 @@ public class HomeTest {
             String page = new String(in.readAllBytes(), "UTF-8");
             assertTrue(page.contains("Fish.pushIRESBaseStationViewController") && page.contains("鼓楼局站 标签预览"));
         }
-        com.welvitor.android.platform_manager.ui.webview.MainActivity shell = Robolectric.buildActivity(
-                com.welvitor.android.platform_manager.ui.webview.MainActivity.class,
-                new Intent().putExtra("RUL", server.base() + "/pages/help")).setup().get();
+        com.welvitor.android.platform_manager.ui.webview.MainActivity shell = helpPage();
         android.webkit.WebView web = shell.findViewById(R.id.webview);
         com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.toLabelPreview(web, "{\"resId\":\"R1\",\"resTypeId\":\"201\"}");
         assertEquals("R1", shadowOf(shell).getNextStartedActivity().getStringExtra("resId"));
         com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.takePhoto(web, "{\"type\":0,\"currentCount\":0,\"callback\":\"onPhoto\"}");
         assertTrue(shadowOf(shell).getNextStartedActivity().getComponent().getClassName().endsWith("UploadListActivity"));
-        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.pushIRESBaseStationViewController(web, "{}");
-        Intent stations = shadowOf(shell).getNextStartedActivity();
-        android.app.Activity search = Robolectric.buildActivity(
-                com.welvitor.android.platform_manager.ui.stationSearch.StationSearchActivity.class, stations).setup().get();
+        android.app.Activity search = stationSearch(shell);
         waitFor(() -> AppsTest.collectText(search.findViewById(R.id.search_result)).contains("晋安基站"), 5000);
         assertTrue(AppsTest.collectText(search.findViewById(R.id.search_result)).contains("仓山基站"));
     }
@@ -204,12 +211,7 @@ public class HomeTest {
     /** The station search's 排序 tab opens; 历史久远 lists 晋安基站 (2023-11-15) first, 最新更新 仓山基站 (2024-04-02). */
     @Test
     public void stationSearchSortsByDate() throws Exception {
-        com.welvitor.android.platform_manager.ui.webview.MainActivity shell = Robolectric.buildActivity(
-                com.welvitor.android.platform_manager.ui.webview.MainActivity.class,
-                new Intent().putExtra("RUL", server.base() + "/pages/help")).setup().get();
-        com.welvitor.android.platform_manager.ui.webview.MyHostJsScope.pushIRESBaseStationViewController(shell.findViewById(R.id.webview), "{}");
-        android.app.Activity search = Robolectric.buildActivity(
-                com.welvitor.android.platform_manager.ui.stationSearch.StationSearchActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
+        android.app.Activity search = stationSearch(helpPage());
         View rows = search.findViewById(R.id.search_result);
         java.util.function.BooleanSupplier newestFirst = () -> AppsTest.collectText(rows).indexOf("仓山基站") < AppsTest.collectText(rows).indexOf("晋安基站");
         waitFor(() -> AppsTest.collectText(rows).contains("晋安基站"), 5000);
