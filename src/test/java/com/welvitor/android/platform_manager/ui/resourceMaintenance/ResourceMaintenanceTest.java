@@ -46,9 +46,12 @@ public class ResourceMaintenanceTest {
         ListView list = screen.findViewById(R.id.search_result);
         waitFor(() -> rows(list) == 3, 5000);   // zhangsan's three, not 台江's
         assertEquals(3, rows(list));
+        ListView guide = screen.findViewById(R.id.guideListView);
+        assertFalse(guide.isShown());   // no suggestions yet: the rows have the room
 
         EditText search = screen.findViewById(R.id.search_edittext);
         search.setText("光交");
+        assertTrue(guide.isShown());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(list) == 1, 5000);
         TextView name = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.textview_one);
