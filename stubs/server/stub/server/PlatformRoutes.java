@@ -849,9 +849,11 @@ public class PlatformRoutes implements StubServer.Routes {
             inner.addProperty("total", results.size());
             return inner;
         } else if ("1005".equals(type)) {
-            // the search box's suggestions: the found resources' names with their type's name (of the asked types)
+            // the search box's suggestions: the found resources' names with their type's name (of the asked types, in the region as 1006)
+            String region = fields(q, "condition").get("superRegionId");
             for (JsonObject r : resources(call, categoryId, str(q, "keyWord"))) {
                 if (!String.valueOf(str(q, "resTypeId")).isEmpty() && !str(q, "resTypeId").equals(str(r, "RESTYPEID"))) continue;
+                if (region != null && !inRegion(call.state(), str(r, "REGION_ID"), region)) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("name", str(r, "RESNAME"));
                 row.addProperty("type", str(r, "RESTYPENAME"));

@@ -93,7 +93,7 @@ public class HomeTest {
         assertEquals(FunctionQuickEntryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The area shown comes from the staff's areas; choosing another one in the area dialog keeps it. */
+    /** The area shown comes from the staff's areas; choosing another one in the area dialog keeps it, for 局站 and the search box. */
     @Test
     public void areaChoice() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -111,6 +111,13 @@ public class HomeTest {
         android.app.Activity stations = stations(home);
         waitFor(() -> AppsTest.collectText(stations.findViewById(R.id.search_result)).contains("鼓楼局站"), 5000);
         assertFalse(AppsTest.collectText(stations.findViewById(R.id.search_result)).contains("台江站点"));
+
+        // the search box suggests the region's resources only: 站 gives 鼓楼局站, not 台江站点 or 福州's 基站s
+        ResourceSearchActivity search = Robolectric.buildActivity(ResourceSearchActivity.class).setup().get();
+        ((android.widget.EditText) search.findViewById(R.id.search_edittext)).setText("站");
+        ListView suggestions = search.findViewById(R.id.searchListView);
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0, 5000);
+        assertEquals(1, suggestions.getAdapter().getCount());
     }
 
     /** On 局站's results the condition bar's 区域 lists 福州's districts; 台江区 leaves 台江's stations only. */
