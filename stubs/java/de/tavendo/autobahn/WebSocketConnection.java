@@ -14,14 +14,18 @@ import okhttp3.WebSocketListener;
 
 /**
  * Opens ws:// or wss:// URIs with OkHttp; the handler's callbacks are posted to the main looper,
- * as the library does. A failed or closed socket reports onClose (1006 for an abnormal end).
+ * as the library does. A failed or closed socket reports onClose (1006 for an abnormal end). A socket still opening
+ * is the connection (isConnected; what is sent waits till it opens); the callbacks of a replaced or disconnected
+ * socket are dropped.
  */
 public class WebSocketConnection {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile WebSocket socket;
+    private WebSocketListener listener;
     private volatile boolean connected;
 
-    public void connect(String wsUri, final WebSocketHandler handler, WebSocketOptions options) throws WebSocketException {
+    public synchronized void connect(String wsUri, final WebSocketHandler handler, WebSocketOptions options)
+            throws WebSocketException {
         if (socket != null && connected) throw new WebSocketException("already connected");
         Request request;
         try {
@@ -33,16 +37,16 @@ public class WebSocketConnection {
                 .connectTimeout(options.getSocketConnectTimeout(), TimeUnit.MILLISECONDS)
                 .readTimeout(0, TimeUnit.MILLISECONDS)
                 .build();
-        socket = client.newWebSocket(request, new WebSocketListener() {
+        connected = true;
+        listener = new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                connected = true;
-                mainHandler.post(handler::onOpen);
+                if (current(this, false)) mainHandler.post(handler::onOpen);
             }
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
-                mainHandler.post(() -> handler.onTextMessage(text));
+                if (current(this, false)) mainHandler.post(() -> handler.onTextMessage(text));
             }
 
             @Override
@@ -52,16 +56,22 @@ public class WebSocketConnection {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                connected = false;
-                mainHandler.post(() -> handler.onClose(code, reason));
+                if (current(this, true)) mainHandler.post(() -> handler.onClose(code, reason));
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                connected = false;
-                mainHandler.post(() -> handler.onClose(1006, String.valueOf(t)));
+                if (current(this, true)) mainHandler.post(() -> handler.onClose(1006, String.valueOf(t)));
             }
-        });
+        };
+        socket = client.newWebSocket(request, listener);
+    }
+
+    /** Whether the listener is the connection's (and, if its socket ended, the connection is no longer connected). */
+    private synchronized boolean current(WebSocketListener l, boolean ended) {
+        if (l != listener) return false;
+        if (ended) connected = false;
+        return true;
     }
 
     public boolean isConnected() {
@@ -73,9 +83,10 @@ public class WebSocketConnection {
         if (s != null) s.send(payload);
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         WebSocket s = socket;
         if (s != null) s.close(1000, "disconnect");
+        listener = null;
         connected = false;
     }
 }
