@@ -134,10 +134,11 @@ public class HomeTest {
         assertTrue(AppsTest.collectText(rows).contains("台江站点"));
     }
 
-    /** On 局站's results 筛选's 我维护的资源 leaves the staff's own station (zhangsan: 鼓楼局站) with its health value. */
+    /** On 局站's results 筛选's 我维护的资源 leaves the staff's own station (zhangsan: 鼓楼局站) with its health value and its distance from the fix 26.0745 119.2965. */
     @Test
     public void filterMineNarrowsTheRows() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.getSharedPreferences("uploadlocation", 0).edit().putString("Location_longitude", "119.2965").putString("Location_latitude", "26.0745").commit();
         android.app.Activity stations = stations(home);
         View rows = stations.findViewById(R.id.search_result);
         waitFor(() -> AppsTest.collectText(rows).contains("鼓楼局站") && AppsTest.collectText(rows).contains("台江站点"), 5000);
@@ -147,6 +148,7 @@ public class HomeTest {
         stations.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> !AppsTest.collectText(rows).contains("台江站点"), 5000);
         assertTrue(AppsTest.collectText(rows).contains("鼓楼局站") && AppsTest.collectText(rows).contains("健康值：40"));
+        assertTrue(AppsTest.collectText(rows).contains("74m"));
     }
 
     /** The card shows its served page (the signed-in staff's open orders); the search box suggests names with their category; the to-do search finds an order. */

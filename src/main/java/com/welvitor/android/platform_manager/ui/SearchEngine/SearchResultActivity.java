@@ -2232,7 +2232,7 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                 if (currentX != 0 && currentY != 0 && x != 0 && y != 0) {
                     // The distance is truncated to a whole number before "m" is added. For
                     // example, 1234.7 shows "1234m".
-                    int distance = (int) Utilities.MeasureLength(currentX, currentY, x, y);
+                    int distance = (int) Utilities.MeasureLength(currentY, currentX, y, x);
                     viewHodler.textView_five.setText(distance+"m");
                 } else {
                     viewHodler.textView_five.setText("");
