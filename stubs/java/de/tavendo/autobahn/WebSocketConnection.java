@@ -21,12 +21,12 @@ import okhttp3.WebSocketListener;
 public class WebSocketConnection {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile WebSocket socket;
-    private WebSocketListener listener;
-    private volatile boolean connected;
+    /** The listener of the connection's socket while it opens or is open; null before, and once it ended. */
+    private volatile WebSocketListener listener;
 
     public synchronized void connect(String wsUri, final WebSocketHandler handler, WebSocketOptions options)
             throws WebSocketException {
-        if (socket != null && connected) throw new WebSocketException("already connected");
+        if (listener != null) throw new WebSocketException("already connected");
         Request request;
         try {
             request = new Request.Builder().url(wsUri).build();
@@ -37,7 +37,6 @@ public class WebSocketConnection {
                 .connectTimeout(options.getSocketConnectTimeout(), TimeUnit.MILLISECONDS)
                 .readTimeout(0, TimeUnit.MILLISECONDS)
                 .build();
-        connected = true;
         listener = new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -67,15 +66,15 @@ public class WebSocketConnection {
         socket = client.newWebSocket(request, listener);
     }
 
-    /** Whether the listener is the connection's (and, if its socket ended, the connection is no longer connected). */
+    /** Whether the listener is the connection's (if its socket ended, the connection has none from now on). */
     private synchronized boolean current(WebSocketListener l, boolean ended) {
         if (l != listener) return false;
-        if (ended) connected = false;
+        if (ended) listener = null;
         return true;
     }
 
     public boolean isConnected() {
-        return connected;
+        return listener != null;
     }
 
     public void sendTextMessage(String payload) {
@@ -87,6 +86,5 @@ public class WebSocketConnection {
         WebSocket s = socket;
         if (s != null) s.close(1000, "disconnect");
         listener = null;
-        connected = false;
     }
 }
