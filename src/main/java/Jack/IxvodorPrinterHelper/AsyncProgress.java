@@ -45,8 +45,8 @@ public abstract class AsyncProgress {
 		  public void run() 
 		  {
 			// Gives the worker thread a Looper, so the runnable can create Handlers or use APIs
-			// that need one; loop() then keeps the thread serving messages after the runnable
-			// returns.
+			// that need one; loop() then serves the messages queued by the runnable before the
+			// thread ends.
 			Looper.prepare();
 			runnable.run();			
 			handler.post(new Runnable()
@@ -54,6 +54,14 @@ public abstract class AsyncProgress {
 				@Override
 				public void run()
 				{
+				}
+			});
+			new Handler().post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					Looper.myLooper().quit();
 				}
 			});
 			Looper.loop();
