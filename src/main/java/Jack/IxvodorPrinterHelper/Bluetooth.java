@@ -105,7 +105,7 @@ public class Bluetooth {
 				|| (btAdapt.getState() == BluetoothAdapter.STATE_TURNING_OFF)||( btAdapt.getState() == BluetoothAdapter.STATE_OFF))
 			isconnect = false;
 		// test whether the socket is closed,whether it need re-open the socket
-		if (btSocket == null || inStream== null||outStream==null)
+		else if (btSocket == null || inStream== null||outStream==null)
 			isconnect = false;
 		else
 			isconnect = true;
@@ -129,6 +129,7 @@ public class Bluetooth {
 				if (!isconnect) {
 					if (btDev != null) {
 						UUID uuid = UUID.fromString(SPP_UUID);
+						if (btSocket != null) close();
 						btSocket = btDev.createRfcommSocketToServiceRecord(uuid);
 						btSocket.connect();
 						outStream = btSocket.getOutputStream();
@@ -190,8 +191,11 @@ public class Bluetooth {
 				outStream=null;
 			}
 		} catch (Exception e) {
-			// If a close throws, the flag returns to true and the later fields may still be set.
-			isconnect = true;
+			// If a close throws, the connection is still treated as closed and the fields are cleared.
+			isconnect = false;
+			btSocket = null;
+			inStream = null;
+			outStream = null;
 			System.out.println("关闭连接失败，原因：" + e);
 		}
 	}
@@ -230,11 +234,15 @@ public class Bluetooth {
 						Thread.sleep(500);
 						rcount += inStream.read(data, 1, 1);
 					}
-					rcount += inStream.read(data, 2, (data[1]&0xFF) - 2);
+					if (inStream.available() > 0)
+						rcount += inStream.read(data, 2, (data[1]&0xFF) - 2);
 					// Keeps reading until exactly the announced length is collected, pausing 500
 					// ms between reads.
+					BT = new Date().getTime();
 					while (rcount != (data[1]&0xFF)) {
+						if ((new Date().getTime() - BT) / 1000 > 5) return null;
 						Thread.sleep(500);// 500毫秒时间差
+						if (inStream.available() == 0) continue;
 						rcount += inStream.read(data, rcount,
 								(data[1]&0xFF) - rcount);// 将接收的字节串起来
 						
