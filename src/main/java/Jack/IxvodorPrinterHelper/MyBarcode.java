@@ -618,7 +618,9 @@ public abstract class MyBarcode {
         x = BitW - codelenght - 24;
         Bitmap codeimg = null;
         try {
-            codeimg = createQRCode(code, codelenght, codelenght, 0);
+            if (code != null && !"".equals(code)) {
+                codeimg = createQRCode(code, codelenght, codelenght, 0);
+            }
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -794,7 +796,9 @@ public abstract class MyBarcode {
         int starty = GetY_PrintP1200YCenter(list, startyy, paint, textsize, widthh, 96);
 
         //打印标题条形码
-        Canvasimg.setPixels(getBarcodeBytes(list.get(0), widthh, 60), 0, widthh, startyy + 8, 152, widthh, 60);
+        int[] barcodePixels = getBarcodeBytes(list.get(0), widthh, 60);
+        int barcodeWidth = barcodePixels.length / 60;
+        Canvasimg.setPixels(barcodePixels, 0, barcodeWidth, startyy + 8, 152, Math.min(barcodeWidth, BitW - startyy - 8), 60);
         paint.setTextSize(25);
         // Centres the caption by assuming 25 px per character, then shifts it left by 72 (startyy
         // * 3). Example: 10 characters give (792 - 250) / 2 - 72 = 199.
@@ -942,7 +946,9 @@ public abstract class MyBarcode {
         int starty = GetY_PrintP1200YCenter(list, startyy, paint, textsize, widthh, 96);
 
         //打印标题条形码
-        Canvasimg.setPixels(getBarcodeBytes(list.get(0), widthh, 60), 0, widthh, startyy + 8, 152, widthh, 60);
+        int[] barcodePixels = getBarcodeBytes(list.get(0), widthh, 60);
+        int barcodeWidth = barcodePixels.length / 60;
+        Canvasimg.setPixels(barcodePixels, 0, barcodeWidth, startyy + 8, 152, Math.min(barcodeWidth, BitW - startyy - 8), 60);
         paint.setTextSize(25);
         canvas.drawText(list.get(0), (BitW - list.get(0).length() * 25) / 2 - startyy * 3, 240, paint);
         int oy = 40;
@@ -995,7 +1001,9 @@ public abstract class MyBarcode {
         x = BitW - codelenght - 24;
         Bitmap codeimg = null;
         try {
-            codeimg = createQRCode(code, codelenght, codelenght, 0);
+            if (code != null && !"".equals(code)) {
+                codeimg = createQRCode(code, codelenght, codelenght, 0);
+            }
 
         } catch (WriterException e) {
             e.printStackTrace();
@@ -1013,6 +1021,9 @@ public abstract class MyBarcode {
         int textsize = 36;
         paint.setTextSize(textsize);
 
+        if (list.size() < 1) {
+            return rotate(Canvasimg, 90);
+        }
         List<String> lstr = StringUtil.autoSplit(list.get(0), paint, width);//文字分行
         List<String> list3 = StringUtil.reAutoSplit(lstr);
         for (int i = 0; i < list3.size(); i++) {
@@ -1157,7 +1168,7 @@ public abstract class MyBarcode {
         //第2行
         startx = 72;
         List<String> listText = list;
-        List<String> list2 = StringUtil.autoSplit(listText.get(1), paint, width);
+        List<String> list2 = listText.size() > 1 ? StringUtil.autoSplit(listText.get(1), paint, width) : new ArrayList<String>();
         index = 0;
         for (String str : list2) {
             if (index > 1)//只能最大显示两行
@@ -1170,7 +1181,7 @@ public abstract class MyBarcode {
         }
         //第3行
         startx = 17;
-        List<String> list3 = StringUtil.autoSplit(listText.get(2), paint, width);
+        List<String> list3 = listText.size() > 2 ? StringUtil.autoSplit(listText.get(2), paint, width) : new ArrayList<String>();
         index = 0;
         for (String str : list3) {
             if (index > 1)//只能最大显示两行
@@ -1250,7 +1261,7 @@ public abstract class MyBarcode {
         {
             float width = BitW - 70;
             int starty = 320;
-            List<String> list2 = StringUtil.autoSplit(listText.get(1), paint1, width);
+            List<String> list2 = listText.size() > 1 ? StringUtil.autoSplit(listText.get(1), paint1, width) : new ArrayList<String>();
 
             int index = 0;
             for (String str : list2) {
