@@ -34,7 +34,11 @@ public class Print {
 		// Reset on every call so a type found for an earlier print is not reused.
 		printerType = -1;
 		for (BluetoothDevice bt : pairedDevices) {
-			String deviceName = bt.getName().toLowerCase();
+			String name = bt.getName();
+			if (name == null) {
+				continue;
+			}
+			String deviceName = name.toLowerCase();
 			if (deviceName.contains("p1200")) {
 				printerType = 0;// p1200
 				break;
@@ -214,6 +218,7 @@ public class Print {
 			}
 			
 			default: {
+				bCode = null;
 				break;
 			}
 			}
