@@ -49,6 +49,7 @@ public class PrinterH50 {
 	 
 	 // 固定返回3
 	public int PrintContent_H50(ArrayList<HashMap<String,Object>> printHashTable, int pCount, Context p_context,int modelWidth,int modelHeight,int ddfGap){
+        unBindServiceConnect();
         context=p_context;
 		Intent mintent =new Intent(Intent.ACTION_SEND_MULTIPLE);
 		mintent.setAction("com.ixvodor.server.Printer");
