@@ -450,8 +450,7 @@ public class PrinterUtil
                 if (operateType == ixvodorPrinterOperateAPI.ixvodorPrinterOperatePrinterType.serialport)
                 {
                     // The serial port wait runs on its own thread, so this call returns at once
-                    // and the outcome reaches the caller only through the callback. Only the
-                    // label-parameter interface is set on this path.
+                    // and the outcome reaches the caller only through the callback.
                     new Thread(new Runnable()
                     {
                         @Override
@@ -478,11 +477,13 @@ public class PrinterUtil
                                 return;
                             }
                             //打印列表、数量、事件、回调
+                            printLabelBitmapList.clear();
                             printLabelBitmapList.addAll(labelBitmapList);
 
                             operateApi.setPrintListCount(labelBitmapList.size());
                             operateApi.setPrintCounts(1);
 
+                            operateApi.setIPrinterOperationInterface(new OperatePrinterThreadClass());
                             operateApi.setIPrinterSetLabelParamInterface(new SetLabelParamThreadClass());
 
                             // 操作打印机
@@ -528,9 +529,10 @@ public class PrinterUtil
             return;
         }
         //打印列表、数量、事件、回调
+        printLabelBitmapList.clear();
         printLabelBitmapList.addAll(labelBitmapList);
 
-        // Bitmaps are appended to the shared queue. The API asks for this many labels, and
+        // Bitmaps replace whatever is left in the shared queue. The API asks for this many labels, and
         // SetLabelParamThreadClass takes one from the front per request.
         operateApi.setPrintListCount(labelBitmapList.size());
         // One copy of each label.
@@ -558,7 +560,7 @@ public class PrinterUtil
             // none does. Locale.US keeps lowercasing independent of the device locale.
             device = (BluetoothDevice) iterator.next();
             //如果名称不是已知的打印机，则跳过
-            if (ixvodorPrinterType(device.getName().toLowerCase(Locale.US)) < 0) continue;
+            if (device.getName() == null || ixvodorPrinterType(device.getName().toLowerCase(Locale.US)) < 0) continue;
 
             //找到，则返回
             return device;
