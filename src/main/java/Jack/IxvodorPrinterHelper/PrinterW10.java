@@ -73,7 +73,7 @@ public class PrinterW10
                     device = (BluetoothDevice) iterator.next();
                     // The match is case-sensitive, and the first bonded name containing "IXVODOR" is
                     // used. If none matches, deviceMask keeps its previous value.
-                    if (device.getName().contains("IXVODOR"))
+                    if (device.getName() != null && device.getName().contains("IXVODOR"))
                     {
                         chkBounded = true;
                         bdtemp = device;
@@ -125,8 +125,8 @@ public class PrinterW10
             //用于记录二进制数组的索引，初始为-1
             int index = -1;
             //每次刷新行字节数
-            int uptate_row_count = 50;
-            // Row stride is min(50, bt_count). For width 100 the stride is 13, and the pixel at
+            int uptate_row_count = bt_count;
+            // Row stride is bt_count. For width 100 the stride is 13, and the pixel at
             // row 2, col 63 ends byte (64/8) + 26 - 1 = 33.
             if (uptate_row_count > bt_count) uptate_row_count = bt_count;
             int uptate_index = -1;
@@ -170,15 +170,27 @@ public class PrinterW10
                     }
                     index = (row + 1) * uptate_row_count - 1;
                     bt_data[index] = (byte) (Integer.parseInt(bt_str.toString(), 2) & 0xff);
+                    bt_str = new StringBuilder();
                 }
             }
             // The header carries bytes per row and row count. The raw raster and the copy count
             // follow.
-            bluetooth.SendData("N\r", Bluetooth.charsetType.GBK);
-            bluetooth.SendData("GW0,0," + bt_count + "," + b_height + ",", Bluetooth.charsetType.GBK);
-            bluetooth.SendData(bt_data);
-            bluetooth.SendData("\r", Bluetooth.charsetType.GBK);
-            bluetooth.SendData("W" + printCount + "\r", Bluetooth.charsetType.GBK);
+            int sendRet = bluetooth.SendData("N\r", Bluetooth.charsetType.GBK);
+            if (sendRet != -1)
+                sendRet = bluetooth.SendData("GW0,0," + bt_count + "," + b_height + ",", Bluetooth.charsetType.GBK);
+            if (sendRet != -1)
+            {
+                bluetooth.SendData(bt_data);
+                sendRet = bluetooth.SendData("\r", Bluetooth.charsetType.GBK);
+            }
+            if (sendRet != -1)
+                sendRet = bluetooth.SendData("W" + printCount + "\r", Bluetooth.charsetType.GBK);
+            if (sendRet == -1)
+            {
+                Common.bluetooth_w10 = null;
+                bluetooth.close();
+                return 2;
+            }
             //endregion
             return 3;
         } catch (Exception ex)
