@@ -37,17 +37,17 @@ public class QrCodeUtil
         //横向拼接
         if (orientationStr.equals(HORIZONTAL))
         {
-            // Height is codeHeight only, so a taller qr is cut off. A 10 px gap separates the
+            // Height fits the taller of the two images. A 10 px gap separates the
             // images.
             result = Bitmap.createBitmap(qrWidth + codeWidth + 10,
-                    codeHeight, Bitmap.Config.ARGB_8888);
+                    Math.max(qrHeight, codeHeight), Bitmap.Config.ARGB_8888);
         }
         //纵向拼接
         else if (orientationStr.equals(VERTICAL))
         {
             int w_p = 20;
             result = Bitmap.createBitmap(qrWidth + w_p,
-                    qrHeight + codeHeight + 10, Bitmap.Config.ARGB_8888);
+                    qrHeight + codeHeight + 15, Bitmap.Config.ARGB_8888);
         }
 
         //获取画布对象
