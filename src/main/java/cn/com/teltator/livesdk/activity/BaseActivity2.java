@@ -42,6 +42,7 @@ public abstract class BaseActivity2 extends Activity {
             toast = Toast.makeText(longDuration ? getApplicationContext() : getApplicationContext(), msg, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         } else
             toast.setText(msg);
+        toast.setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.show();
     }
 
