@@ -154,6 +154,8 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 				}
 			});
 		} catch (Exception e) {
+			Log.e(LivenessCaptureActivity.class.getName(), "camera init failed", e);
+			finish();
 		}
 	}
 
@@ -290,6 +292,16 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 	protected void onResume() {
 		super.onResume();
 		WakeLockManager.getInstance().acquireWakeLock(host);
+		if (camera == null && textureView != null) {
+			try {
+				camera = Camera.open(cameraId);
+				configureCamera(camera);
+				camera.setPreviewCallback(this);
+				startPreviewIfReady();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
@@ -462,8 +474,17 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 					case "10" :
 						sendResult("10", "");
 						break;
+					default :
+						sendResult(cerInfo.getCode(), "");
+						break;
 				}
 			}
+
+			protected void onFailure(Exception e) {
+				ProgressDialogUtil.dismissProgressDialog();
+				sendResult("80", "服务器错误");
+				super.onFailure(e);
+			};
 
 			protected void onTimeout(Exception e) {
 				ProgressDialogUtil.dismissProgressDialog();
@@ -535,25 +556,26 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 	 * 保存图片到SD目录
 	 */
 	private String saveBitmap(Bitmap mBitmap) {
-		String path = Environment.getExternalStorageDirectory() + "/CoolImage/";
+		String path = getFilesDir() + "/CoolImage/";
 		File outDir = new File(path);
 		if (!outDir.exists()) {
 			outDir.mkdirs();
 		}
 		File outFile = new File(path, System.currentTimeMillis() + ".jpg");
 		FileOutputStream outStream = null;
+		if (mBitmap == null || mBitmap.isRecycled()) {
+			return "";
+		}
 		try {
 			outStream = new FileOutputStream(outFile);
 			if (!outFile.exists()) {
-				return "";
-			}
-			if (mBitmap == null || mBitmap.isRecycled()) {
 				return "";
 			}
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
 			System.out.println("_________保存到____sd______指定目录文件夹下____________________");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
 		}
 		try {
 			if (outStream != null) {
