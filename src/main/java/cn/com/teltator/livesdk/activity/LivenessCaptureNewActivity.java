@@ -198,12 +198,12 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
         long dataTake = System.currentTimeMillis();
         File jpegFile = new File(path, dataTake + ".jpg");
         FileOutputStream fout = null;
+        if (b == null || b.isRecycled()) {
+            return "";
+        }
         try {
             fout = new FileOutputStream(jpegFile);
             if (!jpegFile.exists()) {
-                return "";
-            }
-            if (b == null || b.isRecycled()) {
                 return "";
             }
             b.compress(Bitmap.CompressFormat.JPEG, 35, fout);
@@ -211,6 +211,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             System.out.println("_________保存到____sd______指定目录文件夹下____________________");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         try {
             if (fout != null) {
@@ -260,6 +261,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
 
                     @Override
                     protected void onFailure(Exception e) {
+                        finishWithResult("80", "服务器错误");
                         super.onFailure(e);
                     }
 
@@ -361,7 +363,17 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                             case "15":
                                 finishWithResult("15", "");
                                 break;
+                            default:
+                                finishWithResult("80", "");
+                                break;
                         }
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+                        ProgressDialogUtil.dismissProgressDialog();
+                        finishWithResult("80", "");
+                        super.onFailure(e);
                     }
 
                     @Override
@@ -562,6 +574,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                 imagePath = saveBitmap(CaptureResultHolder.getBitmap());
                 if (StringUtils2.isEmpty(imagePath)) {
                     LogUtil2.error("path", "null");
+                    finishWithResult("-1", "");
                     return;
                 }
                 if ("login".equals(getIntent().getStringExtra("opeartion")) || "collectCard".equals(getIntent().getStringExtra("opeartion"))) {
@@ -589,7 +602,9 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                         failCount = 0;
                         switchCount++;
                         if (switchCount > 1) {
+                            finished = true;
                             finishWithResult("-1", "");
+                            return;
                         }
                         tipsText.setText("下一个动作");
                     } else {
@@ -643,6 +658,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
         updatePreviewLayout();
         camera.addCallbackBuffer(new byte[921600]);
         camera.setPreviewCallbackWithBuffer(this);
+        startPreview();
         messageHandler.sendEmptyMessageDelayed(1, 3000);
     }
 
@@ -777,6 +793,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             livenessDetector.stop();
             livenessDetector.destroy();
             livenessDetector.unRegistListener(this);
+            detectorStarted = false;
         }
         releaseAudio = false;
         volume = 255;
@@ -814,6 +831,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
             LivenessConfig.setFrameSize(previewHeight, previewWidth);
             LivenessConfig.setCamera(mode);
             livenessDetector.init(host, LivenessConfig.engineParams);
+            detectorStarted = true;
 
             livenessDetector.prepare(data, previewHeight, previewWidth);
             LogUtil2.error("capture", "设置参数。。。");
