@@ -105,7 +105,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 	}
 
 	/**
-	 * Only onSurfaceTextureAvailable calls this. If the camera is not open or the surface is gone,
+	 * onSurfaceTextureAvailable and onResume call this. If the camera is not open or the surface is gone,
 	 * it returns without doing anything. An IOException is only printed and the preview stays off.
 	 */
 	private void startPreview() {
@@ -429,8 +429,8 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 
 	/**
 	 * Order matters here: open the camera, configure it, then lay out the view (this reads the
-	 * preview size), then attach the frame callback. The preview itself starts once the surface
-	 * becomes available.
+	 * preview size), then attach the frame callback. The preview starts here when the surface is
+	 * already available, else once it becomes available.
 	 */
 	@Override
 	protected void onResume() {
@@ -448,6 +448,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 		LayoutPreview();
 
 		camera.setPreviewCallback(this);
+		startPreview();
 	}
 
 	@Override
@@ -530,14 +531,14 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 	}
 
 	/**
-	 * Returning false means the TextureView does not release the SurfaceTexture itself.
+	 * Returning true means the TextureView releases the SurfaceTexture itself.
 	 */
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 
 		isSurfaceAvailable = false;
 
-		return false;
+		return true;
 	}
 
 	@Override
