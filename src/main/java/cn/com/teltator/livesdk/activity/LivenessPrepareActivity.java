@@ -229,7 +229,7 @@ public class LivenessPrepareActivity extends BaseActivity2 {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_liveness_prepare);
-		appContext = this;
+		appContext = getApplicationContext();
 		if (prefs == null) {
 			firstLaunch = false;
 			prefs = new PreferenceStore(appContext);
