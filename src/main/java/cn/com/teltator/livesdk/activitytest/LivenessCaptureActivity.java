@@ -244,6 +244,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
         LogUtil2.error("capture", "失败进来。。。");
         if (result.getTipsCode() == 110) {
             failCount = 0;
+            stepIndex = 1;
             LivenessPrepareActivity.actionList.remove(0);
             if (LivenessPrepareActivity.actionList.size() <= 0) {
                 running = false;
@@ -524,6 +525,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
         // pixel.
         camera.addCallbackBuffer(new byte[921600]);
         camera.setPreviewCallbackWithBuffer(this);
+        startPreview();
         handler.sendEmptyMessageDelayed(1, 3000);
     }
 
