@@ -189,8 +189,7 @@ public class SettingsDialog extends Dialog {
 				if (!TextUtils.isEmpty(timeOut)) {
 					// The trailing unit character is dropped, so "20s" becomes 20. With empty
 					// text, timeOuts keeps its earlier value, which is 0 for a new dialog.
-					timeOut = timeOut.substring(0, timeOut.length() - 1);
-					timeOuts = Integer.valueOf(timeOut);
+					timeOuts = Integer.valueOf(timeOut.substring(0, timeOut.length() - 1));
 					paramStore.putInt2("timeOut", timeOuts);
 				}
 				// 重试参数
