@@ -7,7 +7,7 @@ import cn.com.teltator.livesdk.network.http.HttpAdapter;
 
 public class ApiClient {
 
-    private static ApiService service;
+    private static volatile ApiService service;
 
     private static final GsonConverter jsonConverter = new GsonConverter();
     private static final XmlConverter xmlConverter = new XmlConverter();
