@@ -16,8 +16,8 @@ public class ApiResponse<T> implements Serializable {
     private T body;
 
     public ApiResponse(Integer tag, int type, T body) {
-        this.type = tag != null ? tag : 0;
-        this.code = type;
+        this.type = type;
+        this.code = tag != null ? tag : 0;
         this.body = body;
     }
 
