@@ -19,6 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.concurrent.CancellationException;
+
 @Keep
 public class HttpHook<T> extends Hook<T> {
 
@@ -46,7 +48,7 @@ public class HttpHook<T> extends Hook<T> {
                     public void accept(@NonNull Throwable throwable) {
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public BitmapOption image() {
@@ -78,7 +80,7 @@ public class HttpHook<T> extends Hook<T> {
                     public void accept(@NonNull Throwable throwable) {
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void postEvent() {
@@ -103,7 +105,7 @@ public class HttpHook<T> extends Hook<T> {
                     response.setError(result);
                     EventBus.getDefault().post(response);
                 } else {
-                    EventBus.getDefault().post(result);
+                    EventBus.getDefault().post(result != null ? result : new CancellationException());
                 }
             }
 
