@@ -116,7 +116,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 
 	private String saveBitmap(Bitmap b) {
 
-		String path = Environment.getExternalStorageDirectory() + "/CoolImage/";
+		String path = getFilesDir() + "/CoolImage/";
 		File folder = new File(path);
 		if (!folder.exists()) {
 			folder.mkdirs();
@@ -242,6 +242,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 							setResult("15", "");
 							break;
 						default:
+							setResult(result.getCode(), "");
 							break;
 						}
 					}
@@ -251,6 +252,13 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 						ProgressDialogUtil.dismissProgressDialog();
 						setResult("25", "");
 						super.onTimeout(e);
+					}
+
+					@Override
+					protected void onFailure(Exception e) {
+						ProgressDialogUtil.dismissProgressDialog();
+						setResult("80", "");
+						super.onFailure(e);
 					}
 
 				});
@@ -437,7 +445,8 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 						}
 					});
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			setResult("-1", "");
 		}
 	}
 
@@ -683,10 +692,12 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 				tipsView.setText("还原");
 				SoundPlayer.getInstance(host)
 						.play(R.raw.liveness_next_step);
+				// 将已经验证过的动作移除
+				if (!actionList.isEmpty()) {
+					actionList.remove(0);
+				}
 			}
 			step++;
-			// 将已经验证过的动作移除
-			actionList.remove((Integer) tipsCode);
 		}
 	}
 
@@ -694,6 +705,12 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 	protected void onResume() {
 		super.onResume();
 		WakeLockManager.getInstance().acquireWakeLock(host);
+		if (camera == null && previewView != null) {
+			camera = Camera.open(cameraId);
+			configurePreview(camera);
+			camera.setPreviewCallback(this);
+			startPreview();
+		}
 
 	}
 
