@@ -275,7 +275,9 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
         }
         // After 500 ms the handler sets restartFlag and resets frameCount. The engine is then
         // re-initialised on the fifth following frame and detection resumes.
-        handler.sendEmptyMessageDelayed(10, 500);
+        if (keepGoing && actions.size() > 0) {
+            handler.sendEmptyMessageDelayed(10, 500);
+        }
 
     }
 
@@ -314,11 +316,11 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
         LogUtil2.error("capture", "预览。。。");
         if (FrameBuffer == null) {
             FrameBuffer = new byte[640 * 480 * 3];
+            this.camera.addCallbackBuffer(FrameBuffer);
         }
-        // With setPreviewCallbackWithBuffer, frames stop arriving when no buffer is queued, so one
-        // is queued again on every frame. 640 * 480 * 3 = 921600 bytes, more than the 460800 a
-        // 640x480 NV21 frame needs.
-        this.camera.addCallbackBuffer(FrameBuffer);
+        // With setPreviewCallbackWithBuffer, frames stop arriving when no buffer is queued, so each
+        // frame's buffer is queued again once it has been processed. 640 * 480 * 3 = 921600 bytes,
+        // more than the 460800 a 640x480 NV21 frame needs.
 
 
         Camera.Parameters parameters = camera.getParameters();
@@ -357,6 +359,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
             LogUtil2.error("capture", "开始检测动作。。。");
 
         }
+        this.camera.addCallbackBuffer(data);
     }
 
     @Override
@@ -469,6 +472,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 
         // Frames are delivered only into queued buffers, starting with the one queued just above.
         camera.setPreviewCallbackWithBuffer(this);
+        startPreview();
         handler.sendEmptyMessageDelayed(1, 3000);
 
     }
@@ -557,8 +561,8 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         this.surfaceReady = false;
-        // Returning false tells the TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
