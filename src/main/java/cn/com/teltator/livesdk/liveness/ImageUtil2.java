@@ -89,6 +89,7 @@ public class ImageUtil2 {
         FileInputStream input = new FileInputStream(file);
         BitmapFactory.decodeStream(input, null, opts);
         if (opts.outWidth == -1 || opts.outHeight == -1) {
+            input.close();
             return null;
         }
         int sampleSize = 1;// 默认不缩放，即：和原始图一样大小的缩略图
