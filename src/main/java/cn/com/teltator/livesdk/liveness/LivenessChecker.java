@@ -90,7 +90,7 @@ public class LivenessChecker extends FaceEngineObject implements FaceProduction 
                 case MSG_LANDMARK:
                     // Once the current tip has succeeded, later frames are ignored until
                     // MSG_NEXT_TIP clears detected.
-                    if (!detected) {
+                    if (!detected && !resultReady) {
                         LandMarkResult landMarkResult = (LandMarkResult) msg.obj;
                         float pitch = 0.0f;
                         float yaw = 0.0f;
@@ -370,6 +370,7 @@ public class LivenessChecker extends FaceEngineObject implements FaceProduction 
                                 @Override
                                 public void run() {
                                     if (!detected && !resultReady) {
+                                        resultReady = true;
                                         Anti_SpoofingResult anti_spoofingResult = new Anti_SpoofingResult();
                                         anti_spoofingResult.setTipsCode(107);
                                         anti_spoofingResult.setAntiSpoofingResult(false);
