@@ -274,11 +274,11 @@ public class LivenessConfig {
                     Random r = new Random(System.currentTimeMillis());
 
                     int m = 0;
-                    // Only the first acceptableActionsSize entries can be picked, and they come
-                    // out in random order: a limit of 2 on [a,b,c,d] yields [a,b] or [b,a]. A
+                    // Picks acceptableActionsSize entries at random from the whole list, in random
+                    // order: a limit of 2 on [a,b,c,d] may yield [c,a]. A
                     // limit of zero or less gives an empty list when more than one action is
                     // given.
-                    int size = acceptableActionsSize;
+                    int size = actions.size();
                     while (acceptableActionsSize > 0) {
                         m = r.nextInt(size);
                         ordered.add(actions.get(m));
