@@ -228,8 +228,8 @@ public class PhotoPicker {
     }
 
     /**
-     * Reads the DATA column for the Uri. If no row is found, it returns the Uri string itself, and
-     * uriToFile later strips the scheme.
+     * Reads the DATA column for the Uri. If no row or column is found, it returns the Uri string
+     * itself, and uriToFile later strips a file scheme or rejects a content one.
      */
     public String getFilePath(Context context, Uri uri) {
         if (context == null || uri == null) {
@@ -239,10 +239,17 @@ public class PhotoPicker {
         String[] imgs = { MediaStore.Images.Media.DATA };
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(uri, imgs, null, null, null);// 根据Uri从数据库中找。
-        if (cursor != null && cursor.moveToFirst()) {
-            int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);// 获取图片路径的绝对路径
-            path = cursor.getString(index);
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);// 获取图片路径的绝对路径
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -312,6 +319,9 @@ public class PhotoPicker {
         }
         for (String pre : prefix) {
             if (path.startsWith(pre)) {
+                if ("content://".equals(pre)) {
+                    return null;
+                }
                 path = path.substring(pre.length());
                 break;
             }
