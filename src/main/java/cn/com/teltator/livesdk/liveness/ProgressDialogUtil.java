@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Window;
 
@@ -73,6 +74,13 @@ public class ProgressDialogUtil {
                 window.setContentView(R.layout.dialog_progress);
                 window.setGravity(Gravity.CENTER);
             } catch (Exception e) {
+                Log.w("ProgressDialogUtil", "progress dialog could not be shown", e);
+                try {
+                    dialog.dismiss();
+                } catch (Exception ignored) {
+                }
+                dialogRef = null;
+                return;
             }
 
             dialogRef= new WeakReference<AlertDialog>(dialog);
