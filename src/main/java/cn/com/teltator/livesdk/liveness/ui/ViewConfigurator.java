@@ -3,6 +3,7 @@ package cn.com.teltator.livesdk.liveness.ui;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
 
 /**
@@ -35,6 +36,9 @@ public class ViewConfigurator {
         if (!translucentStatus || Build.VERSION.SDK_INT < 21) {
             return;
         }
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(Color.argb((int) (statusAlpha * 255), 0, 0, 0));
     }
