@@ -18,6 +18,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
+import java.util.concurrent.CancellationException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,7 +71,7 @@ public class HttpHook<T extends Serializable> extends Hook<T> {
 
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public BitmapOption image() {
@@ -118,7 +119,7 @@ public class HttpHook<T extends Serializable> extends Hook<T> {
 
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -154,7 +155,7 @@ public class HttpHook<T extends Serializable> extends Hook<T> {
                     event.setError(error);
                     EventBus.getDefault().post(event);
                 } else {
-                    EventBus.getDefault().post(error);
+                    EventBus.getDefault().post(null != error ? error : new CancellationException());
                 }
             }
 
