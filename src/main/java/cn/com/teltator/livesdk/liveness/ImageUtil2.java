@@ -113,19 +113,25 @@ public class ImageUtil2 {
         // Read from the source, because the JPEG written below has no orientation tag. The
         // rotation is baked into the pixels instead.
         int rotate = readExifRotation(file.getPath());
-        bitmap = BitmapFactory.decodeStream(input, null, opts);
-        if (rotate != 0) {
-            bitmap = ImageUtil2.rotateBitmap(bitmap, rotate);
-        }
+        FileOutputStream output = null;
+        try {
+            bitmap = BitmapFactory.decodeStream(input, null, opts);
+            if (rotate != 0) {
+                bitmap = ImageUtil2.rotateBitmap(bitmap, rotate);
+            }
 
-        FileOutputStream output = new FileOutputStream(dest);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, output);
-        output.flush();
-        output.close();
-        bitmap.recycle();
-        if (input != null) {
-            input.close();
+            output = new FileOutputStream(dest);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, output);
+            output.flush();
+        } finally {
+            if (output != null) {
+                output.close();
+            }
+            if (input != null) {
+                input.close();
+            }
         }
+        bitmap.recycle();
         return dest;
     }
 }

@@ -61,6 +61,7 @@ public class UploadUtils {
         int sampleSize = 1;
         // -1 means the bounds could not be decoded, so null is returned and no output is written.
         if (options.outWidth == -1 || options.outHeight == -1) {
+            fis.close();
             return null;
         }
         while (true) {
@@ -81,22 +82,27 @@ public class UploadUtils {
                 }
                 Bitmap bitmap = null;
                 int degress = getBitmapDegree(file.getPath());
-                if (degress == 0) {
-                    bitmap = BitmapFactory.decodeStream(fis, null, options);
-                } else {
-                    bitmap = BitmapFactory.decodeStream(fis, null, options);
-                    // Rotation follows decoding, so the EXIF rotation is baked into the written
-                    // JPEG.
-                    bitmap = rotateBitmapByDegree(bitmap, degress);
+                FileOutputStream fos = null;
+                try {
+                    if (degress == 0) {
+                        bitmap = BitmapFactory.decodeStream(fis, null, options);
+                    } else {
+                        bitmap = BitmapFactory.decodeStream(fis, null, options);
+                        // Rotation follows decoding, so the EXIF rotation is baked into the written
+                        // JPEG.
+                        bitmap = rotateBitmapByDegree(bitmap, degress);
+                    }
+                    fos = new FileOutputStream(newF);
+                    // Output is always JPEG at quality 85, whatever the input format.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                    fos.flush();
+                } finally {
+                    if (fos != null)
+                        fos.close();
+                    if (fis != null)
+                        fis.close();
                 }
-                FileOutputStream fos = new FileOutputStream(newF);
-                // Output is always JPEG at quality 85, whatever the input format.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-                fos.flush();
-                fos.close();
                 bitmap.recycle();
-                if (fis != null)
-                    fis.close();
                 return newF;
             }
         }
