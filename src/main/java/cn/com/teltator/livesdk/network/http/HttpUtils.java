@@ -121,7 +121,7 @@ public class HttpUtils {
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
                             String key = entry.getKey();
                             Object value = entry.getValue();
-                            sb.append(key).append("=").append(value != null ? value : "").append("&");
+                            sb.append(key).append("=").append(value != null ? Uri.encode(String.valueOf(value)) : "").append("&");
                         }
                     }
                 }
@@ -233,7 +233,7 @@ public class HttpUtils {
             Uri uri = Uri.parse(host);
             String scheme = uri.getScheme();
             if ("http".equals(scheme) || "https".equals(scheme)) {
-                host = uri.buildUpon().scheme("http").build().toString();
+                host = uri.getHost();
             }
 
             InetSocketAddress address = new InetSocketAddress(host, port);
