@@ -27,6 +27,7 @@ import java.io.Serializable;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -186,12 +187,15 @@ class ServiceMethod {
                 for (int i = 0; i < fields.length; i++) {
                     try {
                         Field field = fields[i];
+                        if (Modifier.isStatic(field.getModifiers())) {
+                            continue;
+                        }
                         field.setAccessible(true);
                         SerializeName serializeName = field.getAnnotation(SerializeName.class);
                         String name = field.getName();
                         String alias = serializeName != null ? serializeName.value() : null;
                         // An empty @SerializeName falls back to the Java field name. Declared
-                        // static fields are included as well.
+                        // static fields are skipped.
                         if (TextUtils.isEmpty(alias)) {
                             alias = name;
                         }
@@ -324,7 +328,7 @@ class ServiceMethod {
             }
         }
 
-        String url = relativeUrl;
+        String url = relativeUrl != null ? relativeUrl : "";
         Matcher matcher = PATH_PATTERN.matcher(url);
         // The number of placeholders must equal the number of @Path parameters. "/a/{id}/b/{id}"
         // counts 2, so it needs two @Path("id") values.
