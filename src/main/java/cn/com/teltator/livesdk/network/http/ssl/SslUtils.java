@@ -192,6 +192,7 @@ public class SslUtils {
                 }
 
                 InputStream inputStream = getInputStream(HttpUtils.getContext(), trustSrc);
+                if (inputStream == null) return null;
                 KeyStore trustKeyStore;
                 try {
                     // trustType defaults to bks in SslConfig.
@@ -209,7 +210,7 @@ public class SslUtils {
                 }
 
                 TrustManagerFactory factory = TrustManagerFactory.getInstance(
-                        TextUtils.isEmpty(trustManagerType) ? KeyManagerFactory.getDefaultAlgorithm() : trustManagerType);
+                        TextUtils.isEmpty(trustManagerType) ? TrustManagerFactory.getDefaultAlgorithm() : trustManagerType);
                 factory.init(trustKeyStore);
                 TrustManager[] tm = factory.getTrustManagers();
                 if (tm != null) return tm;
