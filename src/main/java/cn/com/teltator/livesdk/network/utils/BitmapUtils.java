@@ -707,6 +707,10 @@ public class BitmapUtils {
             cacheFile = context.getCacheDir();
         }
 
+        if (cacheFile == null) {
+            cacheFile = context.getCacheDir();
+        }
+
         if (cacheFile != null && !cacheFile.exists()) {
             cacheFile.mkdirs();
         }
