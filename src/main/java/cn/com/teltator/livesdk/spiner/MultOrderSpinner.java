@@ -127,6 +127,7 @@ public class MultOrderSpinner extends Button {
                         View view = super.getView(position, convertView, parent);
                         final RelativeLayout order_list_item_rl = (RelativeLayout) view.findViewById(R.id.order_list_item_rl);
                         final CheckBox checkbox = (CheckBox)view.findViewById(R.id.order_list_util_checkbox);
+                        checkbox.setChecked(selectedIndices.contains(position));
                         // A checkbox tap has already flipped the box, so it only updates the
                         // selection.
                         checkbox.setOnClickListener(new OnClickListener() {
