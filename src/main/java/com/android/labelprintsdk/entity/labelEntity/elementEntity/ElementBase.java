@@ -195,9 +195,9 @@ public abstract class ElementBase {
         // Callers that draw into a fixed rectangle therefore stretch the result.
         mbmp = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(),
                 matrix, true);
-        // The input bitmap is recycled here, so callers must replace their reference with the
-        // returned bitmap and never touch the old one again.
-        if (!bit.isRecycled()) {
+        // The input bitmap is recycled here unless it is the returned bitmap, so callers must
+        // replace their reference with the returned bitmap and never touch the old one again.
+        if (mbmp != bit && !bit.isRecycled()) {
             bit.recycle();
         }
         return mbmp;
