@@ -121,7 +121,10 @@ public class ElementCode1D extends ElementFont {
         }
         // 条码高度需留出文字高度 Barcode height leaves room for the text
         Bitmap bp = this.create1DImage(mContent, realwidth, (int) (realheight - fontheight), mBarcodeFormat);
-        AppendText(bp, mContent, textPaint);
+        if (bp == null) {
+            return;
+        }
+        bp = AppendText(bp, mContent, textPaint);
 
         // Rotation happens after the bars are built, so the rotated box is then stretched into the
         // unrotated destination rectangle below.
@@ -144,34 +147,38 @@ public class ElementCode1D extends ElementFont {
     }
 
     /**
-     * Composes the bars and a text line into an ElementWidth x ElementHeight bitmap. These sizes
-     * are the raw field values cast to int, not mm2px results. textPlace 0 puts text below, 1 puts
-     * it above, and other values draw only the bars. The measured text is centred horizontally.
+     * Composes the bars and a text line into a bitmap of the element's size in pixels, returned in
+     * place of bp, which is recycled. textPlace 0 puts text below, 1 puts it above, and other
+     * values draw only the bars. The measured text is centred horizontally.
      */
-    void AppendText(Bitmap bp, String text, Paint paint) {
+    Bitmap AppendText(Bitmap bp, String text, Paint paint) {
         int width = bp.getWidth();
         int height = bp.getHeight();
+        int elementWidth = Dimension.mm2px(this.ElementWidth);
+        int elementHeight = Dimension.mm2px(this.ElementHeight);
         FontMetrics fm = paint.getFontMetrics();
         float fontheight = fm.bottom - fm.top;
         float textlength = paint.measureText(text);
-        Bitmap mResultBitmap = Bitmap.createBitmap((int) ElementWidth, (int) ElementHeight, Config.ARGB_4444);
+        Bitmap mResultBitmap = Bitmap.createBitmap(elementWidth, elementHeight, Config.ARGB_4444);
         Canvas c = new Canvas(mResultBitmap);
-        float txtlocation = (this.ElementWidth - textlength) / 2;
+        float txtlocation = (elementWidth - textlength) / 2;
         if (this.textPlace == 0) {
-            RectF r2 = new RectF(0, 0, this.ElementWidth, this.ElementHeight - fontheight);
+            RectF r2 = new RectF(0, 0, elementWidth, elementHeight - fontheight);
             c.drawBitmap(bp, new Rect(0, 0, width, height), r2, null);
             // Baseline sits one font height below the bars, lifted by 0.2 mm so descenders stay
             // inside the bottom edge.
-            c.drawText(this._content, txtlocation, r2.height() + fontheight - Dimension.mm2px(0.2f), paint);
+            c.drawText(text, txtlocation, r2.height() + fontheight - Dimension.mm2px(0.2f), paint);
         } else if (this.textPlace == 1) {
             // Bars start one font height (less 0.2 mm) down, leaving the top band for the text.
-            RectF r2 = new RectF(0, 0 + fontheight - Dimension.mm2px(0.2f), this.ElementWidth, this.ElementHeight);
+            RectF r2 = new RectF(0, 0 + fontheight - Dimension.mm2px(0.2f), elementWidth, elementHeight);
             c.drawBitmap(bp, new Rect(0, 0, width, height), r2, null);
-            c.drawText(this._content, txtlocation, fontheight / 2 + Dimension.mm2px(0.2f), paint);
+            c.drawText(text, txtlocation, fontheight / 2 + Dimension.mm2px(0.2f), paint);
         } else {
-            RectF r2 = new RectF(0, 0, this.ElementWidth, this.ElementHeight - fontheight);
+            RectF r2 = new RectF(0, 0, elementWidth, elementHeight - fontheight);
             c.drawBitmap(bp, new Rect(0, 0, width, height), r2, null);
         }
+        bp.recycle();
+        return mResultBitmap;
     }
 
     /**
