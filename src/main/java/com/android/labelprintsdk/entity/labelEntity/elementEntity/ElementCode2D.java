@@ -121,6 +121,7 @@ public class ElementCode2D extends ElementBase {
             bitMatrix = writer.encode(contents, BarcodeFormat.QR_CODE,
                     desiredWidth, desiredHeight, hst);
         } catch (Exception localWriterException) {
+            bitMatrix = new BitMatrix(desiredWidth, desiredHeight);
         }
         int width = desiredWidth;        // 宽度
         int height = desiredHeight;        // 高度
