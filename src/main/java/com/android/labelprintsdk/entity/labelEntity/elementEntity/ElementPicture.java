@@ -26,13 +26,16 @@ public class ElementPicture extends ElementBase {
     @Override
     public void drawPreView(Canvas mCanvas, String mContent, LabelEntity LabelCommand) {
         // _content holds Base64 image bytes, and a null value skips drawing. Only null is checked
-        // here.
+        // here; data that does not decode to an image also skips drawing below.
         if (null == _content) {
             return;
         }
         Paint p = new Paint();
         byte[] c = Base64.decode(_content, Base64.DEFAULT);
         Bitmap bitmap1 = BitmapFactory.decodeByteArray(c, 0, c.length);
+        if (null == bitmap1) {
+            return;
+        }
         if (this.rotation != 0) {
             bitmap1 = rotateBmp(this.rotation,
                     bitmap1);
