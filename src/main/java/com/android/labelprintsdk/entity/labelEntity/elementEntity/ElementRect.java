@@ -93,10 +93,10 @@ public class ElementRect extends ElementBase {
             mCanvas.drawOval(mRectF, mPaint);
         }
         if (this.shapeType == 3) {
-            // The circle is centred, with a radius of half the shorter side; for example, 200x120
-            // gives radius 60.
+            // The circle is centred, with a radius of half the shorter side less the stroke inset;
+            // for example, 200x120 with no stroke gives radius 60.
             float hiehgt = width > height ? height : width;
-            mCanvas.drawCircle(width / 2.0f, height / 2.0f, hiehgt / 2, mPaint);
+            mCanvas.drawCircle(width / 2.0f, height / 2.0f, hiehgt / 2 - adjust, mPaint);
         }
         return mBitmap;
     }
