@@ -129,6 +129,8 @@ public class ElementText extends ElementFont {
                 return;
             } else if (this.dataSourceColName.length() == 0) {
                 cont = StringConvert.byteStringToString(this._content, "UTF-8");
+            } else if (cont == null) {
+                cont = "";
             }
         }
 
@@ -418,7 +420,7 @@ public class ElementText extends ElementFont {
             realHeight = lHeight;
         }
 
-        realWidth = Collections.max(readyWidths);
+        realWidth = readyWidths.isEmpty() ? 0 : Collections.max(readyWidths);
         return iRealLineNum;
     }
 
@@ -435,8 +437,8 @@ public class ElementText extends ElementFont {
      */
     private float[] getOneLineData(Paint paint, char[] contChars, int start, int maxWidth, int cellSpace, int alignMode) {
         // Returns start x, spacing per character and characters consumed. Stops before a character
-        // that would pass maxWidth; a '\n' ends the line and is counted so the caller steps over
-        // it. lWidth includes the spacing after the last character.
+        // that would pass maxWidth, but takes at least one; a '\n' ends the line and is counted so
+        // the caller steps over it. lWidth includes the spacing after the last character.
         float startW = 0;
         int iLineCount = 0;
         float lWidth = 0;
@@ -449,7 +451,7 @@ public class ElementText extends ElementFont {
                 break;
             }
             float charWidth = paint.measureText(String.valueOf(contChars[start]));
-            if (lWidth + charWidth > maxWidth) {
+            if (lWidth + charWidth > maxWidth && iLineCount > 0) {
                 break;
             }
             lWidth += charWidth + cellSpaceAdd;
@@ -532,7 +534,7 @@ public class ElementText extends ElementFont {
                 default:
                     break;
             }
-        } else if ((alignMode & 0xF0) == 0x04) {// 行空间超过了整个标签所以要对文字大小做调整，调整到刚好填满
+        } else if ((alignMode & 0x0F) == 0x04) {// 行空间超过了整个标签所以要对文字大小做调整，调整到刚好填满
             xScale = maxWidth / lWidth;
         }
         return new float[]{startW, cellSpaceAdd, iLineCount, xScale};
