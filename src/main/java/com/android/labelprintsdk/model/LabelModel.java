@@ -115,6 +115,10 @@ public class LabelModel {
                             labelArr += ent.models.get(k).LabelName;
                         }
                     }
+                    Looper looper = Looper.myLooper();
+                    if (null == looper) {
+                        Looper.prepare();
+                    }
                     // Throwing from this handler is the only way out of the nested Looper.loop
                     // below. The exception unwinds the loop back to this method.
                     selectviewHandler = new Handler(new Handler.Callback() {
@@ -124,10 +128,6 @@ public class LabelModel {
                         }
                     });
 
-                    Looper looper = Looper.myLooper();
-                    if (null == looper) {
-                        Looper.prepare();
-                    }
                     new AlertDialog.Builder(context).setTitle("标签选择").setCancelable(false)
                             .setSingleChoiceItems(labelArr.split(","), 0,
                                     new DialogInterface.OnClickListener() {
@@ -228,8 +228,10 @@ public class LabelModel {
                             return -1;
                         } else if (o1.ElementTop > o2.ElementTop) {
                             return 1;
-                        } else {
+                        } else if (o1.ElementTop < o2.ElementTop) {
                             return -1;
+                        } else {
+                            return 0;
                         }
                     }
                 });
@@ -393,9 +395,11 @@ public class LabelModel {
      * @return 标签预览图及正面图像集
      */
     public List<Bitmap> getLabelBitmaps(boolean isRedraw) {
-        // Unlike getLabelPrintBitmaps, this rebuilds even in bitmap mode.
+        // Like getLabelPrintBitmaps, front images are not rebuilt in bitmap mode; previews are.
         if (isRedraw || mFrontBmps == null) {
-            buildLabelFrontBitmap();
+            if (mFrontBmps == null || !isBmp) {
+                buildLabelFrontBitmap();
+            }
             // 手动重绘，置空，下次重新绘制
             mLabelBmps = null;
         }
@@ -418,8 +422,8 @@ public class LabelModel {
 
                 paint.setColor(Color.WHITE);
                 // 画一个白色底
-                cv.drawRect(new Rect(borderMargin, borderMargin, bitmap.getWidth() - borderMargin - 1,
-                        bitmap.getHeight() - borderMargin - 1), paint);
+                cv.drawRect(new Rect(borderMargin, borderMargin, bitmap.getWidth() + borderMargin,
+                        bitmap.getHeight() + borderMargin), paint);
                 if (labelEntity.header.backGroundBMP != null
                         && !labelEntity.header.backGroundBMP.isEmpty()) {
                     // 绘制背景图片
@@ -642,11 +646,10 @@ public class LabelModel {
 
         labels.add(labelEntity);
 
-        if (mFrontBmps == null) {
-            mFrontBmps = new ArrayList<Bitmap>();
-        }
-        // Appended, not replaced, so any earlier front images stay ahead of this one.
+        // Replaced, so this bitmap is the only front image and matches labels.
+        mFrontBmps = new ArrayList<Bitmap>();
         mFrontBmps.add(bitmap);
+        mLabelBmps = null;
 
         isBmp = true;
     }
