@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -37,14 +38,14 @@ public class XmlDataModel extends BaseDataModel {
     }
 
     /**
-     * A root without "data" in it gets a <Data> wrapper. Each child of the root becomes a
+     * Input without an element name containing "data" gets a <Data> wrapper, its own XML
+     * declaration, if any, dropped first. Each child of the root becomes a
      * DataEntity, and each child of that becomes a cell.
      */
     private List<DataEntity> parseXML(String print_info){
-        // This is a substring test on the whole string, so "data" anywhere, even in element text,
-        // skips the wrapper.
-        if (!print_info.toLowerCase().contains("data")) {
-            print_info = "<?xml version='1.0' encoding='utf-8'?><Data>"+ print_info +"</Data>";
+        // Only element names are tested for "data"; a declaration of the input's own is dropped.
+        if (!Pattern.compile("<\\s*/?\\s*[\\w:.-]*data", Pattern.CASE_INSENSITIVE).matcher(print_info).find()) {
+            print_info = "<?xml version='1.0' encoding='utf-8'?><Data>"+ print_info.replaceFirst("^\\s*<\\?xml[^>]*\\?>", "") +"</Data>";
         }
         // Removes every tab, including tabs inside element text.
         print_info = print_info.replace("\t", "");
@@ -88,12 +89,21 @@ public class XmlDataModel extends BaseDataModel {
             // Only the first document child is used as the root.
             Node mainNode = nl.item(0);
             if (mainNode.getNodeName().equals("Result")) {  // unwrap a Result root element
-                mainNode = mainNode.getChildNodes().item(0);
+                Node child = mainNode.getFirstChild();
+                while (child != null && child.getNodeType() != Node.ELEMENT_NODE) {
+                    child = child.getNextSibling();
+                }
+                if (child == null) {
+                    return list;
+                }
+                mainNode = child;
             }
             NodeList dataAttrList = mainNode.getChildNodes();
-            // Every child node counts, so a whitespace text node between records yields a
-            // DataEntity with no cells.
+            // Whitespace-only text nodes between records are skipped.
             for (int si = 0; si < dataAttrList.getLength(); si++) {
+                if (isBlankText(dataAttrList.item(si))) {
+                    continue;
+                }
 
                 NodeList ll = dataAttrList.item(si).getChildNodes();
 
@@ -101,6 +111,9 @@ public class XmlDataModel extends BaseDataModel {
                 dataEntity.attrs = new ArrayList<DataCell>();
                 int text_cnt = 0;
                 for (int i = 0; i < ll.getLength(); i++) {
+                    if (isBlankText(ll.item(i))) {
+                        continue;
+                    }
                     // Text elements match in any case and are renamed Text1, Text2, ... per
                     // record. Other names are kept as written.
                     if (ll.item(i).getNodeName().equalsIgnoreCase("Text")) {
@@ -121,5 +134,9 @@ public class XmlDataModel extends BaseDataModel {
 
         // A SAX or IO error during parse leaves this list empty.
         return list;
+    }
+
+    private static boolean isBlankText(Node node) {
+        return node.getNodeType() == Node.TEXT_NODE && node.getTextContent().trim().isEmpty();
     }
 }
