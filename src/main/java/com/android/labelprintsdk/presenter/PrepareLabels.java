@@ -129,7 +129,8 @@ public class PrepareLabels {
             } else {
                 for (BluetoothDevice bdevice : possible_printer) {
                     String bluetoothAddress = bdevice.getAddress();
-                    printerlist.add(new String[]{bdevice.getName().toUpperCase(), bluetoothAddress});
+                    String bluetoothName = bdevice.getName();
+                    printerlist.add(new String[]{bluetoothName == null ? "" : bluetoothName.toUpperCase(), bluetoothAddress});
                 }
                 if (printerlist.size() == 0) {
                     selected_printer_type[0] = "无配对";
@@ -172,6 +173,12 @@ public class PrepareLabels {
                                 // On cancel only [0] is set; the address and name stay null.
                                 selected_printer_type[0] = "取消";
                                 dialogInterface.dismiss();
+                                throw new PrintProgress.SelectviewException();
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
+                                selected_printer_type[0] = "取消";
                                 throw new PrintProgress.SelectviewException();
                             }
                         });
