@@ -160,6 +160,7 @@ public class PrintHelper
 
 			}
 		} catch (JSONException e) {
+			m_reason = e.getMessage();
 		}
 	}
 	/**
@@ -206,7 +207,7 @@ public class PrintHelper
 		String xmlString="<?xml version=\"1.0\" encoding=\"utf-8\" ?>";
 		xmlString+= "<Data><Print>";
 		xmlString+= "<PrintType>"+printType+"</PrintType>";
-		xmlString+= "<Code>"+objcode.toString()+"</Code>";
+		xmlString+= "<Code>"+escapeXml(objcode.toString())+"</Code>";
 		Iterator<Map.Entry<String, String>> iterator = data.entrySet().iterator();
 		while(iterator.hasNext()) {
 			Map.Entry<String, String> entry = iterator.next();
@@ -215,11 +216,16 @@ public class PrintHelper
 			}
 			String value = entry.getValue().toString();
 			xmlString+= "<Text>";
-			xmlString+= value;
+			xmlString+= escapeXml(value);
 			xmlString+= "</Text>";
 		}
 		xmlString+= "</Print></Data>";
 		return LabelPrintWithPreView(xmlString);
+	}
+
+	private static String escapeXml(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	private RESULT_STATUS LabelPrint(String data, Boolean previw)
@@ -858,8 +864,9 @@ public class PrintHelper
 
 			case 201:
 			{
-				LabelModel launchLabel = m_models.get(modelidx);
-				Bitmap bmpraw = launchLabel.getLabelPrintBitmaps(false).get(0);
+				PreviewItem selItem = mpreviewAdapter.getItem(modelidx);
+				LabelModel launchLabel = m_models.get(selItem.modelid);
+				Bitmap bmpraw = launchLabel.getLabelPrintBitmaps(false).get(selItem.labelid);
 				
 				float rotate = launchLabel.getRotate("T20");
 				Bitmap bitmap = bmpraw;
@@ -892,7 +899,8 @@ public class PrintHelper
 				break;
 
 			case 202:
-				Bitmap bmp = m_models.get(0).getLabelBitmaps(false).get(0);
+				PreviewItem curItem = mpreviewAdapter.getItem(modelidx);
+				Bitmap bmp = m_models.get(curItem.modelid).getLabelBitmaps(false).get(curItem.labelid);
 
 				ShowEffectBitmap(modelidx,bmp);
 				
