@@ -31,10 +31,10 @@ public class PrintProgress {
 	 * replaces the helper for all of them.
 	 */
 	public static PrintProgress m_self=null;
-	public PrinterStatus m_currentstatus=null;
-	public PrintHelper.RESULT_STATUS progressR;
-	public PrintHelper.RESULT_STATUS printStatus;
-	public boolean m_pausePrint=false;
+	public volatile PrinterStatus m_currentstatus=null;
+	public volatile PrintHelper.RESULT_STATUS progressR;
+	public volatile PrintHelper.RESULT_STATUS printStatus;
+	public volatile boolean m_pausePrint=false;
 	public static final String TAG="PrintProgress";
 	public String m_printertype=null;
 	public List<LabelModel> m_models=null;
@@ -90,6 +90,7 @@ public class PrintProgress {
 			@Override
 				public void run() {
 					progressR=PrintHelper.RESULT_STATUS.PROGRESSING;
+					m_currentstatus=PrinterStatus.IsOK;
 					// Reuses the models and printer type from the last startPrint. Here a pause
 					// reports code 99 and the end reports code 4.
 					printStatus = execPrint(m_models,m_printertype,pageno);
@@ -201,6 +202,7 @@ public class PrintProgress {
 		                    PrinterInstance.receiveCallHandler=null;
 		                    PrinterInstance.mPrinter.closeConnection();
 		                    PrinterInstance.mPrinter=null;
+		                    Looper.myLooper().quit();
 	                        }
                         },1000);	    	
 					    Looper.loop();
@@ -331,7 +333,7 @@ public class PrintProgress {
 		try{
 			for(BluetoothDevice device:BluetoothUtils.getBondedDevices()){
 				String mac=device.getAddress();
-				String name=device.getName().toUpperCase();
+				String name=device.getName()==null?"":device.getName().toUpperCase();
 				if(printers.isSupportedPrinter(name)){
 					bluetoothInfor[1]=mac;
 					bluetoothInfor[2]=name;
@@ -372,6 +374,12 @@ public class PrintProgress {
 				           public void onClick(DialogInterface dialog, int which) {
 					            bluetoothInfor[0]="取消";
 					            dialog.dismiss();
+					            throw(new SelectviewException());
+				           }
+			           }).setOnCancelListener(new DialogInterface.OnCancelListener(){
+			        	   @Override
+				           public void onCancel(DialogInterface dialog) {
+					            bluetoothInfor[0]="取消";
 					            throw(new SelectviewException());
 				           }
 			           }).show();
