@@ -31,8 +31,8 @@ public class Fonts {
 				return i;
 			}
 		}
-		// A size below 1.582 also returns 0, the same index as the largest size.
-		return 0;
+		// A size below 1.582 returns the last index, the smallest size.
+		return fontSizes.length - 1;
 	}
 	public static String getFontSizeNameByPaund(float fontSize)
 	{
@@ -53,7 +53,7 @@ public class Fonts {
 				return i;
 			}
 		}
-		return 0;
+		return fontSizePaund.length - 1;
 	}
 	public static float incFontSize(float fontSize)
 	{
