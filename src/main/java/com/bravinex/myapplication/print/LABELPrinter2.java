@@ -406,7 +406,7 @@ public class LABELPrinter2 {
 			if (!pareXML2( sUtf8Xml))
 				return 1;
 
-			if (g_arr_printItem == null || g_arr_printItem.size() < 0) {
+			if (g_arr_printItem == null || g_arr_printItem.size() <= 0) {
 				
 				return 2;
 			}
@@ -434,6 +434,7 @@ public class LABELPrinter2 {
 					}}
 				}
 				else{
+					g_printAPI = null;
 					PrinterInstance.getPrinterInstance(printer, null, null);
 					if(!bPreview)
 					{if(!PrinterInstance.mPrinter.openConnection())
@@ -454,7 +455,7 @@ public class LABELPrinter2 {
 			} else if (PrinterInstance.mPrinter != null) {
 				// The PrinterInstance connection is closed one second later rather than at once,
 				// while PrinterAPI is closed immediately.
-				new Handler().postDelayed(new Runnable() {
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 	                public void run() {
 	                	PrinterInstance.mPrinter.closeConnection();
 	        			PrinterInstance.mPrinter = null;
@@ -471,7 +472,7 @@ public class LABELPrinter2 {
 					g_printAPI.closePrinter();
 					g_printAPI = null;
 				} else if (PrinterInstance.mPrinter != null) {
-					new Handler().postDelayed(new Runnable() {
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 		                public void run() {
 		                	PrinterInstance.mPrinter.closeConnection();
 		        			PrinterInstance.mPrinter = null;
@@ -513,8 +514,7 @@ public class LABELPrinter2 {
 		PrintSeries[1]=strAddress;}
 		
 		try {
-			// Looper.loop() below needs a Looper on this thread, and the Handlers in labelPrint
-			// rely on it too.
+			// Looper.loop() below needs a Looper on this thread.
 			if(Looper.myLooper() == null)  
 				Looper.prepare(); //For Preparing Message Pool for the child Thread  
             // Any message delivered here, that is any reply routed through receiveCallHandler,
