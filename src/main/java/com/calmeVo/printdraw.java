@@ -85,12 +85,12 @@ public class printdraw
 	{
 		if(mBitmap==null||PrinterInstance.mPrinter==null)
 			return false;
-		// mBitmap is replaced by its rotated copy, so committing the same job again applies
-		// canvas_rotate a second time.
-		mBitmap=getprintbitmap();
+		// The rotated copy is kept apart from mBitmap, so committing the same job again applies
+		// canvas_rotate only once.
+		Bitmap printbmp=getprintbitmap();
 		// Pixel sizes go back to label units by integer division, so any remainder below 8 px is
 		// dropped.
-		return PrinterInstance.mPrinter.printLabel(mBitmap,mBitmap.getWidth()/8, mBitmap.getHeight()/8,1, 1);
+		return PrinterInstance.mPrinter.printLabel(printbmp,printbmp.getWidth()/8, printbmp.getHeight()/8,1, 1);
 	}
 	public void drawimage(Bitmap bmp,int x,int y,int width,int height)
 	{
@@ -582,7 +582,7 @@ public class printdraw
 		
 		float []floats;int tempright=0;
 		float tempx=0,tempy=0;
-		// The loop advances by floats[2], so width must fit the first character of every line.
+		// The loop advances by floats[2], which is at least one character for every line.
 		while(tempright<temptext.length)
 		{
 			floats=getSingleLineData(0,tempright,temptext,width,textPaint);
@@ -622,10 +622,11 @@ public class printdraw
 		   			follow=1;
 		   			break;
 		   		}   			
-		   		// A character that would overflow is left for the next line.
+		   		// A character that would overflow is left for the next line, unless it is the
+		   		// first of the line.
 		   		if(linewidth+singlewidth>width)
 		   		{
-		   			linestep=temp-right;
+		   			linestep=Math.max(temp-right,1);
 		   			break;
 		   		}
 		   		linewidth=linewidth+singlewidth+result[1];
