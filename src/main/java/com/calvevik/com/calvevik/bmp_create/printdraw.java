@@ -76,12 +76,11 @@ public class printdraw {
 
     public boolean commitjob(){
         if(mBitmap == null || PrinterInstance.mPrinter == null) return false;
-        // The rotation is applied by replacing mBitmap, so each further commitjob rotates the
-        // already rotated image again.
-        mBitmap = getprintbitmap();
+        // The rotation is applied to a copy, so mBitmap and mCanvas stay as drawn.
+        Bitmap printBitmap = getprintbitmap();
         // Size is passed back in 8-pixel units and is taken after rotation, so a 90 degree turn
         // swaps width and height.
-        return  PrinterInstance.mPrinter.printLabel(mBitmap, mBitmap.getWidth()/8, mBitmap.getHeight()/8, 1, 1);
+        return  PrinterInstance.mPrinter.printLabel(printBitmap, printBitmap.getWidth()/8, printBitmap.getHeight()/8, 1, 1);
     }
 
     public void drawimage(Bitmap bitmap, int x, int y, int width, int height){
