@@ -117,7 +117,7 @@ public class text_bmp {
             }else{
                 //超出行宽则结束本行
                 if((textSizeSum + textWith) > width){
-                    textLength = i - offset ;
+                    textLength = Math.max(i - offset, 1);
                     break;
                 }
                 textSizeSum += textWith + pix_sum;
