@@ -21,6 +21,7 @@ public class BluetoothPort implements BasePrinterPort {
 	public  BluetoothDevice mDevice;
 	public  BluetoothAdapter mAdapter;
 	private Handler mHandler;
+	private BluetoothDevice mRemote;
 
 	// 101 连接成功, 102 连接失败, 103 未连接
 	public  int mState;
@@ -36,6 +37,7 @@ public class BluetoothPort implements BasePrinterPort {
 	public BluetoothPort(BluetoothDevice device,Handler Handler) {
 		mHandler=Handler;
 		mDevice = device;
+		mRemote = device;
 		mAdapter = BluetoothAdapter.getDefaultAdapter();
 		mState =103;
 	}
@@ -43,6 +45,7 @@ public class BluetoothPort implements BasePrinterPort {
 		mHandler=Handler;
 		mAdapter = BluetoothAdapter.getDefaultAdapter();
 		mDevice = mAdapter.getRemoteDevice(address);
+		mRemote = mDevice;
 		mState=103;
 	}
 	
@@ -57,6 +60,8 @@ public class BluetoothPort implements BasePrinterPort {
 		// the socket is still connected.
 		if(mState!=101&& mState!=103)
 			this.close();
+		if (mDevice == null)
+			mDevice = mRemote;
 		return this.connect2Device();
 	}
 
@@ -103,10 +108,10 @@ public class BluetoothPort implements BasePrinterPort {
 			if(inputStream!=null)
 			{
  				// Reads only bytes already buffered, so this never blocks. The return value is the
- 				// available() count, not the count read() copied, and 0 means nothing was waiting.
+ 				// count read() copied, and 0 means nothing was waiting.
  				len =inputStream.available();
 				if(len>0)
-				 inputStream.read(data);
+				 len = inputStream.read(data);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -143,6 +148,13 @@ public class BluetoothPort implements BasePrinterPort {
 		if (mSocket != null && mSocket.isConnected()) {
 			return true;
 		}
+		if (mSocket != null) {
+			try {
+				mSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		if (mAdapter.isDiscovering()) {
 			mAdapter.cancelDiscovery();
 		}
@@ -160,9 +172,10 @@ public class BluetoothPort implements BasePrinterPort {
 				e.printStackTrace();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 
-			Exception = ReTryConnect();
+			Exception = Thread.currentThread().isInterrupted() || ReTryConnect();
 		} catch (Exception e) {
 			try {
 				if (mSocket != null) {
@@ -173,8 +186,9 @@ public class BluetoothPort implements BasePrinterPort {
 				el.printStackTrace();
 			} catch (InterruptedException el) {
 				el.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
-			Exception = ReTryConnect();
+			Exception = Thread.currentThread().isInterrupted() || ReTryConnect();
 		}
 		if (!Exception) {
 			 
