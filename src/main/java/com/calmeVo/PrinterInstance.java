@@ -589,7 +589,7 @@ public class PrinterInstance {
 			key = "";
 		if (devices != null) {
 			for (BluetoothDevice device : devices) {
-				if (device.getName().contains(key)) {
+				if (device.getName() != null && device.getName().contains(key)) {
 					address += device.getAddress() + ",";
 				}
 			}
@@ -606,7 +606,7 @@ public class PrinterInstance {
 
 		if (devices != null) {
 			for (BluetoothDevice device : devices) {
-				if (device.getName().contains(key)) {
+				if (device.getName() != null && device.getName().contains(key)) {
 					mDeviceName.add(device.getAddress());
 				}
 			}
@@ -623,7 +623,7 @@ public class PrinterInstance {
 
 		if (devices != null) {
 			for (BluetoothDevice device : devices) {
-				if (device.getName().contains(key)) {
+				if (device.getName() != null && device.getName().contains(key)) {
 					mList.add(device);
 
 				}
@@ -666,7 +666,7 @@ public class PrinterInstance {
 		boolean result = false;
 		if (devices != null) {
 			for (BluetoothDevice device : devices) {
-				if (!result && device.getName().contains(key)) {
+				if (!result && device.getName() != null && device.getName().contains(key)) {
 					if (PrinterInstance.mPrinter != null)
 						PrinterInstance.mPrinter.closeConnection();
 					PrinterInstance.getPrinterInstance(device, DeviceHandler,

@@ -163,7 +163,7 @@ public class PrinterAPI implements IPrinterAPI {
 			for (Iterator<BluetoothDevice> it = BluetoothUtils.getBondedDevices().iterator(); it.hasNext(); ) {
 				btdev = (BluetoothDevice) it.next();
 				paddr = btdev.getAddress();
-				pname = btdev.getName().toUpperCase();
+				pname = btdev.getName() == null ? "" : btdev.getName().toUpperCase();
 				if (!m_printers.isSupportedPrinter(pname)) {
 					continue;
 				}
@@ -357,7 +357,7 @@ public class PrinterAPI implements IPrinterAPI {
 			}
 			if (pairedDevices.size() > 0) {
 				for (BluetoothDevice devices : pairedDevices) {
-					if (devices.getName().equals(printername)) {
+					if (devices.getName() != null && devices.getName().equals(printername)) {
 						printeraddr = devices.getAddress();
 						break;
 					}

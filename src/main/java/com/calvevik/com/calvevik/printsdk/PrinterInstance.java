@@ -32,10 +32,10 @@ public class PrinterInstance {
      * The send loops check these flags after each packet. Stop returns -3, and pause holds the
      * loop until cleared.
      */
-    public static boolean ispausewritedata,isstopwritedata;
+    public static volatile boolean ispausewritedata,isstopwritedata;
     public static int len2;
     public static Handler DeviceHandler;
-    public static Handler receiveCallHandler;
+    public static volatile Handler receiveCallHandler;
     public static PrinterInstance mPrinter;
     /**
      * The port is static, so constructing any PrinterInstance replaces the port that every
@@ -345,7 +345,9 @@ public class PrinterInstance {
                 mpackagePrinterData.add(total);
             }
             for (byte[] ary : mpackagePrinterData) {
-                myPrinterPort.write(ary);
+                if (myPrinterPort.write(ary) < 0) {
+                    return -3;
+                }
                 try {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
@@ -360,7 +362,7 @@ public class PrinterInstance {
                     }
                 }
             }
-            // Counts input arrays, not packets or bytes. Write results are not checked.
+            // Counts input arrays, not packets or bytes. A failed write returns -3.
             return printerdata.size();
         }
     }
@@ -423,10 +425,11 @@ public class PrinterInstance {
      */
     public  PrinterSate  getPrinterState(int timeout) {
         // Clearing the callback makes the reader thread spin idle so this method receives the
-        // reply. The callback is not restored afterwards.
+        // reply. The callback is restored before returning.
         PrinterSate result = PrinterSate.Fail;
-        receiveCallHandler=null; //去除接收回调
         if (mPrinter == null) return result;
+        Handler savedHandler = receiveCallHandler;
+        receiveCallHandler=null; //去除接收回调
         long starttime=System.currentTimeMillis();
         mPrinter.sendBytesData(new byte[]{0x10,0x04,0x01});
         byte[] data;
@@ -449,6 +452,7 @@ public class PrinterInstance {
             }
         }
 
+        receiveCallHandler = savedHandler;
         return result;
 
     }
@@ -652,7 +656,7 @@ public class PrinterInstance {
         if (pairedDevices != null) {
             for (BluetoothDevice mBluetoothDevice : pairedDevices) {
 
-                if (mBluetoothDevice.getName().contains(arg)) {
+                if (mBluetoothDevice.getName() != null && mBluetoothDevice.getName().contains(arg)) {
                     blresult += mBluetoothDevice.getAddress() + ",";
                 }
 
@@ -680,7 +684,8 @@ public class PrinterInstance {
         if (pairedDevices != null) {
             for (BluetoothDevice mBluetoothDevice : pairedDevices) {
                 // An empty name matches every device.
-                if (mBluetoothDevice.getName().contains(name)) {
+                String deviceName = mBluetoothDevice.getName();
+                if (deviceName != null && deviceName.contains(name == null ? "" : name)) {
                     listarray.add(mBluetoothDevice.getAddress());
                 }
             }
@@ -704,7 +709,7 @@ public class PrinterInstance {
         if (pairedDevices != null) {
             for (BluetoothDevice mBluetoothDevice : pairedDevices) {
 
-                if (mBluetoothDevice.getName().contains(name))
+                if (mBluetoothDevice.getName() != null && mBluetoothDevice.getName().contains(name))
                     listarray.add(mBluetoothDevice);
 
             }
@@ -760,7 +765,7 @@ public class PrinterInstance {
         if (pairedDevices != null) {
             for (BluetoothDevice mBluetoothDevice : pairedDevices) {
 
-                if ((!blresult)&&mBluetoothDevice.getName().contains(printername)) {
+                if ((!blresult)&&mBluetoothDevice.getName() != null&&mBluetoothDevice.getName().contains(printername)) {
 
                     if (mPrinter != null) {
                         mPrinter.closeConnection();
