@@ -19,8 +19,8 @@ final class BluetoothReadThread extends Thread {
 	public final void run() {
 		try {
 			int temp = -1;
-			// read() returns -1 only at end of stream. Only that exit calls onReadStop; an
-			// exception ends the thread without it.
+			// read() returns -1 only at end of stream. That exit and an IOException from the
+			// stream both call onReadStop.
 			while( true ){
 				temp = m_reader.mInputStream.read();
 				if ( temp < 0 ){
@@ -31,6 +31,7 @@ final class BluetoothReadThread extends Thread {
 			
 			m_reader.onReadStop();
 		} catch (IOException e) {
+			m_reader.onReadStop();
 			Log.d("T20", e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
