@@ -514,5 +514,10 @@ public class BluetoothSocketT10Package extends BluetoothSocketPackage {
 			}
 			return false;
 		}
+
+		@Override
+		public final int hashCode() {
+			return 31 * mCMD + Arrays.hashCode(mData);
+		}
 	}
 }

@@ -381,6 +381,11 @@ public class BluetoothSocketT20Package extends BluetoothSocketPackage {
             return true;
         }
 
+        @Override
+        public final int hashCode() {
+            return 31 * mCMD + Arrays.hashCode(mData);
+        }
+
         /**
          * Returns a readable name for logging. Codes not listed here, including the response
          * codes, give null, and 0 maps to "isAllParamGetCmd".
