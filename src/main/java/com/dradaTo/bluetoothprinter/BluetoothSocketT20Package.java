@@ -219,7 +219,8 @@ public class BluetoothSocketT20Package extends BluetoothSocketPackage {
                     byte[] data_ = new byte[2];
                     data_ = BluetoothUtil.copy(tmp, 2, data_, 2);
                     T20DataPackage bufferSize = new T20DataPackage(RESPOND_BUFFERSIZE, 2, data_);
-                    // 继续按 RESPOND_USBCTROL 处理
+                    ret = bufferSize;
+                    break;
                 case RESPOND_USBCTROL:
                     if (count < 3)
                         return null;
@@ -231,12 +232,13 @@ public class BluetoothSocketT20Package extends BluetoothSocketPackage {
                     ret = new T20DataPackage(RESPOND_CANCEL, tmp[2]);
                     break;
                 case RESPOND_PRINTERNAME:
-                    byte len = tmp[2];
+                    int len = tmp[2] & 0xFF;
                     if (count < 3 + len)
                         return null;
                     byte data[] = new byte[len];
                     data = BluetoothUtil.copy(tmp, 2, data, len);
-                    T20DataPackage printerName = new T20DataPackage(RESPOND_BUFFERSIZE, len, data);
+                    T20DataPackage printerName = new T20DataPackage(RESPOND_PRINTERNAME, len, data);
+                    ret = printerName;
                     break;
 
                 default:
