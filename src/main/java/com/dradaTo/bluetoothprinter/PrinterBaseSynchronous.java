@@ -72,7 +72,8 @@ public abstract class PrinterBaseSynchronous {
     //获取连接状态，是connecting状态返回true
     public boolean isConnecting() {
         synchronized (Lock) {
-            if (mDeviceState != null && mDeviceState.equals(PrinterBTState.Connecting))
+            PrinterBTState state = getPrinterBTState();
+            if (state != null && state.equals(PrinterBTState.Connecting))
                 return true;
             else
                 return false;
