@@ -112,12 +112,12 @@ public class PrinterD10Synchronous extends PrinterBaseSynchronous {
                if (state_tmp != null && (state_tmp.equals(PrinterBTState.Connecting) || state_tmp.equals(PrinterBTState.Printing))) {
                   return false;
                }
-            }
 
-            // Resets the state before claiming Connecting for this attempt.
-            this.disconnectSynchronous();
-            this.setPrinterBTState(PrinterBTState.Connecting);
-            this.setmBTAddress(address);
+               // Resets the state before claiming Connecting for this attempt.
+               this.disconnectSynchronous();
+               this.setPrinterBTState(PrinterBTState.Connecting);
+               this.setmBTAddress(address);
+            }
 
             try {
                try {
@@ -180,6 +180,9 @@ public class PrinterD10Synchronous extends PrinterBaseSynchronous {
                   this.disconnectSynchronous();
                   return false;
                } catch (Exception e) {
+                  if (e instanceof InterruptedException) {
+                     Thread.currentThread().interrupt();
+                  }
                   e.printStackTrace();
                   this.disconnectSynchronous();
                   return false;
@@ -238,9 +241,9 @@ public class PrinterD10Synchronous extends PrinterBaseSynchronous {
             if (!state_tmp.equals(PrinterBTState.Connected)) {
                return false;
             }
-         }
 
-         this.setPrinterBTState(PrinterBTState.Printing);
+            this.setPrinterBTState(PrinterBTState.Printing);
+         }
 
          int direction;
          if (controls != null) {
