@@ -45,9 +45,9 @@ public class PrinterT20Synchronous extends PrinterBaseSynchronous {
 		synchronized (Lock) {
 			if (mDeviceState == PrinterBTState.Connecting || mDeviceState == PrinterBTState.Printing)
 				return false;
+			disconnectSynchronous();
+			setPrinterBTState(PrinterBTState.Connecting);
 		}
-		disconnectSynchronous();
-		setPrinterBTState(PrinterBTState.Connecting);
 		setBTAddress(address);
 		try {
 			if (adapter.isDiscovering())
@@ -61,6 +61,12 @@ public class PrinterT20Synchronous extends PrinterBaseSynchronous {
 					socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
 					socket.connect();
 				} catch (IOException e) {
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException ignored) {
+						}
+					}
 					socket = null;
 					if (attempt >= 2)
 						throw e;
