@@ -291,6 +291,13 @@ final class TaskDataT20 implements Parcelable, Cloneable {
     }
 
     @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new int[]{mPrintDensity, mSpeed, mPrintQuality, mGapType,
+                mGapLen, mMotorMode, mAutoPowerOff, mLanguage, mPrintDirection, mPages,
+                mThreshold});
+    }
+
+    @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
