@@ -71,7 +71,7 @@ public class iTPrinter {
 
 		Pattern pattern = Pattern
 				.compile("-O[0-9]{4,5}[0-9A-Z]{2,3}[0-9]{2}$");
-		if (pattern.matcher(btName).matches()) {
+		if (pattern.matcher(btName).find()) {
 			return true;
 		}
 
