@@ -112,8 +112,8 @@ public class CreateCP50DotArray {
                 ixvodorPrinterBlockParamHelper blockParam = h.getBlockParamList().get(p);
                 Paint blockPaint = blockParam.getPaint();
 
-                // Java's % keeps the sign, so -90 stays -90, and the 90/270 tests below see it as
-                // it is.
+                // Java's % keeps the sign, so -90 stays -90; the combined angle below is brought
+                // into 0 to 359 before the 90/270 tests.
                 float degrees = blockParam.getRotation() % 360;
 
                 float w = blockParam.getWidth();
@@ -154,7 +154,7 @@ public class CreateCP50DotArray {
 
 
                 //处理块整体旋转之后的新布局
-                float totalDegrees = (printerRotation * 90 + degrees) % 360;
+                float totalDegrees = ((printerRotation * 90 + degrees) % 360 + 360) % 360;
 
                 int bmpWidth;
                 int bmpHeight;

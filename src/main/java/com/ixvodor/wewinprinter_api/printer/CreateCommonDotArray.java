@@ -126,7 +126,7 @@ public class CreateCommonDotArray {
                     X = ixvodorPrinterManager.getInstance().MathFloat(X * scale);
                     Y = ixvodorPrinterManager.getInstance().MathFloat(Y * verticalScale);
                 }
-                float totalAngle = (90 * rotation + angle) % 360;
+                float totalAngle = ((90 * rotation + angle) % 360 + 360) % 360;
                 //块图片缩放后的宽高
                 int bitmapW, bitmapH;
                 // When a block ends up perpendicular to the print direction, the two scale factors

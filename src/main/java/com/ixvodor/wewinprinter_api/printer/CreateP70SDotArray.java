@@ -145,8 +145,8 @@ public class CreateP70SDotArray {
                 int blockResultW = blockW, blockResultH = blockH;
                 // This is the block's total turn, print direction plus its own rotation. At 90 or
                 // 270 its width runs along the feed axis, so it takes verticalScale instead of
-                // widthRate. A negative remainder such as -90 matches neither value.
-                float oldDARegion = (printDirection * 90 + rotation) % 360;
+                // widthRate. A negative remainder such as -90 is brought into 0 to 359 first.
+                float oldDARegion = ((printDirection * 90 + rotation) % 360 + 360) % 360;
                 if (oldDARegion == 90 || oldDARegion == 270) {
                     blockResultW = ixvodorPrinterManager.getInstance().MathFloat(blockW * verticalScale);
                     blockResultH = ixvodorPrinterManager.getInstance().MathFloat(blockH * widthRate);

@@ -197,7 +197,7 @@ public class CreateTP60DotArray {
                 }
 
                 //获取控件旋转角度
-                float totalBlocRotation = (blocRotation + labelRotation * 90) % 360;
+                float totalBlocRotation = ((blocRotation + labelRotation * 90) % 360 + 360) % 360;
 
                 //定义控件的长宽
                 int newBlockWidth;

@@ -148,7 +148,7 @@ public class CreateWDDotArray {
                 }
 
                 //计算当前角度与预设角度之和是否为横向，如果为，则需要调整原始预设的画布缩放数据
-                float fullRotate = (rotation * 90 + rotate) % 360;
+                float fullRotate = ((rotation * 90 + rotate) % 360 + 360) % 360;
                 int blockWidth_new = 0;
                 int blockHeight_new = 0;
                 if (fullRotate == 90 || fullRotate == 270) {
