@@ -289,7 +289,7 @@ public class CreateCP50DotArray {
                             path.lineTo(0 + s, 0 + s);
                         } else {
                             path.moveTo(0, s);
-                            path.lineTo(0 + bmpWidth, s);
+                            path.lineTo(0 + w, s);
                         }
                         bmpCanvas.drawPath(path, paint);
                     } catch (Exception e) {

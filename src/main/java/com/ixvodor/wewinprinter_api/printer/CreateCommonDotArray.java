@@ -230,7 +230,7 @@ public class CreateCommonDotArray {
                             path.lineTo(0 + lineHeight, lineHeight);
                         } else {
                             path.moveTo(0, lineHeight);
-                            path.lineTo(0 + bitmapW, lineHeight);
+                            path.lineTo(0 + blockWidth, lineHeight);
                         }
                         blockCanvas.drawPath(path, linePaint);
                     } catch (Exception ee) {
@@ -442,8 +442,8 @@ public class CreateCommonDotArray {
                                 //记录字节
                                 String dlstring = sd.toString();
                                 int num = Integer.parseInt(dlstring, 2);
-                                int all = (j + 7) / 8;
-                                // This reduces to (j + 7) / 8 - 1, the index of the byte that bit
+                                int all = j / 8 + 1;
+                                // This reduces to j / 8, the index of the byte that bit
                                 // j closes. For example, j = 7 gives 0 and j = 15 gives 1; a final
                                 // partial byte at j = 9 of a 10-wide row gives 1.
                                 int fllt = ((all * 8) + 1 - 1) / 8 - 1;

@@ -243,7 +243,7 @@ public class CreateP70SDotArray {
                             pathLine.lineTo((float) (0.0f + tWidth), tWidth);
                         } else {
                             pathLine.moveTo(0.0f, tWidth);
-                            pathLine.lineTo((float) (0.0f + (blockResultW)), tWidth);
+                            pathLine.lineTo((float) (0.0f + (bWidth)), tWidth);
                         }
 
                         blockCanvas.drawPath(pathLine, lineT);

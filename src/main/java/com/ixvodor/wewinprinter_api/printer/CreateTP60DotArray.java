@@ -329,7 +329,7 @@ public class CreateTP60DotArray {
                         }
                         else{
                             path.moveTo(0.0f,sp);
-                            path.lineTo(0.0f + newBlockWidth,sp);
+                            path.lineTo(0.0f + blockWidth,sp);
                         }
                         canvas.drawPath(path,linePaint);
                     } catch (Exception ex) {
