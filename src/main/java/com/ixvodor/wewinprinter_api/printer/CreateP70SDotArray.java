@@ -369,7 +369,7 @@ public class CreateP70SDotArray {
                 }
 
                 //获取实际的内容宽高
-                maxLabelContentWidth = newBlockRect.width() + blockLeftPos > maxLabelContentWidth ? newBlockRect.width() + blockLeftPos : maxLabelContentWidth;
+                maxLabelContentWidth = blockBMPNew.getWidth() + blockLeftPos > maxLabelContentWidth ? blockBMPNew.getWidth() + blockLeftPos : maxLabelContentWidth;
                 maxLabelContentHeight = newBlockRect.height() + blockTopPos > maxLabelContentHeight ? newBlockRect.height() + blockTopPos : maxLabelContentHeight;
 
                 // After the canvas exists, printNeedW is reused as the smallest left position of
