@@ -92,6 +92,9 @@ public class CreateCP50DotArray {
             // labelWidth and labelHeight keep their unrotated values.
             matrix.setRotate(printerRotation * 90, labelbitmap.getWidth() / 2, labelbitmap.getHeight() / 2);
             labelbitmap = Bitmap.createBitmap(labelbitmap, 0, 0, labelbitmap.getWidth(), labelbitmap.getHeight(), matrix, true);
+            if (!labelbitmap.isMutable()) {
+                labelbitmap = labelbitmap.copy(Bitmap.Config.ARGB_8888, true);
+            }
 
             //绘制图片
             Canvas mCanvas = new Canvas(labelbitmap);

@@ -75,6 +75,9 @@ public class CreateCommonDotArray {
             Matrix matrix = new Matrix();
             matrix.setRotate(90 * rotation, bmp.getWidth() / 2, bmp.getHeight() / 2);// 旋转angle度
             bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
+            if (!bmp.isMutable()) {
+                bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+            }
             Canvas cans = new Canvas(bmp);
             if (labelParam.getBackground() == null) {
                 // A blank bitmap starts transparent and is filled white. Drawing TRANSPARENT with

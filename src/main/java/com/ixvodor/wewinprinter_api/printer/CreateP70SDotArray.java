@@ -86,6 +86,9 @@ public class CreateP70SDotArray {
             } else {
                 printBMP = Bitmap.createBitmap(printNeedW, h, Bitmap.Config.ARGB_8888);
             }
+            if (!printBMP.isMutable()) {
+                printBMP = printBMP.copy(Bitmap.Config.ARGB_8888, true);
+            }
             Canvas canvasBMP = new Canvas(printBMP);
             if (labelParam.getBackground() == null) {
                 canvasBMP.drawColor(Color.WHITE);//当前背景图为空，则绘制白色背景

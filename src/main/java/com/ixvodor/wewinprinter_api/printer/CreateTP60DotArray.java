@@ -124,6 +124,9 @@ public class CreateTP60DotArray {
 
             //重新设置旋转后的图片数据
             newBitmap = Bitmap.createBitmap(newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight(), newMatrix, true);
+            if (!newBitmap.isMutable()) {
+                newBitmap = newBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            }
 
             //创建画布
             Canvas newCanvas = new Canvas(newBitmap);

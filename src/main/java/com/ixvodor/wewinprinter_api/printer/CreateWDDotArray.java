@@ -98,6 +98,9 @@ public class CreateWDDotArray {
             // so at 90 or 270 its width and height swap.
             WDtmpMatrix.setRotate(90 * rotation, bmWDTmp.getWidth() / 2, bmWDTmp.getHeight() / 2);
             Bitmap bmWDShow = Bitmap.createBitmap(bmWDTmp, 0, 0, bmWDTmp.getWidth(), bmWDTmp.getHeight(), WDtmpMatrix, true);
+            if (!bmWDShow.isMutable()) {
+                bmWDShow = bmWDShow.copy(Bitmap.Config.ARGB_8888, true);
+            }
 
             Canvas cvsWDShow = new Canvas(bmWDShow);
             if (mIxvodorPrinterLabelParamHelper.getBackground() == null) {
@@ -269,7 +272,7 @@ public class CreateWDDotArray {
                         } else {
                             // 直线
                             path.moveTo(0, 0 + adjust);
-                            path.lineTo(0 + blockWidth_new, 0 + adjust);
+                            path.lineTo(0 + blockW0, 0 + adjust);
                         }
 
                         cvsWD_Block.drawPath(path, paint2);
