@@ -13,7 +13,7 @@ public class UpdateC18PrinterFirmware extends Thread implements ixvodorPrinterOp
     private byte[] fileByteArray;
     private ixvodorPrinterOperateAPI.IPrinterConnectionInterface tempInterface;
     private ixvodorPrinterOperateAPI.IPrinterUpdateFirmwareInterface iPrinterUpdateFirmwareInterface;
-    private boolean isContinueUpdate = false;
+    private volatile boolean isContinueUpdate = false;
 
     private int dataBlockNums = 0;
     private int byteArrayCount = 8192;
@@ -172,6 +172,9 @@ public class UpdateC18PrinterFirmware extends Thread implements ixvodorPrinterOp
         byte[] m_51_responseByte = operate51Command();
         if (m_51_responseByte != null && m_51_responseByte.length >= 5) {
             if (m_51_responseByte[4] == 2) { // 2-打印机返回需要蓝牙重连
+                // A reconnect request is not a failure. The update waits until the connection
+                // listener sees the link come back and sets the flag again.
+                isContinueUpdate = false;
                 // 关闭蓝牙连接
                 operateHelper.doCloseConnection();
                 // 线程休眠
@@ -185,10 +188,6 @@ public class UpdateC18PrinterFirmware extends Thread implements ixvodorPrinterOp
                 while (operateHelper.isCheckingConnection()) {
                     try {Thread.sleep(10);} catch (Exception ex) {ex.printStackTrace();}
                 }
-
-                // A reconnect request is not a failure. The update waits until the connection
-                // listener sees the link come back and sets the flag again.
-                isContinueUpdate = false;
             }
             else if (m_51_responseByte[4] == 1) { // 切换成功
                 isContinueUpdate = true;

@@ -12,7 +12,7 @@ public class UpdateCS18PrinterFirmware extends Thread implements ixvodorPrinterO
     private ixvodorPrinterOperateAPI.IPrinterConnectionInterface tempInterface;
     private byte[] fileByteArray;
     private ixvodorPrinterOperateAPI.IPrinterUpdateFirmwareInterface iPrinterUpdateFirmwareInterface;
-    private boolean isContinueUpdate = false;
+    private volatile boolean isContinueUpdate = false;
     private static final int BLUETOOTH_READ_DATA_TIMEOUT = 12000;
 
     public UpdateCS18PrinterFirmware(ixvodorPrinterOperateHelper helper,byte[] fileArray,ixvodorPrinterOperateAPI.IPrinterUpdateFirmwareInterface listener){
@@ -193,6 +193,7 @@ public class UpdateCS18PrinterFirmware extends Thread implements ixvodorPrinterO
             isContinueUpdate = true;
 
         }else if(readBytes[4] == 2){
+            isContinueUpdate = false;
             operateHelper.doCloseConnection();
 
             try {
@@ -214,8 +215,6 @@ public class UpdateCS18PrinterFirmware extends Thread implements ixvodorPrinterO
                     e.printStackTrace();
                 }
             }
-
-            isContinueUpdate = false;
 
         }else{
             operateHelper.setUpdatingFirmware(false);
