@@ -14,7 +14,7 @@ public class UpdateP20PrinterFirmware extends Thread implements ixvodorPrinterOp
     private byte[] fileByteArray;
     private int dataBlockNums = 0;
     private int byteArrayCount = 8192;
-    private boolean isContinueUpdate = false;
+    private volatile boolean isContinueUpdate = false;
     private static final int BLUETOOTH_READ_DATA_TIMEOUT = 12000;
 
     public UpdateP20PrinterFirmware(ixvodorPrinterOperateHelper operateHelper, byte[] fileByteArray, ixvodorPrinterOperateAPI.IPrinterUpdateFirmwareInterface iPrinterUpdateFirmwareInterface) {
@@ -193,6 +193,7 @@ public class UpdateP20PrinterFirmware extends Thread implements ixvodorPrinterOp
                 // reopened after 12 s, and the update waits for the listener to report the
                 // reconnect. 0x01 means it can go on at once.
                 if (msgBuffer[4] == 0x02) {
+                    isContinueUpdate = false;
                     operateHelper.doCloseConnection();
                     try {
                         Thread.sleep(12000);
@@ -210,7 +211,6 @@ public class UpdateP20PrinterFirmware extends Thread implements ixvodorPrinterOp
                             e.printStackTrace();
                         }
                     }
-                    isContinueUpdate = false;
                 } else if (msgBuffer[4] == 0x01) {
                     isContinueUpdate = true;
                 } else {
