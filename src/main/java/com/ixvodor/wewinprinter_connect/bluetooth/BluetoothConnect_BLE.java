@@ -48,7 +48,6 @@ public class BluetoothConnect_BLE {
     public void setReadDataTimeout(int timeout) { readDataTimeout = timeout > 0 ? timeout : 3000; }
 
     public void setBleMtu(int mtu) {
-        bleMtu = mtu;
         if (gatt != null) gatt.requestMtu(mtu);
     }
 
@@ -132,7 +131,17 @@ public class BluetoothConnect_BLE {
             }
             isWriteDone = false;
             writeCharacteristic.setValue(Arrays.copyOfRange(data, offset, Math.min(data.length, offset + piece)));
-            if (!gatt.writeCharacteristic(writeCharacteristic)) isWriteDone = true;
+            boolean accepted = gatt.writeCharacteristic(writeCharacteristic);
+            end = System.currentTimeMillis() + readDataTimeout;
+            while (!accepted && System.currentTimeMillis() < end) {
+                try { Thread.sleep(2); } catch (InterruptedException e) { break; }
+                accepted = gatt.writeCharacteristic(writeCharacteristic);
+            }
+            if (!accepted) {
+                isWriteDone = true;
+                if (isOutputDebugMessage) System.out.println("BLE write refused at offset " + offset);
+                break;
+            }
         }
         isWritingBuffer = false;
     }
