@@ -208,7 +208,7 @@ public class BluetoothSearchHelper {
                             "", _discoveryWorker, new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    if (getBluetoothAdapter().isDiscovering()) {
+                                    if (getBluetoothAdapter() != null && getBluetoothAdapter().isDiscovering()) {
                                         getBluetoothAdapter().cancelDiscovery();
                                     }
                                     stopSearch();
@@ -219,10 +219,11 @@ public class BluetoothSearchHelper {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Looper.loop() only returns when this looper is quit, so the thread
-                            // stays alive after the worker returns.
+                            // Looper.loop() only returns when this looper is quit, so it is quit
+                            // once the worker returns and the thread then ends.
                             Looper.prepare();
                             _discoveryWorker.run();
+                            Looper.myLooper().quit();
                             Looper.loop();
                         }
                     }).start();
@@ -299,6 +300,7 @@ public class BluetoothSearchHelper {
                 }
                 //初始化监听
                 stopSearch();
+                lstDevices.clear();
                 try {
                     // Set before registering so the finally block unregisters. It is reset if
                     // registration throws, so unregisterReceiver is not called for receivers that
@@ -313,10 +315,9 @@ public class BluetoothSearchHelper {
                     System.out.println("注册蓝牙接收器异常，原因：" + e.getMessage());
                 }
                 getBluetoothAdapter().startDiscovery();
-                // The list and flags are reset while holding mLock, so stopSearch cannot
+                // The flags are reset while holding mLock, so stopSearch cannot
                 // interleave between the reset and the await.
                 mLock.lock();
-                lstDevices.clear();
                 // From here until the next stopSearch, isScanning() returns true.
                 mDiscoveryFinished = false;
                 isSearching = true;
@@ -330,6 +331,7 @@ public class BluetoothSearchHelper {
                 }
                 // 发送搜索结束回调
                 if (mSearchBluetoothListener != null && isSearching) {
+                    final boolean timedOut = !mDiscoveryFinished;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -337,7 +339,7 @@ public class BluetoothSearchHelper {
                             // when the wait timed out or was cancelled.
                             if (lstDevices != null && !lstDevices.isEmpty()) {
                                 mSearchBluetoothListener.onSearchBluetoothOver(lstDevices);
-                            } else if (!mDiscoveryFinished) {
+                            } else if (timedOut) {
                                 mSearchBluetoothListener.onSearchBluetoothFailed(BluetoothErrorType.SEARCH_BLUETOOTH_TIMEOUT);
                             } else {
                                 mSearchBluetoothListener.onSearchBluetoothFailed(BluetoothErrorType.SEARCH_BLUETOOTH_CANCEL);
@@ -356,6 +358,14 @@ public class BluetoothSearchHelper {
                 }
             } catch (Exception e) {
                 System.out.println("搜索蓝牙线程异常，原因：" + e.getMessage());
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mSearchBluetoothListener != null) {
+                            mSearchBluetoothListener.onSearchBluetoothFailed(BluetoothErrorType.BLUETOOTH_ADAPTER_ERROR);
+                        }
+                    }
+                });
             } finally {
                 try {
                     if (hasRegisterReceiver) {
