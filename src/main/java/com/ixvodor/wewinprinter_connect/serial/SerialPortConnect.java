@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -23,6 +24,7 @@ public class SerialPortConnect {
     private Context mContext;
 
     private boolean isServiceConnected = false;
+    private boolean isServiceBound = false;
     private String printerName = "";
 
     private ISerialPortConnectionInterface iSerialPortConnectionInterface;
@@ -74,6 +76,7 @@ public class SerialPortConnect {
                     // A true result only means the bind was started; the outcome arrives later in
                     // onServiceConnected, so returning here skips the immediate failure report.
                     if (getContext().getApplicationContext().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                        isServiceBound = true;
                         System.out.println("获取串口服务成功！");
                         return;
                     } else {
@@ -107,8 +110,11 @@ public class SerialPortConnect {
 
         try {
             // unbindService throws when nothing is bound, so the unbind runs only after
-            // onServiceConnected has set the flag.
-            if (isServiceConnected) {
+            // bindService has started a bind.
+            if (isServiceBound) {
+                isServiceBound = false;
+                isServiceConnected = false;
+                iService = null;
                 getContext().unbindService(serviceConnection);
             }
         } catch (Exception e) {
@@ -142,6 +148,11 @@ public class SerialPortConnect {
         if (getContext() == null) {
             System.out.println("判断服务是否存在失败，Context为null！");
             return false;
+        }
+
+        // From Android 8.0 only the caller's own services are listed, so the bind itself decides.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return true;
         }
 
         ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
