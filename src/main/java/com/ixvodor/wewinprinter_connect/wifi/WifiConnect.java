@@ -30,7 +30,7 @@ public class WifiConnect {
 	private InputStream inStream = null;
 	private String printerName = "";//连接后的打印机名称（即WIFI的SSID名）
 
-	private boolean isStopConnection = false;//是否取消连接
+	private volatile boolean isStopConnection = false;//是否取消连接
 	private boolean isOpeningWifiSocket = false;//是否正在连接Socket
 
 	private int ConnectionTimeout = 5000;//Socket读取超时时间（毫秒）
@@ -247,6 +247,13 @@ public class WifiConnect {
 		}
 
 		if (isStopConnection()) {
+			if (wifiSocket != null) {
+				try {
+					wifiSocket.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			wifiSocket = null;//建立连接失败
 			System.out.println("连接被取消！");
 		}
@@ -285,6 +292,7 @@ public class WifiConnect {
 				System.out.println("连接Socket成功！");
 
 				try {// 持有WIFI锁，保持WIFI唤醒
+					releaseWifiLock();
 					creatWifiLock();
 					acquireWifiLock();
 				} catch (Exception e) {
@@ -655,6 +663,7 @@ public class WifiConnect {
 				System.out.println("移除网络" + SSID + "配置失败！");
 
 				// 移除失败则尝试更新
+				wifiConfig.networkId = tempConfig.networkId;
 				wcgID = getWifiManager().updateNetwork(wifiConfig);
 				if (wcgID < 0) {
 					System.out.println("更新网络" + SSID + "配置失败！");
