@@ -66,6 +66,8 @@ public class WifiSearchHelper {
     private BroadcastReceiver mWifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            mLock.lock();
+            try {
             if (getWifiManager() != null) {
                 List<ScanResult> scanResults = getWifiManager().getScanResults();
                 for (final ScanResult result : scanResults) {
@@ -105,6 +107,9 @@ public class WifiSearchHelper {
             }
             // Signals the waiting search thread so it stops blocking before the 5 s timeout.
             stopSearch();
+            } finally {
+                mLock.unlock();
+            }
         }
     };
 
@@ -306,13 +311,14 @@ public class WifiSearchHelper {
                     // isSearching is already false when the receiver has sent the final callback,
                     // so this block reports only when the wait ended without a broadcast. Clearing
                     // it keeps the result from being reported twice.
+                    final boolean scanTimedOut = !mIsWifiScanCompleted;
                     if (WifiSearchHelper.this.mSearchWifiListener != null && isSearching) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (WifiSearchHelper.this.scanResults != null && !WifiSearchHelper.this.scanResults.isEmpty()) {
                                     WifiSearchHelper.this.mSearchWifiListener.onSearchWifiOver(WifiSearchHelper.this.scanResults);
-                                } else if (!mIsWifiScanCompleted) {
+                                } else if (scanTimedOut) {
                                     WifiSearchHelper.this.mSearchWifiListener.onSearchWifiFailed(ErrorType.SEARCH_WIFI_TIMEOUT);
                                 } else {
                                     WifiSearchHelper.this.mSearchWifiListener.onSearchWifiFailed(ErrorType.SEARCH_WIFI_CANCEL);
@@ -326,6 +332,14 @@ public class WifiSearchHelper {
                     mLock.unlock();
                 } catch (Exception e) {
                     System.out.println("搜索WIFI线程异常，原因：" + e.getMessage());
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (WifiSearchHelper.this.mSearchWifiListener != null) {
+                                WifiSearchHelper.this.mSearchWifiListener.onSearchWifiFailed(ErrorType.WIFI_ADAPTER_ERROR);
+                            }
+                        }
+                    });
                 } finally {
                     // 反注册接收器
                     try {
@@ -337,6 +351,7 @@ public class WifiSearchHelper {
                     }
                 }
 
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -383,6 +398,9 @@ public class WifiSearchHelper {
         if (!scanResultSSID.equals(currentSSID)) {
             // 判断是否是之前连接过的网络
             List<WifiConfiguration> wifiConfiguratedList = getWifiManager().getConfiguredNetworks();
+            if (wifiConfiguratedList == null) {
+                return type;
+            }
             for (WifiConfiguration wifiConfiguration : wifiConfiguratedList) {
                 String ssid = wifiConfiguration.SSID.replace("\"", "");
                 if (scanResultSSID.equals(ssid)) {
