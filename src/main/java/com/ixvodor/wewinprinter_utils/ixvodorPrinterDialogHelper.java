@@ -168,7 +168,7 @@ public class ixvodorPrinterDialogHelper extends Dialog {
             try {
                 // If the icon resource is missing or fails to load, the exception is swallowed and
                 // the title shows text only.
-                InputStream is_bk_title = getClass().getClassLoader().getResourceAsStream("/com/ixvodor/wewinprinter_resource/dialog_alert_warning.png");
+                InputStream is_bk_title = getClass().getClassLoader().getResourceAsStream("com/ixvodor/wewinprinter_resource/dialog_alert_warning.png");
                 if (is_bk_title != null) {
                     //警告图标
                     {
@@ -266,7 +266,7 @@ public class ixvodorPrinterDialogHelper extends Dialog {
             btn1_param.gravity = Gravity.CENTER;
             btn1_param.setMargins(15, 0, 10, 8);//左空出来15像素的距离，
             btn1.setLayoutParams(btn1_param);
-            btn1.setBackgroundDrawable(button_bk);
+            btn1.setBackgroundDrawable(button_bk.getConstantState().newDrawable());
             btn1.setMaxLines(1);//用一行来显示
             btn1.setMaxHeight(38);
             btn1.setText(isChinese ? "取消" : "Cancel");
