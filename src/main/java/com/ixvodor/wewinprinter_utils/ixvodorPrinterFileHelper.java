@@ -85,9 +85,13 @@ public class ixvodorPrinterFileHelper {
         } finally {
             if (fileWriter != null) {
                 try {
-                    fileWriter.flush();
-                    fileWriter.close();//关闭文件写入流
+                    try {
+                        fileWriter.flush();
+                    } finally {
+                        fileWriter.close();//关闭文件写入流
+                    }
                 } catch (Exception e) {
+                    System.out.println("生成文件失败，原因：" + e.getMessage());
                 }
             }
         }
