@@ -603,6 +603,8 @@ public class AtBitmap implements IAtBitmap
 						}
 						// italic
 						changePaintFontStyle(tmp, paint);
+						special = false;
+						continue;
 					}
 					special = false;
 				}
@@ -1136,7 +1138,7 @@ public class AtBitmap implements IAtBitmap
 		} else
 		{
 			// toBlackWhiteBmp writes into tmpBmp pixel by pixel and returns it.
-			tmpBmp = toBlackWhiteBmp(tmpBmp, rotation);
+			tmpBmp = toBlackWhiteBmp(tmpBmp == bitmap ? tmpBmp.copy(Bitmap.Config.ARGB_8888, true) : tmpBmp, rotation);
 			if (tmpBmp == null)
 			{
 				return 2;
@@ -1263,13 +1265,13 @@ public class AtBitmap implements IAtBitmap
 		}
 		clearJobData();
 		this.scaleUnit = scaleUnit;
-		this.labelHeight = unitChange_OutDataIn(labelHeight);
-		this.labelWidth = unitChange_OutDataIn(labelWidth);
 		initOrientation = orientation;
 		this.jobName = jobName;
 		bmpDPI = dpi;
 		// 1毫米占多少白点（像素）
 		pixelsPerMM = bmpDPI / 25.4f;
+		this.labelHeight = unitChange_OutDataIn(labelHeight);
+		this.labelWidth = unitChange_OutDataIn(labelWidth);
 		// 1.创建canvas对象
 		canvas = new Canvas();
 		// 2.获取画笔
@@ -1398,11 +1400,13 @@ public class AtBitmap implements IAtBitmap
 					dstRect[3] = maxCharHeight;
 					break;
 			}
+		} else
+		{
+			dstRect[0] = rectStartXCoordinate;
+			dstRect[1] = rectStartYCoordinate;
+			dstRect[2] = drawingBoxLenWidth;
+			dstRect[3] = drawingBoxLenHeight;
 		}
-		dstRect[0] = rectStartXCoordinate;
-		dstRect[1] = rectStartYCoordinate;
-		dstRect[2] = drawingBoxLenWidth;
-		dstRect[3] = drawingBoxLenHeight;
 		return dstRect;
 	}
 
@@ -1672,6 +1676,8 @@ public class AtBitmap implements IAtBitmap
 					}
 					// italic
 					changePaintFontStyle(tmp, paint);
+					special = false;
+					continue;
 				}
 				special = false;
 			}
@@ -1881,6 +1887,8 @@ public class AtBitmap implements IAtBitmap
 						lineLen += (last.getTextSize() * Math.abs(last.getTextSkewX()));
 					}
 					changePaintFontStyle(tmp, last);
+					special = false;
+					continue;
 				}
 				special = false;
 			}
