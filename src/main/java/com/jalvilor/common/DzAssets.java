@@ -73,7 +73,7 @@ public abstract class DzAssets {
 		InputStream is = null;
 		// Copying goes to a .tmp file that is renamed only after a complete copy, so a partial
 		// copy never sits at the final path.
-		String tmp = path + ".tmp";
+		String tmp = path + "." + Thread.currentThread().getId() + ".tmp";
 		try {
 			is = context.getAssets().open(fileName);
 			if (DzFile.copy(is, tmp)) {

@@ -60,7 +60,7 @@ public abstract class KMAssets {
 			return result;
 		// Copying to a temporary name and then renaming keeps a partial file from passing the
 		// exists check on a later call.
-		String path_temp = result + ".tmp";
+		String path_temp = result + "." + Thread.currentThread().getId() + ".tmp";
 		InputStream is = null;
 		try {
 			is = context.getAssets().open(filename);
