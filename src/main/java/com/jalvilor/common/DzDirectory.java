@@ -197,21 +197,23 @@ public abstract class DzDirectory {
 			if (create(dstDir)) {
 				File sdf = new File(srcDir);
 				File[] fs = sdf.listFiles();
-				// Files are moved one by one and subdirectories recursively before the now-emptied
-				// source tree is deleted.
+				if (fs == null) return false;
+				// Files are moved one by one and subdirectories recursively; the source tree is
+				// deleted only when every move succeeded.
+				boolean allMoved = true;
 				for (File f : fs) {
 					if (f.isFile()) {
-						DzFile.move(f.getAbsolutePath(), dstDir
-								+ f.getName());
+						if (!DzFile.move(f.getAbsolutePath(), dstDir
+								+ f.getName())) allMoved = false;
 					} else if (f.isDirectory()) {
-						move(f.getAbsolutePath(), dstDir
-								+ f.getName());
+						if (!move(f.getAbsolutePath(), dstDir
+								+ f.getName())) allMoved = false;
 					}
 				}
-				delete(srcDir);
-				return true;
+				if (allMoved) delete(srcDir);
+				return allMoved;
 			}
-			return true;
+			return false;
 		}
 		return false;
 	}
