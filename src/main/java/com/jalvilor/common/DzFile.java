@@ -70,10 +70,10 @@ public class DzFile {
 
 	// 获取安全的路径
 	public static String getSafePath(String filePath) {
-		if (TextUtils.isEmpty(filePath) || filePath.endsWith(File.pathSeparator)) {
+		if (TextUtils.isEmpty(filePath) || filePath.endsWith(File.separator)) {
 			return filePath;
 		}
-		return filePath + File.pathSeparator;
+		return filePath + File.separator;
 	}
 	
 	// 获取不带扩展名的文件名
@@ -431,7 +431,15 @@ public class DzFile {
 		try {
 			in = new FileInputStream(src).getChannel();
 			out = new FileOutputStream(dst).getChannel();
-			in.transferTo(0, in.size(), out);
+			long size = in.size();
+			long pos = 0;
+			while (pos < size) {
+				long n = in.transferTo(pos, size - pos, out);
+				if (n <= 0) {
+					throw new IOException("transfer incomplete");
+				}
+				pos += n;
+			}
 			// The source channel is closed before the delete so the file is no longer held open.
 			if (in != null) {
 				in.close();
@@ -661,7 +669,7 @@ public class DzFile {
 			if (indexLength > 0) {
 				mPrefix = prefix.substring(0, prefix.length() - indexLength);
 				String strIndex = prefix.substring(prefix.length() - indexLength, prefix.length());
-				mIndex = Integer.parseInt(strIndex);
+				mIndex = (int) Math.min(Long.parseLong(strIndex), Integer.MAX_VALUE);
 			} else {
 				mPrefix = prefix;
 				mIndex = -1;
