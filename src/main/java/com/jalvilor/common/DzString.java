@@ -266,8 +266,8 @@ public class DzString {
 		if (v1.compareToIgnoreCase(v2) == 0)
 			return 0;
 		try {
-			String[] keys1 = split(v1, ".,-#*");
-			String[] keys2 = split(v2, ".,-#*");
+			String[] keys1 = split(v1, "-.,#*");
+			String[] keys2 = split(v2, "-.,#*");
 			int n = Math.min(keys1.length, keys2.length);
 			for (int i = 0; i < n; ++i) {
 				keys1[i] = keys1[i].trim();
