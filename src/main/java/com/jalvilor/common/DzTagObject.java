@@ -145,8 +145,12 @@ public class DzTagObject {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			InputStream nsrm = new FileInputStream(filename);
-			parser.setInput(nsrm, "UTF-8");
-			return load(parser);
+			try {
+				parser.setInput(nsrm, "UTF-8");
+				return load(parser);
+			} finally {
+				nsrm.close();
+			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 		}
@@ -228,13 +232,17 @@ public class DzTagObject {
 		try {
 			XmlSerializer serializer = Xml.newSerializer();
 			OutputStream nsrm = new FileOutputStream(filename);
-			serializer.setOutput(nsrm, "UTF-8");
-			serializer.startDocument("UTF-8", true);
-			serializer.text(XmlSerializerNewLine);
-			if (!save(serializer, ""))
-				return false;
-			serializer.endDocument();
-			return true;
+			try {
+				serializer.setOutput(nsrm, "UTF-8");
+				serializer.startDocument("UTF-8", true);
+				serializer.text(XmlSerializerNewLine);
+				if (!save(serializer, ""))
+					return false;
+				serializer.endDocument();
+				return true;
+			} finally {
+				nsrm.close();
+			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 		}
