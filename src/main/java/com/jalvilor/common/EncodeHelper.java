@@ -171,15 +171,18 @@ public class EncodeHelper {
 		try {
 			Log.i("友情提醒:", "mContent:"+ mContent);
 			Log.i("二维码宽度高度:", width +"---" + height);
-			// Overwrites the error-correction hint from setEncodeParam for every format. Content
-			// with any char above 0xFF gets level L. Otherwise it gets level H and one pixel less
-			// each way, e.g. 200x200 is requested as 199x199.
+			// Overwrites the error-correction hint from setEncodeParam for every format but PDF417.
+			// Content with any char above 0xFF gets level L. Otherwise it gets level H and one pixel
+			// less each way when above 0, e.g. 200x200 is requested as 199x199.
 			if (guessEncodingByText(mContent).equals(EncodeConstans.ENCODING_UTF8)) {
 				params.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
 			}else{
 				params.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-				width = width - 1;
-				height = height - 1;
+				width = width > 0 ? width - 1 : 0;
+				height = height > 0 ? height - 1 : 0;
+			}
+			if (mBarcodeFormat == BarcodeFormat.PDF_417) {
+				params.put(EncodeHintType.ERROR_CORRECTION, mPDF417ErrorLevel);
 			}
 			BitMatrix result = mWriter.encode(mContent, mBarcodeFormat, width, height, params);
 			
@@ -414,8 +417,8 @@ public class EncodeHelper {
 			break;
 		case 26:
 		{
-			// Codabar gets an 'A' start if it has none. A final T, N, * or E switches the format
-			// to CODE_39; otherwise a 'T' stop is appended.
+			// Codabar gets an 'A' start if it has none. A final A-D is kept as the stop. A final
+			// T, N, * or E switches the format to CODE_39; otherwise a 'T' stop is appended.
 			if (!mContent.matches("[0-9-$:/.+ABCD]+")) {
 				mBarcodeFormat = BarcodeFormat.CODE_128;
 			}else {
@@ -425,7 +428,9 @@ public class EncodeHelper {
 				if (stcontent!='A' && stcontent != 'B' && stcontent != 'C' && stcontent != 'D') {
 					mContent = "A" + mContent;
 				}
-				if (endcontent != 'T' && endcontent != 'N' && endcontent != '*' && endcontent != 'E') {
+				if (endcontent >= 'A' && endcontent <= 'D') {
+					// already ends with a stop character
+				} else if (endcontent != 'T' && endcontent != 'N' && endcontent != '*' && endcontent != 'E') {
 					mContent = mContent + "T";
 				}else {
 					mBarcodeFormat = BarcodeFormat.CODE_39;
@@ -459,7 +464,7 @@ public class EncodeHelper {
 			if (mContent.length() < 8) {
 				if (mContent.length() == 7) {
 					char singleContent = mContent.charAt(0);
-					if (singleContent != 0x30 || singleContent != 0x31) {
+					if (singleContent != 0x30 && singleContent != 0x31) {
 						singleContent = 0x30;
 						mContent = singleContent + mContent.substring(1);
 						//校验位不一样，不验证
@@ -537,11 +542,12 @@ public class EncodeHelper {
 		{
 			//ISBN：10位以内的数字补齐后加978前缀，否则需以978或979开头
 			if (mContent.matches("[0-9]+")) {
-				// Up to 10 digits are zero-padded to 10 and prefixed with 978, e.g. "12345"
-				// becomes "9780000012345". No check digit is recomputed.
+				// Up to 10 digits are zero-padded to 10 and prefixed with 978, and the last digit is
+				// replaced by the EAN-13 check digit, e.g. "12345" becomes "9780000012340".
 				if (len != 13 && len <= 10) {
 					String addstr = "0000000000".substring(0, 10-len);
 					mContent = "978" + addstr + mContent;
+					mContent = modifyEAN_13CheckCode(mContent.substring(0, 12));
 					mBarcodeFormat = BarcodeFormat.EAN_13;
 					break;
 				}
@@ -584,11 +590,11 @@ public class EncodeHelper {
 					mBarcodeFormat = BarcodeFormat.CODE_128;
 				}
 			}else if (checkCharset(mContent, CODEBAR_CHARSET)) {
-				if (checkCharset(mContent.substring(1, mContent.length() - 2), NUM_CHARSET)
+				if (mContent.length() > 2 && checkCharset(mContent.substring(1, mContent.length() - 2), NUM_CHARSET)
 						&& (mContent.startsWith("A") || mContent.startsWith("B")
 								|| mContent.startsWith("C") || mContent.startsWith("D"))
-						&& (mContent.endsWith("T") || mContent.endsWith("N")
-								|| mContent.endsWith("*") || mContent.endsWith("E"))) {
+						&& (mContent.endsWith("A") || mContent.endsWith("B")
+								|| mContent.endsWith("C") || mContent.endsWith("D"))) {
 					mBarcodeFormat = BarcodeFormat.CODABAR;
 				}else if (checkCharset(mContent, CODE_39_CHARSET)) {
 					mBarcodeFormat = BarcodeFormat.CODE_39;
