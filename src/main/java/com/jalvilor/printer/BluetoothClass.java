@@ -41,7 +41,11 @@ public class BluetoothClass {
         }
 
         //注意： 备注名不带SP和A3的不考虑
-        device = mBluetoothAdapter.getRemoteDevice(macStr);
+        try {
+            device = mBluetoothAdapter.getRemoteDevice(macStr);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
         String deviceName = device.getName();
         if (deviceName == null)
             return false;
@@ -51,8 +55,10 @@ public class BluetoothClass {
             return false;
 
         try {
-            // A socket that is still connected is reused as is. Only a missing or dropped socket
-            // is replaced.
+            // A socket that is still connected to the same device is reused as is. A socket to
+            // another device is closed, and a missing or dropped socket is replaced.
+            if (socket != null && !device.equals(socket.getRemoteDevice()))
+                shutdownClient();
             if (socket == null || !socket.isConnected()) {
                 //蓝牙串口服务对应的UUID
                 UUID MY_UUID_SECURE = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
@@ -62,6 +68,7 @@ public class BluetoothClass {
             bluetoothIsOpen = true;
             return true;
         } catch (Exception e) {
+            shutdownClient();
             return false;
         }
     }

@@ -50,9 +50,9 @@ public class LLQPrinter {
     }
 
     /**
-     * The connection is opened only when none is open. Parsing happens after connecting, so with
-     * no printer the result is ConnectFailed even for bad XML. Print nodes run in order, and the
-     * loop stops at the first one that does not succeed.
+     * The connection is opened only when none is open to this address. Parsing happens after
+     * connecting, so with no printer the result is ConnectFailed even for bad XML. Print nodes run
+     * in order, and the loop stops at the first one that does not succeed.
      */
     public static PrintResult print(String printXmlStr, String btMacAddr) {
         if (TextUtils.isEmpty(printXmlStr))
@@ -62,7 +62,7 @@ public class LLQPrinter {
             printXmlStr = "<?xml version=\"1.0\" encoding=\"utf-8\" ?>" + printXmlStr;
         }
 
-        if (!BluetoothClass.bluetoothIsOpen) {
+        if (!BluetoothClass.bluetoothIsOpen || !TextUtils.equals(btMacAddr, BluetoothClass.currentMacStr)) {
             if (!BluetoothClass.connect(btMacAddr)) {
                 return PrintResult.ConnectFailed;
             }
