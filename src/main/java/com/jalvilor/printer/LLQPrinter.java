@@ -154,6 +154,14 @@ public class LLQPrinter {
         } catch (Exception ee) {
             ee.printStackTrace();
             System.out.println("写日志文件出错:" + ee.toString());
+        } finally {
+            if (localFile != null) {
+                try {
+                    localFile.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -180,8 +188,12 @@ public class LLQPrinter {
         if (fstab.exists()) {
             try {
                 Scanner scanner = new Scanner(fstab);
-                while (scanner.hasNext()) {
-                    content.append(scanner.nextLine());
+                try {
+                    while (scanner.hasNext()) {
+                        content.append(scanner.nextLine());
+                    }
+                } finally {
+                    scanner.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -281,9 +293,12 @@ public class LLQPrinter {
             FileOutputStream fos = null;
             fos = new FileOutputStream(file);
             if (null != fos) {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
