@@ -127,7 +127,7 @@ public final class KMArrays {
 			} else if (src2_len <= 0) {
 				return src1;
 			}
-			// The element type comes from the first non-null element. Returns null when both
+			// The element type comes from the first array's component type. Returns null when both
 			// arrays hold only nulls or the copy throws.
 			Class<?> dstType = null;
 			for (int i = 0; i < src1_len; i++) {
@@ -147,7 +147,7 @@ public final class KMArrays {
 				}
 			}
 			if (dstType == null)	return null;
-			Object dst = Array.newInstance(dstType, src1_len + src2_len);
+			Object dst = Array.newInstance(src1.getClass().getComponentType(), src1_len + src2_len);
 			System.arraycopy(src1, 0, dst, 0, src1_len);
 			System.arraycopy(src2, 0, dst, src1_len, src2_len);
 			return dst;
