@@ -193,8 +193,12 @@ public abstract class KMBitmap {
         Bitmap.CompressFormat fmt = Bitmap.CompressFormat.PNG;
         try {
             //默认png格式
-            String extName = TextUtils.isEmpty("") ? ".png" : "";
-            filePath += extName;
+            int dot = filePath.lastIndexOf('.');
+            String extName = dot > filePath.lastIndexOf(File.separatorChar) ? filePath.substring(dot) : "";
+            if (TextUtils.isEmpty(extName)) {
+                extName = ".png";
+                filePath += extName;
+            }
             if (extName.equalsIgnoreCase(".jpg") || extName.equalsIgnoreCase(".jpeg")) {
                 fmt = Bitmap.CompressFormat.JPEG;
             } else if (extName.equalsIgnoreCase(".png")) {
@@ -204,7 +208,11 @@ public abstract class KMBitmap {
             }
             boolean result;
             FileOutputStream fos = new FileOutputStream(new File(filePath));
-            result = img.compress(fmt, 95, fos);
+            try {
+                result = img.compress(fmt, 95, fos);
+            } finally {
+                fos.close();
+            }
             return result;
         } catch (Exception e) {
             e.printStackTrace();
