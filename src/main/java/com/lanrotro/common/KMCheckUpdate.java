@@ -81,6 +81,7 @@ public class KMCheckUpdate {
 	private String appName;
 	private int    updateStage = 0;
 	private static long requestId;
+	private static BroadcastReceiver downloadReceiver;
 	
 	private VersionInfo  newVersion;	
 	private AlertDialog  updateDialog;
@@ -289,6 +290,11 @@ public class KMCheckUpdate {
 				
 				if(id == requestId) {
 				
+					if(downloadReceiver == this) {
+						context.getApplicationContext().unregisterReceiver(this);
+						downloadReceiver = null;
+					}
+					
 					if((updateDialog != null) && updateDialog.isShowing()) updateDialog.dismiss();
 					
 					Uri uri = manager.getUriForDownloadedFile(id);			
@@ -318,7 +324,10 @@ public class KMCheckUpdate {
 		intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);		
 		
-		context.getApplicationContext().registerReceiver(new DownLoadAppReceiver(), intentFilter);
+		Context appContext = context.getApplicationContext();
+		if(downloadReceiver != null) appContext.unregisterReceiver(downloadReceiver);
+		downloadReceiver = new DownLoadAppReceiver();
+		appContext.registerReceiver(downloadReceiver, intentFilter);
 	}
 	
 	//使用Android DonwloadManager下载更新包
