@@ -158,23 +158,29 @@ public abstract class KMDirectory {
 		
 		if(create(destDir)){
 			
-			for(File file : new File(srcDir).listFiles()) {
+			File[] files = new File(srcDir).listFiles();
+			if(files == null) return false;
+			
+			boolean moved = true;
+			
+			for(File file : files) {
 				
 				if(file.isFile()) {
 					
-					KMFile.move(file.getAbsolutePath(), destDir + file.getName());
+					moved &= KMFile.move(file.getAbsolutePath(), destDir + file.getName());
 					
 				} else 
 					if(file.isDirectory()) {
 					
-					move(file.getAbsolutePath(), destDir + file.getName());					
+					moved &= move(file.getAbsolutePath(), destDir + file.getName());					
 				}
 			}
 		
-			delete(srcDir);
+			if(moved) delete(srcDir);
+			return moved;
 		}
 		
-		return true;
+		return false;
 	}
 	
 	//获取文件列表
