@@ -13,7 +13,7 @@ public class KMEnum2 {
 
         //try to convert the obj to Enum, if fail then compare their String/Number reprsentations
         try{
-            if(obj instanceof Enum)
+            if(clazz != null ? clazz.isInstance(obj) : obj instanceof Enum)
                 return (T) obj;
         }
         catch(Throwable t){}
