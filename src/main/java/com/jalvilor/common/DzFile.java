@@ -615,7 +615,7 @@ public class DzFile {
 	// 获取文件大小显示格式
 	public static String getShownSize(long size) {
 		// Each unit step is 1024 bytes, with two decimals: 1536 gives "1.50K".
-		DecimalFormat df=new DecimalFormat("#.00");
+		DecimalFormat df=new DecimalFormat("0.00");
 		if (size < 1024) {
 			return df.format((double) size) + "B";
 		} else if (size < 1024 * 1024) {

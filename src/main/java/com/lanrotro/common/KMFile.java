@@ -337,7 +337,16 @@ public class KMFile {
         try {
             inChannel = new FileInputStream(srcFile).getChannel();
             outChannel = new FileOutputStream(trgFile).getChannel();
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            long total = inChannel.size();
+            long pos = 0;
+            while (pos < total) {
+                long n = inChannel.transferTo(pos, total - pos, outChannel);
+                if (n <= 0)
+                    break;
+                pos += n;
+            }
+            if (pos < total)
+                return false;
 
             if(inChannel != null)
                 inChannel.close();
@@ -468,7 +477,7 @@ public class KMFile {
 
             //check and save index part
             int cnt = 0;
-            for(int i = 0; i <= 9; i++){
+            for(int i = 0; i < 9; i++){
                 if(i >= prefix.length())
                     break;
 
@@ -563,7 +572,7 @@ public class KMFile {
     }
 
     public static String getShownSize(long size) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         if (size < 1024)
             return df.format((double) size) + "B";
 
