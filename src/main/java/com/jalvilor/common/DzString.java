@@ -209,8 +209,8 @@ public class DzString {
         return value.split(strChr);
 	}
 	/**
-	 * Key characters are joined with '|' inside a character class, so '|' always separates too,
-	 * and a character with a meaning inside a class keeps that meaning.
+	 * Key characters form a character class, so a character with a meaning inside a class keeps
+	 * that meaning.
 	 */
 	public static String[] split(String value, CharSequence key) {
 		if (value == null)
@@ -219,9 +219,9 @@ public class DzString {
 			return new String[] {value.toString()};
 		String strChr = "";
 		for (int i = 0; i < key.length(); ++i) {
-			strChr += "|" + key.charAt(i);
+			strChr += key.charAt(i);
 		}
-		strChr = "[" + strChr.substring(1) + "]";
+		strChr = "[" + strChr + "]";
         return value.split(strChr);
 	}
 	/**

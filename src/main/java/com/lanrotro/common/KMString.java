@@ -159,7 +159,7 @@ public abstract class KMString
 
 	public static String[] split(String str)
 	{
-		// The characters '\\', '|' and ';' become the class "[\\||||;]", so this splits on '|' and
+		// The characters '\\', '|' and ';' become the class "[\\|;]", so this splits on '|' and
 		// ';'.
 		return str == null ? null : split(str, "\\|;");
 	}
@@ -180,10 +180,7 @@ public abstract class KMString
 
 		// 依次添加各分割标志
 		for (int i = 0; i < splitters.length(); ++i)
-			splittersString += "|" + splitters.charAt(i);
-
-		// 去除最前面的那个 |
-		splittersString = splittersString.substring(1);
+			splittersString += splitters.charAt(i);
 
 		return str.split("[" + splittersString + "]");
 	}
