@@ -55,7 +55,13 @@ public class KMSQLite {
 
     public static boolean exist(final SQLiteDatabase db, final String sql, final String[] selectionArgs) {
         Cursor cur = KMSQLite.select(db, sql, selectionArgs);
-        return ( cur!=null && ! KMSQLite.isEmpty(cur) );
+        try {
+            return ( cur!=null && ! KMSQLite.isEmpty(cur) );
+        } finally {
+            if ( cur!=null ) {
+                cur.close();
+            }
+        }
     }
 
     public static boolean isEmpty(final Cursor cursor) {
@@ -84,6 +90,10 @@ public class KMSQLite {
             }
         } catch(Throwable t) {
             Log.e("", "KMSQLite.scale() failed, sql: %s, args: %s. Reason: %s", sql, KMArrays.toString(selectionArgs), t.toString());
+        } finally {
+            if ( cur!=null ) {
+                cur.close();
+            }
         }
         return 0;
     }
