@@ -50,6 +50,7 @@ public class BluetoothPort implements BasePrinterPort {
     public BluetoothPort(BluetoothDevice device, Handler handler) {
         mHandler = handler;
         mDevice = device;
+        mDeviceAddress = (device != null) ? device.getAddress() : null;
         mAdapter = BluetoothAdapter.getDefaultAdapter();
         mState = STATE_IDLE;
     }
@@ -60,6 +61,7 @@ public class BluetoothPort implements BasePrinterPort {
         // getDefaultAdapter returns null on hardware without Bluetooth. getRemoteDevice throws
         // IllegalArgumentException for a malformed MAC address.
         mDevice = mAdapter.getRemoteDevice(address);
+        mDeviceAddress = address;
         mState = STATE_IDLE;
     }
 
@@ -91,6 +93,10 @@ public class BluetoothPort implements BasePrinterPort {
         if (mAdapter.isDiscovering()) {
             // An active discovery scan competes with connect() for the adapter and slows it down.
             mAdapter.cancelDiscovery();
+        }
+
+        if ((mDevice == null) && (mDeviceAddress != null)) {
+            mDevice = mAdapter.getRemoteDevice(mDeviceAddress);
         }
 
         boolean fail = false;
@@ -203,14 +209,14 @@ public class BluetoothPort implements BasePrinterPort {
 
     @Override
     public int read(byte[] b) {
-        // Returns -1 with no stream or on error. Otherwise it returns the count from available(),
+        // Returns -1 with no stream or on error. Otherwise it returns the count of bytes read,
         // 0 when nothing is waiting.
         int length = -1;
         try {
             if (inputStream != null) {
                 length = inputStream.available();
                 if (length > 0) {
-                    inputStream.read(b);
+                    length = inputStream.read(b);
                 }
             }
 
@@ -250,13 +256,15 @@ public class BluetoothPort implements BasePrinterPort {
             } while (timeoutMillis > 0);
 
             if (length > 0) {
-                byte[] buffer = new byte[length];
-                inputStream.read(buffer);
+                length = inputStream.read(b);
             }
 
         } catch (IOException e) {
             XLog.w(TAG, "read error1");
             e.printStackTrace();;
+        } catch (Exception e) {
+            e.printStackTrace();
+            length = -1;
         }
         return length;
     }
