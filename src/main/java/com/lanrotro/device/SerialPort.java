@@ -155,7 +155,7 @@ public class SerialPort implements BasePrinterPort {
             if (mFileInputStream != null) {
                 length = mFileInputStream.available();
                 if (length > 0) {
-                    mFileInputStream.read(buf);
+                    length = mFileInputStream.read(buf);
                 }
             } else {
                 length = -1;
