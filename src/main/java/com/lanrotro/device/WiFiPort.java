@@ -146,7 +146,7 @@ public class WiFiPort implements BasePrinterPort {
             if (inputStream != null) {
                 length = inputStream.available();
                 if (length > 0) {
-                    inputStream.read(buf);
+                    length = inputStream.read(buf);
                 }
             }
             return length;
