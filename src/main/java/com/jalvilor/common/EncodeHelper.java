@@ -563,8 +563,8 @@ public class EncodeHelper {
 		case 24:
 		case 30:
 		{
-			// Uppercased with the default locale before the Code 39 charset test.
-			mContent = mContent.toUpperCase(Locale.getDefault());
+			// Uppercased with an English locale before the Code 39 charset test.
+			mContent = mContent.toUpperCase(Locale.ENGLISH);
 			if (!mContent.matches("[0-9A-Z-.$/+%]+")) {
 				mBarcodeFormat = BarcodeFormat.CODE_128;
 			}else {
@@ -590,7 +590,7 @@ public class EncodeHelper {
 					mBarcodeFormat = BarcodeFormat.CODE_128;
 				}
 			}else if (checkCharset(mContent, CODEBAR_CHARSET)) {
-				if (mContent.length() > 2 && checkCharset(mContent.substring(1, mContent.length() - 2), NUM_CHARSET)
+				if (mContent.length() > 2 && checkCharset(mContent.substring(1, mContent.length() - 1), NUM_CHARSET)
 						&& (mContent.startsWith("A") || mContent.startsWith("B")
 								|| mContent.startsWith("C") || mContent.startsWith("D"))
 						&& (mContent.endsWith("A") || mContent.endsWith("B")

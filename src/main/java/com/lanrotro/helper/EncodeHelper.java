@@ -438,11 +438,11 @@ public class EncodeHelper {
 					mBarcodeFormat = BarcodeFormat.CODE_128;
 			} else if (checkCharset(mContent, CODEBAR_CHARSET)) {
 
-				if (checkCharset(mContent.substring(1, mContent.length() - 2), NUM_CHARSET)
+				if (mContent.length() > 2 && checkCharset(mContent.substring(1, mContent.length() - 1), NUM_CHARSET)
 						&& (mContent.startsWith("A") || mContent.startsWith("B") || mContent.startsWith("C")
 								|| mContent.startsWith("D"))
-						&& (mContent.endsWith("T") || mContent.endsWith("N") || mContent.endsWith("*")
-								|| mContent.endsWith("E")))
+						&& (mContent.endsWith("A") || mContent.endsWith("B") || mContent.endsWith("C")
+								|| mContent.endsWith("D")))
 
 					mBarcodeFormat = BarcodeFormat.CODABAR;
 				else if (checkCharset(mContent, CODE_39_CHARSET))
@@ -475,7 +475,7 @@ public class EncodeHelper {
 			} else {
 				if (mContent.length() == 7) {
 					ch = mContent.charAt(0);
-					if (ch == 0x30 && ch == 0x31) {
+					if (ch == 0x30 || ch == 0x31) {
 
 					} else {
 						mContent = "0" + mContent.substring(1);
@@ -504,11 +504,11 @@ public class EncodeHelper {
 					}
 				} else if (length <= 10) {
 
-					// Padded to 10 digits and prefixed with 978 without recomputing the last
-					// digit, so "123456789" becomes "9780123456789".
+					// Padded to 10 digits; the first nine follow 978 and the check digit is
+					// recomputed, so "123456789" becomes "9780123456786".
 					String tempstr = "0000000000";
 					mContent = tempstr.substring(0, 10 - length) + mContent;
-					mContent = "978" + mContent;
+					mContent = modifyEAN_13CheckCode("978" + mContent.substring(0, 9));
 					mBarcodeFormat = BarcodeFormat.EAN_13;
 				}
 			} else {
@@ -565,9 +565,9 @@ public class EncodeHelper {
 			}
 			break;
 		case CODE_39:
-			// Uppercasing uses the default locale and stays in mContent even when Code 128 is
+			// Uppercasing uses an English locale and stays in mContent even when Code 128 is
 			// chosen.
-			mContent = mContent.toUpperCase(Locale.getDefault());
+			mContent = mContent.toUpperCase(Locale.ENGLISH);
 			if (mContent.matches("[0-9A-Z-.$/+%]+")) {
 				mBarcodeFormat = BarcodeFormat.CODE_39;
 			} else {
