@@ -28,22 +28,28 @@ public class KMHttpUtil {
 				String result = null;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(10000);
-					code = conn.getResponseCode();
-					message = conn.getResponseMessage();
-					if (code == HttpURLConnection.HTTP_OK) {
-						InputStream in = conn.getInputStream();
-						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						byte[] buf = new byte[4096];
-						int len;
-						while ((len = in.read(buf)) > 0) {
-							out.write(buf, 0, len);
+					try {
+						conn.setConnectTimeout(10000);
+						conn.setReadTimeout(10000);
+						code = conn.getResponseCode();
+						message = conn.getResponseMessage();
+						if (code == HttpURLConnection.HTTP_OK) {
+							InputStream in = conn.getInputStream();
+							try {
+								ByteArrayOutputStream out = new ByteArrayOutputStream();
+								byte[] buf = new byte[4096];
+								int len;
+								while ((len = in.read(buf)) > 0) {
+									out.write(buf, 0, len);
+								}
+								result = out.toString("UTF-8");
+							} finally {
+								in.close();
+							}
 						}
-						in.close();
-						result = out.toString("UTF-8");
+					} finally {
+						conn.disconnect();
 					}
-					conn.disconnect();
 				} catch (Exception e) {
 					message = e.getMessage();
 				}
