@@ -31,10 +31,18 @@ public class Table {
 			String cell = cells[i];
 			sb.append(cell);
 			int width = (mColumnWidths != null && i < mColumnWidths.length) ? mColumnWidths[i] : 0;
-			for (int k = cell.getBytes().length; k < width; k++) {
+			for (int k = displayWidth(cell); k < width; k++) {
 				sb.append(' ');
 			}
 		}
 		sb.append('\n');
+	}
+
+	private static int displayWidth(String cell) {
+		int w = 0;
+		for (int j = 0; j < cell.length(); j++) {
+			w += cell.charAt(j) < 0x80 ? 1 : 2;
+		}
+		return w;
 	}
 }
