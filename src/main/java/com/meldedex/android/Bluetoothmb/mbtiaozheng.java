@@ -56,8 +56,8 @@ public class mbtiaozheng {
 							// Chinese character counting as two, and prints it as one text line.
 							String ss12 = substring(data1, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + ss12 + "\"\r\n";
-							data1 = data1.replace(ss12, "");
-							if (data1 == "")
+							data1 = data1.substring(ss12.length());
+							if (data1.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -74,8 +74,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data22 = substring(data2, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data22 + "\"\r\n";
-							data2 = data2.replace(data22, "");
-							if (data2 == "")
+							data2 = data2.substring(data22.length());
+							if (data2.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -87,8 +87,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data20 = substring(data3, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data20 + "\"\r\n";
-							data3 = data3.replace(data20, "");
-							if (data3 == "")
+							data3 = data3.substring(data20.length());
+							if (data3.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -100,8 +100,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data30 = substring(data4, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data30 + "\"\r\n";
-							data4 = data4.replace(data30, "");
-							if (data4 == "")
+							data4 = data4.substring(data30.length());
+							if (data4.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -113,8 +113,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data40 = substring(data5, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data40 + "\"\r\n";
-							data5 = data5.replace(data40, "");
-							if (data5 == "")
+							data5 = data5.substring(data40.length());
+							if (data5.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -126,8 +126,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data50 = substring(data6, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data50 + "\"\r\n";
-							data6 = data6.replace(data50, "");
-							if (data6 == "")
+							data6 = data6.substring(data50.length());
+							if (data6.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -139,8 +139,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data60 = substring(data7, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data60 + "\"\r\n";
-							data7 = data7.replace(data60, "");
-							if (data7 == "")
+							data7 = data7.substring(data60.length());
+							if (data7.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -176,8 +176,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String ss12 = substring(data1, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + ss12 + "\"\r\n";
-							data1 = data1.replace(ss12, "");
-							if (data1 == "")
+							data1 = data1.substring(ss12.length());
+							if (data1.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -189,8 +189,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data22 = substring(data2, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data22 + "\"\r\n";
-							data2 = data2.replace(data22, "");
-							if (data2 == "")
+							data2 = data2.substring(data22.length());
+							if (data2.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -202,8 +202,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data20 = substring(data3, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data20 + "\"\r\n";
-							data3 = data3.replace(data20, "");
-							if (data3 == "")
+							data3 = data3.substring(data20.length());
+							if (data3.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -215,8 +215,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data30 = substring(data4, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data30 + "\"\r\n";
-							data4 = data4.replace(data30, "");
-							if (data4 == "")
+							data4 = data4.substring(data30.length());
+							if (data4.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -228,8 +228,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data40 = substring(data5, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data40 + "\"\r\n";
-							data5 = data5.replace(data40, "");
-							if (data5 == "")
+							data5 = data5.substring(data40.length());
+							if (data5.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -241,8 +241,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data50 = substring(data6, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data50 + "\"\r\n";
-							data6 = data6.replace(data50, "");
-							if (data6 == "")
+							data6 = data6.substring(data50.length());
+							if (data6.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -254,8 +254,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data60 = substring(data7, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data60 + "\"\r\n";
-							data7 = data7.replace(data60, "");
-							if (data7 == "")
+							data7 = data7.substring(data60.length());
+							if (data7.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -285,8 +285,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String ss12 = substring(data1, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + ss12 + "\"\r\n";
-							data1 = data1.replace(ss12, "");
-							if (data1 == "")
+							data1 = data1.substring(ss12.length());
+							if (data1.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -298,8 +298,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data22 = substring(data2, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data22 + "\"\r\n";
-							data2 = data2.replace(data22, "");
-							if (data2 == "")
+							data2 = data2.substring(data22.length());
+							if (data2.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -311,8 +311,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data20 = substring(data3, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data20 + "\"\r\n";
-							data3 = data3.replace(data20, "");
-							if (data3 == "")
+							data3 = data3.substring(data20.length());
+							if (data3.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -324,8 +324,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data30 = substring(data4, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data30 + "\"\r\n";
-							data4 = data4.replace(data30, "");
-							if (data4 == "")
+							data4 = data4.substring(data30.length());
+							if (data4.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -337,8 +337,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data40 = substring(data5, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data40 + "\"\r\n";
-							data5 = data5.replace(data40, "");
-							if (data5 == "")
+							data5 = data5.substring(data40.length());
+							if (data5.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -350,8 +350,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data50 = substring(data6, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data50 + "\"\r\n";
-							data6 = data6.replace(data50, "");
-							if (data6 == "")
+							data6 = data6.substring(data50.length());
+							if (data6.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -363,8 +363,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data60 = substring(data7, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data60 + "\"\r\n";
-							data7 = data7.replace(data60, "");
-							if (data7 == "")
+							data7 = data7.substring(data60.length());
+							if (data7.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -395,8 +395,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String ss12 = substring(data1, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + ss12 + "\"\r\n";
-							data1 = data1.replace(ss12, "");
-							if (data1 == "")
+							data1 = data1.substring(ss12.length());
+							if (data1.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -408,8 +408,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data22 = substring(data2, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data22 + "\"\r\n";
-							data2 = data2.replace(data22, "");
-							if (data2 == "")
+							data2 = data2.substring(data22.length());
+							if (data2.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -421,8 +421,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data20 = substring(data3, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data20 + "\"\r\n";
-							data3 = data3.replace(data20, "");
-							if (data3 == "")
+							data3 = data3.substring(data20.length());
+							if (data3.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -434,8 +434,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data30 = substring(data4, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data30 + "\"\r\n";
-							data4 = data4.replace(data30, "");
-							if (data4 == "")
+							data4 = data4.substring(data30.length());
+							if (data4.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -447,8 +447,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data40 = substring(data5, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data40 + "\"\r\n";
-							data5 = data5.replace(data40, "");
-							if (data5 == "")
+							data5 = data5.substring(data40.length());
+							if (data5.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -460,8 +460,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data50 = substring(data6, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data50 + "\"\r\n";
-							data6 = data6.replace(data50, "");
-							if (data6 == "")
+							data6 = data6.substring(data50.length());
+							if (data6.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -473,8 +473,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data60 = substring(data7, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data60 + "\"\r\n";
-							data7 = data7.replace(data60, "");
-							if (data7 == "")
+							data7 = data7.substring(data60.length());
+							if (data7.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -505,8 +505,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String ss12 = substring(data1, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + ss12 + "\"\r\n";
-							data1 = data1.replace(ss12, "");
-							if (data1 == "")
+							data1 = data1.substring(ss12.length());
+							if (data1.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -518,8 +518,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data22 = substring(data2, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data22 + "\"\r\n";
-							data2 = data2.replace(data22, "");
-							if (data2 == "")
+							data2 = data2.substring(data22.length());
+							if (data2.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -531,8 +531,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data20 = substring(data3, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data20 + "\"\r\n";
-							data3 = data3.replace(data20, "");
-							if (data3 == "")
+							data3 = data3.substring(data20.length());
+							if (data3.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -544,8 +544,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data30 = substring(data4, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data30 + "\"\r\n";
-							data4 = data4.replace(data30, "");
-							if (data4 == "")
+							data4 = data4.substring(data30.length());
+							if (data4.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -557,8 +557,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data40 = substring(data5, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data40 + "\"\r\n";
-							data5 = data5.replace(data40, "");
-							if (data5 == "")
+							data5 = data5.substring(data40.length());
+							if (data5.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -570,8 +570,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data50 = substring(data6, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data50 + "\"\r\n";
-							data6 = data6.replace(data50, "");
-							if (data6 == "")
+							data6 = data6.substring(data50.length());
+							if (data6.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -583,8 +583,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data60 = substring(data7, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data60 + "\"\r\n";
-							data7 = data7.replace(data60, "");
-							if (data7 == "")
+							data7 = data7.substring(data60.length());
+							if (data7.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -615,8 +615,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String ss12 = substring(data1, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + ss12 + "\"\r\n";
-							data1 = data1.replace(ss12, "");
-							if (data1 == "")
+							data1 = data1.substring(ss12.length());
+							if (data1.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -628,8 +628,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data22 = substring(data2, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data22 + "\"\r\n";
-							data2 = data2.replace(data22, "");
-							if (data2 == "")
+							data2 = data2.substring(data22.length());
+							if (data2.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -641,8 +641,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data20 = substring(data3, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data20 + "\"\r\n";
-							data3 = data3.replace(data20, "");
-							if (data3 == "")
+							data3 = data3.substring(data20.length());
+							if (data3.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -654,8 +654,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data30 = substring(data4, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data30 + "\"\r\n";
-							data4 = data4.replace(data30, "");
-							if (data4 == "")
+							data4 = data4.substring(data30.length());
+							if (data4.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -667,8 +667,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data40 = substring(data5, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data40 + "\"\r\n";
-							data5 = data5.replace(data40, "");
-							if (data5 == "")
+							data5 = data5.substring(data40.length());
+							if (data5.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -680,8 +680,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data50 = substring(data6, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data50 + "\"\r\n";
-							data6 = data6.replace(data50, "");
-							if (data6 == "")
+							data6 = data6.substring(data50.length());
+							if (data6.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -693,8 +693,8 @@ public class mbtiaozheng {
 						while (k != 0) {
 							String data60 = substring(data7, width, false);
 							mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data60 + "\"\r\n";
-							data7 = data7.replace(data60, "");
-							if (data7 == "")
+							data7 = data7.substring(data60.length());
+							if (data7.length() == 0)
 								k = 0;
 							h12 += 29;
 						}
@@ -723,8 +723,8 @@ public class mbtiaozheng {
 				while (k != 0) {
 					String ss12 = substring(data1, width, false);
 					mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + ss12 + "\"\r\n";
-					data1 = data1.replace(ss12, "");
-					if (data1 == "")
+					data1 = data1.substring(ss12.length());
+					if (data1.length() == 0)
 						k = 0;
 					h12 += 29;
 				}
@@ -736,8 +736,8 @@ public class mbtiaozheng {
 				while (k != 0) {
 					String data22 = substring(data2, width, false);
 					mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data22 + "\"\r\n";
-					data2 = data2.replace(data22, "");
-					if (data2 == "")
+					data2 = data2.substring(data22.length());
+					if (data2.length() == 0)
 						k = 0;
 					h12 += 29;
 				}
@@ -749,8 +749,8 @@ public class mbtiaozheng {
 				while (k != 0) {
 					String data20 = substring(data3, width, false);
 					mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data20 + "\"\r\n";
-					data3 = data3.replace(data20, "");
-					if (data3 == "")
+					data3 = data3.substring(data20.length());
+					if (data3.length() == 0)
 						k = 0;
 					h12 += 29;
 				}
@@ -762,8 +762,8 @@ public class mbtiaozheng {
 				while (k != 0) {
 					String data30 = substring(data4, width, false);
 					mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data30 + "\"\r\n";
-					data4 = data4.replace(data30, "");
-					if (data4 == "")
+					data4 = data4.substring(data30.length());
+					if (data4.length() == 0)
 						k = 0;
 					h12 += 29;
 				}
@@ -775,8 +775,8 @@ public class mbtiaozheng {
 				while (k != 0) {
 					String data40 = substring(data5, width, false);
 					mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data40 + "\"\r\n";
-					data5 = data5.replace(data40, "");
-					if (data5 == "")
+					data5 = data5.substring(data40.length());
+					if (data5.length() == 0)
 						k = 0;
 					h12 += 29;
 				}
@@ -788,8 +788,8 @@ public class mbtiaozheng {
 				while (k != 0) {
 					String data50 = substring(data6, width, false);
 					mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data50 + "\"\r\n";
-					data6 = data6.replace(data50, "");
-					if (data6 == "")
+					data6 = data6.substring(data50.length());
+					if (data6.length() == 0)
 						k = 0;
 					h12 += 29;
 				}
@@ -801,8 +801,8 @@ public class mbtiaozheng {
 				while (k != 0) {
 					String data60 = substring(data7, width, false);
 					mb += "A" + h12 + "," + h5 + ",3,6,28,28,N,\"" + data60 + "\"\r\n";
-					data7 = data7.replace(data60, "");
-					if (data7 == "")
+					data7 = data7.substring(data60.length());
+					if (data7.length() == 0)
 						k = 0;
 					h12 += 29;
 				}
