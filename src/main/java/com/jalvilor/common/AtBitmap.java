@@ -2185,11 +2185,12 @@ public class AtBitmap implements IAtBitmap
 		// the number array must not have negative number
 		// any non-zero number?
 		boolean flag = false;
-		for (int i : lineStyle) {
+		for (int k = 0; k < lineStyle.length; k++) {
+			int i = lineStyle[k];
 			if (i < 0) {
 				return null;
 			}
-			if (i > 0) {
+			if (i > 0 && k < lineStyleCount) {
 				flag = true;
 			}
 		}

@@ -936,7 +936,7 @@ public class AtBitmap implements IAtBitmap {
 		}
 		
 		// 每行占用的高度
-		Paint.FontMetrics fm = paint.getFontMetrics();
+		Paint.FontMetrics fm = p.getFontMetrics();
 		float linePitch = fm.descent - fm.ascent;
 
 		// 开始根据文本所有行高计算出画布高度，多取0.1避免精度问题
@@ -1539,7 +1539,8 @@ public class AtBitmap implements IAtBitmap {
 			drawToCanvas(grayImage, toPixels(x), toPixels(y), scalePxWidth, scalePxHeight, paint);
 		} else {// 单色
 			// The scaled bitmap is changed in place.
-			Bitmap bwImage = toBlackWhiteBmp(resultImage, e_colorType);
+			Bitmap bwImage = toBlackWhiteBmp(resultImage.isMutable() ? resultImage
+					: resultImage.copy(Bitmap.Config.ARGB_8888, true), e_colorType);
 			// 黑白化bitmap
 			if (bwImage == null) {
 				return 2;
@@ -1869,11 +1870,12 @@ public class AtBitmap implements IAtBitmap {
         // At least one entry must be positive; otherwise the loop below could not reach the line
         // length. Negative entries are rejected.
         boolean noError = false;
-        for (int dashItem : dash) {
+        for (int i = 0; i < dash.length; i++) {
+            int dashItem = dash[i];
             if (dashItem < 0) {
                 return null;
             }
-            if (dashItem > 0) {
+            if (dashItem > 0 && i < arrSize) {
                 noError = true;
             }
         }
