@@ -297,7 +297,7 @@ public class KMAPI
 
 					Paint p = new Paint();
 					p.setColor(Color.WHITE);// 白色背景
-					Rect r = new Rect(0, 0, bmp.getWidth() - 1, bmp.getHeight());
+					Rect r = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
 					c.drawRect(r, p);
 					c.drawBitmap(bmp, 0, 0, new Paint());
 					int angle=Math.round(model.getRotate(""));
