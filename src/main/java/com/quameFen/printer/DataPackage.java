@@ -219,7 +219,7 @@ public class DataPackage {
 	}
 
 	// 不考虑有无符号, Extendable byte value
-	// 高两位为00则当前字节为值，否则低6位与下一个字节组成值
+	// 高两位为11则低6位与下一个字节组成值，否则当前字节为值
 	public short popEBV() {
 		return popEBV(new KMInteger(0), (short)0);
 	}
@@ -229,7 +229,7 @@ public class DataPackage {
 	}
 
 	/**
-	 * Either of the top two bits marks a 2-byte value. A flagged byte at the end of the data is
+	 * Both top two bits set mark a 2-byte value. A flagged byte at the end of the data is
 	 * returned as-is and index moves by 1.
 	 */
 	public short popEBV(KMInteger index, short def) {
@@ -239,7 +239,7 @@ public class DataPackage {
 			if (index.value < getDataLen()) {
 				value = (short)KMInteger.toInteger(mData[index.value]);
 
-				if ((value & 0xc0) != 0 && (index.value + 1) < getDataLen()) {
+				if ((value & 0xc0) == 0xc0 && (index.value + 1) < getDataLen()) {
 					value = (short)((value & 0x3f) << 8);
 					value |= (short)KMInteger.toInteger(mData[index.value+1]);
 
@@ -397,6 +397,9 @@ public class DataPackage {
 		}
 
 		int bufLen = endIdx - startIdx;
+		if (bufLen < 2) {
+			return null;
+		}
 
 		switch ((byte)buff[startIdx+1]) {
 		case 0x01:
