@@ -295,7 +295,7 @@ public interface IKMPrinter {
 			}
 			byte[] data = ((NdefMessage) ndefMsgs[0]).getRecords()[0]
 					.getPayload();
-			if (data == null) {
+			if (data == null || data.length < 9) {
 				return null;
 			}
 			// The frame is 0xAA, a length byte, the body, then 0xBB. The length byte counts
@@ -396,6 +396,28 @@ public interface IKMPrinter {
 				e.printStackTrace();
 			}
 			return false;
+		}
+
+		@Override
+		public int hashCode() {
+			int result = deviceAddrType;
+			result = 31 * result + foldHash(deviceName);
+			result = 31 * result + foldHash(deviceAddress);
+			result = 31 * result + deviceDPI;
+			result = 31 * result + deviceType;
+			result = 31 * result + deviceWidth;
+			return result;
+		}
+
+		private static int foldHash(String s) {
+			if (s == null) {
+				return 0;
+			}
+			int h = 0;
+			for (int i = 0; i < s.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+			}
+			return h;
 		}
 
 		@Override
