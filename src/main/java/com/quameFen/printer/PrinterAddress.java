@@ -105,6 +105,18 @@ public class PrinterAddress implements Parcelable, Cloneable {
 	}
 
 	@Override
+	public int hashCode() {
+		// Case is folded the same way equalsIgnoreCase folds it, so equal addresses hash alike.
+		int h = (addressType == null) ? 0 : addressType.hashCode();
+		if (macAddress != null) {
+			for (int i = 0; i < macAddress.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(macAddress.charAt(i)));
+			}
+		}
+		return h;
+	}
+
+	@Override
 	public boolean equals(Object o) {
 		if (this == o)
 			return true;
