@@ -188,6 +188,39 @@ public class PrinterParam implements Parcelable, Cloneable {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = deviceType;
+		result = 31 * result + ignoreCaseHash(deviceName);
+		result = 31 * result + ignoreCaseHash(deviceVersion);
+		result = 31 * result + ignoreCaseHash(softwareVersion);
+		result = 31 * result + ignoreCaseHash(deviceAddress);
+		result = 31 * result + deviceAddrType;
+		result = 31 * result + printerDPI;
+		result = 31 * result + printerWidth;
+		result = 31 * result + printDensity;
+		result = 31 * result + printSpeed;
+		result = 31 * result + printQuality;
+		result = 31 * result + gapType;
+		result = 31 * result + gapLength;
+		result = 31 * result + motorMode;
+		result = 31 * result + autoPowerOffMins;
+		result = 31 * result + language;
+		result = 31 * result + Arrays.hashCode(supportedGapTypes);
+		result = 31 * result + Arrays.hashCode(supportedMotorModes);
+		result = 31 * result + Arrays.hashCode(supportedLanguages);
+		return result;
+	}
+
+	private static int ignoreCaseHash(String s) {
+		if (s == null)
+			return 0;
+		int h = 0;
+		for (int i = 0; i < s.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		return h;
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
