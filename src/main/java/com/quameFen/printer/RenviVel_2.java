@@ -1219,6 +1219,9 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 								socket.connect();
 								break;
 							} catch (IOException IOE) {
+								if (socket != null) {
+									BluetoothUtils.closeSocket(socket);
+								}
 								socket = null;
 							}
 						}
@@ -1273,6 +1276,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 				}
 				// If either stream cannot be obtained, the socket is not adopted.
 				if (inStream == null || outStream == null) {
+					BluetoothUtils.closeSocket(socket);
 					mMainFsm.changeState(ms_pending);
 					return 1;
 				}
@@ -1423,6 +1427,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 		case WhatCancel:
 			if ((arg & WhatSetPrinterParam) != 0) {
 				onSetParamProgress(mPrinterAddress, IKMPrinter.GeneralProgress.Cancelled);
+				mMainFsm.changeState(ms___idle);
 				return 1;
 			}
 			break;
