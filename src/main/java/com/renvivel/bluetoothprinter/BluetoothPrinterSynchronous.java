@@ -55,30 +55,36 @@ public class BluetoothPrinterSynchronous implements IBluetoothPrinterSynchronous
 			if (mDeviceState == PrinterBTState.Connecting || mDeviceState == PrinterBTState.Printing) {
 				return false;
 			}
-		}
-		disconnectSynchronous();
-		synchronized (Lock) {
+			disconnectSynchronous();
 			mDeviceState = PrinterBTState.Connecting;
 			mBTAddress = printerAddress;
 		}
+		BluetoothSocket socket = null;
 		try {
 			if (adapter.isDiscovering()) {
 				adapter.cancelDiscovery();
 			}
 			BluetoothDevice device = adapter.getRemoteDevice(printerAddress.macAddress);
-			BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+			socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
 			socket.connect();
 			synchronized (Lock) {
 				mSocket = socket;
 				mWriter = new BluetoothSocketPackage(socket.getOutputStream());
 				mRevDataBufferOffset = 0;
 				mDeviceState = PrinterBTState.Connected;
+				new BluetoothSocketPackageReader(this, socket.getInputStream());
 			}
-			new BluetoothSocketPackageReader(this, socket.getInputStream());
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			disconnectSynchronous();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+			}
 			return false;
 		}
 	}
@@ -160,11 +166,13 @@ public static class BluetoothSocketPackageReader extends InputStreamByteReader {
     public static final int REV_BUFFER_SIZE = 512;
     
     private BluetoothPrinterSynchronous printer;
+    private BluetoothSocket socket;
     
     public BluetoothSocketPackageReader(
     		BluetoothPrinterSynchronous printer, InputStream in) {
     	super(in);
 		this.printer = printer;
+		this.socket = printer.mSocket;
 	}
 
 	@Override
@@ -221,7 +229,12 @@ public static class BluetoothSocketPackageReader extends InputStreamByteReader {
 
 	@Override
 	protected void onReadStop() {
-		printer.disconnectSynchronous();
+		synchronized (printer.Lock) {
+			if (socket != printer.mSocket) {
+				return;
+			}
+			printer.disconnectSynchronous();
+		}
 	}
     
 }
