@@ -308,9 +308,9 @@ public class D10Printer extends Activity implements IBluetoothPrinterSynchronous
 				int printerDPI = mPrinterParam.printerDPI;
 				// 203 / 25.4 = 7.99, rounded to 8 dots per mm.
 				int ppmm = Math.round(printerDPI / 25.4f);				
-				// The integer division happens before widening, so 300 px gives 37.0 mm, not 37.5.
-				double width1 = width / ppmm;
-				double height1 = height / ppmm;
+				// The division is done in floating point, so 300 px gives 37.5 mm, not 37.0.
+				double width1 = (double) width / ppmm;
+				double height1 = (double) height / ppmm;
 				for (int cp = 0; cp < printCopies; cp++) {
 					// Status is polled before every copy. A non-zero status or a failed page skips
 					// the remaining copies.
