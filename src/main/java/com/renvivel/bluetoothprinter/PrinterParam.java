@@ -275,6 +275,14 @@ public class PrinterParam implements Cloneable, Parcelable {
 	}
 
 	@Override
+	public final int hashCode() {
+		return Arrays.hashCode(new Object[] { deviceType, deviceName, deviceVersion, softwareVersion, printerDPI, printerWidth,
+				printDensity, printSpeed, printQuality, gapType, gapLength, motorMode, autoPowerOffMins, language,
+				supportedGapTypeCount, Arrays.hashCode(supportedGapTypes), supportedMotorModeCount,
+				Arrays.hashCode(supportedMotorModes), supportedLanguageCount, Arrays.hashCode(supportedLanguages) });
+	}
+
+	@Override
 	public final String toString() {
 		StringBuilder builder = new StringBuilder();
 		builder.append("PrinterParam [deviceType=");
