@@ -1486,7 +1486,7 @@ public class PrinterAPI implements IPrinterAPI {
 			ey = toPX(starty);
 		}
 		double len = Math.sqrt(Math.pow((sx - ex), 2) + Math.pow((sy - ey), 2));
-		int pos = 0;
+		float pos = 0;
 		double slope;
 		List<Float> lens = new ArrayList<Float>();
 		double tmp;
@@ -1675,7 +1675,7 @@ public class PrinterAPI implements IPrinterAPI {
 			drawbmpAt(grayb, toPX(startx), toPX(starty), w, h, m_paint);
 		} else {
 			//以mode为阈值二值化为黑和白
-			bitmap = bmpColorToWB(bitmap, mode);
+			bitmap = bmpColorToWB(bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true), mode);
 
 			if (bitmap == null) {
 				return PrinterStatus.ERR_BTADAPTER;

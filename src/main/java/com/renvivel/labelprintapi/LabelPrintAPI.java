@@ -401,8 +401,8 @@ public class LabelPrintAPI implements ILabelPrintAPI
 	        	cropHeight = bitmap.getHeight();
 	        }
 			// Crops from the top-left corner to the box, in upright coordinates. A zero side keeps
-			// the bitmap's own size. A crop larger than the bitmap makes createBitmap throw.
-			bitmap = Bitmap.createBitmap(bitmap, 0, 0, Math.round((float)Math.ceil(width)), Math.round((float)Math.ceil(cropHeight)));
+			// the bitmap's own size. A box larger than the bitmap is limited to the bitmap's size.
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, Math.min(bitmap.getWidth(), Math.round((float)Math.ceil(width))), Math.min(bitmap.getHeight(), Math.round((float)Math.ceil(cropHeight))));
 			if(bitmap == null 
 			|| bitmap.getWidth() <= 0)
 			{
@@ -435,7 +435,7 @@ public class LabelPrintAPI implements ILabelPrintAPI
 			}
 			else
 			{
-				bitmap = thresholdBitmap(bitmap, threshold);
+				bitmap = thresholdBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true), threshold);
 				if(bitmap == null)
 				{
 					return 2;
@@ -570,7 +570,7 @@ public class LabelPrintAPI implements ILabelPrintAPI
 				size = pattern.length;
 			}
 			int index = 0;
-			int movedLength = 0;
+			float movedLength = 0;
 			// alternate dash and gap lengths until the whole line is covered
 			while(movedLength < length)
 			{
@@ -810,8 +810,14 @@ public class LabelPrintAPI implements ILabelPrintAPI
 					return 7;
 				}
 				InputStream input = new FileInputStream(file);
-				ret = drawBitmap(input, alignMode, height, sideWidth, lineWidth);
-				input.close();
+				try
+				{
+					ret = drawBitmap(input, alignMode, height, sideWidth, lineWidth);
+				}
+				finally
+				{
+					input.close();
+				}
 				
 				return ret;
 			}
