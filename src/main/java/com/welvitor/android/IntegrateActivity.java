@@ -65,9 +65,14 @@ public class IntegrateActivity extends MyManagerActivity {
 
                 goFun(funClass);
 
-            } 
+            } else {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
