@@ -59,7 +59,7 @@ public class ManagerFragmentActivity extends FragmentActivity implements IJson,
 			
 			Res.loadJsonData(GlobalVariable.currentCONTEXT);
 			// 屏幕宽度
-			wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+			wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			GlobalVariable.IS_INIT = true;
 		} catch (Exception ex) {
 			Log.e(TAG, "onCreate", ex);
@@ -181,7 +181,7 @@ public class ManagerFragmentActivity extends FragmentActivity implements IJson,
 			String errorDesc = null;
 			if (jObject.has("body")) {
 				JSONObject bodyObject = jObject.optJSONObject("body");
-				errorDesc = bodyObject.optString("errorDesc");
+				errorDesc = bodyObject != null ? bodyObject.optString("errorDesc") : null;
 			}
 			if (result != 0) {
 				Toast.makeText(this, result + ":" + errorDesc, Toast.LENGTH_SHORT).show();
