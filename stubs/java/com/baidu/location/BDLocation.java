@@ -3,6 +3,7 @@ package com.baidu.location;
 
 import android.location.Address;
 import android.location.Location;
+import android.location.LocationManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -12,6 +13,11 @@ import java.util.Locale;
 
 public class BDLocation {
 
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeOffLineLocation = 66;
+	public static final int TypeNetWorkLocation = 161;
+
+	private final int locType;
 	private final double latitude;
 	private final double longitude;
 	private final float radius;
@@ -19,6 +25,7 @@ public class BDLocation {
 	private Address address;
 
 	public BDLocation(Location location) {
+		locType = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
 		latitude = location.getLatitude();
 		longitude = location.getLongitude();
 		radius = location.getAccuracy();
@@ -27,6 +34,10 @@ public class BDLocation {
 
 	void setAddress(Address address) {
 		this.address = address;
+	}
+
+	public int getLocType() {
+		return locType;
 	}
 
 	public double getLatitude() {

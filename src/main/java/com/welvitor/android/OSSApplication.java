@@ -244,6 +244,11 @@ public class OSSApplication extends BaseApplication implements BaiduPushCallBack
             // fix carries one, so otherwise the last address stays.
             try {
                 // 得到经纬度
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    return;
+                }
                 double longitude = location.getLongitude();
                 double latitude = location.getLatitude();
 

@@ -110,10 +110,11 @@ public class StaffTrackThread extends BaseThreadForService {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Cleared first so that a null callback leaves no stale fix, and run() falls back to
+			// Cleared first so that a null or failed callback leaves no stale fix, and run() falls back to
 			// five-second polling.
 			mLocation = null;
-			if (location == null) {
+			if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+					&& location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeOffLineLocation)) {
 				return;
 			}
 			LogUtil.d(TAG, "========onReceiveLocation=" + "Latitude: " + location.getLatitude() + " ==" + "Longitude: "

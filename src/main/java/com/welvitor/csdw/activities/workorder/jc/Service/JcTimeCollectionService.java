@@ -66,7 +66,9 @@ public class JcTimeCollectionService extends Service {
     }
 
     private void saveLocation(BDLocation location) {
-        if (location == null || !"1".equals(dbUtil.qryJcState(this, "TABLE_JC_GPS_SWITH"))) {
+        if (location == null || !"1".equals(dbUtil.qryJcState(this, "TABLE_JC_GPS_SWITH"))
+                || (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation)) {
             return;
         }
         CoordinateInfo info = new CoordinateInfo();

@@ -51,7 +51,9 @@ public class GPSPatrolCollectionService extends Service {
     }
 
     private void saveLocation(BDLocation location) {
-        if (location == null || !"1".equals(dbUtil.qryGPSState(this, "TABLE_GPS_SWITH"))) {
+        if (location == null || !"1".equals(dbUtil.qryGPSState(this, "TABLE_GPS_SWITH"))
+                || (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation)) {
             return;
         }
         CoordinateInfo info = new CoordinateInfo();
