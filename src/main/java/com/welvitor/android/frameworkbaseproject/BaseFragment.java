@@ -90,7 +90,7 @@ public class BaseFragment extends Fragment implements IJson{
 			int result = Integer.parseInt(jo.getString("result"));
 			String errorDesc = null;
 			// body存在时才读取errorDesc
-			if(jo.has("body")){
+			if(jo.optJSONObject("body") != null){
 				errorDesc = jo.optJSONObject("body").optString("errorDesc");
 			}
 			if(result != 0){
