@@ -153,6 +153,12 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
 	protected void onStop() {
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mActivityList.remove(this);
+		super.onDestroy();
+	}
 	
 	public void goLogin()
 	{
@@ -242,12 +248,14 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
 	// thread for download file
 	private Thread _downloadUpdateThread;
 	// boolean variable, update cancel
-	private boolean _bDownloadUpdateCancel;
+	private volatile boolean _bDownloadUpdateCancel;
 	private String mFileName;
 	// This method writes remote file received from HttpURLConnection method
 	public void update_download_file(String destUrl)
 	{
 		FileOutputStream fos = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try{
 		String strUrl =destUrl;
 			int file_size; // download file size
@@ -272,8 +280,8 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
 			fos = new FileOutputStream(path + mFileName);
 			
 			URL url = new URL(strUrl);
-			HttpURLConnection conn = HttpBase.openConnection(url);
-			InputStream is = conn.getInputStream();
+			conn = HttpBase.openConnection(url);
+			is = conn.getInputStream();
 			
 			file_size = conn.getContentLength(); // get remote file size
 			
@@ -346,6 +354,16 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
 				} catch (IOException e) {
 					com.welvitor.android.frameworkbaseproject.log.Log.e("HttpReciever.onReceive", "", e);
 				}
+			}
+			if(is != null){
+				try {
+					is.close();
+				} catch (IOException e) {
+					com.welvitor.android.frameworkbaseproject.log.Log.e("HttpReciever.onReceive", "", e);
+				}
+			}
+			if(conn != null){
+				conn.disconnect();
 			}
 		}
 	}
@@ -652,7 +670,7 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
 				btnLoginerrPositive.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View arg0) 
 					{
-						removeDialog(DIALOG_DOWNLOAD_MSG);
+						removeDialog(DIALOG_LOGIN_ERROR);
 					}
 				}); 
 			}else{
@@ -1190,6 +1208,7 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
 	public String getContent(String url) throws Exception {
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
+		try {
 		HttpParams httpParameters = client.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 5000);
@@ -1199,12 +1218,18 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
 		if (entity != null) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					entity.getContent(), "UTF-8"));
-			for (String line = null; (line = br.readLine()) != null;) {
-				builder.append(line ).append("\n");
+			try {
+				for (String line = null; (line = br.readLine()) != null;) {
+					builder.append(line ).append("\n");
+				}
+			} finally {
+				br.close();
 			}
-			br.close();
 		}
 		return builder.toString();
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 	
 	public void SavePwd() {
@@ -1314,10 +1339,15 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
     	boolean result=true;
         if (mOldVersion != null && newVersion != null) { 
         	result=false;
-             for (int i = 0; i < newVersion.length() && i < mOldVersion.length(); i++) {
-            	     // 逐位比较版本号字符，任一位大于当前版本对应位即需要更新
-                     if (Integer.valueOf(newVersion.charAt(i)) > Integer.valueOf(mOldVersion.charAt(i))) {
-                			result=true;
+             String[] newParts = newVersion.split("\\D+");
+             String[] oldParts = mOldVersion.split("\\D+");
+             for (int i = 0; i < newParts.length || i < oldParts.length; i++) {
+            	     // 按段比较版本号数值，首个不同段较大即需要更新
+                     int n = versionPart(newParts, i);
+                     int o = versionPart(oldParts, i);
+                     if (n != o) {
+                			result = n > o;
+                			break;
                          }
                  }
         } else { 
@@ -1331,6 +1361,13 @@ public class ManagerActivity extends ActivityGroup implements IJson,View.OnClick
      
         return needUpdate = result; 
  }
+
+    private static int versionPart(String[] parts, int i) {
+        if (i >= parts.length || parts[i].length() == 0) {
+            return 0;
+        }
+        return Integer.parseInt(parts[i]);
+    }
     
     //检查是否已安装指定包名的应用
 	public static boolean checkApkExist(Context context, String packageName ) { 
