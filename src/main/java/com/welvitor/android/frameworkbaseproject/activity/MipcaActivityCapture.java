@@ -138,6 +138,15 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		SurfaceHolder holder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
+		if (camera == null && !done && holder.getSurface() != null && holder.getSurface().isValid()) {
+			surfaceCreated(holder);
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		releaseCamera();
