@@ -52,17 +52,18 @@ public class DBBaseHelper extends SQLiteOpenHelper {
 		return id;
 	}
 
-	/** whereColumn 为 null 时删除全部 */
-	public void delete(String table, String[] whereColumn, String[] whereValue) {
+	/** whereColumn 为 null 时删除全部；返回删除的行数，出错时为 -1 */
+	public int delete(String table, String[] whereColumn, String[] whereValue) {
 		db = getWritableDatabase();
 		try {
 			if (whereColumn == null) {
-				db.delete(table, null, null);
+				return db.delete(table, null, null);
 			} else {
-				db.delete(table, where(whereColumn, whereValue), whereArgs(whereColumn, whereValue));
+				return db.delete(table, where(whereColumn, whereValue), whereArgs(whereColumn, whereValue));
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "::delete: " + table + " Delete Error!");
+			return -1;
 		}
 	}
 
@@ -90,16 +91,18 @@ public class DBBaseHelper extends SQLiteOpenHelper {
 		return query(table, whereColumn, whereValue, column, by);
 	}
 
-	public void update(String table, ContentValues values, String[] whereColumn, String[] whereValue) {
+	/** 返回修改的行数，出错时为 -1 */
+	public int update(String table, ContentValues values, String[] whereColumn, String[] whereValue) {
 		db = getWritableDatabase();
 		try {
 			if (whereColumn == null) {
-				db.update(table, values, null, null);
+				return db.update(table, values, null, null);
 			} else {
-				db.update(table, values, where(whereColumn, whereValue), whereArgs(whereColumn, whereValue));
+				return db.update(table, values, where(whereColumn, whereValue), whereArgs(whereColumn, whereValue));
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "::update: " + table + " update error-->>" + e.getMessage());
+			return -1;
 		}
 	}
 
