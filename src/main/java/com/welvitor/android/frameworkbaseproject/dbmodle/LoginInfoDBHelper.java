@@ -133,7 +133,9 @@ public class LoginInfoDBHelper {
 			if (cursor != null && cursor.getCount() > 0) {
 				ret = true;
 			}
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 			return ret;
 		}
 	}
