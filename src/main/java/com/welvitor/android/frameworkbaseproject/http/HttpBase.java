@@ -2,6 +2,7 @@ package com.welvitor.android.frameworkbaseproject.http;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.welvitor.android.frameworkbaseproject.config.GlobalVariable;
@@ -126,7 +127,7 @@ public class HttpBase {
 		}else {
 			String b = URLEncoder.encode(body);
 			Log.e("httpbase", b);
-			httpTmeth = new HttpGet(urlStr+"?param="+b);
+			httpTmeth = new HttpGet(urlStr+(urlStr.contains("?")?"&":"?")+"param="+b);
 		}
 
 		if (headers != null) {
@@ -154,7 +155,11 @@ public class HttpBase {
 	}
 	public static int getNetType() {       
 	  ConnectivityManager cManager= (ConnectivityManager) GlobalVariable.currentCONTEXT.getSystemService(Context.CONNECTIVITY_SERVICE);    
-	  String typeName= cManager.getActiveNetworkInfo().getTypeName();    
+	  NetworkInfo activeInfo = cManager.getActiveNetworkInfo();
+	  if (activeInfo == null) {
+		  return WAP_INT;
+	  }
+	  String typeName= activeInfo.getTypeName();    
 	  Log.e("tag", "NetworkType="+typeName);        
 	  if(typeName.equals("WIFI")){              
 		  return WIFI_INT;    
