@@ -140,15 +140,15 @@ public class HttpUploadThread extends Thread {
                     String responseString = (String) msg.obj;
                     Log.e(TAG, "Message HTTP_TIME_OUT  " + responseString);
                     if (!responseFalg) {
-                        Toast.makeText(mContext, "Http超时", 1);
+                        Toast.makeText(mContext, "Http超时", 1).show();
                     }
-                    HttpUploadThread.this.stop();
+                    HttpUploadThread.this.interrupt();
                     break;
                 case HTTP_ERR:
                     resultCode = HTTP_ERR;
                     String response = (String) msg.obj;
                     Log.e(TAG, "Message HTTP_ERR  " + response);
-                    Toast.makeText(mContext, "Http错误", 1);
+                    Toast.makeText(mContext, "Http错误", 1).show();
                     break;
                 default:
                     resultCode = HTTP_ERR;
@@ -165,7 +165,7 @@ public class HttpUploadThread extends Thread {
                     showErrorDialog("Http", "HTTP解析错误");
                 }
             }
-            HttpUploadThread.this.stop();
+            HttpUploadThread.this.interrupt();
         };
     };
 
