@@ -84,6 +84,21 @@ public class CertificateTest {
     }
 
     @Test
+    public void anUnreachableServerStillAnswersTheCertificateList() throws Exception {
+        device("lv-device-01");
+        Intent intent = new Intent(app(), LivenessCaptureNewActivity.class)
+                .putExtra("opeartion", "getCer")
+                .putExtra("uua", "http://127.0.0.1:1")
+                .putExtra("userid", "zhangwei")
+                .putExtra("orderid", "WO-1")
+                .putExtra("regionid", "350100")
+                .putExtra("orderType", "tower");
+        faceFrames(Robolectric.buildActivity(LivenessCaptureNewActivity.class, intent).setup().get());
+        await(() -> count(LivenessStart.LIVENESS_ACTION) > 0);
+        assertEquals("80", broadcast(LivenessStart.LIVENESS_ACTION).getStringExtra(LivenessStart.LIVENESS_RESULT_CODE));
+    }
+
+    @Test
     public void legalityNamesTheMissingCertificates() throws Exception {
         Intent held = check("isLeggal", LivenessStart.LIVENESS_LEGGAL_ACTION, "lv-device-01", "zhangwei", "tower");
         assertEquals("0", held.getStringExtra(LivenessStart.LIVENESS_RESULT_CODE));
