@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,9 @@ import com.dravitor.dtprinter.DTPrinter;
 import com.dravitor.dtprinter.iTPrinter;
 import com.quameFen.printer.RenviVel_2;
 import com.google.gson.JsonObject;
+import com.ixvodor.wewinprinter_api.ixvodorPrinterBlockParamHelper;
+import com.ixvodor.wewinprinter_api.ixvodorPrinterLabelParamHelper;
+import com.ixvodor.wewinprinter_api.printer.CreateCommonDotArray;
 import com.welvitor.csdw.R;
 import com.welvitor.csdw.activities.workorder.jk.JiaKeWorkOrderDetailActivity;
 import com.welvitor.csdw.activities.workorder.jk.JkSteps;
@@ -217,6 +222,23 @@ public class TabPrintManagerTest {
         // frames 0x66, length, command: label start 0x20, then the dot data 0x21
         assertTrue("no label start in " + bytes.length + " bytes", indexOf(bytes, new byte[] {0x20}) > 0 && bytes[0] == 0x66);
         assertTrue(writtenBytes() > 100);
+    }
+
+    /** The P1200's dot rows: a label 9 dots wide (one past a byte) keeps its ninth dot in the row's second byte. */
+    @Test
+    public void pinShengDotRowsKeepTheLastColumnOfAnOddWidth() throws Exception {
+        Bitmap black = Bitmap.createBitmap(9, 2, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);
+        ixvodorPrinterBlockParamHelper block = new ixvodorPrinterBlockParamHelper();
+        block.setWidth(9);
+        block.setHeight(2);
+        block.setBitmap(black);
+        block.setViewType(ixvodorPrinterBlockParamHelper.ViewTypeEnum.image);
+        ixvodorPrinterLabelParamHelper labelParam = new ixvodorPrinterLabelParamHelper();
+        labelParam.setBlockParam(block);
+        byte[] rows = CreateCommonDotArray.getInstance()
+                .getDotArrayFromPixelsForCommon(labelParam, 9, 2, 0, 1.0f, 1.0f, 100, false).get(0).getByteArray();
+        assertEquals("0xff 0x80", String.format("0x%02x 0x%02x", rows[0], rows[1]));
     }
 
     @Test
