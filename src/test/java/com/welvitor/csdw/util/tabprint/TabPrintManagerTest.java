@@ -248,6 +248,15 @@ public class TabPrintManagerTest {
         assertT20Page();
     }
 
+    /** A two-character first line (a rack "A1") is the label's barcode: Code 39, the page printed. */
+    @Test
+    public void dtPrinterPrintsATwoCharacterBarcode() throws Exception {
+        label = XML.replace("<Text>OLT-01</Text>", "<Text>A1</Text>");
+        answering = true;
+        assertEquals("打印成功", printOn("S100-10005678"));
+        assertT20Page();
+    }
+
     @Test
     public void itPrinterGetsTheT20Page() throws Exception {
         answering = true;
