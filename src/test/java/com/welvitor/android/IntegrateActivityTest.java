@@ -65,6 +65,13 @@ public class IntegrateActivityTest {
 	}
 
 	@Test
+	public void aFailedSignInClosesTheBridgeCancelled() {
+		IntegrateActivity failed = open("{\"result\":\"1004\",\"body\":{}}", "{}", MipcaActivityCapture.class.getName()).get();
+		assertTrue(failed.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+	}
+
+	@Test
 	public void aFailedSignInOrUnknownClassOpensNothing() {
 		IntegrateActivity failed = open("{\"result\":\"1004\",\"body\":{}}", "{}", MipcaActivityCapture.class.getName()).get();
 		assertNull(shadowOf(failed).getNextStartedActivity());

@@ -72,6 +72,15 @@ public class StartTest {
         }
     }
 
+    /** The server's version is compared part by part with the client's 1.0: 1.0.1 is newer, 1.0.0 is the same. */
+    @Test
+    public void aNewerServerVersionAsksForTheUpdate() {
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).get();
+        assertEquals("1.0", GlobalVariable.CLIENT_VERSION);
+        assertTrue(init.isNeedUpdate("1.0.1"));
+        assertFalse(init.isNeedUpdate("1.0.0"));
+    }
+
     /** A saved password that the server refuses leads back to the login screen. */
     @Test
     public void refusedSavedAccountGoesToLogin() throws Exception {
