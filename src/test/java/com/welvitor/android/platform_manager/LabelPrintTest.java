@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meldedex.android.Bluetoothmb.mbtiaozheng;
 import com.welvitor.android.fjyd2.R;
 import com.welvitor.android.platform_manager.ui.GenerateQRCodeActivity;
 import com.welvitor.android.platform_manager.ui.enters.LabelPrintActivity;
@@ -158,6 +159,14 @@ public class LabelPrintTest {
         shadowOf(list).performItemClick(0); // 理念便携式 (option 1)
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertT20PageAndSuccess();
+    }
+
+    /** The handheld printer's template wraps a long text line by line; a line that comes again is printed again. */
+    @Test
+    public void handheldTemplateKeepsARepeatedLine() throws Exception {
+        String text = "FZ-GL-001 ODF-01-01 FZ-GL-001 ODF-01-01 FZ-GL-001 ODF-01-02";
+        String command = mbtiaozheng.shengcxzwj(0, new String[] {"QR-R1", text, "", "", "", "", "", ""}, "", "");
+        assertEquals(command, 3, command.split("FZ-GL-001 ODF-01-0", -1).length - 1);
     }
 
     /** The QR screen fetches the resource's label (template, then content) and prints it. */
