@@ -264,6 +264,14 @@ public class TabPrintManagerTest {
         assertT20Page();
     }
 
+    /** A printer name ending in the -O serial (letters in it) after a model prefix is an iT printer too. */
+    @Test
+    public void itPrinterWithALetterSerialGetsTheT20Page() throws Exception {
+        answering = true;
+        assertEquals("打印成功", printOn("IT-3600-O12345AB12"));
+        assertT20Page();
+    }
+
     /**
      * After the status and buffer queries comes the page: header 0x17 (rows, bytes a row), rows
      * 0x16 n ..., end 0x0C; then the engine asks for the status until the printer is done.
