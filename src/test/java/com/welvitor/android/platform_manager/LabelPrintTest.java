@@ -4,6 +4,7 @@ import static com.welvitor.android.platform_manager.PlatformTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +20,7 @@ import com.welvitor.android.fjyd2.R;
 import com.welvitor.android.platform_manager.ui.GenerateQRCodeActivity;
 import com.welvitor.android.platform_manager.ui.enters.LabelPrintActivity;
 import com.welvitor.android.platform_manager.ui.label.LabelPreviewActivity;
+import com.welvitor.android.platform_manager.util.PrintlabelUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 import host.PairedPrinter;
 import stub.server.StubServer;
@@ -181,6 +185,29 @@ public class LabelPrintTest {
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0); // 理念便捷式 (option 1)
         assertT20PageAndSuccess();
+    }
+
+    /** A paired device whose name is unknown (null) is passed over: the 品胜 printer beside it gets the label. */
+    @Test
+    public void pinShengPrintsBesideANamelessPairedDevice() throws Exception {
+        pairPrinter("P1200-0001", false);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(Arrays.asList(
+                adapter.getRemoteDevice("00:11:22:33:44:66"), adapter.getRemoteDevice("00:11:22:33:44:55"))));
+        PrintlabelUtil.flag = true; // a 品胜 print before in this JVM leaves it cleared
+        LabelPreviewActivity preview = openPreview();
+        preview.findViewById(R.id.btn_choice_print).performClick();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(2); // 品胜 (option 3)
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && printer.bytes().length <= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("bytes written: " + printer.bytes().length, printer.bytes().length > 100);
     }
 
     @Test

@@ -241,6 +241,15 @@ public class TabPrintManagerTest {
         assertEquals("0xff 0x80", String.format("0x%02x 0x%02x", rows[0], rows[1]));
     }
 
+    /** A 1006 label holds at most three texts; one is enough. */
+    @Test
+    public void pinShengPrinterPrintsALabelOfOneText() throws Exception {
+        label = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><Data><Print><PrintType>1006</PrintType>"
+                + "<Code>10.1.2.3</Code><Text>OLT-01</Text></Print></Data>";
+        assertEquals("打印成功", printOn("P1200-0001"));
+        assertTrue(writtenBytes() > 100);
+    }
+
     @Test
     public void dtPrinterGetsTheT20Page() throws Exception {
         answering = true;
