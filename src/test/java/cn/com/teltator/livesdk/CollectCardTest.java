@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -94,6 +97,32 @@ public class CollectCardTest {
         assertEquals("u1001", saved.get("userid").getAsString());
         assertEquals("张伟", saved.get("username").getAsString());
         assertNotNull(saved.get("fileName").getAsString());
+    }
+
+    @Test
+    public void cameraAnsweringWithItsOutputUriGivesThePhoto() throws Exception {
+        // the file provider keeps the roots of the first test's folders; this test has its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
+        LivenessCaptureNewActivity capture = collectCard();
+        await(() -> shadowOf(capture).peekNextStartedActivity() != null);
+        OrcActivity orc = follow(capture, OrcActivity.class).get();
+
+        orc.findViewById(R.id.btn_take).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult camera = shadowOf(orc).getNextStartedActivityForResult();
+        while (camera != null && camera.requestCode < 0) camera = shadowOf(orc).getNextStartedActivityForResult();
+        File photo = ReflectionHelpers.getField(ReflectionHelpers.getField(orc, "photoPicker"), "imageFile");
+        Bitmap card = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            card.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // some camera apps answer with the content Uri they were given to write to
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(orc).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(output));
+        await(() -> ((TextView) orc.findViewById(R.id.tv_ocr)).getText().length() > 0 || ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotNull(ReflectionHelpers.getField(orc, "cardFile"));
     }
 
     @Test
