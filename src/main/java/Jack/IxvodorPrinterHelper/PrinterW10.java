@@ -128,7 +128,6 @@ public class PrinterW10
             int uptate_row_count = bt_count;
             // Row stride is bt_count. For width 100 the stride is 13, and the pixel at
             // row 2, col 63 ends byte (64/8) + 26 - 1 = 33.
-            if (uptate_row_count > bt_count) uptate_row_count = bt_count;
             int uptate_index = -1;
             StringBuilder bt_str = new StringBuilder();
             // Loop and Read.

@@ -219,12 +219,9 @@ public class BluetoothSearchHelper {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Looper.loop() only returns when this looper is quit, so it is quit
-                            // once the worker returns and the thread then ends.
+                            // The worker gets a Looper; the thread ends when it returns.
                             Looper.prepare();
                             _discoveryWorker.run();
-                            Looper.myLooper().quit();
-                            Looper.loop();
                         }
                     }).start();
                     break;

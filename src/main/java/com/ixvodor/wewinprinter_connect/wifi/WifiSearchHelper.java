@@ -350,9 +350,6 @@ public class WifiSearchHelper {
                         System.out.println("卸载WIFI接收器异常，原因：" + e.getMessage());
                     }
                 }
-
-                Looper.myLooper().quit();
-                Looper.loop();
             }
         }).start();
     }
