@@ -157,6 +157,8 @@ public class Res {
     public static Bitmap loadImageResourceFN(String address){
         InputStream is=null;
         FileOutputStream fos =null ;
+        HttpURLConnection conn=null;
+        InputStream in=null;
         Bitmap bitmap=null;
         try{
               // Requires GlobalVariable.currentACTIVITY to be set. Otherwise the exception is
@@ -165,7 +167,8 @@ public class Res {
                
                          URL url = new URL(address);
                          HttpURLConnection httpconn = HttpBase.openConnection(url);   	                                
-                                 InputStream in = httpconn.getInputStream();
+                                 conn = httpconn;
+                                 in = httpconn.getInputStream();
                                  // file name from the content-disposition header, else a fixed default
                                  String filename = httpconn.getHeaderField("content-disposition");
                                  String filenameString = null;
@@ -214,6 +217,16 @@ public class Res {
 
                 Log.d(TAG, "loadImageResourceFN exception",ex);
          }finally{
+            if(in!=null){
+            	try{
+            	  in.close();
+            	}catch(Exception ex){
+            		Log.e(TAG, "loadImageResourceFN exception",ex);
+            	}
+            }
+            if(conn!=null){
+            	conn.disconnect();
+            }
         	// The output stream is closed before the input stream. A failure closing one does not
         	// stop the other from being closed.
         	if (fos!=null){
