@@ -4,6 +4,7 @@ import com.welvitor.android.frameworkbaseproject.log.Log;
 import com.welvitor.android.frameworkbaseproject.util.upordown.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
@@ -98,7 +99,9 @@ public class FileToSDUtil  {
 		File myFilePath = new File(filePath);
 		if (!myFilePath.exists()) {
 			// Creates only the last path level, so parent folders must already exist.
-			myFilePath.mkdir();
+			if (!myFilePath.mkdir() && !myFilePath.isDirectory()) {
+				throw new IOException("Could not create folder: " + filePath);
+			}
 		}
 	}
 	
