@@ -31,7 +31,7 @@ public class Privilege {
 	}
 
 	public boolean checkFun(int funId) {
-		return ((one << funId) & code) != 0 ? true : false;
+		return ((one << (funId - 1)) & code) != 0 ? true : false;
 	}
 
 	public long generatePvlCode(List<FunItem> list) {
