@@ -17,7 +17,7 @@ public class Util {
 
 	/** 保留五位小数（四舍五入） */
 	public static String getDoubleFiveSuffix(double value) {
-		return new BigDecimal(value).setScale(5, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return BigDecimal.valueOf(value).setScale(5, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	/** 字符串的 MD5（32 位小写十六进制） */
