@@ -73,6 +73,11 @@ public final class Utilities {
         InputStream inputstream = context.getResources().openRawResource(id);
         // Decodes the whole resource only to read its width.
         BitmapDrawable bitmapDrawable = new BitmapDrawable(inputstream);
+        try {
+            inputstream.close();
+        } catch (IOException e) {
+            Log.e(Utilities.class.getName(), "", e);
+        }
         Bitmap bm = bitmapDrawable.getBitmap();
         return bm.getWidth();
     }
@@ -271,9 +276,9 @@ public final class Utilities {
                                      double endLatitude) {
         double distance;//米
 
-        // Only start longitudes strictly between 0 and 180 use the ellipsoid formula and yield
-        // metres. Any other value gives the planar distance in the inputs' own units.
-        if (startLongitude < 180 && startLongitude > 0) {
+        // Only start longitudes from -180 up to but not including 180 use the ellipsoid formula
+        // and yield metres. Any other value gives the planar distance in the inputs' own units.
+        if (startLongitude < 180 && startLongitude >= -180) {
             distance = MeasureLength(startLatitude, startLongitude, endLatitude, endLongitude);
         } else {
             distance = Math.sqrt(Math.pow((endLongitude - startLongitude), 2)
@@ -315,6 +320,7 @@ public final class Utilities {
         double d21;
         double d23;
         double d24;
+        double lambda;
         // At most 100 passes. The loop also stops once lambda changes by no more than 1e-12
         // radians.
         int n = 100;
@@ -336,7 +342,7 @@ public final class Utilities {
                 d24 = 0f;//有些情况d24不是数字
             }
             double d25 = flattening / 16 * d23 * (4 + (4 - 3 * d23) * flattening);
-            double lambda = d6 + (1 - d25) * flattening * d22 * (d21 + d25 * d19 * (d24 + d25 * d20 * (-1 + 2 * Math.pow(d24, 2))));
+            lambda = d6 + (1 - d25) * flattening * d22 * (d21 + d25 * d19 * (d24 + d25 * d20 * (-1 + 2 * Math.pow(d24, 2))));
             n--;
             if (!(Math.abs(lambda - d16) > 0.000000000001) || n <= 0) {
                 break;
@@ -344,7 +350,7 @@ public final class Utilities {
             d16 = lambda;
         }
         // 迭代次数用完则视为不收敛
-        if (n == 0) {
+        if (Math.abs(lambda - d16) > 0.000000000001) {
             return Double.NaN;
         }
         // Series terms for the final geodesic length, computed from the converged values. d29 is
