@@ -195,7 +195,7 @@ public final class ViewUtil {
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             String s = m.group();
-            m.appendReplacement(sb, "<font color='red'>" + s + "</font>");
+            m.appendReplacement(sb, Matcher.quoteReplacement("<font color='red'>" + s + "</font>"));
         }
         m.appendTail(sb);
         return sb.toString();
