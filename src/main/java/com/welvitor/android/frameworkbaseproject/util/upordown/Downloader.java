@@ -9,6 +9,7 @@ import com.welvitor.android.frameworkbaseproject.dao.InfoDao;
 import com.welvitor.android.frameworkbaseproject.interfacelist.getDownloadThreadCallBack;
 import com.welvitor.android.frameworkbaseproject.model.Info;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,8 +70,11 @@ public class Downloader {
 									file, "rws");
 							// If the content length is unknown, getContentLength gives -1,
 							// setLength throws, and the catch reports what -2.
-							rAccessFile.setLength(fileLen);
-							rAccessFile.close();
+							try {
+								rAccessFile.setLength(fileLen);
+							} finally {
+								rAccessFile.close();
+							}
 							Message msg = new Message();
 							msg.what = 0;
 							msg.getData().putLong("fileLen", fileLen);
@@ -121,6 +125,17 @@ public class Downloader {
 	public void delete(String path){
 		mdownloadThread.deleteThread(path);
 	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	
 	/**
 	 * Worker that streams the response into the file and keeps a progress row in InfoDao keyed by
@@ -133,7 +148,7 @@ public class Downloader {
 		private Long partLen;
 		private int id;
 		public Handler mhandler;
-		public boolean isPause = false;
+		public volatile boolean isPause = false;
 		private InfoDao dao;
 
 		public DownloadThread(URL url, File file, Long partLen, int id,
@@ -159,33 +174,40 @@ public class Downloader {
 				dao.insert(info);
 			}
 			// The stored position is read, but start and done are then reset to 0, so writing
-			// always begins at offset 0.
+			// always begins at the start of this thread's part.
 			Long start = info.getDone();//数据库当前记录的已下载位置
 			Long end = (long) (partLen - 1);
 			done =  (long) 0;//实际下载得到的总文件大小
 			start = done;//断点保存初始化
 			HttpClient hClient;
 			HttpResponse response;
+			RandomAccessFile rAccessFile = null;
+			InputStream in = null;
 			try {
 				hClient = new DefaultHttpClient();
 				HttpParams httpParams = hClient.getParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
 				HttpGet httpGet = new HttpGet(url.toString());
+				httpGet.setHeader("Range", "bytes=" + (id * partLen + start) + "-" + (id * partLen + end));
 				response = hClient.execute(httpGet);
-				RandomAccessFile rAccessFile = new RandomAccessFile(file, "rws");
-				rAccessFile.seek(start);
-				InputStream in = response.getEntity().getContent();
+				rAccessFile = new RandomAccessFile(file, "rws");
+				rAccessFile.seek(id * partLen + start);
+				in = response.getEntity().getContent();
 				int len;
 				byte[] bytes = new byte[1024 * 10];
 				while ((len = in.read(bytes)) != -1) {
 					rAccessFile.write(bytes, 0, len);
-					done += len;//更改实际总下载长度
-					info.setDone(done);//断点
+					long now;
+					synchronized (Downloader.this) {
+						done += len;//更改实际总下载长度
+						now = done;
+					}
+					info.setDone(now);//断点
 					// Progress is saved after every chunk of up to 10 KB.
 					dao.update(info);//断点
 					Message msg = new Message();
 					msg.what = 1;
-					msg.getData().putLong("done", done);
+					msg.getData().putLong("done", now);
 					mhandler.sendMessage(msg);
 					// Pausing parks the thread on dao's monitor after the current chunk is
 					// written. resumeDownloadThread wakes it with notifyAll on the same object.
@@ -193,7 +215,9 @@ public class Downloader {
 						// 暂停当前线程
 						synchronized (dao) {
 							try {
-								dao.wait();
+								while (isPause) {
+									dao.wait();
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -208,7 +232,10 @@ public class Downloader {
 				e.printStackTrace();
 				Message msg = new Message();
 				msg.what = -2;
-				handler.sendMessage(msg);
+				mhandler.sendMessage(msg);
+			} finally {
+				closeQuietly(in);
+				closeQuietly(rAccessFile);
 			}
 
 		}
@@ -255,7 +282,7 @@ public class Downloader {
 		}
 
 		public void run() {
-			HttpClient hClient;
+			HttpClient hClient = null;
 			HttpResponse response;
 			try {
 				url = new URL(path);
@@ -272,6 +299,10 @@ public class Downloader {
 				Message msg = new Message();
 				msg.what = -2;
 				handler.sendMessage(msg);
+			} finally {
+				if (hClient != null) {
+					hClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
