@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.welvitor.android.frameworkbaseproject.log.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,8 +45,11 @@ public class FileUtil {
 		File file = new File(folder, fileName);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			Log.e(TAG, "saveFile", e);
@@ -71,19 +75,22 @@ public class FileUtil {
 			String uploadType, String isCompress) {
 		Map<String, String> ret = new HashMap<String, String>();
 		String boundary = "----" + System.currentTimeMillis();
+		HttpURLConnection conn = null;
+		DataOutputStream out = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(20000);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			writeField(out, boundary, "uploadType", uploadType);
 			writeField(out, boundary, "isCompress", isCompress);
 			out.writeBytes("--" + boundary + "\r\n");
 			out.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n").getBytes("UTF-8"));
 			out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
-			InputStream in = new FileInputStream(filePath);
+			in = new FileInputStream(filePath);
 			byte[] buffer = new byte[8192];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -100,13 +107,29 @@ public class FileUtil {
 				ret.put("respCode", String.valueOf(code));
 				ret.put("respMsg", conn.getResponseMessage());
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			Log.e(TAG, "uploadFile", e);
 			ret.put("respCode", "-1");
 			ret.put("respMsg", String.valueOf(e.getMessage()));
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return ret;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception e) {
+			// ignore
+		}
 	}
 
 	private static void writeField(DataOutputStream out, String boundary, String name, String value) throws Exception {
