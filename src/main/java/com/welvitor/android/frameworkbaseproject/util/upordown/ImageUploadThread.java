@@ -66,7 +66,7 @@ public class ImageUploadThread implements Runnable{
 
 	@Override
 	public void run() {
-		// No quit is called on the Looper, so run never returns after loop starts. The callback
+		// The Looper quits once the result message is handled, so run then returns. The callback
 		// runs on this thread.
 		Looper.prepare();
 		
@@ -96,6 +96,7 @@ public class ImageUploadThread implements Runnable{
 					}
 					
 				}
+				Looper.myLooper().quit();
 			}   
 		}; 
 		//把消息放入Handler的消息队列
