@@ -8,8 +8,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A singleton that observes itself. upload notifies it, and update submits one shared Runnable
- * that logs the latest toUpload.
+ * A singleton that observes itself. upload notifies it, and update submits a Runnable
+ * that logs the object it was given.
  */
 public class Uploader extends Observable implements Observer{
 	private static Uploader up = new Uploader();
@@ -30,7 +30,12 @@ public class Uploader extends Observable implements Observer{
 
 	public void update(Observable ob, Object obj) {
 		toUpload = obj;
-		eService.execute(r);
+		final Object item = obj;
+		eService.execute(new Runnable(){
+			public void run(){
+				Log.d("uploading................................",item.toString());
+			}
+		});
 	}
 	
 	public static void upload(Object obj) {
