@@ -68,6 +68,8 @@ public class XmlUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			 
+		} finally {
+			parser.close();
 		}
 		
 		
@@ -93,7 +95,7 @@ public class XmlUtil {
 		// StateListDrawable uses the first entry whose states all match. Specific sets therefore
 		// come before plain enabled, and the empty set last is the fallback.
 		bg.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, pressed);
-		bg.addState(new int[]{ android.R.attr.state_enabled,android.R.attr.state_focused}, unable);
+		bg.addState(new int[]{ android.R.attr.state_enabled,android.R.attr.state_focused}, focused);
 		bg.addState(new int[]{ android.R.attr.state_enabled}, normal);
 		bg.addState(new int[]{ android.R.attr.state_focused}, unable);
 		bg.addState(new int[]{ android.R.attr.state_window_focused}, focused);
