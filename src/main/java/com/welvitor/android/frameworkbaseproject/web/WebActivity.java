@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -231,7 +232,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
      * @param title
      */
     public static void startActivity(Context context, String url, String title,boolean isNeedResult){
-            startActivity(context, url, null, null,title) ;
+            startActivity(context, url, null, null,title,false,false,null,isNeedResult) ;
     }
 
 
@@ -307,7 +308,8 @@ public class WebActivity extends Activity implements View.OnClickListener{
         settings.setDatabaseEnabled(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-    	if (Build.VERSION.SDK_INT >= 19) {
+    	if (Build.VERSION.SDK_INT >= 19
+    	        && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
     	    WebView.setWebContentsDebuggingEnabled(true);
     	}
 
@@ -333,6 +335,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
     public static void triggeFinish(Context context){
         if(context instanceof Activity){
             Activity activity=(Activity)context;
+            String triggeCallback=activity.getIntent().getStringExtra("triggeCallback");
 
             if(StringUtil.isBlank(triggeCallback)){
                 activity.finish();
@@ -371,7 +374,10 @@ public class WebActivity extends Activity implements View.OnClickListener{
                 return true;
             }else {
                 mUrl=url;
-                refresh();
+                if(URLUtil.isNetworkUrl(url)){
+                    refresh();
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(webView, url);
             }
         }
@@ -580,6 +586,11 @@ public class WebActivity extends Activity implements View.OnClickListener{
 
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[0]));
                 startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+            }else{
+                final Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                galleryIntent.setType("*/*");
+                startActivityForResult(Intent.createChooser(galleryIntent, "文件选择"), FILECHOOSER_RESULTCODE);
             }
 
 

@@ -152,7 +152,8 @@ public class MainActivity extends MyManagerActivity implements OnClickListener{
                         .getPreloadInterfaceJS());
             }
         });
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {  
             WebView.setWebContentsDebuggingEnabled(true);  
         }
         wv.loadUrl(URLStr); 
