@@ -47,6 +47,9 @@ public class ChoiceDialog extends Dialog {
 
     public void setList(List<Item> mList) {
         this.mList = mList;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public ChoiceDialog(Context context, String title, List<Item> list) {
@@ -71,13 +74,19 @@ public class ChoiceDialog extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
-        // titleTV is only looked up in onCreate, so calling this before the dialog is first shown
-        // hits a null view.
-        titleTV.setText(title);
+        // titleTV is only looked up in onCreate, so the title is kept and applied there if the
+        // dialog has not been shown yet.
+        this.title = title == null ? null : title.toString();
+        if (titleTV != null) {
+            titleTV.setText(title);
+        }
     }
 
     public void setData(List<Item> list) {
         this.mList = list;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
