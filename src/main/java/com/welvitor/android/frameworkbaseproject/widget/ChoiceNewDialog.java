@@ -46,6 +46,7 @@ public class ChoiceNewDialog extends Dialog {
 
     public void setList(List<Item> mList) {
         this.mList = mList;
+        resetChoice();
     }
 
     public ChoiceNewDialog(Context context, String title, List<Item> list) {
@@ -69,11 +70,23 @@ public class ChoiceNewDialog extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
-        titleTV.setText(title);
+        this.title = title == null ? null : title.toString();
+        if (titleTV != null) {
+            titleTV.setText(title);
+        }
     }
 
     public void setData(List<Item> list) {
         this.mList = list;
+        resetChoice();
+    }
+
+    private void resetChoice() {
+        item = null;
+        index = -1;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
