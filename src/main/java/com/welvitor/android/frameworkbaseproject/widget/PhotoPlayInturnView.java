@@ -191,7 +191,8 @@ public class PhotoPlayInturnView extends LinearLayout {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //消息队列中有没有轮播的任务,有的话就移除掉,让手动的优先显示
                     mHandler.removeMessages(SHOW_PHOTO);//防止手动操作的情况下也在轮播
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mHandler.removeMessages(SHOW_PHOTO);//防止手动操作的情况下也在轮播
                     //手指抬起时继续广告条轮播
                     mHandler.sendEmptyMessageDelayed(SHOW_PHOTO, 3000);
@@ -208,6 +209,21 @@ public class PhotoPlayInturnView extends LinearLayout {
 
 
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null) {
+            mHandler.removeMessages(SHOW_PHOTO);
+            mHandler.sendEmptyMessageDelayed(SHOW_PHOTO, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(SHOW_PHOTO);
+        super.onDetachedFromWindow();
     }
 
     /**
