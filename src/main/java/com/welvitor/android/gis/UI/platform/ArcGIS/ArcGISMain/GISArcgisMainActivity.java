@@ -22,6 +22,7 @@ public class GISArcgisMainActivity extends MyManagerActivity {
 	private PlainMapView mapView;
 	private TextView locationTV;
 	private LocationClient locationClient;
+	private boolean pointChosen;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,11 @@ public class GISArcgisMainActivity extends MyManagerActivity {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				if (location != null) {
-					showPosition(location.getLongitude(), location.getLatitude());
+					if (pointChosen) {
+						mapView.setCenter(location.getLongitude(), location.getLatitude());
+					} else {
+						showPosition(location.getLongitude(), location.getLatitude());
+					}
 				}
 			}
 		});
@@ -57,6 +62,7 @@ public class GISArcgisMainActivity extends MyManagerActivity {
 		mapView.setOnPointChosenListener(new PlainMapView.OnPointChosenListener() {
 			@Override
 			public void onPointChosen(double x, double y) {
+				pointChosen = true;
 				locationTV.setText(x + " " + y);
 			}
 		});
