@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public class GISArcgisMapChoiceActivity extends MyManagerActivity {
 	private PlainMapView mapView;
 	private TextView locationTV;
+	private LocationClient locationClient;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,7 @@ public class GISArcgisMapChoiceActivity extends MyManagerActivity {
 	/** 没有传入坐标时以当前定位为中心 */
 	private void locate() {
 		final LocationClient client = new LocationClient(getApplicationContext());
+		locationClient = client;
 		client.registerLocationListener(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
@@ -79,6 +81,15 @@ public class GISArcgisMapChoiceActivity extends MyManagerActivity {
 		} catch (NumberFormatException e) {
 			return 0d;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
