@@ -159,9 +159,11 @@ public class MyAttentionResourcesAdapter extends BaseAdapter {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(sdf.parse(date));
 			Calendar now = Calendar.getInstance();
-			if(now.get(Calendar.DAY_OF_YEAR)-calendar.get(Calendar.DAY_OF_YEAR)==0) {
+			Calendar yesterday = (Calendar) now.clone();
+			yesterday.add(Calendar.DAY_OF_YEAR, -1);
+			if(now.get(Calendar.YEAR)==calendar.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR)==calendar.get(Calendar.DAY_OF_YEAR)) {
 				return "今天";
-			} else if(now.get(Calendar.DAY_OF_YEAR)-calendar.get(Calendar.DAY_OF_YEAR)==1) {
+			} else if(yesterday.get(Calendar.YEAR)==calendar.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR)==calendar.get(Calendar.DAY_OF_YEAR)) {
 				return "昨天";
 			} else {
 				return sdf.format(calendar.getTime());
