@@ -87,7 +87,7 @@ public class MyAttentionWorkOrderAdapter extends BaseAdapter{
 		String remTime ="";
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			Date regDate = sdf.parse(hashMap.get("REQ_FIN_DATE"));
 			Date curDate = new Date();
 			StringBuilder sb = new StringBuilder();
