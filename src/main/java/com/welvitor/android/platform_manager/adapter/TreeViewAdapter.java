@@ -260,6 +260,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 		childGHolder.textView.setPadding(
 				MyManagerActivity.dip2px(parentContext, myPaddingLeft + PaddingLeft) >> 1, 0, 0, 0);
 
+		childGHolder.item_linearLayout.setBackgroundResource(0);
 		if (this.getChildrenCount(groupPosition) > 0) {
 			if (isExpanded) {
 				childGHolder.imgView.setBackgroundResource(R.drawable.up);
