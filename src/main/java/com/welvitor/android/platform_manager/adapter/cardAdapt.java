@@ -17,6 +17,7 @@ import com.welvitor.android.frameworkbaseproject.log.Log;
 import com.welvitor.android.platform_manager.commondto.CardInfoBean;
 import com.welvitor.android.platform_manager.ui.webview.MyWebViewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +32,7 @@ public class cardAdapt extends BaseAdapter {
 
 	public cardAdapt(Context mContext) {
 		this.mContext = mContext;
+		this.cardList = new ArrayList<CardInfoBean>();
 		inflater = LayoutInflater.from(mContext);
 
 	}
