@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -102,6 +103,8 @@ public class commentClassifyAdapter extends BaseAdapter {
 				viewHodler = new ViewHodler();
 				viewHodler.function_quick_entry_relativelayout = (RelativeLayout) convertView
 						.findViewById(R.id.function_quick_entry_relativelayout);
+				viewHodler.defaultBackground = viewHodler.function_quick_entry_relativelayout
+						.getBackground();
 				viewHodler.imageView = (ImageView) convertView
 						.findViewById(R.id.function_imageview);
 				viewHodler.textView = (TextView) convertView
@@ -125,6 +128,9 @@ public class commentClassifyAdapter extends BaseAdapter {
 				// 设置grid图标分割条为最后一行
 				viewHodler.function_quick_entry_relativelayout
 						.setBackgroundResource(R.drawable.gridview_item_layer_list_right_bottom);
+			} else {
+				viewHodler.function_quick_entry_relativelayout
+						.setBackgroundDrawable(viewHodler.defaultBackground);
 			}
 			if (hasCheckBox) {
 				((RelativeLayout) convertView
@@ -226,9 +232,13 @@ public class commentClassifyAdapter extends BaseAdapter {
 											});
 									builder.create().show();
 
-									return false;
+									return true;
 								}
 							});
+				} else {
+					((RelativeLayout) convertView
+							.findViewById(R.id.function_quick_entry_relativelayout))
+							.setOnLongClickListener(null);
 				}
 			}
 
@@ -249,7 +259,7 @@ public class commentClassifyAdapter extends BaseAdapter {
 			Glide.with(mContext).load(childAppInfoList.get(position).getICON_IMG()).into(viewHodler.imageView);
 			viewHodler.textView.setText(childAppInfoList.get(position).getAPP_NAME());
 
-			if(position==0&&numberHandler>1){
+			if(position==0&&numberHandler>1&&convertView==tempView){
 				// 返回缓存的第一项视图
 				return tempView;
 			}else if(position==0&&numberHandler==1){
@@ -260,7 +270,7 @@ public class commentClassifyAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 		return convertView;
 	}
@@ -274,6 +284,7 @@ public class commentClassifyAdapter extends BaseAdapter {
 		public TextView downProgressTextView;
 		public ProgressBar progressBar;
 		public LinearLayout progressBarlinearLayout;
+		public Drawable defaultBackground;
 	}
 
 	/**
@@ -287,9 +298,9 @@ public class commentClassifyAdapter extends BaseAdapter {
 		try {
 			for (int i = 0; i < DataSource.downlist.size(); i++) {
 				HashMap<String, Object> hashMap = DataSource.downlist.get(i);
-				if ((childAppInfoList.get(position).getMODULE_ID() == (int) hashMap
-						.get("MODULE_ID") && (int) hashMap.get("downstatus") == 2)
-						|| (int) hashMap.get("downstatus") == 3) {
+				if (childAppInfoList.get(position).getMODULE_ID() == (int) hashMap
+						.get("MODULE_ID") && ((int) hashMap.get("downstatus") == 2
+						|| (int) hashMap.get("downstatus") == 3)) {
 					Handler mHandler = new Handler() {
 
 						@Override
