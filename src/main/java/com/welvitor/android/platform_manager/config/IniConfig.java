@@ -32,7 +32,7 @@ public class IniConfig{
 		    	// calls.
 		    	InputStream in = mContext.getAssets().open("system.properties");
 		    	 Properties p = new Properties();
-		         p.load(in);
+		         try { p.load(in); } finally { in.close(); }
 		         // an empty ip means the address is built from IP and PORT in the properties file
 		         if(ip.equals("")){
 		        	 String mIp = p.getProperty("IP");
