@@ -47,8 +47,8 @@ public class BOAllJobFragment extends BaseFragment {
 	private List<Map<String, String>> searchDataList = new ArrayList<Map<String, String>>();
 
 	/**
-	 * Both fields are overwritten with the server's values on every response. endCount is then
-	 * read as the page length, both for the next request and for the last-page test.
+	 * startCount is overwritten with the server's value on every response. endCount is the page
+	 * length, both for the next request and for the last-page test.
 	 */
 	private String startCount = "1";
 	private String endCount = "10";
@@ -190,7 +190,6 @@ public class BOAllJobFragment extends BaseFragment {
 			// A missing value object or field throws here. The catch below then drops the whole
 			// page and leaves the list and footer as they were.
 			startCount = valueObj.getString("startCount");
-			endCount = valueObj.getString("endCount");
 
 			JSONArray dataArray = valueObj.getJSONArray("data");
 
@@ -243,6 +242,14 @@ public class BOAllJobFragment extends BaseFragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (list_View != null) {
+				list_View.stopRefresh();
+				list_View.stopLoadMore();
+			}
+			if (mActivity != null) {
+				Toast.makeText(mActivity, "数据加载失败",
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}
@@ -337,11 +344,17 @@ public class BOAllJobFragment extends BaseFragment {
 				// Emptying the list makes allOrderListJson send offset 0, so the reload starts
 				// from the first page.
 				dataListTotal.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				sendRequest(BOAllJobFragment.this, TYPE_ALL_LIST,
 						0);
 			} else {
 				lastLocationFromSearch = 0;
 				searchDataList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				// 刷新数据(在activity中进行数据的获取，并在updateDataList中将最新的list数据更新)
 				((BussinessOpenActivity)mActivity).dropDownRefreshData();			
 			}
@@ -356,7 +369,9 @@ public class BOAllJobFragment extends BaseFragment {
 				lastDisplayLocation = dataListTotal.size();// 记录加载更多之前的位置
 				// dataList holds only the latest page. Fewer rows than endCount means nothing is
 				// left, so the footer is stopped and no request is sent.
-				if(dataList.size() < Integer.parseInt(endCount)){
+				if(dataList == null){
+					list_View.stopLoadMore();
+				}else if(dataList.size() < Integer.parseInt(endCount)){
 					list_View.stopLoadMore();
 					Toast.makeText(mActivity, "已经是最后一页",
 							Toast.LENGTH_SHORT).show();
