@@ -49,8 +49,8 @@ public class BOAppendingJobFragment extends BaseFragment {
 	private List<Map<String, String>> searchDataList = new ArrayList<Map<String, String>>();
 
 	/**
-	 * Replaced by the server's values on each response. endCount then serves as the page length
-	 * for the next request and for the last-page test.
+	 * startCount is replaced by the server's value on each response. endCount serves as the page
+	 * length for the next request and for the last-page test.
 	 */
 	private String startCount = "1";
 	private String endCount = "10";
@@ -190,6 +190,12 @@ public class BOAppendingJobFragment extends BaseFragment {
 				jsonMyOrderListParser(content);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (list_View != null) {
+					list_View.stopRefresh();
+					list_View.stopLoadMore();
+				}
+				Toast.makeText(mActivity, "数据加载失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -197,7 +203,7 @@ public class BOAppendingJobFragment extends BaseFragment {
 	}
 
 	/**
-	 * JSONException reaches parseResponse, which only prints it. A missing value object fails as a
+	 * JSONException reaches parseResponse, which prints it and stops the list indicators. A missing value object fails as a
 	 * NullPointerException, also caught there. Either way the page is dropped and the list is
 	 * unchanged.
 	 */
@@ -206,7 +212,6 @@ public class BOAppendingJobFragment extends BaseFragment {
 		JSONObject valueObj = outJson.optJSONObject("value");
 
 		startCount = valueObj.getString("startCount");
-		endCount = valueObj.getString("endCount");
 
 		JSONArray dataArray = valueObj.getJSONArray("data");
 
@@ -254,10 +259,10 @@ public class BOAppendingJobFragment extends BaseFragment {
 	 * 每次请求数据时加载更多，将数据更新到ADAPTER中
 	 */
 	private void refreshListAdapter() {
-		// The first page makes dataListTotal the same object as dataList. Clearing it in onRefresh
-		// also empties dataList until the next response replaces dataList.
+		// The first page makes dataListTotal a copy of dataList, so clearing it in onRefresh
+		// leaves dataList untouched.
 		if(dataListTotal.size() == 0){
-			dataListTotal = dataList;
+			dataListTotal = new ArrayList<Map<String, String>>(dataList);
 		}else{
 			int size = dataListTotal.size();
 			dataListTotal.addAll(size, dataList);
@@ -339,11 +344,17 @@ public class BOAppendingJobFragment extends BaseFragment {
 				lastDisplayLocation = 0;
 				// Emptying the list resets the offset in myOrderRequestJson to 0.
 				dataListTotal.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				sendRequest(BOAppendingJobFragment.this, TYPE_MY_ORDER_LIST,
 						0);
 			} else {
 				lastLocationFromSearch = 0;
 				searchDataList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				// 刷新数据(在activity中进行数据的获取，并在updateDataList中将最新的list数据更新)
 				((BussinessOpenActivity)mActivity).dropDownRefreshData();
 			}
@@ -358,7 +369,7 @@ public class BOAppendingJobFragment extends BaseFragment {
 				lastDisplayLocation = dataListTotal.size();// 记录加载更多之前的位置
 				// dataList holds only the newest page. A short page means the end was reached, so
 				// no request is sent.
-				if(dataList.size() < Integer.parseInt(endCount)){
+				if(dataList != null && dataList.size() < Integer.parseInt(endCount)){
 					list_View.stopLoadMore();
 					Toast.makeText(mActivity, "已经是最后一页",
 							Toast.LENGTH_SHORT).show();
