@@ -133,8 +133,7 @@ public class BOFinishJobFragment extends BaseFragment {
 
 	@Override
 	public String getRequestContent(int type) {
-		// Stays empty for an unknown type, or when building the JSON throws, for example on a
-		// non-numeric endCount.
+		// Stays empty for an unknown type, or when building the JSON throws.
 		String sRequestString = "";
 		try {
 			switch (type) {
@@ -167,9 +166,8 @@ public class BOFinishJobFragment extends BaseFragment {
 
 		/** 用于上拉加载 */
 		body.put("startCount", "" + dataListTotal.size());
-		// The page window starts at the number of rows already held and spans endCount more, using
-		// the endCount the server last returned. With 20 rows loaded and endCount "10", this sends
-		// startCount 20 and endCount 30.
+		// The page window starts at the number of rows already held and spans endCount more. With
+		// 20 rows loaded and endCount "10", this sends startCount 20 and endCount 30.
 		body.put("endCount", ""
 				+ (dataListTotal.size() + Integer.parseInt(endCount)));
 
@@ -197,6 +195,10 @@ public class BOFinishJobFragment extends BaseFragment {
 					jsonMyFinishedOrderListParser(responseString);
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (list_View != null) {
+						list_View.stopRefresh();
+						list_View.stopLoadMore();
+					}
 				}
 				break;
 			default:
@@ -212,9 +214,6 @@ public class BOFinishJobFragment extends BaseFragment {
 		// optJSONObject gives null when "value" is absent, so this line then throws. parseResponse
 		// catches it and the list is left unchanged.
 		startCount = value.getString("startCount");
-		// Overwrites the page size used by the next request and by the last-page test in
-		// onLoadMore.
-		endCount = value.getString("endCount");
 		JSONArray array = value.getJSONArray("data");
 
 		dataList = new ArrayList<Map<String, String>>();// 生成一个存取Map的集合，这个Map是一行记录的key和名称
@@ -238,8 +237,7 @@ public class BOFinishJobFragment extends BaseFragment {
 			item.put("attr2Detail",
 					array.getJSONObject(i).optString("TACHE_NAME"));
 			// Must run before the state check below, because dateFormat sets isTimeout for this
-			// row. If REQ_FIN_DATE does not parse, attr2Time is null and isTimeout keeps the
-			// previous row's value.
+			// row. If REQ_FIN_DATE does not parse, attr2Time is null and isTimeout is false.
 			item.put("attr2Time", dateFormat(array.getJSONObject(i)
 					.optString("REQ_FIN_DATE")));
 			// 超时且状态不是200000004、200000005时显示为已超时
@@ -289,6 +287,7 @@ public class BOFinishJobFragment extends BaseFragment {
 		Date date1 = new Date(System.currentTimeMillis());
 		Date date2;
 		String nowString = null;
+		isTimeout = false;
 		try {
 			date2 = format.parse(createTime2);
 			long mistiming = date2.getTime()
@@ -360,11 +359,17 @@ public class BOFinishJobFragment extends BaseFragment {
 				// refreshListAdapter down the first-page branch.
 				lastDisplayLocation = 0;
 				dataListTotal.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				sendRequest(BOFinishJobFragment.this, TYPE_HAD_FINISH_LIST, 0);
 			} else {// 搜索列表滑动刷新
 				// The host must be BussinessOpenActivity, or the cast below throws.
 				lastLocationFromSearch = 0;
 				searchDataList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				((BussinessOpenActivity) mActivity).dropDownRefreshData();
 			}
 		}
@@ -377,7 +382,7 @@ public class BOFinishJobFragment extends BaseFragment {
 				lastDisplayLocation = dataListTotal.size();
 				// A page shorter than endCount counts as the last one. With endCount "10", a page
 				// of 7 rows stops further loading.
-				if (dataList.size() < Integer.parseInt(endCount)) {
+				if (dataList != null && dataList.size() < Integer.parseInt(endCount)) {
 					list_View.stopLoadMore();
 					Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT)
 							.show();
