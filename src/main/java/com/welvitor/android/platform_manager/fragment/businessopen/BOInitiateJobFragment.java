@@ -128,8 +128,7 @@ public class BOInitiateJobFragment extends BaseFragment {
 
 	@Override
 	public String getRequestContent(int type) {
-		// Returned empty for an unknown type, or when building the JSON throws, for example on a
-		// non-numeric endCount.
+		// Returned empty for an unknown type, or when building the JSON throws.
 		String sRequestString = "";
 		try {
 			switch (type) {
@@ -162,9 +161,8 @@ public class BOInitiateJobFragment extends BaseFragment {
 
 		/** 用于上拉加载 */
 		body.put("startCount", "" + dataListTotal.size());
-		// The window begins after the rows already held and covers endCount more, using the
-		// server's last endCount. With 30 rows loaded and endCount "10", this sends startCount 30
-		// and endCount 40.
+		// The window begins after the rows already held and covers endCount more. With 30 rows
+		// loaded and endCount "10", this sends startCount 30 and endCount 40.
 		body.put("endCount", ""
 				+ (dataListTotal.size() + Integer.parseInt(endCount)));
 
@@ -191,6 +189,11 @@ public class BOInitiateJobFragment extends BaseFragment {
 				jsonMyInitiateListParser(responseString);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (list_View != null) {
+					list_View.stopRefresh();
+					list_View.stopLoadMore();
+				}
+				Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -207,8 +210,6 @@ public class BOInitiateJobFragment extends BaseFragment {
 		// parseResponse and the list stays as it was.
 		JSONObject value = jsonObject.optJSONObject("value");
 		startCount = value.getString("startCount");
-		// Becomes the page size for the next request and for the last-page test in onLoadMore.
-		endCount = value.getString("endCount");
 		JSONArray array = value.getJSONArray("data");
 
 		dataList = new ArrayList<Map<String, String>>();// 生成一个存取Map的集合，这个Map是一行记录的key和名称
@@ -234,8 +235,7 @@ public class BOInitiateJobFragment extends BaseFragment {
 			item.put("attr2Detail",
 					array.getJSONObject(i).optString("TACHE_NAME"));
 			// Has to come before the state check, because dateFormat sets isTimeout for this row.
-			// On an unparsable REQ_FIN_DATE, attr2Time is null and isTimeout keeps the previous
-			// row's value.
+			// On an unparsable REQ_FIN_DATE, attr2Time is null and isTimeout is false.
 			item.put("attr2Time", dateFormat(array.getJSONObject(i)
 					.optString("REQ_FIN_DATE")));
 			String orderState = array.getJSONObject(i).optString("ORDER_STATE");
@@ -293,6 +293,7 @@ public class BOInitiateJobFragment extends BaseFragment {
 		long seconds = 0;
 		long days = 0;
 		long mistiming = 0;
+		isTimeout = false;
 		try {
 			date2 = format.parse(createTime2);
 			mistiming = date2.getTime() - date1.getTime();
@@ -363,11 +364,17 @@ public class BOInitiateJobFragment extends BaseFragment {
 				// down the first-page branch.
 				lastDisplayLocation = 0;
 				dataListTotal.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				sendRequest(BOInitiateJobFragment.this, TYPE_INITIATE_LIST, 0);
 			} else {// 搜索列表滑动刷新
 				// Needs BussinessOpenActivity as host, or the cast below throws.
 				lastLocationFromSearch = 0;
 				searchDataList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				((BussinessOpenActivity) mActivity).dropDownRefreshData();
 			}
 		}
@@ -380,7 +387,9 @@ public class BOInitiateJobFragment extends BaseFragment {
 				lastDisplayLocation = dataListTotal.size();
 				// A page with fewer rows than endCount is treated as the last. With endCount "10",
 				// a page of 4 rows ends loading.
-				if (dataList.size() < Integer.parseInt(endCount)) {
+				if (dataList == null) {
+					list_View.stopLoadMore();
+				} else if (dataList.size() < Integer.parseInt(endCount)) {
 					list_View.stopLoadMore();
 					Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT)
 							.show();
