@@ -322,7 +322,8 @@ public class MyAttentionResourcesFragment extends BaseFragment {
     @Override
     public void onResume() {
        super.onResume();
-        // Reloads on every resume, using whatever page value is current.
+        // Reloads on every resume, starting again from the first page.
+        page = 1;
         requestData();
     }
 
@@ -333,10 +334,16 @@ public class MyAttentionResourcesFragment extends BaseFragment {
      * @throws JSONException
      */
     private void parseFocusList(JSONArray favlist) throws JSONException {
-        // Each response replaces the whole list rather than appending to it.
-        dataList.clear();
-        // A null or empty favlist leaves the list cleared and skips grouping.
+        // The first page replaces the whole list; later pages are appended to it.
+        if (page == 1) {
+            dataList.clear();
+        }
+        // A null or empty favlist skips grouping and shows the end message.
         if(favlist==null||favlist.length()==0){
+            adapter.notifyDataSetChanged();
+            moreView.setVisibility(View.VISIBLE);
+            moreTv.setText("已经加载到最后了");
+            moreView.setClickable(false);
             return;
         }
         Log.d("resdebug", "favlist.toString(): "+favlist.toString());
