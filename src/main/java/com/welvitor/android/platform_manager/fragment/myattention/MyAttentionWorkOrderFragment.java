@@ -258,8 +258,8 @@ public class MyAttentionWorkOrderFragment extends BaseFragment implements
 
 		try {
 			JSONObject obj = new JSONObject(response);
-			// Rows are added only when result is "000". Any other result just stops the load-more
-			// footer, and a parse error leaves it running.
+			// Rows are added only when result is "000". Any other result, or a parse error, just
+			// stops the load-more footer.
 			if (obj.has("result")) {
 				String result = obj.getString("result");
 				if (result.equals("000")) {
@@ -300,9 +300,13 @@ public class MyAttentionWorkOrderFragment extends BaseFragment implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (requestType == GET_FOCUS_ORDER_LIST) {
+				list_View.stopLoadMore();
+			}
+			return false;
 		}
 
-		// Always reports the response as handled, even when parsing failed.
+		// Reports the response as handled unless parsing failed.
 		return true;
 	}
 
