@@ -160,6 +160,10 @@ public class MyHistoryOrderFragment extends BaseFragment {
 				jsonMyFinishedOrderListParser(response);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (list_View != null) {
+					list_View.stopRefresh();
+					list_View.stopLoadMore();
+				}
 			}
 		}
 		return true;
@@ -233,10 +237,11 @@ public class MyHistoryOrderFragment extends BaseFragment {
 		String time = dateFormat;
 		SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date currentIime = new Date(System.currentTimeMillis());
+		this.isTimeout = false;
 
 		try {
 				// The date must match yyyy-MM-dd HH:mm:ss. If it does not, the result is null and
-				// isTimeout keeps its value from the previous row.
+				// isTimeout stays false.
 				Date date = dateFormat2.parse(time);
 				 long di =(0l);
 				 long days = (0l);
@@ -313,10 +318,16 @@ public class MyHistoryOrderFragment extends BaseFragment {
 			if (!isFromSearch) {
 				lastDisplayLocation = 0;
 				dataListTotal.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				sendRequest(MyHistoryOrderFragment.this, TYPE_HAD_FINISH_LIST, 0);
 			} else {
 				lastLocationFromSearch = 0;
 				searchDataList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				((MyToDoPageActivity) mActivity).dropDownRefreshData();
 			}
 		}
@@ -329,7 +340,7 @@ public class MyHistoryOrderFragment extends BaseFragment {
 				lastDisplayLocation = dataListTotal.size();
 				// A last page shorter than 20 rows means there is nothing more. dataList holds
 				// only that last page, not the whole list.
-				if (dataList.size() < Integer.parseInt(endCount)) {
+				if (dataList == null || dataList.size() < Integer.parseInt(endCount)) {
 					list_View.stopLoadMore();
 					Toast.makeText(mActivity, "已经是最后一页", 0).show();
 				} else {
