@@ -54,6 +54,10 @@ public class MyOrderFormFragment extends BaseFragment {
      * appended pages or be cleared on refresh.
      */
     private List<Map<String, String>> dataListTotal = new ArrayList<Map<String, String>>();
+    /**
+     * The total held before a refresh. It is put back if the refresh reply cannot be parsed.
+     */
+    private List<Map<String, String>> dataListBeforeRefresh;
     private List<Map<String,String>> searchDataList = new ArrayList<Map<String, String>>();
 
     private String startCount ="1";
@@ -69,8 +73,8 @@ public class MyOrderFormFragment extends BaseFragment {
     private boolean isFromSearch = false;
 
     /**
-     * dateFormat sets this for the row being parsed, and the row reads it right after. It carries
-     * over from one row to the next.
+     * dateFormat sets this for the row being parsed, and the row reads it right after. Each call
+     * resets it first, so it does not carry over from one row to the next.
      */
     private boolean isTimeout = false;
 
@@ -195,6 +199,14 @@ public class MyOrderFormFragment extends BaseFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (dataListBeforeRefresh != null) {
+                            dataListTotal = dataListBeforeRefresh;
+                            dataListBeforeRefresh = null;
+                        }
+                        if (list_View != null) {
+                            list_View.stopRefresh();
+                            list_View.stopLoadMore();
+                        }
                     }
                     break;
             }
@@ -253,6 +265,7 @@ public class MyOrderFormFragment extends BaseFragment {
     private void refreshListAdapter() {
         // The first page becomes the total list object itself. Later pages are appended to its
         // end.
+        dataListBeforeRefresh = null;
         if (dataListTotal.size() == 0) {
             dataListTotal = dataList;
         } else {
@@ -275,7 +288,8 @@ public class MyOrderFormFragment extends BaseFragment {
     private String dateFormat(String dateTime){
         // Returns the time between REQ_FIN_DATE and now as days, hours, minutes and seconds.
         // Example: a gap of 90,061,000 ms gives 1天1小时1分1秒, and the day part is dropped when it is
-        // zero. An unparsable date returns null and leaves isTimeout unchanged.
+        // zero. An unparsable date returns null and leaves isTimeout false.
+        isTimeout = false;
         DateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate=new Date(System.currentTimeMillis());
         Date olderDate;
@@ -339,13 +353,19 @@ public class MyOrderFormFragment extends BaseFragment {
             // In search mode, refresh and paging go to the host, which must be MyToDoPageActivity.
             if (!isFromSearch) {
                 lastDisplayLocation = 0;
-                // Clearing the total resets the next startCount to 0, so the reply becomes the new
-                // first page.
-                dataListTotal.clear();
+                // Starting a new total resets the next startCount to 0, so the reply becomes the new
+                // first page. The shown rows stay bound until then.
+                if (dataListBeforeRefresh == null) {
+                    dataListBeforeRefresh = dataListTotal;
+                }
+                dataListTotal = new ArrayList<Map<String, String>>();
                 sendRequest(MyOrderFormFragment.this, TYPE_INITIATE_LIST, 0);
             } else {
                 lastLocationFromSearch = 0;
                 searchDataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 ((MyToDoPageActivity) mActivity).dropDownRefreshData();
             }
         }
@@ -356,7 +376,9 @@ public class MyOrderFormFragment extends BaseFragment {
                 // Saved before the request so the list scrolls to the first row of the next page.
                 lastDisplayLocation = dataListTotal.size();
                 // A last page shorter than 20 rows means there is nothing more to fetch.
-                if (dataList.size() < Integer.parseInt(endCount)) {
+                if (dataList == null) {
+                    list_View.stopLoadMore();
+                } else if (dataList.size() < Integer.parseInt(endCount)) {
                     list_View.stopLoadMore();
                     Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
                 } else {
