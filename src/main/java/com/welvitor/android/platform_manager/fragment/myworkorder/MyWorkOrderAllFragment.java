@@ -41,7 +41,7 @@ public class MyWorkOrderAllFragment extends BaseFragment {
     private static final int TYPE_ALL_LIST = 0x01;
     private static final String TAG = "MyWorkOrderAllFragment";
 
-    private List<Map<String, String>> dataList;
+    private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 
 
     /**
@@ -64,8 +64,8 @@ public class MyWorkOrderAllFragment extends BaseFragment {
     private boolean isFromSearch = false;
 
     /**
-     * dateFormat sets this for the row being parsed, and the row reads it right after. It carries
-     * over from one row to the next.
+     * dateFormat sets this for the row being parsed, and the row reads it right after. It does not
+     * carry over from one row to the next.
      */
     private boolean isTimeout = false;
 
@@ -202,11 +202,11 @@ public class MyWorkOrderAllFragment extends BaseFragment {
      */
     public void jsonAllOrderListParser(String result) {
         try {
+            dataList = new ArrayList<Map<String, String>>();
             // 根据返回的result创建一个json对象
             JSONObject rootJsonObject = new JSONObject(result);
             JSONObject resultObj = rootJsonObject.optJSONObject("value");
             JSONArray jsonArray = resultObj.getJSONArray("data");
-            dataList = new ArrayList<Map<String, String>>();
             String typeTplt = "dingdan";
             for (int i = 0; i < jsonArray.length(); i++) {
                 Map<String, String> map = new HashMap<String, String>();
@@ -272,7 +272,8 @@ public class MyWorkOrderAllFragment extends BaseFragment {
     private String dateFormat(String dateTime){
         // Returns the time between REQ_FIN_DATE and now as days, hours, minutes and seconds.
         // Example: a gap of 90,061,000 ms gives 1天1小时1分1秒, and the day part is dropped when it is
-        // zero. An unparsable date returns null and leaves isTimeout unchanged.
+        // zero. An unparsable date returns null and clears isTimeout.
+        isTimeout = false;
         DateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate=new Date(System.currentTimeMillis());
         Date olderDate;
@@ -337,13 +338,16 @@ public class MyWorkOrderAllFragment extends BaseFragment {
             // In search mode, refresh and paging go to the host, which must be MyToDoPageActivity.
             if (!isFromSearch) {
                 lastDisplayLocation = 0;
-                // Clearing the total resets the next startCount to 0, so the reply becomes the new
-                // first page.
-                dataListTotal.clear();
+                // Replacing the total with an empty list resets the next startCount to 0, so the
+                // reply becomes the new first page.
+                dataListTotal = new ArrayList<Map<String, String>>();
                 sendRequest(MyWorkOrderAllFragment.this, TYPE_ALL_LIST, 0);
             } else {
                 lastLocationFromSearch = 0;
                 searchDataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 ((MyToDoPageActivity) mActivity).dropDownRefreshData();
             }
         }
