@@ -82,10 +82,16 @@ public class MyWorkOrderReadyToDoFragment extends BaseFragment {
                 // The clear must happen before sendRequest, because the request's startCount is
                 // taken from dataListTotal's size.
                 dataListTotal.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 sendRequest(MyWorkOrderReadyToDoFragment.this, TYPE_MY_ORDER_LIST, 0);
             } else {
                 lastLocationFromSearch = 0;
                 searchDataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 ((MyToDoPageActivity) mActivity).dropDownRefreshData();
             }
         }
@@ -98,7 +104,7 @@ public class MyWorkOrderReadyToDoFragment extends BaseFragment {
                 lastDisplayLocation = dataListTotal.size();
                 // dataList holds only the last fetched page. A page shorter than endCount (20) is
                 // taken to mean no more rows exist.
-                if (dataList.size() < Integer.parseInt(endCount)) {
+                if (dataList == null || dataList.size() < Integer.parseInt(endCount)) {
                     list_View.stopLoadMore();
                     Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
                 } else {
@@ -223,6 +229,10 @@ public class MyWorkOrderReadyToDoFragment extends BaseFragment {
                 jsonMyOrderListParser(response);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (list_View != null) {
+                    list_View.stopRefresh();
+                    list_View.stopLoadMore();
+                }
             }
             break;
         default:
@@ -261,7 +271,7 @@ public class MyWorkOrderReadyToDoFragment extends BaseFragment {
             String state = my_OrderDatas.getJSONObject(i).optString("WO_STATE");
             // Overdue rows show "已超时" instead of the state name, except rows whose WO_STATE is
             // "290000004", which always keep WO_STATE_NAME. If the deadline fails to parse,
-            // isTimeout keeps the previous row's value.
+            // the row is not marked overdue.
             if (isTimeout && !"290000004".equals(state)) {
                 mapItem.put("attr1DetailState", "已超时");
             } else {
@@ -310,6 +320,7 @@ public class MyWorkOrderReadyToDoFragment extends BaseFragment {
      */
     private String dateFormat(String date) {
         String info = null;
+        isTimeout = false;
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
         try {
