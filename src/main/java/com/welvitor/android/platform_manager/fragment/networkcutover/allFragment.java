@@ -125,10 +125,16 @@ public class allFragment extends BaseFragment {
 			if (!isFromSearch) {
 				lastDisplayLocation = 0;
 				dataListTotal.clear();
+				if (adapter != null) {
+					list_View.setAdapter(adapter);
+				}
 				sendRequest(allFragment.this, TYPE_ALL_LIST, 0);
 			} else {
 				lastLocationFromSearch = 0;
 				searchDataList.clear();
+				if (adapter != null) {
+					list_View.setAdapter(adapter);
+				}
 				((NetWorkCutoverActivity) mActivity).dropDownRefreshData();
 			}
 		}
@@ -142,7 +148,9 @@ public class allFragment extends BaseFragment {
 
 				// A page shorter than endCount means the server has no more rows. dataList holds
 				// only the most recent page.
-				if (dataList.size() < Integer.parseInt(endCount)) {
+				if (dataList == null) {
+					list_View.stopLoadMore();
+				} else if (dataList.size() < Integer.parseInt(endCount)) {
 					list_View.stopLoadMore();
 					Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
 				} else {
@@ -225,13 +233,11 @@ public class allFragment extends BaseFragment {
 	}
 
 	public void jsonAllOrderListParser(String json) {
+		dataList = new ArrayList<Map<String, String>>();
 		try {
 			JSONObject jsonObjectString = new JSONObject(json);
 			JSONObject value = jsonObjectString.optJSONObject("value");
-			// endCount is replaced by the server's value, so it sets the size of the next request
-			// and the last-page check in onLoadMore.
 			startCount = value.getString("startCount");
-			endCount = value.getString("endCount");
 			JSONArray jsonArray = value.getJSONArray("data");
 			dataList = new ArrayList<Map<String, String>>();
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -290,8 +296,7 @@ public class allFragment extends BaseFragment {
 
 	private String dateFormat(String dateStr) {
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// Stays null if dateStr does not parse, and isTimeout then keeps the value set by the
-		// previous row.
+		// Stays null if dateStr does not parse, and isTimeout is then false.
 		String endDate = null;
 		// 获取系统当前时间（精确到毫秒数）
 		Date d = new Date(System.currentTimeMillis());
@@ -317,6 +322,7 @@ public class allFragment extends BaseFragment {
 				endDate = hours + "小时" + minutes + "分" + second + "秒";
 			}
 		} catch (Exception e) {
+			isTimeout = false;
 			e.printStackTrace();
 		}
 		return endDate;
