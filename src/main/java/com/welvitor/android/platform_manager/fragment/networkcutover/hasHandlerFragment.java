@@ -66,10 +66,16 @@ public class hasHandlerFragment extends BaseFragment {
             if (!isFromSearch) {
                 lastDisplayLocation = 0;
                 dataListTotal.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 sendRequest(hasHandlerFragment.this, TYPE_HAD_FINISH_LIST, 0);
             } else {
                 lastLocationFromSearch = 0;
                 searchDataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 ((NetWorkCutoverActivity) mActivity).dropDownRefreshData();
             }
         }
@@ -78,7 +84,9 @@ public class hasHandlerFragment extends BaseFragment {
         public void onLoadMore() {
             if (!isFromSearch) {
                 lastDisplayLocation = dataListTotal.size();
-                if (dataList.size() < Integer.parseInt(endCount)) {
+                if (dataList == null) {
+                    list_View.stopLoadMore();
+                } else if (dataList.size() < Integer.parseInt(endCount)) {
                     list_View.stopLoadMore();
                     Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
                 } else {
@@ -201,6 +209,8 @@ public class hasHandlerFragment extends BaseFragment {
                     jsonMyFinishedOrderListParser(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    list_View.stopRefresh();
+                    list_View.stopLoadMore();
                 }
                 break;
         }
@@ -211,7 +221,6 @@ public class hasHandlerFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject(jsonText);
         JSONObject jsonObjectValue = jsonObject.optJSONObject("value");
         startCount = jsonObjectValue.getString("startCount");
-        endCount = jsonObjectValue.getString("endCount");
         JSONArray jsonArrayData = jsonObjectValue.getJSONArray("data");
         dataList = new ArrayList<Map<String, String>>();
         for (int i = 0; i < jsonArrayData.length(); i++) {
@@ -279,6 +288,8 @@ public class hasHandlerFragment extends BaseFragment {
                 ret = hour + "小时" + min + "分" + s + "秒";
             }
         } catch (Exception e) {
+            isTimeout = false;
+            ret = "";
             e.printStackTrace();
         }
         return ret;
