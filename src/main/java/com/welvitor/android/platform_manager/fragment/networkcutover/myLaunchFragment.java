@@ -109,11 +109,17 @@ public class myLaunchFragment extends BaseFragment{
 			{
 				lastDisplayLocation = 0;
 				dataListTotal.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				sendRequest(myLaunchFragment.this,TYPE_INITIATE_LIST,0);
 			}
 			else{
 				lastLocationFromSearch = 0;
 				searchDataList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				((NetWorkCutoverActivity)mActivity).dropDownRefreshData();
 			}
 		}
@@ -126,7 +132,11 @@ public class myLaunchFragment extends BaseFragment{
 				lastDisplayLocation = dataListTotal.size();
 				// A page shorter than endCount means the server has no more rows, so no request is
 				// sent.
-				if(dataList.size() < Integer.parseInt(endCount))
+				if(dataList == null)
+				{
+					list_View.stopLoadMore();
+				}
+				else if(dataList.size() < Integer.parseInt(endCount))
 				{
 					list_View.stopLoadMore();
 					Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
@@ -225,6 +235,11 @@ public class myLaunchFragment extends BaseFragment{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(list_View != null){
+				list_View.stopRefresh();
+				list_View.stopLoadMore();
+			}
+			Toast.makeText(mActivity, "数据解析失败", Toast.LENGTH_SHORT).show();
 		}
 		
 		// Always reports the response as handled, even when parsing failed.
@@ -236,9 +251,6 @@ public class myLaunchFragment extends BaseFragment{
 		// so the list is not refreshed.
 		JSONObject jsObj = (new JSONObject(data)).optJSONObject("value");
 		startCount = jsObj.getString("startCount");
-		// The next request uses the server's endCount as its page size, and so does the last-page
-		// check in onLoadMore.
-		endCount = jsObj.getString("endCount");
 		JSONArray arr = jsObj.getJSONArray("data");
 		Map<String, String> map;
 		dataList = new ArrayList<Map<String,String>>();
@@ -255,8 +267,7 @@ public class myLaunchFragment extends BaseFragment{
 			map.put("orderState", arr.getJSONObject(i).optString("ORDER_STATE"));
 			map.put("attr2Name", "紧急程度：");
 			map.put("attr2Detail", arr.getJSONObject(i).optString("TACHE_NAME"));
-			// A missing or badly formatted date gives null here and leaves isTimeout as the
-			// previous row set it.
+			// A missing or badly formatted date gives null here and leaves isTimeout false.
 			map.put("attr2Time", dateFormat(arr.getJSONObject(i).optString("REQ_FIN_DATE")));
 			
 			String orderState = arr.getJSONObject(i).optString("ORDER_STATE");
@@ -306,6 +317,7 @@ public class myLaunchFragment extends BaseFragment{
 		String resultTime = null;
 		DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		Date date = new Date(System.currentTimeMillis()); 
+		isTimeout = false;
 		try{
 		  Date d1 = sdf.parse(dateValue);
 		  long diff = d1.getTime() - date.getTime();  
