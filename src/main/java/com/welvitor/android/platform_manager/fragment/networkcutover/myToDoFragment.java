@@ -172,6 +172,9 @@ public class myToDoFragment extends BaseFragment {
                     jsonMyOrderListParser(responseStr);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    list_View.stopRefresh();
+                    list_View.stopLoadMore();
+                    Toast.makeText(mActivity, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -183,7 +186,7 @@ public class myToDoFragment extends BaseFragment {
         JSONObject jsonRoot = new JSONObject(jsonData);
         JSONObject jsonValue = jsonRoot.optJSONObject("value");
         startCount = jsonValue.getString("startCount");
-        endCount = jsonValue.getString("endCount");
+        String serverEndCount = jsonValue.getString("endCount");
         JSONArray data = jsonValue.getJSONArray("data");
 
         dataList = new ArrayList<>();
@@ -232,6 +235,7 @@ public class myToDoFragment extends BaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String str = null;
+        isTimeout = false;
 
         try {
             Date beginDate = sdf.parse(attr3Time);
@@ -267,10 +271,16 @@ public class myToDoFragment extends BaseFragment {
             if (!isFromSearch) {
                 lastDisplayLocation = 0;
                 dataListTotal.clear();     //当点下部分刷新时将数据清除
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 sendRequest(myToDoFragment.this, TYPE_MY_ORDER_LIST, 0);
             } else {
                 lastLocationFromSearch = 0;
                 searchDataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 ((NetWorkCutoverActivity) mActivity).dropDownRefreshData();
             }
         }
@@ -279,7 +289,9 @@ public class myToDoFragment extends BaseFragment {
         public void onLoadMore() {
             if (!isFromSearch) {
                 lastDisplayLocation = dataListTotal.size();
-                if (dataList.size() < Integer.parseInt(endCount)) {
+                if (dataList == null) {
+                    list_View.stopLoadMore();
+                } else if (dataList.size() < Integer.parseInt(endCount)) {
                     list_View.stopLoadMore();
                     Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
                 } else {
