@@ -426,6 +426,7 @@ public class ChooseDepartmentFragment extends BaseFragment {
                 tv.setTextColor(getResources().getColor(R.color.red_font));
                 tempInt = position;
                 tempLinearLayout = tempRelativeLayout;
+                refeshRightData(listdtos.get(position).getOrgId());
             } else if (position == tempInt) {
                 tempRelativeLayout.setBackgroundResource(R.color.color_setting_item_s);
                 tv.setTextColor(getResources().getColor(R.color.red_font));
