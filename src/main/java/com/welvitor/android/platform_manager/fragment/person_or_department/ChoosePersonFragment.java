@@ -178,6 +178,7 @@ public class ChoosePersonFragment extends BaseFragment {
 			Toast.makeText(mActivity, "没有相关数据", Toast.LENGTH_LONG).show();
 			return;
 		}
+		personList = new ArrayList<PersonsBean>();
 		int length = results.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject al = (JSONObject) results.get(i);
@@ -235,8 +236,8 @@ public class ChoosePersonFragment extends BaseFragment {
 					break;
 				}
 			}
-			// Beans are appended to whatever personList already holds. A repeated response adds
-			// the same people again.
+			// Beans are appended to a fresh personList, so a repeated response replaces the
+			// earlier people.
 			personList.add(bean);
 		}
 		sortData();
@@ -308,7 +309,7 @@ public class ChoosePersonFragment extends BaseFragment {
 		mLetterBar.setOnItemClickListener(new BladeView.OnItemClickListener() {
 			@Override
 			public void onItemClick(String touchedLetter) {
-				if (touchedLetter != null) {
+				if (touchedLetter != null && mIndexer != null) {
 					// The letter is mapped to its section through ALL_CHARACTER. A position of -1
 					// means the section has no rows, so the list does not scroll.
 					int touchedSection = ALL_CHARACTER.indexOf(touchedLetter);
@@ -465,8 +466,8 @@ public class ChoosePersonFragment extends BaseFragment {
 						} else {
 							selected.remove((Integer) v.getTag());
 							v.setBackgroundResource(R.color.sender_item_white);
-							for (int i = 0; i < mActivity
-									.getPerDepHasChoiceList().size(); i++) {
+							for (int i = mActivity
+									.getPerDepHasChoiceList().size() - 1; i >= 0; i--) {
 								if (mActivity.getPerDepHasChoiceList().get(i)
 										.getstaff_id()
 										.equals(mList.get(position)
@@ -539,9 +540,10 @@ public class ChoosePersonFragment extends BaseFragment {
 
 		@Override
 		public int compare(PersonsBean lhs, PersonsBean rhs) {
-			// Keys are compared by character code, so "#" (0x23) sorts ahead of "A" (0x41), even
-			// though "#" is the last entry in sections.
-			return lhs.getSortKey().compareTo(rhs.getSortKey());
+			// Keys are compared by their place in ALL_CHARACTER, so "#" sorts last, matching its
+			// place as the last entry in sections.
+			return ALL_CHARACTER.indexOf(lhs.getSortKey())
+					- ALL_CHARACTER.indexOf(rhs.getSortKey());
 		}
 
 	}
