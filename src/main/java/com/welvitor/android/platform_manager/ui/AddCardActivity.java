@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvitor.android.fjyd2.R;
 import com.welvitor.android.frameworkbaseproject.log.Log;
@@ -112,7 +113,7 @@ public class AddCardActivity extends MyManagerActivity {
 		try {
 			JSONArray insertArr = new JSONArray();
 			JSONArray delArr = new JSONArray();
-			for (int i = 0; i < cardList.size(); i++) {
+			for (int i = 0; cardList != null && i < cardList.size(); i++) {
 				Log.e("cardList", cardList.size() + "  "
 						+ (String) cardList.get(i).get("selectState") + "   "
 						+ (String) StaticData.addCardList.get(i).get("selectState"));
@@ -200,6 +201,7 @@ public class AddCardActivity extends MyManagerActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "加载卡片失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
