@@ -145,7 +145,7 @@ public class CardManangerActivity extends MyManagerActivity{
 							// The id is recorded right away, because the bean at this position is
 							// removed once the collapse animation ends.
 							deleteCardList.put(CardInfoBeanList.get(position).getCardId()) ;
-							ViewGroup vp = (ViewGroup)dragListView.getChildAt(position); 
+							ViewGroup vp = (ViewGroup)dragListView.getChildAt(position - dragListView.getFirstVisiblePosition()); 
 							
 							deleteCell(vp, position);
 							dragListView.setTouchViewNull();
