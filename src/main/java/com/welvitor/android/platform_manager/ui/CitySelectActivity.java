@@ -173,7 +173,7 @@ public class CitySelectActivity extends MyManagerActivity{
 				holder = (Holder) view.getTag();
 			}
 			holder.value.setText(getItem(position).get("region_name"));
-			if(position==hotPosition){
+			if(position==recentlyPosition){
 				holder.value.setTextColor(getResources().getColor(R.color.area_select));
 				holder.ll_frame.setBackgroundResource(R.drawable.area_selected_shape);
 			}else{
