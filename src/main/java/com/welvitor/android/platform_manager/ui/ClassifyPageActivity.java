@@ -348,8 +348,11 @@ public class ClassifyPageActivity extends MyManagerActivity implements QR_codeCa
 
 			// The first category is the initial selection, matching the row the adapter highlights
 			// at position 0 while tempInt is -1.
-			categoryId = resClassifyData.get(0).get("categoryId") + "";
-			sendRequest(this, GET_RES_SEARCH03, 0);
+			if (!resClassifyData.isEmpty())
+			{
+				categoryId = resClassifyData.get(0).get("categoryId") + "";
+				sendRequest(this, GET_RES_SEARCH03, 0);
+			}
 		}
 		else if (type == GET_RES_SEARCH03)
 		{
