@@ -21,6 +21,7 @@ import com.welvitor.android.frameworkbaseproject.dao.InfoDao;
 import com.welvitor.android.frameworkbaseproject.util.upordown.Downloader;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,7 @@ import java.util.List;
 public class DownloadActivity extends Activity {
     private LinearLayout rootLinearLayout;
     private EditText pathEditText;
+    private final List<MyListener> listeners = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +47,16 @@ public class DownloadActivity extends Activity {
         for (final String path : paths) {
             createDownload(path);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (MyListener listener : listeners) {
+            listener.handler.removeCallbacksAndMessages(null);
+            if (listener.downloader.getDownloadThread() != null) listener.downloader.pause();
+        }
+        listeners.clear();
+        super.onDestroy();
     }
 
     public void download(View v) {
@@ -94,6 +106,7 @@ public class DownloadActivity extends Activity {
         Button button_delete = (Button) download_layout.findViewById(R.id.delete);//删除按钮
         try {
             MyListener listener = new MyListener(progressBar, textView, path);//每个进度条单独存储地址
+            listeners.add(listener);
             button_stop.setOnClickListener(listener);
             button_delete.setOnClickListener(listener);
             rootLinearLayout.addView(download_layout);//真正添加进度条视图
