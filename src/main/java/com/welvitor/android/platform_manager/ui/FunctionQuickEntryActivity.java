@@ -112,6 +112,8 @@ public class FunctionQuickEntryActivity extends MyManagerActivity implements
 			// The button label is the mode. 编辑 enters edit mode, 完成 saves, and any other text does
 			// nothing.
 			if (rightText.getText().toString().equals("编辑")) {
+				if (commentAdapter == null || perfssionAdapter == null)
+					break;
 				rightText.setText("完成");
 				// This rebuilds both adapters with the edit flag set. The notify calls then act on
 				// the new instances.
