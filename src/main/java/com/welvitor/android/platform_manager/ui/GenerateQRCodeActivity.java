@@ -288,8 +288,9 @@ public class GenerateQRCodeActivity extends MyManagerActivity implements View.On
 
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("数据解析失败");
         }
-        // Every exception is swallowed, and the method always reports the response as handled.
+        // Every exception only shows a toast, and the method always reports the response as handled.
         return true;
     }
 
