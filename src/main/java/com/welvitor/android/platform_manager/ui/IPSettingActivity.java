@@ -48,13 +48,22 @@ public class IPSettingActivity extends MyManagerActivity {
 
     private void iniValue() {
         Properties p = null;
+        InputStream ins = null;
         try {
-            InputStream ins = getAssets().open("system.properties");
+            ins = getAssets().open("system.properties");
             p = new Properties();
             p.load(ins);
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         SharedPreferences shared = getSharedPreferences(getString(R.string.sharedPreference_config),
