@@ -229,23 +229,29 @@ public class ImageGalleryActivity extends MyManagerActivity {
                 return null;
             }
 
-            String fileName = Util.stringToMD5(mImgUrl) + mImgUrl.substring(mImgUrl.lastIndexOf("."));
+            String name = mImgUrl.split("[?#]")[0];
+            name = name.substring(name.lastIndexOf('/') + 1);
+            String fileName = Util.stringToMD5(mImgUrl) + (name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "");
             File file = new File(mImagePath, fileName);
             if (file.exists()) {
                 return file.getAbsolutePath();
             }
 
+            HttpURLConnection con = null;
+            InputStream ins = null;
+            FileOutputStream fos = null;
+            boolean done = false;
             try {
                 URL url = new URL(mImgUrl);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setConnectTimeout(5 * 1000);
                 con.setRequestMethod("GET");
                 con.setDoInput(true);
 
                 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream ins = con.getInputStream();
+                    ins = con.getInputStream();
 
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int length = -1;
                     while ((length = ins.read(buffer)) != -1) {
@@ -253,10 +259,16 @@ public class ImageGalleryActivity extends MyManagerActivity {
                     }
                     ins.close();
                     fos.close();
+                    done = true;
                     return file.getAbsolutePath();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (ins != null) try { ins.close(); } catch (IOException ignored) { }
+                if (fos != null) try { fos.close(); } catch (IOException ignored) { }
+                if (con != null) con.disconnect();
+                if (!done && fos != null) file.delete();
             }
             return null;
         }
