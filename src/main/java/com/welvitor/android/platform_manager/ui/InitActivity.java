@@ -87,6 +87,7 @@ public class InitActivity extends MyManagerActivity implements UpdateAppCallBack
     private boolean isAboutMeto=false;
     public static final String SHARED_HEAD_PHOTO_URL = "headPhotoUrl";
     private String headPhotoUrl;
+    private Looper enterLooper;
 
     private String randCode = "";
     private String verifyCode = "";
@@ -624,6 +625,7 @@ public class InitActivity extends MyManagerActivity implements UpdateAppCallBack
                 }
             } else {
                 goLogin();
+                return;
             }
             if (type == TYPE_LOGIN_IMSI) {
                 if (isNeedUpdate(DataSource.getInstance().getEngineVersion())) {
@@ -670,6 +672,7 @@ public class InitActivity extends MyManagerActivity implements UpdateAppCallBack
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -693,12 +696,23 @@ public class InitActivity extends MyManagerActivity implements UpdateAppCallBack
         @Override
         public void run() {
             Looper.prepare();
+            enterLooper = Looper.myLooper();
             dlgManager = new OSSDlgManager(InitActivity.this);
             if(!isUpdate){
                 ImsiLogin();
             }
             Looper.loop();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (enterLooper != null) {
+            enterLooper.quit();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
     @Override
     public void onBackPressed(){
