@@ -381,7 +381,10 @@ public class LoginActivity extends MyManagerActivity implements IHttpListener,Up
 				holder.view.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
-						pop.dismiss();
+						if (pop != null) {
+							pop.dismiss();
+							pop = null;
+						}
 						edtAccount.setText(account[position].toString());
 						edtPwd.setText(list.get(account[position]));
 						return true;
@@ -833,6 +836,7 @@ public class LoginActivity extends MyManagerActivity implements IHttpListener,Up
 		    } catch (Exception x) {
 				x.printStackTrace();
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
