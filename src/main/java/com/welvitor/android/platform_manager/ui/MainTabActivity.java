@@ -249,6 +249,9 @@ public class MainTabActivity extends MyManagerActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		if (MobliePlatform_GlobalVariable.baiduPushArriveCallBack == this) {
+			MobliePlatform_GlobalVariable.baiduPushArriveCallBack = null;
+		}
 		super.onDestroy();
 	}
 
