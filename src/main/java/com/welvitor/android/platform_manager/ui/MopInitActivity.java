@@ -42,10 +42,13 @@ public abstract class MopInitActivity extends MyManagerActivity {
     private Timer timer;
     /**
      * Set once the update dialog is shown. EnterTask then skips the automatic login, and only the
-     * dialog's 取消 button starts it. Being static, it stays true for any later instance in the same
-     * process.
+     * dialog's 取消 button starts it. onCreate clears it for each new instance.
      */
-    private static boolean isUpdatee = false;
+    private static volatile boolean isUpdatee = false;
+    // Guarded by this.
+    private boolean loginStarted = false;
+    private boolean destroyed = false;
+    private Looper taskLooper;
     protected abstract JSONObject getData();
 
     /**
@@ -71,6 +74,7 @@ public abstract class MopInitActivity extends MyManagerActivity {
         super.onCreate(savedInstanceState);
 
         GlobalVariable.IS_MOP = true;
+        isUpdatee = false;
         showProgress(null, "初始化中...", null, null, true);
         checkUpdate();
         Intent intent = getIntent();
@@ -104,7 +108,9 @@ public abstract class MopInitActivity extends MyManagerActivity {
                         .setCancelable(true).setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        init();
+                        if (claimLogin(false)) {
+                            init();
+                        }
                     }
                 }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -114,7 +120,9 @@ public abstract class MopInitActivity extends MyManagerActivity {
                 }).show();
                 // This is set after the dialog is shown. It only holds back the login if EnterTask
                 // has not run yet.
-                isUpdatee = true;
+                synchronized (MopInitActivity.this) {
+                    isUpdatee = true;
+                }
 
             }
 
@@ -128,6 +136,16 @@ public abstract class MopInitActivity extends MyManagerActivity {
     /**
      * 执行IMEI 、 IMSI 登录
      */
+    private boolean claimLogin(boolean automatic) {
+        synchronized (this) {
+            if (destroyed || loginStarted || (automatic && isUpdatee)) {
+                return false;
+            }
+            loginStarted = true;
+            return true;
+        }
+    }
+
     private void init() {
         // Request type 1 is TYPE_LOGIN_IMSI.
         sendRequest(this, 1, 0);// 执行IMEI 、 IMSI 登录
@@ -190,12 +208,18 @@ public abstract class MopInitActivity extends MyManagerActivity {
         /**
          * Runs on the Timer thread. Looper.prepare gives that thread a message queue for anything
          * in init that needs a Looper on the current thread. Looper.loop then blocks, so this
-         * thread keeps serving messages and never returns to the Timer.
+         * thread keeps serving messages until onDestroy quits its Looper.
          */
         @Override
         public void run() {
-            Looper.prepare();
-            if (!isUpdatee) {
+            synchronized (MopInitActivity.this) {
+                if (destroyed) {
+                    return;
+                }
+                Looper.prepare();
+                taskLooper = Looper.myLooper();
+            }
+            if (claimLogin(true)) {
                 init();
             }
             Looper.loop();
@@ -369,6 +393,13 @@ public abstract class MopInitActivity extends MyManagerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        synchronized (this) {
+            destroyed = true;
+            if (taskLooper != null) {
+                taskLooper.quit();
+            }
+        }
         // Undoes the IS_MOP flag set in onCreate.
         GlobalVariable.IS_MOP = false;
     }
