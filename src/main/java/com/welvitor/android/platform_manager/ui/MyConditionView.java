@@ -65,6 +65,9 @@ public class MyConditionView extends LinearLayout {
 				contentP.put(position, !contentP.get(position));
 				
 				adapter.notifyDataSetChanged();
+				if (itemChangeListener != null) {
+					itemChangeListener.ItemChange();
+				}
 			}
 		});
 	}
@@ -153,6 +156,7 @@ public class MyConditionView extends LinearLayout {
 	 */
 	public void initData(ArrayList<HashMap> conditionList){
 		int size = conditionList.size();
+		selectPosition.clear();
 		for(int i=0;i<size;i++){
 			Boolean b = false;
 			selectPosition.put(i,b);
@@ -193,6 +197,7 @@ public class MyConditionView extends LinearLayout {
 	
 	public void updateAdapter(Map<Integer,Boolean> selectPosition){
 		this.selectPosition = selectPosition;
+		contentMaps.put(viewId, selectPosition);
 		adapter.notifyDataSetChanged();
 	}
 }
