@@ -271,7 +271,7 @@ public class MyToDoPageActivity extends ManagerFragmentActivity {
 			 if(condition_list_map.size() > 0){
 			 for(int i = 0; i < condition_list_map.size();i++){
 			 if(condition_list_map.get(i).get("fieldName").equals("WO_STATE")){
-			 condition_list_map.remove(i);
+			 condition_list_map.remove(i--);
 			 }
 			 }
 			 }
@@ -532,6 +532,7 @@ public class MyToDoPageActivity extends ManagerFragmentActivity {
 					Map<String, String> map = new HashMap<String, String>();
 					String attr1DetailState = null;
 					String attr3Name = null;
+					isTimeout = false;
 
 					for (int j = 0; j < array_rows.length(); j++) {
 						iter = (JSONObject) array_rows.get(j);
@@ -566,7 +567,7 @@ public class MyToDoPageActivity extends ManagerFragmentActivity {
 						// 预计完成时间
 						case "REQ_FIN_DATE":
 							// dateFormat also sets isTimeout, which the state check below reads. A
-							// row without REQ_FIN_DATE sees the flag left by an earlier call.
+							// row without REQ_FIN_DATE keeps the flag cleared at the row's start.
 							map.put("attr3Time", dateFormat(value));
 							break;
 						// 工单状态
@@ -638,6 +639,7 @@ public class MyToDoPageActivity extends ManagerFragmentActivity {
 					Map<String, String> map = new HashMap<String, String>();
 					String attr1DetailState = null;
 					String attr2Name = null;
+					isTimeout = false;
 
 					for (int j = 0; j < array_rows.length(); j++) {
 						iter = (JSONObject) array_rows.get(j);
