@@ -301,7 +301,7 @@ public class AddResActivity extends MyManagerActivity {
     }
 
     /**
-     * An empty or null list leaves the right side unchanged. If the first entry has no "rows" key,
+     * An empty or null list clears both grids and titles. If the first entry has no "rows" key,
      * the list itself is the items and goes to the top grid under "全部". Otherwise each entry is a
      * group with a categoryName and nested rows: the first group fills the top grid and the second
      * fills the bottom grid. Entries after the second are not shown.
@@ -309,6 +309,10 @@ public class AddResActivity extends MyManagerActivity {
     private void setRightView(List<HashMap> mapList){
         // Nothing to show when the search returned no rows
         if (mapList == null || mapList.isEmpty()) {
+            topGridview.setAdapter(new gridViewAdapter(new ArrayList<HashMap>()));
+            bottomGridView.setAdapter(new gridViewAdapter(new ArrayList<HashMap>()));
+            topTextview.setText("");
+            bottomTextview.setText("");
             return;
         }
         if (!mapList.get(0).containsKey("rows")){
@@ -346,6 +350,7 @@ public class AddResActivity extends MyManagerActivity {
                 toplinearLayout.setVisibility(View.VISIBLE);
                 topGridview.setVisibility(View.VISIBLE);
                 bottomlinearLayout.setVisibility(View.VISIBLE);
+                bottomTextview.setVisibility(View.VISIBLE);
                 bottomGridView.setVisibility(View.VISIBLE);
             }
         }
