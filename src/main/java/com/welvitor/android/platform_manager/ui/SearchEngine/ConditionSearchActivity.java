@@ -141,6 +141,7 @@ public class ConditionSearchActivity extends MyManagerActivity {
                 // duplicate entries.
                 initCondition();
                 getCondition();
+                setLocationCondition();
                 setBackCondition();
             }
         });
@@ -282,8 +283,12 @@ public class ConditionSearchActivity extends MyManagerActivity {
         }
         if (!"".equals(etRange.getText().toString())) {
             // The typed value is divided by 1000, so entering 500 gives a range of 0.5. Empty
-            // input gives 0, and non-numeric input throws NumberFormatException.
-            range = Double.parseDouble(etRange.getText().toString()) / 1000;
+            // input gives 0, and non-numeric input also gives 0.
+            try {
+                range = Double.parseDouble(etRange.getText().toString()) / 1000;
+            } catch (NumberFormatException e) {
+                range = 0;
+            }
         } else {
             range = 0;
         }
