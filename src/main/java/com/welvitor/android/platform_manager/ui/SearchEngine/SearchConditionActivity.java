@@ -273,6 +273,10 @@ public class SearchConditionActivity extends MyManagerActivity implements
 								tempMap.get("rows").toString(), typetemp);
 						addViewToParent(parentView, tempMap.get("type") + "",
 								textName + "", temp, false, i);// 区段加入机房设备，需要传值
+					} else {
+						HashMap<String, Object> placeholder = new HashMap<String, Object>();
+						placeholder.put("name", "");
+						viewList.add(placeholder);
 					}
 				} else {
 					String textName = "" + tempMap.get("name");
@@ -311,6 +315,7 @@ public class SearchConditionActivity extends MyManagerActivity implements
 	private void addViewToParent(LinearLayout parentView, String viewType,
 			String textName, java.util.List<HashMap<String, String>> list,
 			boolean isFrom, int position) {
+		int sizeBefore = viewList.size();
 		try {
 			// 1表示文本
 			if (viewType.equals(EditTextView)) {
@@ -349,10 +354,12 @@ public class SearchConditionActivity extends MyManagerActivity implements
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd'T'HH:mm:ss'Z'");
 
-					Date start = format.parse(getStartFromString(temp));
-					Date end = format.parse(getEndFromString(temp));
-					editTV_start.setText(formatTemp.format(start));
-					editTV_end.setText(formatTemp.format(end));
+					if (temp.length() != 0) {
+						Date start = format.parse(getStartFromString(temp));
+						Date end = format.parse(getEndFromString(temp));
+						editTV_start.setText(formatTemp.format(start));
+						editTV_end.setText(formatTemp.format(end));
+					}
 				}
 				setClickLisListener(editTV_start);
 				setClickLisListener(editTV_end);
@@ -455,9 +462,14 @@ public class SearchConditionActivity extends MyManagerActivity implements
 			}
 
 		} catch (Exception e) {
-			// An exception here leaves that condition without a viewList entry, which shifts every
-			// later index.
+			// An exception here leaves that condition without a view; the placeholder entry below
+			// keeps every later index in place.
 			e.printStackTrace();
+		}
+		if (viewList.size() == sizeBefore) {
+			HashMap<String, Object> tempMap = new HashMap<String, Object>();
+			tempMap.put("name", "");
+			viewList.add(tempMap);
 		}
 	}
 
@@ -727,7 +739,13 @@ public class SearchConditionActivity extends MyManagerActivity implements
 						resultCondition.add(tempResult);
 					} else if (map.get("name").equals(TimerView)) {
 						View view = (View) map.get("view");
-						String fieldValue = getTimeString(view);
+						String fieldValue;
+						try {
+							fieldValue = getTimeString(view);
+						} catch (Exception e) {
+							e.printStackTrace();
+							fieldValue = "";
+						}
 						tempResult.put("fieldName", searchConditionList.get(i)
 								.get("field")
 								+ "");
@@ -797,8 +815,8 @@ public class SearchConditionActivity extends MyManagerActivity implements
 			return "";
 		}
 		// Builds a range such as "[2013-09-03T14:44:00Z TO 2013-09-04T09:00:00Z]". Text that does
-		// not match yyyy-MM-dd HH:mm makes parse throw, and setBackCondition then catches it
-		// without setting a result.
+		// not match yyyy-MM-dd HH:mm makes parse throw, and setBackCondition then sends this
+		// condition back with an empty fieldValue.
 		Sbuffer.append("[");
 
 		String temp = startEdit.getText().toString();
@@ -835,8 +853,9 @@ public class SearchConditionActivity extends MyManagerActivity implements
 
 	// 获取拼接时间段的起始时间
 	private String getStartFromString(String temp) throws Exception {
-		// Returns the text before the first " TO ", or the whole string when there is none.
-		String[] strarray = temp.split(" TO ");
+		// Drops the range brackets and returns the text before the first " TO ", or the whole
+		// string when there is none.
+		String[] strarray = temp.replace("[", "").replace("]", "").split(" TO ");
 		String result = strarray[0];
 		Log.e("获取时间字符串起始", result);
 		return result;
@@ -844,10 +863,9 @@ public class SearchConditionActivity extends MyManagerActivity implements
 
 	// 获取拼接时间段的结束时间
 	private String getEndFromString(String temp) throws Exception {
-		String[] strarray = temp.split(" TO ");
-		// temp must contain " TO "; otherwise index 1 does not exist and this throws
-		// ArrayIndexOutOfBoundsException.
-		String result = strarray[1];
+		String[] strarray = temp.replace("[", "").replace("]", "").split(" TO ");
+		// Drops the range brackets; when temp has no " TO " the result is empty.
+		String result = strarray.length > 1 ? strarray[1] : "";
 		Log.e("获取时间字符串结束", result);
 		return result;
 	}
