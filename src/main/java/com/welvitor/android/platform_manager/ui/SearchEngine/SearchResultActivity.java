@@ -244,8 +244,7 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
      */
     private int previousType = -1;
     /**
-     * These are the coordinates of the last row bound by SearchResultAdapter, sent as extras when
-     * a row is opened.
+     * These are the coordinates of the row last opened, sent as extras to its detail page.
      */
     double x = 0.0, y = 0.0;
 
@@ -483,6 +482,8 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                 List<HashMap<String, String>> itemDataRows = itemMap.get("rows");
                 String type = "";
                 String name = "";
+                x = 0.0;
+                y = 0.0;
                 String resId = "";
                 String resTypeId = "";
                 for (Map<String, String> map : itemDataRows) {
@@ -497,6 +498,10 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                         resId = value;
                     } else if ("resTypeId".equals(field)) {
                         resTypeId = value;
+                    } else if ("x".equals(field)) {
+                        x = parseCoordinate(value);
+                    } else if ("y".equals(field)) {
+                        y = parseCoordinate(value);
                     }
                 }
 
@@ -797,6 +802,7 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                         hideCondition(findViewById(R.id.perfessionalLinearLayout));
                         ll_filtrate.setVisibility(View.GONE);
                         initCondition();
+                        range = 0;
                         tempCategoryId = categoryId;
                         //第1、2项按距离排序，需要经纬度
                         if(position == 1 || position == 2){
@@ -908,8 +914,8 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
 
                 hashMap = new HashMap<String, String>();
                 hashMap.put("fieldName", "range");
-                // Both distance sorts send range "0", whatever is held in the range field.
-                hashMap.put("fieldValue","0");
+                // The range field: a 区域 preset's or 筛选's 范围(米); a sort sets it to 0 first.
+                hashMap.put("fieldValue",range+"");
                 locationHashMap.add(hashMap);
 
                 hashMap = new HashMap<String, String>();
@@ -1253,10 +1259,12 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
         lastDisplayLocation = hashMapsTemp.size();
 
         // A page shorter than SHOW_ITEMS means the server has run out. For example, 7 rows sets
-        // isEndPage, and every later pull shows the last-page toast without sending a request.
+        // isEndPage, and later pulls of that search show the last-page toast without sending a request.
         if (hashMaps.size() < SHOW_ITEMS) {
             isEndPage = true;
 
+        } else {
+            isEndPage = false;
         }
         if (!isEndPage) {
             sendRequest(this, GET_RES_SEARCH06, 0);
@@ -1556,8 +1564,10 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                 // After the top categories load, the subcategories of the row at currentPosition
                 // are fetched right away. That row is 0 after a tab switch. tempCategoryId is set
                 // before the request because GET_RES_SEARCH03 sends it.
-                tempCategoryId = "" + classifyList.get(currentPosition).get("categoryId");
-                sendRequest(SearchResultActivity.this,GET_RES_SEARCH03,0);
+                if (currentPosition >= 0 && currentPosition < classifyList.size()) {
+                    tempCategoryId = "" + classifyList.get(currentPosition).get("categoryId");
+                    sendRequest(SearchResultActivity.this,GET_RES_SEARCH03,0);
+                }
                 break;
             case GET_RES_SEARCH03:
                 //子资源分类
@@ -1791,6 +1801,14 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
         }
     }
 
+    private static double parseCoordinate(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (Exception e) {
+            return 0.0;
+        }
+    }
+
     /**
      * 显示网络请求数据
      *
@@ -1798,6 +1816,7 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
      * @param response
      */
     private void parseGetResSearch(int requestType, String response) {
+        hashMaps = new ArrayList<>();
         try {
 
             if (response.equals("")) {
@@ -2163,6 +2182,7 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                 boolean isHaveViews = false; // 是否有健康值
                 boolean isHaveViewsf = false; // 是否有资源地址
                 boolean isHaveIamge = false; // 是否有图片地址
+                double x = 0.0, y = 0.0; // 本行坐标
                 // Row fields come as a list of {field, name, value} maps. Each field below is
                 // matched by name, and fields that are not listed are ignored.
                 for (int i = 0; i < hashMaps.get(position).get("rows").size(); i++) {
@@ -2183,8 +2203,8 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                         isHaveViewsf = true;
                     }
 
-                    // x and y are activity fields, so each bound row overwrites them. The item
-                    // click sends their current values to the detail page.
+                    // x and y are local to this row, so a row without coordinates shows no
+                    // distance.
                     if (hashMap.get("field").equals("x")) {
                         x = Double.parseDouble(hashMap.get("value").toString());
                     }
