@@ -451,7 +451,7 @@ public class DetailCheckActivity extends MyManagerActivity {
                 // process_addr_id is "-1" when no new accepted address was picked, or when the
                 // picked one equals the original account_com_id, so only a real change is sent.
                 // The original always goes in oldprocess_addr_id.
-                if (TextUtils.isEmpty(process_addr_id) || account_com_id.equals(process_addr_id)) {
+                if (TextUtils.isEmpty(process_addr_id) || process_addr_id.equals(account_com_id)) {
                     object2.put("process_addr_id", "-1");
                 } else {
                     object2.put("process_addr_id", process_addr_id);
