@@ -150,7 +150,7 @@ public class PutAndCoverActivity extends MyManagerActivity {
         resNewListAdapter = new ResListAdapter(this, newEqps, NEW);
         resNewlistView.setAdapter(resNewListAdapter);
         
-        resNewlistView = (ListView) communityHuView.findViewById(R.id.resNewlistView);
+        resNewlistView = (ListView) communityCengView.findViewById(R.id.resNewlistView);
         resNewListAdapter = new ResListAdapter(this, newEqps, NEW);
         resNewlistView.setAdapter(resNewListAdapter);
         
@@ -631,23 +631,27 @@ public class PutAndCoverActivity extends MyManagerActivity {
 			public int compare(Port lhs, Port rhs) {
 				String pos1 = lhs.position;
 				String pos2 = rhs.position;
-				if(TextUtils.isEmpty(pos1))
-					return -1;
-				if(TextUtils.isEmpty(pos2))
-					return 1;
+				boolean e1 = TextUtils.isEmpty(pos1);
+				boolean e2 = TextUtils.isEmpty(pos2);
+				if(e1 || e2)
+					return e1 == e2 ? 0 : (e1 ? -1 : 1);
+				Integer p1 = null;
+				Integer p2 = null;
 				try {
-					int p1 = Integer.valueOf(pos1);
-					int p2 = Integer.valueOf(pos2);
-					if(p1 > p2)
-						return 1;
-					else if(p1 == p2) {
-						return 0;
-					}
-					else
-						return -1;
-				} catch (Exception e) {
-					e.printStackTrace();
+					p1 = Integer.valueOf(pos1);
+				} catch (NumberFormatException e) {
 				}
+				try {
+					p2 = Integer.valueOf(pos2);
+				} catch (NumberFormatException e) {
+				}
+				if(p1 != null && p2 != null)
+					return p1.compareTo(p2);
+				// 数字位置排在非数字位置之前
+				if(p1 != null)
+					return -1;
+				if(p2 != null)
+					return 1;
 				// 位置不是数字时按字符串比较
 				return pos1.compareTo(pos2);
 			}
