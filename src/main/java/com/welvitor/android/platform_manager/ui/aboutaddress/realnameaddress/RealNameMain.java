@@ -56,8 +56,8 @@ public class RealNameMain extends MyManagerActivity {
     private String resTypeId;
 
     /**
-     * Each successful parse replaces this list wholesale. It keeps its previous contents when a
-     * response is not "000", has no rows, or fails to parse.
+     * Each successful parse replaces this list wholesale. It is emptied when a response is not
+     * "000", has no rows, or fails to parse.
      */
     private ArrayList<HashMap> searchTextList = new ArrayList<>();
     ImageView clearInputIV;
@@ -168,6 +168,7 @@ public class RealNameMain extends MyManagerActivity {
         return true;
     }
     private void parseSearchText(String json) {
+        searchTextList = new ArrayList<>();
         try {
             Log.e("=====诱导 response",json);
             JSONObject jsonObject = new JSONObject(json);
