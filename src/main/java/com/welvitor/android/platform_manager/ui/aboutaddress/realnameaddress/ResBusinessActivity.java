@@ -270,6 +270,7 @@ public class ResBusinessActivity extends MyManagerActivity implements
         if (super.parseResponse(taskid, path)) {
             return true;
         }
+        boolean loaded = false;
         try {
             String result="";
             JSONObject jsonObject = new JSONObject(path);
@@ -301,6 +302,7 @@ public class ResBusinessActivity extends MyManagerActivity implements
                             // A later page that comes back empty lands here. It appends nothing
                             // and, because 0 is below 20, turns off load-more.
                             hashMapsTemp.addAll(mapList);
+                            loaded = true;
                             searchAdapter.replaceAll(hashMapsTemp);
                             view_list.stopLoadMore();
                             // A short page is treated as the last one. For example, a count of 45
@@ -308,6 +310,8 @@ public class ResBusinessActivity extends MyManagerActivity implements
                             // load-more.
                             if (mapList.size() < 20) {
                                 view_list.setPullLoadEnable(false);
+                            } else {
+                                view_list.setPullLoadEnable(true);
                             }
                             // The tab shows the server's total count, such as "name 45", not the
                             // number of rows loaded so far.
@@ -321,6 +325,12 @@ public class ResBusinessActivity extends MyManagerActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!loaded && taskid == CHECKACCOUNT) {
+            view_list.stopLoadMore();
+            if (curr > 1) {
+                curr = curr - 1;
+            }
         }
         return true;
     }
