@@ -158,7 +158,9 @@ public class ResSearchListActivity extends MyManagerActivity implements
 		// A new search starts again from page 1 and drops the rows collected for the previous
 		// query.
 		curr = 1;
+		isEndPage = false;
 		hashMapsTemp.clear();
+		adapter.clear();
 		sendRequest(ResSearchListActivity.this,QUERYCOMADD,REQ_CODE_SIX_ADDR);
 	}
 
