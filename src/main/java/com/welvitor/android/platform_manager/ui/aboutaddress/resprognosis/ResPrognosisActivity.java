@@ -316,6 +316,11 @@ public class ResPrognosisActivity extends MopInitActivity  implements PullToRefr
                     // Must run before sendRequest: the offset sent is hashMapsTemp.size(), so
                     // clearing it makes this a fresh search from row 0.
                     hashMapsTemp.clear();
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
+                    isEndPage = false;
+                    lastDisplayLocation = 0;
                     mSearchContent = SearchEditText.getText().toString();
                     if (TextUtils.isEmpty(mSearchContent)) {
                         showToast("请输入搜索内容");
@@ -345,9 +350,8 @@ public class ResPrognosisActivity extends MopInitActivity  implements PullToRefr
 
             @Override
             public void afterTextChanged(Editable et) {
-                // The search text follows every edit. A load-more request therefore sends whatever
-                // is in the box now, not the text of the last submitted search.
-                mSearchContent = SearchEditText.getText().toString();
+                // The search text is taken only when a search is submitted, so a load-more
+                // request keeps the text of the last submitted search.
 
             }
         });
@@ -367,12 +371,12 @@ public class ResPrognosisActivity extends MopInitActivity  implements PullToRefr
                     isEqpCover = "0";
                     choicesAddrTV.setBackgroundColor(getResources().getColor(R.color.white));
                     Drawable drawable = getResources().getDrawable(R.drawable.no_cover_addr);
-                    choicesAddrTV.setCompoundDrawables(drawable, null, null, null);
+                    choicesAddrTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } else {
                     isEqpCover = "1";
                     choicesAddrTV.setBackgroundColor(getResources().getColor(R.color.cover_addr));
                     Drawable drawable = getResources().getDrawable(R.drawable.cover_addr);
-                    choicesAddrTV.setCompoundDrawables(drawable, null, null, null);
+                    choicesAddrTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
             }
         });
@@ -404,12 +408,12 @@ public class ResPrognosisActivity extends MopInitActivity  implements PullToRefr
                     isEqpCover = "0";
                     choicesAddrTV.setBackgroundColor(getResources().getColor(R.color.white));
                     Drawable drawable = getResources().getDrawable(R.drawable.no_cover_addr);
-                    choicesAddrTV.setCompoundDrawables(drawable, null, null, null);
+                    choicesAddrTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } else {
                     isEqpCover = "1";
                     choicesAddrTV.setBackgroundColor(getResources().getColor(R.color.cover_addr));
                     Drawable drawable = getResources().getDrawable(R.drawable.cover_addr);
-                    choicesAddrTV.setCompoundDrawables(drawable, null, null, null);
+                    choicesAddrTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
                 break;
             //输入框输入信息后 回调
@@ -418,6 +422,11 @@ public class ResPrognosisActivity extends MopInitActivity  implements PullToRefr
                 choicesLL.setVisibility(View.GONE);
                 isShowChoice = false;
                 hashMapsTemp.clear();
+                if (searchAdapter != null) {
+                    searchAdapter.notifyDataSetChanged();
+                }
+                isEndPage = false;
+                lastDisplayLocation = 0;
                 mSearchContent = SearchEditText.getText().toString();
                 if (TextUtils.isEmpty(mSearchContent)) {
                     showToast("请输入搜索内容");
@@ -618,6 +627,7 @@ public class ResPrognosisActivity extends MopInitActivity  implements PullToRefr
         JSONObject jsonObject = null;
         try {
             if (method_flag == ADDRESSQUERY) {
+                hashMaps = new ArrayList<HashMap<String, String>>();
                 jsonObject = new JSONObject(response);
                 String result = jsonObject.getString("result");
                 if (result.equals("000")) {
@@ -634,7 +644,7 @@ public class ResPrognosisActivity extends MopInitActivity  implements PullToRefr
                         hashMaps = JsonUtil.fromJson(temp.toString(), tr2);
                     }
                 } else {
-                    // On a non-"000" result, hashMaps keeps its previous contents.
+                    // On a non-"000" result, hashMaps stays empty.
                     showToast(result);
                 }
             }
