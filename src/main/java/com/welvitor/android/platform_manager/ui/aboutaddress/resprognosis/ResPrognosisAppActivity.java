@@ -239,12 +239,12 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
         mPullToRefreshListView.setPullRefreshEnable(false);
 
 
-        // Loading more pages is only enabled in list mode. Pull-to-refresh stays off in both
+        // Loading more pages is only enabled in search mode. Pull-to-refresh stays off in both
         // modes.
         if(fromlist == null){
-            mPullToRefreshListView.setPullLoadEnable(false);
-        }else{
             mPullToRefreshListView.setPullLoadEnable(true);
+        }else{
+            mPullToRefreshListView.setPullLoadEnable(false);
         }
         mPullToRefreshListView.setXListViewListener(this);
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -395,6 +395,9 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
                     // A new search starts from offset 0, because getJson sends hashMapsTemp.size()
                     // as "begin".
                     hashMapsTemp.clear();
+                    if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
+                    isEndPage = false;
+                    lastDisplayLocation = 0;
                     mSearchContent = etSearchContent.getText().toString();
                     if(TextUtils.isEmpty(mSearchContent)){
                         showToast("请输入搜索内容");
@@ -424,7 +427,6 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
 
             @Override
             public void afterTextChanged(Editable s) {
-                mSearchContent = etSearchContent.getText().toString();
             }
         });
         /* 返回顶部 */
@@ -443,12 +445,12 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
                     isEqpCover = "0";
                     choicesAddrTV.setBackgroundColor(getResources().getColor(R.color.white));
                     Drawable drawable = getResources().getDrawable(R.drawable.no_cover_addr);
-                    choicesAddrTV.setCompoundDrawables(drawable, null, null,null);
+                    choicesAddrTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,null);
                 }else {
                     isEqpCover = "1";
                     choicesAddrTV.setBackgroundColor(getResources().getColor(R.color.cover_addr));
                     Drawable drawable = getResources().getDrawable(R.drawable.cover_addr);
-                    choicesAddrTV.setCompoundDrawables(drawable, null, null,null);
+                    choicesAddrTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,null);
                 }
             }
         });
@@ -490,12 +492,12 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
                     isEqpCover = "0";
                     choicesAddrTV.setBackgroundColor(getResources().getColor(R.color.white));
                     Drawable drawable = getResources().getDrawable(R.drawable.no_cover_addr);
-                    choicesAddrTV.setCompoundDrawables(drawable, null, null,null);
+                    choicesAddrTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,null);
                 }else {
                     isEqpCover = "1";
                     choicesAddrTV.setBackgroundColor(getResources().getColor(R.color.cover_addr));
                     Drawable drawable = getResources().getDrawable(R.drawable.cover_addr);
-                    choicesAddrTV.setCompoundDrawables(drawable, null, null,null);
+                    choicesAddrTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,null);
                 }
                 break;
             case R.id.search:
@@ -505,6 +507,9 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
                 // Same steps as the search key on the keyboard. Clearing hashMapsTemp resets
                 // paging to the first page.
                 hashMapsTemp.clear();
+                if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
+                isEndPage = false;
+                lastDisplayLocation = 0;
                 mSearchContent = etSearchContent.getText().toString();
                 if(TextUtils.isEmpty(mSearchContent)){
                     showToast("请输入搜索内容");
@@ -732,9 +737,10 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
 
         try {
             if(requestType == ADDRESSQUERY) {
+                this.hashMaps = new ArrayList<>();
                 JSONObject json = new JSONObject(Response);
                 String result = json.getString("result");
-                // Only result "000" replaces hashMaps. Any other result is shown as a toast.
+                // Only result "000" fills hashMaps. Any other result leaves it empty and is shown as a toast.
                 if (result.equals("000")) {
                     JSONObject jsonObject = json.getJSONObject("body");
                     if (jsonObject.has("row")) {
