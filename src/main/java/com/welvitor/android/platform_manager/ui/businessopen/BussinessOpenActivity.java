@@ -279,7 +279,7 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
                         if (condition_list_map.size() > 0) {
                             for (int i = 0; i < condition_list_map.size(); i++) {
                                 if (condition_list_map.get(i).get("fieldName").equals("WO_STATE")) {
-                                    condition_list_map.remove(i);
+                                    condition_list_map.remove(i--);
                                 }
                             }
                         }
@@ -497,6 +497,7 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
                         map.put("attr1DetailState", "已超时");
                     }
                     map.put("type", "gongdan");//工单
+                    isTimeout = false;
                     map.put("jobName", "定单编码：");
                     map.put("attr3Name", "环节名称：");
                     dataLists.add(map);
@@ -574,6 +575,7 @@ public class BussinessOpenActivity extends ManagerFragmentActivity {
                         map.put("attr1DetailState", "已超时");
                     }
                     map.put("type", "dingdan");//定单
+                    isTimeout = false;
                     map.put("jobName", "定单编码：");//定单编码
                     map.put("attr2Name", "紧急程度：");//紧急程度
                     dataLists.add(map);
