@@ -285,7 +285,7 @@ public class PersonOrDepartmentFragmentActivity extends ManagerFragmentActivity 
 
 					fromWhere = "isDynForm";
 
-					if (StringUtil.isEmpty(paramObject.optString("scopeIds"))) {// 用来判断是否有默认的选中
+					if (!StringUtil.isEmpty(paramObject.optString("scopeIds"))) {// 用来判断是否有默认的选中
 
 						// scopeNames, scopeIds and scopeTypes are parallel comma lists. Entry i of
 						// each describes one item, and names and types need at least as many
@@ -322,7 +322,7 @@ public class PersonOrDepartmentFragmentActivity extends ManagerFragmentActivity 
 
 					JSONObject selobjjObject = jsonObject.optJSONObject("selObj");
 
-					if (StringUtil.isEmpty(selobjjObject.optString("scopeIds"))) {// 用来判断是否有默认的选中
+					if (!StringUtil.isEmpty(selobjjObject.optString("scopeIds"))) {// 用来判断是否有默认的选中
 
 						String[] staffNameArray = selobjjObject.optString("scopeNames").split(",");
 						String[] staffIds = selobjjObject.optString("scopeIds").split(",");
@@ -435,6 +435,9 @@ public class PersonOrDepartmentFragmentActivity extends ManagerFragmentActivity 
 			switch (action) {
 				case TYPE_SEARCH_PERSON:
 					jsonSearchPersonParser(result);
+					break;
+				case TYPE_SEARCH_DEPART:
+					jsonSearchDepartParser(result);
 					break;
 				default:
 					break;
