@@ -228,6 +228,7 @@ public class LabelPrintActivity extends MyManagerActivity implements
 				// Changing the type discards old results and the keyword, so results of two types
 				// never mix.
 				firstResultList.clear();
+				index = -1;
 				searchTV.setText("");
 				Drawable drawableDown = getResources().getDrawable(
 						R.drawable.arrow_down_blue);
@@ -356,6 +357,8 @@ public class LabelPrintActivity extends MyManagerActivity implements
 			mSearchContent = data.getStringExtra("searchContent");
 			searchTV.setText(mSearchContent);
 			firstResultList.clear();
+			index = -1;
+			isEndPage = false;
 			firstAdapter.notifyDataSetChanged();
 			mSearchContent = searchTV.getText() + "";
 			sendReqResList(selectDevIndex);
@@ -1046,10 +1049,7 @@ public class LabelPrintActivity extends MyManagerActivity implements
 		}
 		else
 		{
-			if (selectDevIndex == 0)
-			{
-				resFistLV.stopLoadMore();
-			}
+			resFistLV.stopLoadMore();
 			showToast("已经是最后一页");
 		}
 	}
