@@ -102,8 +102,8 @@ public class ResCodeScanActivity extends MyManagerActivity implements
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			String result = jsonObject.getString("result");
-			// Only result "000" is handled. Other results, or a missing body or data, lead to the
-			// catch, and the screen finishes without a toast.
+			// Only result "000" is handled. Other results, or a missing body or data, show a
+			// failure toast before the screen finishes.
 			if (result.equals("000")) {
 				JSONObject body = jsonObject.optJSONObject("body");
 				int flag = body.getInt("flag");
@@ -139,9 +139,12 @@ public class ResCodeScanActivity extends MyManagerActivity implements
 				} else {
 					showToast("无查询数据，请确认二维码");
 				}
+			} else {
+				showToast("获取数据失败，请重新尝试");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast("获取数据失败，请重新尝试");
 		}
 
 	}
