@@ -191,6 +191,7 @@ public class ResSearchActivity extends MyManagerActivity implements PullToRefres
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectDevIndex = position;
+                hashMaps = null;
                 searchTV.setText("");
                 Drawable drawableDown = getResources().getDrawable(R.drawable.arrow_down_blue);
                 drawableDown.setBounds(0, 0, drawableDown.getIntrinsicWidth(), drawableDown.getMinimumHeight());
@@ -390,16 +391,16 @@ public class ResSearchActivity extends MyManagerActivity implements PullToRefres
                 jsonObject.put("location",JsonUtil.toJson(locationHashMap));
                 jsonObject.put("sort",JsonUtil.toJson(sortHashMap));
                 jsonObject.put("priority",JsonUtil.toJson(priorityHashMap));
-                if(selectDevIndex == 0){
+                if(vPager.getCurrentItem() == 0){
                     // The paging offset is the number of rows already held. For example, after one
                     // full page of 20 rows, begin is "20". A list cleared beforehand makes the
                     // request start again at "0".
                     jsonObject.put("begin",""+firstResultList.size());
-                }else if(selectDevIndex == 1){
+                }else if(vPager.getCurrentItem() == 1){
                     jsonObject.put("begin",""+secondResultList.size());
-                }else if(selectDevIndex == 2){
+                }else if(vPager.getCurrentItem() == 2){
                     jsonObject.put("begin",""+threeResultList.size());
-                }else if(selectDevIndex == 3){
+                }else if(vPager.getCurrentItem() == 3){
                     jsonObject.put("begin",""+fourResultList.size());
                 }
                 jsonObject.put("count",""+count);
@@ -623,7 +624,7 @@ public class ResSearchActivity extends MyManagerActivity implements PullToRefres
             case 2://设备
                 if(index == 0){//分光器
                     if(firstResultList.size() == 0){
-                        resFourLV.startLoading();
+                        resFistLV.startLoading();
                     }
                     resTypes = "2530";
                 }else if(index == 1){//ONU
@@ -759,6 +760,7 @@ public class ResSearchActivity extends MyManagerActivity implements PullToRefres
         public void onPageSelected(int position) {
             // Changing tabs throws away that tab's earlier results before loading starts, so pages
             // are always fetched again from offset 0.
+            hashMaps = null;
             switch (position){
                 case 0:
                     firstResultList.clear();
@@ -857,19 +859,17 @@ public class ResSearchActivity extends MyManagerActivity implements PullToRefres
         // count is the page size, so a reply shorter than it is taken as the last page. For
         // example, 13 rows against a count of 20 sets isEndPage, and later load-more gestures only
         // stop the footer and toast.
-        if(hashMaps.size()<count){
-            isEndPage = true;
-        }
+        isEndPage = hashMaps != null && hashMaps.size()<count;
         if(!isEndPage){
             sendReqResList(vPager.getCurrentItem());
         }else {
-            if(selectDevIndex == 0){
+            if(vPager.getCurrentItem() == 0){
                 resFistLV.stopLoadMore();
-            }else if(selectDevIndex == 1){
+            }else if(vPager.getCurrentItem() == 1){
                 resSecondLV.stopLoadMore();
-            }else if(selectDevIndex == 2){
+            }else if(vPager.getCurrentItem() == 2){
                 resThreeLV.stopLoadMore();
-            }else if(selectDevIndex == 3){
+            }else if(vPager.getCurrentItem() == 3){
                 resFourLV.stopLoadMore();
             }
             showToast("已经是最后一页");
