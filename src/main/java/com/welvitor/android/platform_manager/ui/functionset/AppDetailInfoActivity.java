@@ -425,7 +425,7 @@ public class AppDetailInfoActivity extends MyManagerActivity implements
 
         @Override
         public void onLoadMore() {
-            if (commentList.size() < pageSize) {
+            if (commentList == null || commentList.size() < pageSize) {
                 Comment_ListView.stopLoadMore();
                 Toast.makeText(AppDetailInfoActivity.this, "已经是最后一页", Toast.LENGTH_SHORT).show();
             } else {
