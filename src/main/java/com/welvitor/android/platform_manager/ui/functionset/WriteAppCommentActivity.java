@@ -91,9 +91,8 @@ public class WriteAppCommentActivity extends MyManagerActivity {
 
 			@Override
 			public void onClick(final View v) {
-				// Only an empty field is rejected here. Whitespace-only text passes this check and
-				// is sent trimmed, as "".
-				if ("".equals(comment_edit.getText().toString())) {
+				// An empty or whitespace-only field is rejected here.
+				if ("".equals(comment_edit.getText().toString().trim())) {
 					Toast.makeText(WriteAppCommentActivity.this, "内容不能为空！", 0).show();
 					return;
 				}
