@@ -224,7 +224,7 @@ public class LocationCorrectActivity extends MyManagerActivity {
 			
 			case UPDATE_RES_POS :
 				// Only the first entry of updateResult is checked. If "desp" or "msg" is missing,
-				// getString throws and the catch below shows nothing to the user.
+				// getString throws and the catch below shows a generic toast.
 				JSONArray updateResult = jo.getJSONObject("body").getJSONArray("updateResult");
 				if (updateResult.length() > 0) {
 					JSONObject result = updateResult.getJSONObject(0);
@@ -262,6 +262,7 @@ public class LocationCorrectActivity extends MyManagerActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast("位置纠错提交失败");
 		}
  		// Always reports the response as handled, even after a JSON parse error.
  		return true;
