@@ -49,7 +49,7 @@ public class AIOMachineActivity extends Activity implements View.OnClickListener
 						} else if ("GetWanStatus".equals(temps[0])) {
 							String state = temps[1];
 						} else {
-							showToast(str);
+							// Shown once below, like every other what-10000 message.
 						}
 					}
 					// Every what-10000 message is shown here, whatever its prefix.
@@ -75,6 +75,14 @@ public class AIOMachineActivity extends Activity implements View.OnClickListener
 		// The handler is attached in onCreate, before any button can be clicked, so every Wan call
 		// made from onClick already has it set.
 		wan.mshowHandler = mhandler;
+	}
+
+	@Override
+	protected void onDestroy() {
+		wan.mshowHandler = null;
+		wan.closeSocket();
+		mhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView() {
