@@ -242,9 +242,10 @@ public class HangDetailActivity extends MyManagerActivity {
         if (!StringUtil.isEmpty(hangs.LOID)) {
             etLoid.setText(hangs.LOID);
         }
-        // One progress dialog covers all three start-up requests. parseResponse dismisses it on
+        // One progress dialog covers all the start-up requests. parseResponse dismisses it on
         // whichever response arrives first.
         showProgress(null, "正在获取数据...", null, null, true);
+        sendRequest(HangDetailActivity.this, COMMON_HTTP_REQUEST_1, 0);
         sendRequest(HangDetailActivity.this, GUERY_COMPARE_BASIC_DATA, 0);
         sendRequest(HangDetailActivity.this, GUERY_QUALITY_INFO, 0);
         // 获取图片资源
@@ -277,13 +278,13 @@ public class HangDetailActivity extends MyManagerActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.onlocation) {
-            // The button is hidden and the spinner shown until onLocationChanged swaps them back.
-            progressBar.setVisibility(View.VISIBLE);
-            onlocation.setVisibility(View.GONE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
+            // The button is hidden and the spinner shown until onLocationChanged swaps them back.
+            progressBar.setVisibility(View.VISIBLE);
+            onlocation.setVisibility(View.GONE);
             // GPS updates arrive at most every 1000 ms until onDestroy removes the listener.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, -1, locationListener);
         }
@@ -341,6 +342,7 @@ public class HangDetailActivity extends MyManagerActivity {
                     // Both updates are sent without setting the single-result flags. Only the
                     // combined toast shows, and it shows after the second of the two responses has
                     // arrived.
+                    isBDInfoAnQualityAllReturned = false;
                     sendRequest(HangDetailActivity.this, UPDATE_BDINFO, 0);
                     sendRequest(HangDetailActivity.this, UPDATE_QUALITY_INFO, 0);
                 }
@@ -962,10 +964,13 @@ public class HangDetailActivity extends MyManagerActivity {
 
     /**
      * Fills the right column from rowmap and colours each row by comparing it with leftVlaueNew.
-     * The basic-data query must have answered first, since leftVlaueNew sets the row count and
-     * holds the values compared.
+     * Rows are only filled once the basic-data query has answered, since leftVlaueNew sets the
+     * row count and holds the values compared.
      */
     private void Compare(JSONObject rowmap) {
+        if (leftVlaueNew == null) {
+            return;
+        }
         // Slot order must match the rows in the basic-data query response, because index i is
         // compared with leftVlaueNew[i].
         rightValueNew = new String[]{rowmap.optString("bas_ip"), rowmap.optString("bas_port"),
