@@ -138,6 +138,9 @@ public class HangListActivity extends MyManagerActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Remembered for the detail round trip. onActivityResult, setStatus and the
 				// COMMON_HTTP_REQUEST body all act on this row.
+				if (position >= mlist.size()) {
+					return;
+				}
 				index = position;
 				Intent i = new Intent(HangListActivity.this, HangDetailActivity.class);
 				Bundle bundle = new Bundle();
@@ -170,7 +173,9 @@ public class HangListActivity extends MyManagerActivity {
 
 		// Set here and cleared only at the end of the GET_SORCE branch of parseResponse. This
 		// stops the scroll listener from starting another page load while one is in flight.
-		isblock = true;
+		if (requestType == GET_SORCE) {
+			isblock = true;
+		}
 		// requestRefresh turns the spinner on before sending, so this branch is what restarts
 		// paging at page 1.
 		if (refresh.isRefreshing()) {
@@ -261,8 +266,8 @@ public class HangListActivity extends MyManagerActivity {
 					if (jo.optString("result").equals("000")) {
 						JSONObject jsonObject = jo.getJSONObject("body");
 						// records is the server's total row count, which showMore uses. A missing
-						// or non-numeric value throws into the catch below, leaving the adapter
-						// untouched while isblock is still cleared.
+						// or non-numeric value throws into the catch below, which shows the error
+						// view while isblock is still cleared.
 						count = Integer.valueOf(jsonObject.optString("records"));
 						// With zero records the list stays as cleared, and setUpData shows the
 						// no-data state.
@@ -295,6 +300,7 @@ public class HangListActivity extends MyManagerActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					setUpData(null);
 				}
 				// Runs on success, on failure and after a caught exception, so paging is never
 				// left blocked.
@@ -343,6 +349,7 @@ public class HangListActivity extends MyManagerActivity {
 
 		if (data != null) {
 			if (data.isEmpty()) {
+				adapter.notifyDataSetChanged();
 				onNoMoreData();
 				showToast("无数据！");
 				return;
@@ -352,6 +359,7 @@ public class HangListActivity extends MyManagerActivity {
 			adapter.notifyDataSetChanged();
 			showMore();
 		} else {
+			adapter.notifyDataSetChanged();
 			onLoadFailure();
 			onFailure();
 		}
