@@ -292,7 +292,7 @@ public class ShowImgActivity extends MyManagerActivity{
 			// 3: 上传成功, 1: 上传失败, 2: 上传中
 			if(uploadState == 3){
 				successImgs.add(info);
-			}else if(uploadState == 1 || uploadState == 2){
+			}else{
 				failedImgs.add(info);
 			}
 			// 处理后从队列删除
@@ -396,7 +396,7 @@ public class ShowImgActivity extends MyManagerActivity{
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			// Sent after every run, whatever the per-image results; the request lists every upload
-			// collected in pics so far.
+			// collected in pics since the last linked run.
 			sendRequest(ShowImgActivity.this, INSERT_PIC_RESOURCE, 0);
 		}
 		
@@ -442,6 +442,7 @@ public class ShowImgActivity extends MyManagerActivity{
 			post.setEntity(entity);
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
+			try {
 			HttpResponse loginresponse = httpClient.execute(post);
 
 			if (loginresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -490,6 +491,9 @@ public class ShowImgActivity extends MyManagerActivity{
 				}
 			} else {
 				info.setUploadState(1);
+			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return resultPath;
 		}
@@ -549,6 +553,7 @@ public class ShowImgActivity extends MyManagerActivity{
 				// string and the error toast.
 				if (ret.equals("000")) {
 					showToast("关联成功！");
+					pics.clear();
 				} else {
 					showToast("未知错误,请重试!");
 				}
