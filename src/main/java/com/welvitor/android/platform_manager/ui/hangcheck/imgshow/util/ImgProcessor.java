@@ -36,7 +36,7 @@ public class ImgProcessor {
 
 	private ExecutorService mExecutor;
 
-	private DevEditImgInfo mProcessingImg;
+	private volatile DevEditImgInfo mProcessingImg;
 
 	private ImgProcessListener mListener;
 
@@ -84,7 +84,7 @@ public class ImgProcessor {
 			public void run() {
 				// Keeps polling until the pool thread is interrupted.
 				while (!Thread.currentThread().isInterrupted()) {
-					DevEditImgInfo img = mWaitQueue.poll();
+					DevEditImgInfo img = mProcessingImg == null ? mWaitQueue.poll() : null;
 					if (img != null) {
 						mProcessingImg = img;
 						new ImgProcessor.AsyncDealImg(mContext).executeOnExecutor(mExecutor, mProcessingImg);
@@ -172,7 +172,7 @@ public class ImgProcessor {
 					// This decode does apply inSampleSize 2, so the image is half of the full
 					// bounds.
 					bPhoto = BitmapFactory.decodeFile(filePath, op);
-					if (fSuitableImgSize > 1.0f) {
+					if (bPhoto.getWidth() != nWidth || bPhoto.getHeight() != nHeight) {
 						bPhoto = Bitmap.createScaledBitmap(bPhoto, nWidth, nHeight, true);
 					}
 					cv.drawBitmap(bPhoto, 0, 0, p);
@@ -238,9 +238,9 @@ public class ImgProcessor {
 				img.setUploadState(1);
 				mListener.onSuccess(img);
 				mProcessQueue.add(img);
-				if (mProcessingImg == img)
-					mProcessingImg = null;
 			}
+			if (mProcessingImg == img)
+				mProcessingImg = null;
 		}
 
 	}
