@@ -86,6 +86,7 @@ public abstract class FileUtil {
     public static boolean copyFile(String srcFile, String destFile){
         final int BUFFER_SIZE = 1024;
         InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try{
             File file = new File(getFilePathByFileName(destFile));
             if(!file.isDirectory()){
@@ -96,7 +97,7 @@ public abstract class FileUtil {
                 return true;
             }
             inputStream = new FileInputStream(srcFile);
-            FileOutputStream outputStream = new FileOutputStream(destFile);
+            outputStream = new FileOutputStream(destFile);
             int byteCount = 0;
             byte[] buffer = new byte[BUFFER_SIZE];
             while((byteCount = inputStream.read(buffer)) != -1) {
@@ -107,6 +108,13 @@ public abstract class FileUtil {
             e.printStackTrace();
             return false;
         }finally {
+            if (outputStream != null){
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (inputStream != null){
                 try {
                     inputStream.close();
