@@ -50,6 +50,7 @@ public class SocketUtil {
 					}
 				}
 			} catch (Exception e2) {
+				_result = null;
 				if(mHandler!=null)
 				mHandler.obtainMessage(10000, "无法连接上测试终端!")
 						.sendToTarget();

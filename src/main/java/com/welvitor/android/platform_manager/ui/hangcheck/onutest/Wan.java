@@ -192,6 +192,8 @@ public class Wan implements MyThreadInterface{
 		// Read-modify-write: only the LOID and password change, and the other fields go back as
 		// the device reported them.
 		LoIdInfo loIdInfo = SocketUtil.getLoIdInfo(mshowHandler);
+		if (loIdInfo == null)
+			return;
 		loIdInfo.setLoId(mstrParaOne);
 		loIdInfo.setPassword(mstrParaTwo);
 		SocketUtil.setLoIdInfo(loIdInfo, mshowHandler);
