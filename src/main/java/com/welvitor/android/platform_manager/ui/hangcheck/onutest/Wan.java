@@ -29,7 +29,7 @@ public class Wan implements MyThreadInterface{
 	public static final int mnStep6GetWanStatus=6;
 	
 	/**
-	 * Written by ConnectDeal and Disconnect only while mshowHandler is non-null. Step 3 will not
+	 * Written by ConnectDeal and Disconnect. Step 3 will not
 	 * run while it is false.
 	 */
 	public static boolean isconnected=false;//socket连接状态
@@ -125,10 +125,11 @@ public class Wan implements MyThreadInterface{
 			Disconnect();
 			break;
 		case mnStep3SetLoid:
-			// Without a connection the LOID is not written and mbSuccess keeps its earlier value.
+			// Without a connection the LOID is not written and mbSuccess stays false.
+			mbSuccess=false;
 			if(isconnected)
 			     SetLoidDeal();
-			else mshowHandler.obtainMessage(10000, "请建立socket连接").sendToTarget();
+			else if(mshowHandler!=null) mshowHandler.obtainMessage(10000, "请建立socket连接").sendToTarget();
 			break;
 		case mnStep4GetLoidStatus:
 			GetLoidStatusDeal();
@@ -154,9 +155,9 @@ public class Wan implements MyThreadInterface{
 	private void Disconnect()
 	{
 		Environment.closeSocket();
+		isconnected=false;
 		if(mshowHandler!=null){
 			mshowHandler.obtainMessage(10000, "closeSocket:完成").sendToTarget();
-			isconnected=false;
 		}
 	}
 	public void ConnectDeal() {
@@ -167,10 +168,10 @@ public class Wan implements MyThreadInterface{
 				Environment.initSocket();
 		} catch (Exception e) {
 		}
+		isconnected=(Environment.socket != null);
 		if(mshowHandler!=null){
 			String strconntectmessage=(Environment.socket != null) ? "连接成功" : "连接失败";
 		    mshowHandler.obtainMessage(10000, strconntectmessage).sendToTarget();
-		    isconnected=strconntectmessage.equals("连接成功")? true:false;
 		}
 		OnuEverionment.ponType = SocketUtil.getPonType(mshowHandler);
 		// -1 marks an error. Any other ponType leaves mbSuccess unchanged.
@@ -196,7 +197,7 @@ public class Wan implements MyThreadInterface{
 			return;
 		loIdInfo.setLoId(mstrParaOne);
 		loIdInfo.setPassword(mstrParaTwo);
-		SocketUtil.setLoIdInfo(loIdInfo, mshowHandler);
+		mbSuccess=SocketUtil.setLoIdInfo(loIdInfo, mshowHandler).isSuccess();
 		if (mshowHandler != null) 
 			mshowHandler.obtainMessage(10000, "设置loid成功").sendToTarget();
 	}
