@@ -160,7 +160,7 @@ public class LabelPreviewActivity extends MyManagerActivity {
 						}
 					}else if("Text".equals(n.getNodeName())){
 						Node text = n.getFirstChild();
-						String content = text.getNodeValue();
+						String content = text == null ? "" : text.getNodeValue();
 						labelTV = getOneTV(content, lp);
 						labelInfoLL.addView(labelTV);
 					}
@@ -383,6 +383,7 @@ public class LabelPreviewActivity extends MyManagerActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace(); 
+			showToast("获取数据失败");
 		}
 		// Always reports the response as handled, even after a JSONException.
 		return true;
