@@ -346,13 +346,16 @@ public class MopGenerateQRCodeActivity  extends MopInitActivity implements View.
 					break;
 					
 				case GET_RES2DCODE_INFO://获取二维码信息
-					// getString throws if "2DCode" is absent; the outer catch swallows it and
-					// nothing is shown.
+					// getString throws if "2DCode" is absent; the outer catch shows a toast.
 					qrCode = responseJO.getJSONObject("body").getString("2DCode");
 					if(TextUtils.isEmpty(qrCode)){
 						// No code yet, so the label template chain runs, and it asks for the code
 						// again once the label xml arrives.
-						getlabelXml();
+						if(TextUtils.isEmpty(lableXml)){
+							getlabelXml();
+						}else{
+							showToast("生成二维码图片失败");
+						}
 					}else{
 						qrCodeBitmap = generateQRCode(qrCode);
 						if (qrCodeBitmap != null) {
@@ -389,6 +392,7 @@ public class MopGenerateQRCodeActivity  extends MopInitActivity implements View.
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast("数据解析失败");
 		}
 		return true;
     }
