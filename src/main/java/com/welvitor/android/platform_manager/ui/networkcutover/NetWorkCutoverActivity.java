@@ -305,7 +305,7 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 			    if( mViewPager.getCurrentItem()!=0 && condition_list_map.size()>0){
 			    	for(int i = 0; i<condition_list_map.size();i++){
 				    	if(condition_list_map.get(i).get("fieldName").equals("WO_STATE")){
-				    	   condition_list_map.remove(i);	
+				    	   condition_list_map.remove(i--);	
 				    	}
 				    	
 				    }
@@ -510,8 +510,8 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 					break;
 				}
 			}
-			// isTimeout holds whatever the last dateFormat call left. A row that has no
-			// REQ_FIN_DATE keeps the previous row's value. Rows in state "290000004" always show
+			// isTimeout is set by this row's dateFormat call and cleared after each row, so a row
+			// without a usable REQ_FIN_DATE is not overdue. Rows in state "290000004" always show
 			// their own state name.
 			if(isTimeout && !"290000004".equals(state)){
 				map.put("attr1DetailState", "已超时");
@@ -519,6 +519,7 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 				map.put("attr1DetailState", stateName);
 			}
 			
+			isTimeout = false;
 			map.put("type", "gongdan");
 			map.put("jobName", "定单编码：");
 			map.put("attr3Name", "环节名称：");
@@ -594,6 +595,7 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 			}else{
 				map.put("attr1DetailState", stateName);
 			}
+			isTimeout = false;
 			map.put("type", "dingdan");
 			map.put("jobName", "定单编码：");
 			map.put("attr2Name", "紧急程度：");
