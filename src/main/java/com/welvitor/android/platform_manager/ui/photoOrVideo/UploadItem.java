@@ -42,7 +42,7 @@ public class UploadItem implements Serializable {
 	private float itemSize; // 文件大小
 	private String fileDescribe; // 描述
 	private String fileServerURL; // 服务器上路径
-	private Bitmap thumbBitmap;
+	private transient Bitmap thumbBitmap;
 
 	public String getItemName() {
 		return itemName;
