@@ -932,6 +932,7 @@ public class UploadListActivity extends MyManagerActivity implements
 					// Every slot with a local file is sent, whatever its current status. Empty
 					// slots are skipped but still trigger a list refresh below.
 					if (!TextUtils.isEmpty(item.getFileURl())) {
+						DefaultHttpClient client = null;
 						try {
 							JSONObject body = new JSONObject();
 							body.put("platform", "0");
@@ -970,7 +971,7 @@ public class UploadListActivity extends MyManagerActivity implements
 							FileEntity reqEntity = new FileEntity(new File(
 									item.getFileURl()), "binary/octet-stream");
 							httpPost.setEntity(reqEntity);
-							DefaultHttpClient client = new DefaultHttpClient();
+							client = new DefaultHttpClient();
 							HttpResponse response = client.execute(httpPost);
 							HttpEntity resEntity;
 							if (response.getStatusLine().getStatusCode() == 200) {
@@ -978,6 +979,7 @@ public class UploadListActivity extends MyManagerActivity implements
 								InputStream is = resEntity.getContent();
 								String result03 = Utilities
 										.convertStreamToString(is);
+								is.close();
 								// The reply is JSON whose "result" string is decrypted into a
 								// second JSON object. Only an inner result of 0 with a non-empty
 								// body.fileUrl counts as success (status 3); anything else gives
@@ -1012,6 +1014,10 @@ public class UploadListActivity extends MyManagerActivity implements
 						} catch (Exception e) {
 							e.printStackTrace();
 							item.setStatus(2);
+						} finally {
+							if (client != null) {
+								client.getConnectionManager().shutdown();
+							}
 						}
 					}
 					// Published after every slot so the list shows each new status as soon as it
