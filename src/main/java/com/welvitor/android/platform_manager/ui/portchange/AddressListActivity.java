@@ -51,6 +51,8 @@ public class AddressListActivity extends MyManagerActivity {
      * this process, and their delayed login is skipped.
      */
     private static boolean isUpdatee;
+    private boolean loginStarted;
+    private volatile Looper enterLooper;
 
     public final static int FIND_ADDRESS = 1;
     public final static int UPDATE_ADDRESS = 2;
@@ -103,16 +105,24 @@ public class AddressListActivity extends MyManagerActivity {
 
                 // 将新版本信息封装到AppBean中
                 final AppBean appBean = getAppBeanFromString(result);
+                // The timer task reads this flag to decide whether to log in.
+                final boolean loginPending;
+                synchronized (AddressListActivity.class) {
+                    isUpdatee = true;
+                    loginPending = !loginStarted;
+                }
                 // The positive button is labelled "取消" and continues with login. The negative one,
                 // "确定", starts the download and does not log in.
                 new AlertDialog.Builder(AddressListActivity.this)
                         .setTitle("更新")
                         .setMessage("检测到新版本" + appBean.getVersionName() + "，请更新！")
-                        .setCancelable(true)
+                        .setCancelable(false)
                         .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                init();
+                                if (loginPending) {
+                                    init();
+                                }
                             }
                         })
                         .setNegativeButton(
@@ -123,9 +133,6 @@ public class AddressListActivity extends MyManagerActivity {
                                         startDownloadTask(AddressListActivity.this, appBean.getDownloadURL());
                                     }
                                 }).show();
-
-                // The timer task reads this flag to decide whether to log in.
-                isUpdatee = true;
             }
 
             @Override
@@ -144,7 +151,13 @@ public class AddressListActivity extends MyManagerActivity {
         @Override
         public void run() {
             Looper.prepare();
-            if (!isUpdatee) {
+            enterLooper = Looper.myLooper();
+            boolean login;
+            synchronized (AddressListActivity.class) {
+                login = !isUpdatee;
+                loginStarted = login;
+            }
+            if (login) {
                 init();
             }
             Looper.loop();
@@ -468,6 +481,10 @@ public class AddressListActivity extends MyManagerActivity {
     protected void onDestroy() {
         super.onDestroy();
         GlobalVariable.IS_MOP = false;
+        timer.cancel();
+        if (enterLooper != null) {
+            enterLooper.quit();
+        }
     }
 
     @Override

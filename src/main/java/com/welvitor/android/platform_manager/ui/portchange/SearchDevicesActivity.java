@@ -49,6 +49,8 @@ public class SearchDevicesActivity extends MyManagerActivity {
      * same process, and EnterTask will not call init() for them.
      */
     private static boolean isUpdatee;
+    private boolean loginStarted;
+    private volatile Looper enterLooper;
     public static final int TYPE_LOGIN_IMSI = 3;
 
     TextView xq_choose;
@@ -125,8 +127,8 @@ public class SearchDevicesActivity extends MyManagerActivity {
             timer = new Timer();
             // Waits one second before logging in so the update check can answer first. If an
             // update was found by then, isUpdatee is true and EnterTask skips init(); the update
-            // dialog's 取消 button calls init() instead. An update answer later than one second does
-            // not stop init() here.
+            // dialog's 取消 button calls init() instead. After a later update answer 取消 doesn't
+            // call init() again.
             timer.schedule(new EnterTask(), 1000);
 
         } else {//不是免密登录
@@ -182,21 +184,27 @@ public class SearchDevicesActivity extends MyManagerActivity {
                 // 将新版本信息封装到AppBean中
                 removeDialog(QUERY_XIAOQU);
                 final AppBean appBean = getAppBeanFromString(result);
+                // Read by EnterTask when its one-second delay ends.
+                final boolean loginPending;
+                synchronized (SearchDevicesActivity.class) {
+                    isUpdatee = true;
+                    loginPending = !loginStarted;
+                }
                 // Not cancelable, so one button must be pressed. The positive button is labelled
                 // 取消 and continues into init(); the negative one, labelled 确定, starts the
                 // download.
                 new AlertDialog.Builder(SearchDevicesActivity.this).setTitle("更新").setMessage("检测到新版本" + appBean.getVersionName() + "，请更新！").setCancelable(false)
                         .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                init();
+                                if (loginPending) {
+                                    init();
+                                }
                             }
                         }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 startDownloadTask(SearchDevicesActivity.this, appBean.getDownloadURL());
                             }
                         }).show();
-                // Read by EnterTask when its one-second delay ends.
-                isUpdatee = true;
             }
 
             @Override
@@ -679,6 +687,12 @@ public class SearchDevicesActivity extends MyManagerActivity {
     protected void onDestroy() {
         super.onDestroy();
         GlobalVariable.IS_MOP = false;
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (enterLooper != null) {
+            enterLooper.quit();
+        }
     }
 
     @Override
@@ -717,10 +731,16 @@ public class SearchDevicesActivity extends MyManagerActivity {
         public void run() {
             // TimerTask runs on the Timer's own thread, which has no Looper, so one is prepared
             // before init() sends requests and shows progress. Looper.loop() does not return until
-            // the looper is quit, so this Timer thread stays inside it after init().
+            // the looper is quit, so this Timer thread stays inside it until onDestroy quits it.
             Looper.prepare();
+            enterLooper = Looper.myLooper();
+            boolean login;
+            synchronized (SearchDevicesActivity.class) {
+                login = !isUpdatee;
+                loginStarted = login;
+            }
             //异步请求
-            if (!isUpdatee) {//不是更新的情况下直接登录
+            if (login) {//不是更新的情况下直接登录
                 init();
             }
             Looper.loop();
