@@ -154,6 +154,12 @@ public class MianDevicesList extends MyManagerActivity implements PullToRefreshS
                         showToast("请输入查询条件");
                     } else {
                         //查询设备
+                        devList.clear();
+                        pageIndex = 1;
+                        reqCount = 0;
+                        isEndPage = false;
+                        extendIndex = -1;
+                        adapter.notifyDataSetChanged();
                         showProgress(null, "验证数据...", null, null, true);
                         sendRequest(MianDevicesList.this, EQP_QUERY_DEVICES, 0);
                     }
@@ -199,7 +205,7 @@ public class MianDevicesList extends MyManagerActivity implements PullToRefreshS
      */
     @Override
     public void onLoadMore() {
-        if (devList.size() < reqCount) {
+        if (devList.size() >= reqCount) {
             isEndPage = true;
         }
 
@@ -321,6 +327,7 @@ public class MianDevicesList extends MyManagerActivity implements PullToRefreshS
 						map.put("PORT_ID", jsonObject.optString("PORT_ID"));
 						portList.add(map);
 					}
+					adapter.notifyDataSetChanged();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -362,6 +369,7 @@ public class MianDevicesList extends MyManagerActivity implements PullToRefreshS
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			mDevLV.stopLoadMore();
 			break;
 		default:
 			break;
