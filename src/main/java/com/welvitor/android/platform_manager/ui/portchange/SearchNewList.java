@@ -234,6 +234,7 @@ public class SearchNewList extends  MyManagerActivity implements   AutoListView.
         // results instead of appending to them.
         if (alreadyIndex == 0) {
             mapArrayList.clear();
+            orderListNewAdapter.notifyDataSetChanged();
         }
         super.parseResponse(requestCode, response);
         switch (requestCode) {
