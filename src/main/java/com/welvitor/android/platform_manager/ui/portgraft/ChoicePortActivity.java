@@ -153,6 +153,8 @@ public class ChoicePortActivity extends MyManagerActivity implements
 						// 新的查询从第一页开始
 						hashMapsTemp.clear();
 						isEndPage = false;
+						extendIndex = -1;
+						ports.clear();
 
 						showProgress(null, "验证数据...", null, null, true);
 						sendRequest(ChoicePortActivity.this, GET_RES_SEARCH06, 0);
@@ -389,6 +391,9 @@ public class ChoicePortActivity extends MyManagerActivity implements
 
 				// An empty position on either side is ordered first.
 				if (TextUtils.isEmpty(str1)) {
+					if (TextUtils.isEmpty(str2)) {
+						return 0;
+					}
 					return -1;// 如果没排序字段s1 < s2,STR1项的数据就被放在STR2项数据前
 				}
 				if (TextUtils.isEmpty(str2)) {
