@@ -196,9 +196,13 @@ public class DevSearchActivity extends MyManagerActivity implements PullToRefres
         }
         if (requestType == GET_RES_SEARCH06) {
             parseGetResSearch(requestType, response);
-            // A fresh adapter is bound to the same accumulated list after every page.
-            searchAdapter = new SearchResultAdapter(this, hashMapsTemp);
-            mPullToRefreshListView.setAdapter(searchAdapter);
+            // The adapter is bound once to the accumulated list and refreshed after later pages.
+            if (searchAdapter == null) {
+                searchAdapter = new SearchResultAdapter(this, hashMapsTemp);
+                mPullToRefreshListView.setAdapter(searchAdapter);
+            } else {
+                searchAdapter.notifyDataSetChanged();
+            }
             // Ends the load-more indicator whether or not the page parsed.
             mPullToRefreshListView.stopLoadMore();
         }
