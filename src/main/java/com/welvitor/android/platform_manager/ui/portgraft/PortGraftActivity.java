@@ -136,7 +136,7 @@ public class PortGraftActivity extends MyManagerActivity {
 				
 				// The loop runs over oldPorts, so with an empty list the body carries an empty
 				// "data" array.
-				for (int i = 0, size = oldPorts.size(); i < size; i++) {
+				for (int i = 0, size = oldPorts == null ? 0 : oldPorts.size(); i < size; i++) {
 					port = oldPorts.get(i);
 					newPort = newPorts.get(i);
 					
