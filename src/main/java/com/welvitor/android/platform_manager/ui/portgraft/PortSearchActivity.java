@@ -620,7 +620,7 @@ public class PortSearchActivity extends MyManagerActivity {
     /**
      * Orders ports by position. When both positions parse as integers the order is numeric, so "2"
      * comes before "10". Otherwise string comparison is used, where "10" would sort before "2". A
-     * port with an empty position sorts ahead of the port it is compared with.
+     * port with an empty position sorts ahead of a port that has one.
      */
     private void sortPorts(List<Port> ports) {
         if (ports == null || ports.size() == 0)
@@ -632,7 +632,7 @@ public class PortSearchActivity extends MyManagerActivity {
                 String position1 = port.position;
                 String position2 = t1.position;
                 if (TextUtils.isEmpty(position1)) {
-                    return -1;
+                    return TextUtils.isEmpty(position2) ? 0 : -1;
                 } else if (TextUtils.isEmpty(position2)) {
                     return 1;
                 }
