@@ -296,9 +296,9 @@ public class ResourceMaintenanceActivity extends MyManagerActivity implements Pu
     }
 
     /**
-     * Hides the keyboard and suggestions, then searches with the current input text and the search
-     * track's current page counter. Neither the counter nor the accumulated results are reset
-     * here.
+     * Hides the keyboard and suggestions, then searches with the current input text. The search
+     * track's page counter, end flag and accumulated results are reset, so it starts from the
+     * first page.
      */
     private void doSearch(){
         HideSoftInput();
@@ -307,6 +307,10 @@ public class ResourceMaintenanceActivity extends MyManagerActivity implements Pu
         mGuideListView.setVisibility(View.GONE);
 
         mSearchContent = SearchEditText.getText().toString();//取得输入框的内容
+        hashMapsTempp = new ArrayList<>();
+        currentNumberr = 0;
+        lastDisplayLocationn = 0;
+        isEndPagee = false;
         sendRequest(ResourceMaintenanceActivity.this, GET_RES_SEARCH, 0);
     }
 
@@ -518,7 +522,7 @@ public class ResourceMaintenanceActivity extends MyManagerActivity implements Pu
                 jsonParam.put("sysId", "YOUR_SYS_ID");
                 jsonParam.put("categoryId", "d8509c7d-6fa4-44e5-b763-0d5be8459428");
                 jsonParam.put("searchType", "1006");
-                jsonParam.put("keyWord", mSearchContent);//输入框里的字符串
+                jsonParam.put("keyWord", method == GET_RES_SEARCH ? mSearchContent : "");//输入框里的字符串
                 jsonParam.put("condition", JsonUtil.toJson(conditionHashMap));
                 jsonParam.put("location", "");
                 jsonParam.put("sort", "");//排序字段
@@ -715,6 +719,7 @@ public class ResourceMaintenanceActivity extends MyManagerActivity implements Pu
                         toast.show();
                     }
                     else{
+                        mPullToRefreshListView.setVisibility(View.VISIBLE);
                         if(method == GET_RES_MAIN){
                             // begin advances by one per non-empty page, so requests carry begin 0,
                             // 1, 2… rather than a row offset. An empty page leaves it unchanged.
