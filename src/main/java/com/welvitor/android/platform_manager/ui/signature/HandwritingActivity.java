@@ -74,9 +74,10 @@ public class HandwritingActivity extends Activity implements View.OnClickListene
 		// 保存
 		if (id == R.id.tablet_save) {
 			Toast.makeText(context, "图片保存中", Toast.LENGTH_SHORT).show();
-			createFile(mView.getCachebBitmap());//保存到SD卡
-			Toast.makeText(context, "图片保存成功！", Toast.LENGTH_SHORT).show();
-			mView.clear();
+			if (createFile(mView.getCachebBitmap()) != null) {//保存到SD卡
+				Toast.makeText(context, "图片保存成功！", Toast.LENGTH_SHORT).show();
+				mView.clear();
+			}
 		// 清除
 		} else if (id == R.id.tablet_clear) {
 			mView.clear();
@@ -106,6 +107,7 @@ public class HandwritingActivity extends Activity implements View.OnClickListene
 			
 			Log.d("***ZZJ LOG***", path+fileName);
 		} catch (Exception e) {
+			path = null;
 			Toast.makeText(context, "图片保存成功失败！",Toast.LENGTH_SHORT).show();
 			
 			e.printStackTrace();
