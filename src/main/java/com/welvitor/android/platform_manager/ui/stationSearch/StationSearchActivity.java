@@ -375,6 +375,7 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
                     // Clearing the shown rows makes this keyword search start at begin 0 rather
                     // than after the old results.
                     hashMapsTemp.clear();
+                    if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
 
                     mSearchContent = SearchEditText.getText().toString();
                     sendRequest(StationSearchActivity.this, GET_RES_SEARCH06, 0);
@@ -616,6 +617,7 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
 
     private void initLocaton(){
         conditionHashMap.clear();
+        locationHashMap.clear();
         SharedPreferences locationSP = getApplicationContext().getSharedPreferences("uploadlocation", Context.MODE_PRIVATE);
         double longitude = Double.parseDouble(locationSP.getString("Location_longitude", "0"));
         double latitude = Double.parseDouble(locationSP.getString("Location_latitude", "0"));
@@ -736,7 +738,7 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
             Boolean isNoChoose = true;
             // The radio rule in the adapter keeps at most one key true, so at most one detail page
             // is opened. searchAdapter is only set once a search response has arrived.
-            for (String key : searchAdapter.states.keySet()) {
+            for (String key : (searchAdapter == null ? new HashMap<String, Boolean>() : searchAdapter.states).keySet()) {
                 if (searchAdapter.states.get(key)) {
                     isNoChoose = false;
 
@@ -808,9 +810,7 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
         lastDisplayLocation = hashMapsTemp.size();
         // Pages are requested with count 10, so a response of fewer rows, say 7, marks the end.
         // After that a pull-up only stops the footer and shows the last-page toast.
-        if (hashMaps.size() < 10) {
-            isEndPage = true;
-        }
+        isEndPage = hashMaps.size() < 10;
         if (!isEndPage) {
             sendRequest(this, GET_RES_SEARCH06, 0);
         } else {
@@ -999,10 +999,12 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
                 }
                 adapter.notifyDataSetChanged();
                 // Loads the second level for the highlighted first-level row. The area tab sets
-                // currentPosition to 0 before requesting, so the first category is expanded. The
-                // response must hold at least currentPosition + 1 rows.
-                tempCategoryId = "" + classifyList.get(currentPosition).get("categoryId");
-                sendRequest(StationSearchActivity.this, GET_RES_SEARCH03, 0);
+                // currentPosition to 0 before requesting, so the first category is expanded. Nothing
+                // is loaded when the response holds fewer than currentPosition + 1 rows.
+                if (classifyList.size() > currentPosition) {
+                    tempCategoryId = "" + classifyList.get(currentPosition).get("categoryId");
+                    sendRequest(StationSearchActivity.this, GET_RES_SEARCH03, 0);
+                }
                 break;
             case GET_RES_SEARCH03:
                 classify2List = new ArrayList();
@@ -1151,8 +1153,10 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
 
     private void gotoResAddWebPage(String resTypeName, String resTypeId) {
         Intent intent = new Intent(this, MainActivity.class);
+        SharedPreferences locationSP = getApplicationContext().getSharedPreferences("uploadlocation", Context.MODE_PRIVATE);
         String url = String.format(DataSource.getInstance().getResUrl()
-                + "/resweb/property/interface/addRes.spr?resSpecId=%s&btn=true&longitude=%s&latitude=%s", resTypeId);
+                + "/resweb/property/interface/addRes.spr?resSpecId=%s&btn=true&longitude=%s&latitude=%s", resTypeId,
+                locationSP.getString("Location_longitude", ""), locationSP.getString("Location_latitude", ""));
         // Appended outside the format string for the same reason as in the delete URL.
         url = url + "&isAppLogin=true&ticket=" + DataSource.getTicket();
         intent.putExtra("RUL", url);
@@ -1249,6 +1253,7 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
                 Toast.makeText(StationSearchActivity.this, "没有相关数据", Toast.LENGTH_LONG).show();
             }
             if (id == GET_RES_SEARCH06) {
+                hashMaps = new ArrayList<>();
                 JSONObject rootObj = new JSONObject(result);
                 if (rootObj.getString("result").equals("000")) {
                     if (rootObj.has("results")) {
