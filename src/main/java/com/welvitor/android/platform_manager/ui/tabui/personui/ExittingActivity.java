@@ -82,8 +82,8 @@ public class ExittingActivity extends MyManagerActivity {
 		String result = "";
 		try {
 			JSONObject jsonObject = new JSONObject();
-			// Only the log-out request carries userId and session_id.
-			if (requestCode == delete_seesion) {
+			// Both the log-out and the exit request carry userId and session_id.
+			if (requestCode == delete_seesion || requestCode == delete_seesion_exit) {
 				jsonObject.put("userId", DataSource.getInstance().getSuserId());
 				jsonObject.put("session_id", DataSource.getInstance().getSessionId());
 				result = jsonObject.toString();
