@@ -382,7 +382,7 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode is not checked. A pick that returns no data throws a NullPointerException on
+		// resultCode is checked only for the camera. A pick that returns no data throws a NullPointerException on
 		// data.getData(), and the catch turns that into a no-op.
 		switch (requestCode) {
 		// 如果是直接从相册获取
@@ -397,9 +397,11 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 		case REQUESTCODE_TAKE:
 			// This path must stay the same as the EXTRA_OUTPUT file given to the camera, which is
 			// IMAGE_FILE_NAME on external storage.
-			File temp = new File(Environment.getExternalStorageDirectory()
-					+ "/avatarImage.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == RESULT_OK) {
+				File temp = new File(Environment.getExternalStorageDirectory()
+						+ "/avatarImage.jpg");
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			break;
 		// 取得裁剪后的图片
 		case REQUESTCODE_CUTTING:
@@ -452,8 +454,8 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 			localPath = FileUtil.saveFile(mContext, imageName, photo);
 			Log.e("localPath", localPath + "");
 
-			// pd is static and is dismissed only by handler message 0, which is sent after a
-			// successful upload.
+			// pd is static and is dismissed by handler message 0 after a successful upload, or by
+			// message 2 when the upload throws.
 			pd = ProgressDialog.show(mContext, null, "正在上传图片，请稍候...");
 			new Thread(uploadImageRunnable).start();// 开启子线程上传文件
 		}
@@ -618,6 +620,10 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 				// -1 is RESULT_OK.
 				PersonInfoActivity.this.setResult(-1);
 				break;
+			case 2:
+				pd.dismiss();
+				showToast("头像上传失败");
+				break;
 			case 1:
 				BitmapDrawable avatardrawable = new BitmapDrawable(localPath);
 				avatarImg.setImageDrawable(avatardrawable);
@@ -634,9 +640,8 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 	Runnable uploadImageRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// A Looper is prepared on this worker thread and looped at the end, so the thread
-			// stays alive handling messages after the upload finishes; nothing in this class quits
-			// it.
+			// A Looper is prepared on this worker thread and looped at the end; a quit posted just
+			// before the loop ends it once the messages already queued have been handled.
 			Looper.prepare();
 			// 得到要上传的文件
 			if (!TextUtils.isEmpty(localPath)) {
@@ -715,8 +720,15 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
+			new Handler().post(new Runnable() {
+				@Override
+				public void run() {
+					Looper.myLooper().quit();
+				}
+			});
 			Looper.loop();
 		}
 	};
