@@ -246,10 +246,9 @@ public class PersonInfoPageActivity extends MyManagerActivity implements View.On
 			// Only result "000" replaces the map and refreshes the screen. Any other code leaves
 			// the previous data in place. A missing "result" key throws and is caught below.
 			if (json.getString("result").equals("000")) {
-				// This is null when the response has no body. The first optString then throws and
-				// the catch below swallows it, after personDataMap has already been replaced by an
-				// empty map.
-				JSONObject body = json.optJSONObject("body");
+				// A response without a body throws here and the catch below swallows it, before
+				// personDataMap is replaced, so the previous data stays in place.
+				JSONObject body = json.getJSONObject("body");
 				// 信息
 				personDataMap = new HashMap<String, String>();
 				personDataMap.put("MONTH_TOTAL", body.optString("MONTH_TOTAL", ""));
