@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvitor.android.fjyd2.R;
 import com.welvitor.android.frameworkbaseproject.util.JsonUtil;
@@ -170,15 +171,16 @@ public class SettingActivity extends MyManagerActivity implements View.OnClickLi
 					// gives a.jpg. A path with no "/" gives -1 here, so the whole path is kept.
 					int filePos = filePath.lastIndexOf("/");
 					flieName = filePath.substring(filePos + 1, filePath.length());
-					File file = new File("/storage/emulated/0/Tencent/QQ_Images/abc.jpg");
+					File file = new File(filePath);
 
 					this.sendRequest(this, 555, "http://10.45.28.86:8080/mobile-framework/mobapp/mobile.spr?method=photoUpload", file, 0);
 				}
                  } catch (Exception e) {
 				
                 	 // Any failure, such as a missing Uri, an empty cursor or a request error, is
-                	 // only printed.
+                	 // printed and shown to the user.
                 	 e.printStackTrace();
+                	 Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
 				
 	}
@@ -201,7 +203,7 @@ public class SettingActivity extends MyManagerActivity implements View.OnClickLi
 		HashMap<String, String> extParams = new HashMap<String, String>();
 		HashMap<String, String> hm = new HashMap<String, String>();
 		extParams.put("session_id", DataSource.getInstance().getSessionId());
-		extParams.put("ser-agent", "IResource");
+		extParams.put("user-agent", "IResource");
 		String strImg = "{\"fileName\":\"abc.jpg\",\"fileSuffix\":\"jpg\"}";
 		extParams.put("fileInfo", strImg);
 		hm.put("staff_id", "7");
