@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.TypeReference;
 import com.welvitor.android.fjyd2.R;
@@ -303,8 +304,7 @@ public class DepartmentLevelActivity extends MyManagerActivity {
 
 				// This replaces the list object rather than filling it. The adapters read the
 				// field on every call, so notifyDataSetChanged is enough. If groupList is absent,
-				// the call on null throws, and the catch leaves the previous list and the hidden
-				// view as they were.
+				// the call on null throws, and the catch shows an empty list and a message.
 				mPersonOrDepartList = JsonUtil.fromJson(groupArray.toString(),
 						typeRef);
 
@@ -343,6 +343,10 @@ public class DepartmentLevelActivity extends MyManagerActivity {
 			}
 		} catch (Exception exe) {
 			exe.printStackTrace();
+			mPersonOrDepartList = new ArrayList<PersonOrDepart>();
+			mPersionListAdapter.notifyDataSetChanged();
+			personLV.setVisibility(View.VISIBLE);
+			Toast.makeText(this, "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
 
 		// Always reports the response as handled, even after a parse failure.
