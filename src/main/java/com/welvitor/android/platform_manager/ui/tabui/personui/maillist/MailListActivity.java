@@ -220,6 +220,7 @@ public class MailListActivity extends MyManagerActivity {
                         // The list is cleared before parsing, so if body or favlist is missing,
                         // the throw below leaves it empty rather than holding the old entries.
                         mFocusList.clear();
+                        mFocusAdapter.notifyDataSetChanged();
 
                         JSONArray focusArray = jsonObject.optJSONObject("body").optJSONArray("favlist");
 
