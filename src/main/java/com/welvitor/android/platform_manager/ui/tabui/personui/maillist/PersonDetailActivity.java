@@ -29,6 +29,7 @@ public class PersonDetailActivity extends MyManagerActivity{
 	
 	private int isfavirite = 0; // 请求中的收藏状态，0代表收藏，1代表取消收藏
 	private boolean isChanged = false;	// 是否发生了改变，用于判断是否要刷新列表。
+	private boolean isReverting = false;	// 是否正在恢复勾选状态，恢复时不发送请求。
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,13 +61,16 @@ public class PersonDetailActivity extends MyManagerActivity{
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {  // 选中时请求收藏（状态0），取消选中时请求取消收藏（状态1）
+				if(isReverting){
+					return;
+				}
 				if(isChecked){
 					isfavirite = 0;
 				}else{
 					isfavirite = 1;
 				}
-				// The button state changes before the server answers. If the request fails, the
-				// box stays toggled and isChanged stays false.
+				// The button state changes before the server answers. If the server rejects it, the
+				// box is restored; if no reply arrives, the box stays toggled and isChanged stays false.
 				showProgress(null, "正在获取数据...", null, null, true);
 				sendRequest(PersonDetailActivity.this, SET_COLLECT_STATE, 0);			
 			}
@@ -183,8 +187,8 @@ public class PersonDetailActivity extends MyManagerActivity{
 				
 				if (jsonObject.has("result")) {
 					String resultCode = jsonObject.getString("result");
-					// Only "000" counts as success. Any other code, or a missing "result" key,
-					// shows nothing and leaves isChanged as it was.
+					// Only "000" counts as success. Any other code restores the box and shows a
+					// message; a missing "result" key shows nothing. isChanged is left as it was.
 					if(resultCode.equals("000")){
 						isChanged = true;
 						if(isfavirite == 0){
@@ -192,6 +196,11 @@ public class PersonDetailActivity extends MyManagerActivity{
 						}else{
 							showToast("取消收藏成功");
 						}
+					}else{
+						isReverting = true;
+						collectCB.setChecked(isfavirite == 1);
+						isReverting = false;
+						showToast("操作失败");
 					}
 				}
 
