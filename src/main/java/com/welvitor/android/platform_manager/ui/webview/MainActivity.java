@@ -108,10 +108,10 @@ public class MainActivity extends MyManagerActivity implements OnClickListener{
 			if (!(context instanceof Activity)) {
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);				
 			}
-			if (needRefresh) {
+			if (needRefresh && context instanceof Activity) {
 				((Activity)context).startActivityForResult(i, 1);
 			} else {
-				if (StringUtil.isBlank(callback)) {
+				if (StringUtil.isBlank(callback) || !(context instanceof Activity)) {
 					context.startActivity(i);					
 				} else {
 					((Activity)context).startActivityForResult(i, 2);	
@@ -143,6 +143,15 @@ public class MainActivity extends MyManagerActivity implements OnClickListener{
         wv.setWebChromeClient(wvcc);
         wv.setWebViewClient(new WebViewClient(){
             public boolean shouldOverrideUrlLoading(WebView view, String url) { 
+                String host = Uri.parse(url).getHost();
+                if (host != null && !isTrustedHost(host)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url); 
                 return true; 
             } 
@@ -157,6 +166,13 @@ public class MainActivity extends MyManagerActivity implements OnClickListener{
             WebView.setWebContentsDebuggingEnabled(true);  
         }
         wv.loadUrl(URLStr); 
+	}
+
+	private boolean isTrustedHost(String host) {
+		String startHost = URLStr == null ? null : Uri.parse(URLStr).getHost();
+		String resUrl = DataSource.getInstance().getResUrl();
+		String resHost = resUrl == null ? null : Uri.parse(resUrl).getHost();
+		return host.equalsIgnoreCase(startHost) || host.equalsIgnoreCase(resHost);
 	}
 
 	@Override
@@ -761,6 +777,11 @@ public class MainActivity extends MyManagerActivity implements OnClickListener{
         	Intent chooserIntent = Intent.createChooser(i, "视频选择");
         	chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[] {}));
         	startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+    	} else {
+        	final Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        	i.addCategory(Intent.CATEGORY_OPENABLE);
+        	i.setType("*/*");
+        	startActivityForResult(Intent.createChooser(i, "文件选择"), FILECHOOSER_RESULTCODE);
     	}
     }
 }
