@@ -235,10 +235,13 @@ public class MyHostJsScope {
 		try {
 			JSONObject json = new JSONObject(paramsJson);
 			String url = json.getString("url");
-			if (url.lastIndexOf("?") == -1) {
-				url = url + "?isAppLogin=true&ticket="+ DataSource.getTicket();
-			} else {
-				url = url + "&isAppLogin=true&ticket="+ DataSource.getTicket();
+			String resUrl = DataSource.getInstance().getResUrl();
+			if (resUrl != null && url.startsWith(resUrl)) {
+				if (url.lastIndexOf("?") == -1) {
+					url = url + "?isAppLogin=true&ticket="+ DataSource.getTicket();
+				} else {
+					url = url + "&isAppLogin=true&ticket="+ DataSource.getTicket();
+				}
 			}
 			
 			String title = json.getString("title");
