@@ -51,8 +51,13 @@ public class DWPrintTypeface extends AsyncTask<String, Void, Boolean> {
 
                     int read;
 
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
+                    try {
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
                     }
                     return true;
                 }
