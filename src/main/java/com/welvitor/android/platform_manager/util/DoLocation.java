@@ -97,8 +97,8 @@ public abstract class DoLocation extends MyManagerActivity {
             intent.putExtra("la", formattedY);
             sendBroadcast(intent);
             Map<String, Double> latitude_logintude_map = new HashMap<String, Double>();
-            latitude_logintude_map.put("lo", location.getLatitude());
-            latitude_logintude_map.put("la", location.getLongitude());
+            latitude_logintude_map.put("lo", location.getLongitude());
+            latitude_logintude_map.put("la", location.getLatitude());
             endDo(latitude_logintude_map);
             locationClient.stop();
         }
