@@ -167,13 +167,14 @@ public class OSSDlgManager {
 			subText = mContext.getResources()
 					.getString(android.R.string.ok);
 		}
-		if (listener != null)
+		if (listener == null)
 			listener = new AlertDialog.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
 				}
 			};
 
+		progress.setButton(DialogInterface.BUTTON_NEUTRAL, subText, listener);
 		dialog = progress;
 		mProgressDialog = dialog;
 		return mProgressDialog;
@@ -218,6 +219,7 @@ public class OSSDlgManager {
 		TextView contentTextView = (TextView) layout.findViewById(R.id.neirong);
 		contentTextView.setText(message);
 		
+		alert.setView(layout);
 		// Same button defaults as getConfirmDialog.
 		if (cancelText == null || cancelText.equals(""))
 			cancelText = mContext.getResources()
@@ -289,6 +291,7 @@ public class OSSDlgManager {
 					dialog.dismiss();
 				}
 			};
+		alert.setView(layout);
 		// A single neutral button, defaulting to the OK label and a dismiss handler.
 		alert.setNeutralButton(postText, postListener);
 
