@@ -69,9 +69,10 @@ public class PrintlabelUtil {
 					Toast.makeText(context, "\u8fde\u63a5\u8bbe\u5907\u8131\u673a", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
-				// Failures are only printed to the stack trace. The user sees no message.
+				// Failures are printed to the stack trace and shown to the user as a toast.
 				try {
 					e.printStackTrace();
+					Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
@@ -179,7 +180,7 @@ public class PrintlabelUtil {
 			list.add(iTType);
 			// 编码之后的各段文字
 			String textBody = codeParts[1];
-			// Counts the Text elements after the code. A count of 0 or more than 11 adds no text
+			// Counts the Text elements after the code. A count of 0 or more than 12 adds no text
 			// lines.
 			int piece = textBody.split("<Text>").length - 1;
 			if (piece == 1) {
@@ -453,7 +454,15 @@ public class PrintlabelUtil {
 				for (int j = 0; j < spitLine(elevenNr3).size(); j++) {
 					list.add(spitLine(elevenNr3).get(j));
 				}
-			} else if (piece == 10) {
+				String elevenNr2 = threeArry[10].split("</Text>")[0];
+				for (int j = 0; j < spitLine(elevenNr2).size(); j++) {
+					list.add(spitLine(elevenNr2).get(j));
+				}
+				String elevenNr1 = threeArry[11].split("</Text>")[0];
+				for (int j = 0; j < spitLine(elevenNr1).size(); j++) {
+					list.add(spitLine(elevenNr1).get(j));
+				}
+			} else if (piece == 12) {
 				String[] threeArry = textBody.split("<Text>");
 				String twelveNr12 = threeArry[1].split("</Text>")[0];
 				list.add(twelveNr12);
@@ -496,6 +505,10 @@ public class PrintlabelUtil {
 				String twelveNr2 = threeArry[11].split("</Text>")[0];
 				for (int j = 0; j < spitLine(twelveNr2).size(); j++) {
 					list.add(spitLine(twelveNr2).get(j));
+				}
+				String twelveNr1 = threeArry[12].split("</Text>")[0];
+				for (int j = 0; j < spitLine(twelveNr1).size(); j++) {
+					list.add(spitLine(twelveNr1).get(j));
 				}
 			}
 			// List layout: catalogue type, code, first text, then the wrapped lines of the
@@ -545,7 +558,7 @@ public class PrintlabelUtil {
 		// Each call creates a fresh list, so a list returned earlier is not changed by later
 		// calls.
 		TextviewList = new ArrayList<String>();
-		if (textInt.length() < 20) {
+		if (textInt.length() <= 20) {
 			TextviewList.add(textInt);
 		} else {
 			// Splits into 20-character chunks with a shorter last chunk. For example, 45
