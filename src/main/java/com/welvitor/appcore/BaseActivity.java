@@ -165,7 +165,7 @@ public class BaseActivity extends FragmentActivity {
         if (lastToast != null) {
             lastToast.cancel();
         }
-        lastToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        lastToast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
         lastToast.show();
     }
 

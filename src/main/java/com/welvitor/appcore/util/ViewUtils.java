@@ -14,7 +14,7 @@ public class ViewUtils {
 
     public static void showToast(Context context, String msg, int period) {
         if (toast == null) {
-            toast = Toast.makeText(context, msg, period);
+            toast = Toast.makeText(context.getApplicationContext(), msg, period);
         }
 
         if (toast.getView().isShown()) {
