@@ -32,7 +32,7 @@ public class Session extends Entity {
 	 */
 	private JobInfo defaultJob;
 
-    Gson gson ;
+    transient Gson gson ;
 
 
     /**
