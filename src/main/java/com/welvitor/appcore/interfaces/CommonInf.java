@@ -140,6 +140,9 @@ public class CommonInf extends CoreUtils implements CoreConstants{
     private void timeManager() {
         // 120 ticks at 1000 ms each lock the button for about two minutes.
         timeOut = 120;
+        if (timeTimer != null) {
+            timeTimer.cancel();
+        }
         timeTimer = new Timer();
         timeTaskTimer = new TimerTask() {
             @Override
