@@ -2,6 +2,7 @@ package com.welvitor.appcore.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -38,6 +39,15 @@ public class AppUpdateService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		try {
+			String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			if (versionName != null) {
+				// "1.0" becomes "1.0.0.0": the comparison reads the first three parts only.
+				this.now_version = versionName + ".0.0";
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	@Override
