@@ -16,6 +16,7 @@ import com.welvitor.appcore.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +40,7 @@ public class UpdateService extends Service {
 	 */
 	private static final int TIMEOUT = 20000; //超时
 	private static String down_url = "";
-	private static final String fielPath = Environment.getExternalStorageDirectory() + "/apk/";
+	private static final String fielPath = Environment.getExternalStorageDirectory() + "/apk/update.apk";
 	
 	public UpdateService() {
 		super();
@@ -55,14 +56,14 @@ public class UpdateService extends Service {
 		super.onCreate();
     	cscmpName = getResources().getString(R.string.app_name) + "已更新 ";
 		createNotification();
-		createThreadLoadDown();
 	}
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		down_url = intent.getStringExtra("download_url");
-		return startId;
+		createThreadLoadDown();
+		return START_NOT_STICKY;
 	}
 
 	/**
@@ -146,44 +147,56 @@ public class UpdateService extends Service {
 		int downloadCount = 0;//已经下载好的大小
 		int updateCount = 0;//已经刷新到的进度
 
-		InputStream inputStream;
-		OutputStream outputStream;
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
 
 		URL url = new URL(down_url);
 		HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 		httpURLConnection.setConnectTimeout(UpdateService.TIMEOUT);
 		httpURLConnection.setReadTimeout(UpdateService.TIMEOUT);
 
-		//获取下载文件的size
-		totalSize = httpURLConnection.getContentLength();
-		inputStream = httpURLConnection.getInputStream();
-		// false means an existing file at this path is overwritten, not appended to.
-		outputStream = new FileOutputStream(file, false);
+		try {
+			//获取下载文件的size
+			totalSize = httpURLConnection.getContentLength();
+			inputStream = httpURLConnection.getInputStream();
+			new File(file).getParentFile().mkdirs();
+			// false means an existing file at this path is overwritten, not appended to.
+			outputStream = new FileOutputStream(file, false);
 
-		byte buffer[] = new byte[1024];
-		int readsize = 0;
+			byte buffer[] = new byte[1024];
+			int readsize = 0;
 
-		while ((readsize = inputStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, readsize);
-			//每下载完成一定大小的文件，刷新一次通知栏
-			downloadCount += readsize;
-			// downloadCount / 10 / (totalSize / 1000) approximates the percent done. With
-			// totalSize 5,000,000 and 2,500,000 bytes read, that is 250,000 / 5,000 = 50. Each
-			// refresh raises updateCount by one only, so the shown percent moves at most one step
-			// per 1024-byte read. The first read always refreshes.
-			if (updateCount == 0 || (downloadCount / 10 / (totalSize / 1000)) - down_step >= updateCount) {
-				updateCount++;
-				remoteViews.setTextViewText(R.id.notification_item_text, cscmpName + updateCount + "%");
-				remoteViews.setTextColor(R.id.notification_item_text,getResources().getColor(R.color.black));
-				remoteViews.setProgressBar(R.id.notification_item_progressBar,100,updateCount,false);
-				notificationManager.notify(notification_id, notification);
+			while ((readsize = inputStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, readsize);
+				//每下载完成一定大小的文件，刷新一次通知栏
+				downloadCount += readsize;
+				// downloadCount / 10 / (totalSize / 1000) approximates the percent done. With
+				// totalSize 5,000,000 and 2,500,000 bytes read, that is 250,000 / 5,000 = 50. Each
+				// refresh raises updateCount by one only, so the shown percent moves at most one step
+				// per 1024-byte read. The first read always refreshes.
+				if (updateCount == 0 || (totalSize >= 1000 && (downloadCount / 10 / (totalSize / 1000)) - down_step >= updateCount)) {
+					updateCount++;
+					remoteViews.setTextViewText(R.id.notification_item_text, cscmpName + updateCount + "%");
+					remoteViews.setTextColor(R.id.notification_item_text,getResources().getColor(R.color.black));
+					remoteViews.setProgressBar(R.id.notification_item_progressBar,100,updateCount,false);
+					notificationManager.notify(notification_id, notification);
+				}
+			}
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if(httpURLConnection != null){
+				httpURLConnection.disconnect();
+			}
+			if (outputStream != null) {
+				outputStream.close();
 			}
 		}
-		if(httpURLConnection != null){
-			httpURLConnection.disconnect();
-		}
-		inputStream.close();
-		outputStream.close();
 		return downloadCount;
 	}
 }
