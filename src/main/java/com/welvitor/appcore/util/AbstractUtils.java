@@ -457,6 +457,7 @@ public abstract class AbstractUtils implements Constants {
 				dialog.setTitle(context.getResources().getString(R.string.error)).setMessage(msg).cancelable(false);
 				baseDialog = dialog;
 			}
+			baseDialog.setMessage(msg);
 			try {
 				baseDialog.show();
 			} catch (Exception e) {
