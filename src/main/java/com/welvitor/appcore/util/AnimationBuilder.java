@@ -11,7 +11,7 @@ public class AnimationBuilder {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                view.animate().alpha(0).setStartDelay(delay).setDuration(durationOut).start();
+                view.animate().setListener(null).alpha(0).setStartDelay(delay).setDuration(durationOut).start();
             }
         });
     }
