@@ -35,12 +35,12 @@ public class CheckTools {
 
 	/**
 	 * Accepts a prefix of 13x, 14x, 15x, 17x or 18x followed by eight digits, so 13812345678
-	 * passes. The + lets the prefix repeat, so the length is not fixed at 11.
+	 * passes. The prefix appears once, so the length is fixed at 11.
 	 */
 	public static boolean checkMobile(Context context, EditText phone) {
 		if (phone.getText() != null && !"".equals(phone.getText().toString())) {
 			String number = phone.getText().toString();
-			String regex = "((13[0-9]{1})|(14[0-9]{1})|(15[0-9]{1})|(17[0-9]{1})|(18[0-9]{1}))+\\d{8}";
+			String regex = "((13[0-9]{1})|(14[0-9]{1})|(15[0-9]{1})|(17[0-9]{1})|(18[0-9]{1}))\\d{8}";
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(number);
 			if (!m.matches()) {
