@@ -20,6 +20,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 文档（及安装包）下载：提示框确认后在后台线程下载，进度框显示进度，完成后打开文件
@@ -32,7 +35,7 @@ public class DownloadManager {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private volatile boolean canceled;
+    private final Set<DialogInterface> canceledDialogs = Collections.synchronizedSet(new HashSet<DialogInterface>());
 
     public static synchronized DownloadManager getDownloadManager() {
         if (downloadManager == null) {
@@ -66,7 +69,6 @@ public class DownloadManager {
                                    final DialogInterface.OnClickListener positiveListener,
                                    final DialogInterface.OnClickListener negativeListener,
                                    final DialogInterface.OnCancelListener cancelListener) {
-        canceled = false;
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("正在下载");
         progressDialog.setMessage(downloadInfo.getDocName());
@@ -84,7 +86,7 @@ public class DownloadManager {
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消下载", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                canceled = true;
+                canceledDialogs.add(progressDialog);
                 if (negativeListener != null) {
                     negativeListener.onClick(dialog, which);
                 }
@@ -93,7 +95,7 @@ public class DownloadManager {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                canceled = true;
+                canceledDialogs.add(progressDialog);
                 if (cancelListener != null) {
                     cancelListener.onCancel(dialog);
                 }
@@ -121,9 +123,10 @@ public class DownloadManager {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        boolean stopped = canceledDialogs.remove(progressDialog);
                         if (result != null) {
                             openFile(context, result, downloadInfo.getDocContentType());
-                        } else if (!canceled) {
+                        } else if (!stopped) {
                             Toast.makeText(appContext, "下载失败" + (msg == null ? "" : "：" + msg), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -160,7 +163,7 @@ public class DownloadManager {
             int readSize;
             long downloadCount = 0;
             while ((readSize = inputStream.read(buffer)) != -1) {
-                if (canceled) {
+                if (canceledDialogs.contains(progressDialog)) {
                     break;
                 }
                 outputStream.write(buffer, 0, readSize);
@@ -180,7 +183,7 @@ public class DownloadManager {
             inputStream.close();
             connection.disconnect();
         }
-        if (canceled) {
+        if (canceledDialogs.contains(progressDialog)) {
             file.delete();
             return null;
         }
