@@ -62,7 +62,10 @@ public class ImageUtils {
                 }
             }
         };
-        return null;
+        bitmap = null;
+        thread.start();
+        thread.join();
+        return bitmap;
     }
 
     @SuppressWarnings("deprecation")
