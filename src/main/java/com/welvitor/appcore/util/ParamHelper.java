@@ -132,7 +132,7 @@ public final class ParamHelper {
      */
     private static String parseObjectAsString(Object object)
             throws JSONException {
-        LogUtil.e("object", object.toString());
+        LogUtil.e("object", object.getClass().getSimpleName());
         try {
             String jsonString = null;
             if (object instanceof Map<?, ?>) {
