@@ -58,7 +58,7 @@ public class UpdateAppUtils implements CoreConstants {
 
     public static void checkAppUpdate(Context context, JsonObject jsonObject) {
         Log.i("" + TAG, jsonObject.toString());
-        fielPath = Environment.getExternalStorageDirectory() + "/apk/";
+        fielPath = Environment.getExternalStorageDirectory() + "/apk/update.apk";
         try {
             JSONObject jsonData = new JSONObject(jsonObject.toString());
             int responseCode = jsonData.getInt("returnCode");
@@ -149,6 +149,13 @@ public class UpdateAppUtils implements CoreConstants {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            baseDialog.dismiss();
+                            bDialog.show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -164,30 +171,44 @@ public class UpdateAppUtils implements CoreConstants {
         httpConnection.setReadTimeout(20000);
         totalSize = httpConnection.getContentLength();
 
-        InputStream is = httpConnection.getInputStream();
-        OutputStream os = new FileOutputStream(saveFilePath, false);
+        InputStream is = null;
+        OutputStream os = null;
         int updateTotalSize = 0;
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = is.read(buffer)) != -1) {
-            os.write(buffer, 0, length);
-            updateTotalSize += length;
+        try {
+            is = httpConnection.getInputStream();
+            File saveFile = new File(saveFilePath);
+            if (saveFile.getParentFile() != null) {
+                saveFile.getParentFile().mkdirs();
+            }
+            os = new FileOutputStream(saveFile, false);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = is.read(buffer)) != -1) {
+                os.write(buffer, 0, length);
+                updateTotalSize += length;
 
-            // 按下载百分比推进进度，长度未知或过小时不再推进
-            if ((down_step == 0 || (totalSize / 1000 > 0
-                    && (updateTotalSize / 10 / (totalSize / 1000) - 1) >= down_step))) {
-                down_step++;
-                mupdateCount = down_step;
-                mHandler.sendEmptyMessage(0);
+                // 按下载百分比推进进度，长度未知或过小时不再推进
+                if ((down_step == 0 || (totalSize / 1000 > 0
+                        && (updateTotalSize / 10 / (totalSize / 1000) - 1) >= down_step))) {
+                    down_step++;
+                    mupdateCount = down_step;
+                    mHandler.sendEmptyMessage(0);
+                }
+            }
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
             }
         }
-
-        if (httpConnection != null) {
-            httpConnection.disconnect();
-        }
-
-        is.close();
-        os.close();
         return updateTotalSize;
     }
 
