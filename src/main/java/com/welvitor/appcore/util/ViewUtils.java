@@ -16,6 +16,7 @@ public class ViewUtils {
         if (toast == null) {
             toast = Toast.makeText(context.getApplicationContext(), msg, period);
         }
+        toast.setDuration(period);
 
         if (toast.getView().isShown()) {
             toast.setText(msg);
