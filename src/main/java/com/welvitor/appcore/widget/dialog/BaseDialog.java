@@ -44,7 +44,7 @@ public class BaseDialog extends Dialog {
     }
 
     public BaseDialog(Context context, int theme) {
-        super(context, R.style.BaseDialog);
+        super(context, theme);
         this.context = context;
         initBaseLayout();
     }
