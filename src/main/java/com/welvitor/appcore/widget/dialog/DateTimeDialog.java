@@ -176,7 +176,8 @@ public class DateTimeDialog extends BaseDialog {
         month = calendar.get(Calendar.MONTH) + 1;
         np_month.setValue(month);
 
-        // Uses whatever February length DAYS currently holds.
+        // Sets the February length for the initial year before reading DAYS.
+        DAYS[2] = (((year % 4 == 0) && (year % 100 != 0)) || (year % 400 == 0)) ? 29 : 28;
         np_day.setMaxValue(DAYS[np_month.getValue()]);
         np_day.setMinValue(1);
         np_day.setFormatter(formatter);
@@ -199,7 +200,9 @@ public class DateTimeDialog extends BaseDialog {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                time_view.setText(getTimeFormat());
+                if (time_view != null) {
+                    time_view.setText(getTimeFormat());
+                }
                 DateTimeDialog.this.dismiss();
             }
         });
