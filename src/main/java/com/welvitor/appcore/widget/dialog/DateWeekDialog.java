@@ -160,6 +160,11 @@ public class DateWeekDialog extends BaseDialog {
         np_hour.setFormatter(formatter_hour);
         // For example, 14:xx starts at hour 15 when no initial text was given.
         hour = isFirst ? calendar.get(Calendar.HOUR_OF_DAY)+1:calendar.get(Calendar.HOUR_OF_DAY);
+        if (hour > 23) {
+            hour = 0;
+            day = 1;
+            np_day.setValue(day);
+        }
         np_hour.setValue(hour);
 
         np_minute.setMaxValue(5);
