@@ -97,8 +97,8 @@ public class MultiDialog extends Dialog {
         int height = ViewUtils.convertDpToPixel(context, 40);
 
 
-        // Every row receives this same params object. Changing its height for a text or multiedit
-        // row also changes every row that holds it, including rows added later.
+        // Rows share this params object. Text and multiedit rows take their own copy, so changing
+        // their height leaves the other rows at the standard height.
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, height);
 
@@ -119,25 +119,27 @@ public class MultiDialog extends Dialog {
                 tv.setTextIsSelectable(true);
                 // Text rows grow with their content. setMinHeight keeps them at least the standard
                 // row height.
-                params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                tv.setLayoutParams(params);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(params);
+                textParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                tv.setLayoutParams(textParams);
                 tv.setMinHeight(height);
                 tv.setPadding(textPadding, 0, 0, textPadding);
                 contentLayout.addView(tv);
             } else if (dialogInfo.getType().equals("edit") || dialogInfo.getType().equals("password")
                     || dialogInfo.getType().equals("multiedit")) {
                 final EditText et = new EditText(context);
+                final LinearLayout.LayoutParams etParams = new LinearLayout.LayoutParams(params);
                 if (dialogInfo.getType().equals("password")) {
                     et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else if (dialogInfo.getType().equals("multiedit")) {
-                    // This sets only the multi-line flag, without TYPE_CLASS_TEXT. Together with
+                    // This sets the text class with the multi-line flag. Together with
                     // setMinLines(3) and top gravity, the box shows three lines with text starting
                     // at the top.
-                    et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     et.setMinLines(3);
                     et.setGravity(Gravity.TOP);
                     et.setSingleLine(false);
-                    params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    etParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 }
                 et.setHint(dialogInfo.getName());
                 et.setHintTextColor(context.getResources().getColor(R.color.black2));
@@ -145,7 +147,7 @@ public class MultiDialog extends Dialog {
                 et.setTextSize(16);
                 et.setTextColor(context.getResources().getColor(R.color.black));
                 et.setBackground(context.getResources().getDrawable(R.drawable.shape_edit_bg));
-                et.setLayoutParams(params);
+                et.setLayoutParams(etParams);
                 contentLayout.addView(et);
                 // Writes the result on every change, so getResult() always reflects the current
                 // text.
@@ -288,10 +290,13 @@ public class MultiDialog extends Dialog {
                             editText.setText(options.get(position).getName());
                             result.put(spinner.getCode(), options.get(position).getCode());
                             spinner.setDefaultValue(options.get(position).getCode());
-                            // Picking a parent swaps in its sub-options. The child field's text,
-                            // result entry and default value stay as they were.
+                            // Picking a parent swaps in its sub-options and resets the child
+                            // field's text, result entry and default value.
                             childOptions.clear();
                             childOptions.addAll(options.get(position).getOptionInfos());
+                            editTextChild.setText(child.getName());
+                            result.remove(child.getCode());
+                            child.setDefaultValue("");
                         }
                     };
                     final AdapterView.OnItemClickListener childListener =new AdapterView.OnItemClickListener() {
