@@ -49,24 +49,24 @@ public class ProcessDialog extends Dialog {
     }
 
     /**
-     * While the dialog is not showing, the message is only stored. The text view is updated only
-     * while it is showing.
+     * The message is stored and the text view is updated at once, whether or not the dialog is
+     * showing.
      */
     public void setMessage(String message) {
         this.message = message;
-        if(isShowing() && messageTV != null) {
+        if(messageTV != null) {
             messageTV.setText(message);
         }
     }
 
     /**
      * Also receives the call at the end of initBaseLayout, so contentView then holds the base
-     * layout. Views are swapped into contentLL only while the dialog is showing.
+     * layout. Any other view is swapped into contentLL at once, whether or not the dialog is showing.
      */
     @Override
     public void setContentView(@NonNull View view) {
         this.contentView = view;
-        if(isShowing() && contentLL != null) {
+        if(contentLL != null && view.findViewById(R.id.content) != contentLL) {
             contentLL.removeAllViews();
             contentLL.addView(contentView , new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT , ViewGroup.LayoutParams.WRAP_CONTENT));
         }
