@@ -47,7 +47,7 @@ public class EditTextWithDrawable extends EditText {
         if (null != rightDrawable) {
             rightDrawable.setBounds(0, 0, 44, 44);
         }
-        setCompoundDrawables(null, null, rightDrawable, null);
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], rightDrawable, getCompoundDrawables()[3]);
     }
 
     @Override
