@@ -19,7 +19,8 @@ public class BigCircleProgressBar extends RelativeLayout {
 
     private Context mContext;
     private ArcProgress mProgress02;
-    private int limit;
+    private volatile int limit;
+    private volatile int generation = 0;
     private RelativeLayout pointLayout;
     private long begin = 0;
 
@@ -47,7 +48,7 @@ public class BigCircleProgressBar extends RelativeLayout {
     }
 
     /**
-     * Each call starts a new worker. Workers that overlap all post to the same handler.
+     * Each call starts a new worker. An earlier worker stops, and its queued steps are ignored.
      */
     public void addProrgress(ArcProgress arcProgress) {
         new Thread(new ProgressThread(arcProgress)).start();
@@ -61,6 +62,9 @@ public class BigCircleProgressBar extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != generation) {
+                return;
+            }
             ((ArcProgress) msg.obj).setProgress(msg.what);
             startAnimation(msg.what);
         }
@@ -72,9 +76,12 @@ public class BigCircleProgressBar extends RelativeLayout {
 
         int progressValue = 0;
 
+        private final int gen;
+
         public ProgressThread(ArcProgress bar) {
             super();
             progressBar = bar;
+            gen = ++generation;
         }
 
         public void run() {
@@ -82,11 +89,12 @@ public class BigCircleProgressBar extends RelativeLayout {
             // stops. It sends limit + 1 steps (0 to limit), 20 ms apart. For example, limit 70
             // gives 71 steps over about 1.4 s.
             while (progressValue <= limit) {
-                if (((Activity) mContext).isFinishing()) {
+                if (((Activity) mContext).isFinishing() || gen != generation) {
                     break;
                 }
                 Message msg = new Message();
                 msg.what = progressValue;
+                msg.arg1 = gen;
                 msg.obj = progressBar;
                 SystemClock.sleep(20);
                 handler.sendMessage(msg);
