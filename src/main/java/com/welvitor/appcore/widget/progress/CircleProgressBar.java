@@ -23,6 +23,7 @@ public class CircleProgressBar extends RelativeLayout{
 	private int limit;
 	private RelativeLayout pointLayout;
 	private long begin = 0;
+	private volatile int generation = 0;
 
 	public CircleProgressBar(Context context) {
 		this(context, null);
@@ -48,9 +49,10 @@ public class CircleProgressBar extends RelativeLayout{
 	}
 
 	/**
-	 * Each call starts another worker thread. Overlapping workers all post to the one handler.
+	 * Each call starts another worker thread. An earlier worker stops and its pending values are ignored.
 	 */
 	public void addProrgress(ArcProgress arcProgress) {
+		generation++;
 		new Thread(new ProgressThread(arcProgress)).start();
 	}
 
@@ -61,6 +63,9 @@ public class CircleProgressBar extends RelativeLayout{
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if (msg.arg1 != generation) {
+				return;
+			}
 			((ArcProgress) msg.obj).setProgress(msg.what);
 			startAnimation(msg.what);
 		};
@@ -72,6 +77,8 @@ public class CircleProgressBar extends RelativeLayout{
 
 		int progressValue = 0;
 
+		private final int myGeneration = generation;
+
 		public ProgressThread(ArcProgress bar) {
 			super();
 			progressBar = bar;
@@ -80,13 +87,14 @@ public class CircleProgressBar extends RelativeLayout{
 		public void run() {
 			// limit is re-read on each pass. The loop posts the values 0 through limit, one every
 			// 20 ms.
-			while (progressValue <= limit) {
+			while (progressValue <= limit && myGeneration == generation) {
 				if (((Activity) mContext).isFinishing()) {
 					break;
 				}
 				Message msg = new Message();
 				msg.what = progressValue;
 				msg.obj = progressBar;
+				msg.arg1 = myGeneration;
 				SystemClock.sleep(20);
 				handler.sendMessage(msg);
 				progressValue++;
