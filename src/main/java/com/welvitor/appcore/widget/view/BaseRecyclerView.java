@@ -123,10 +123,10 @@ public class BaseRecyclerView extends RecyclerView {
 
     @Deprecated
     public void setItemDecoration(ItemDecoration decoration) {
-        // Removes only the decoration stored at construction. The field is not updated to the new
-        // decoration.
+        // Removes the decoration stored in the field and keeps the new decoration in its place.
         removeItemDecoration(itemDecoration);
         addItemDecoration(decoration);
+        itemDecoration = decoration;
     }
 
     /**
