@@ -57,6 +57,9 @@ public class AudioRecordActivity extends BaseActivity {
             btnRecord.setText("结束录音");
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
             mediaRecorder = null;
             showToast("录音失败");
         }
@@ -67,6 +70,12 @@ public class AudioRecordActivity extends BaseActivity {
             mediaRecorder.stop();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            new File(audioPath).delete();
+            btnRecord.setText("开始录音");
+            showToast("录音失败");
+            return;
         }
         mediaRecorder.release();
         mediaRecorder = null;
