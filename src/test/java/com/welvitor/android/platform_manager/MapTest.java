@@ -62,6 +62,37 @@ public class MapTest {
         assertEquals(View.GONE, map.findViewById(R.id.navBack).getVisibility());
     }
 
+    /** A point tapped on the map tab keeps its figures when the next fix comes. */
+    @Test
+    public void aPointTappedOnTheMapTabKeepsItsFigures() {
+        GISArcgisMainActivity map = Robolectric.buildActivity(GISArcgisMainActivity.class).setup().get();
+        TextView shown = map.findViewById(R.id.tv_location);
+        android.location.LocationManager lm = (android.location.LocationManager) map.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(26.06);
+        fix.setLongitude(119.31);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("119.31 26.06", shown.getText().toString());
+
+        View mapView = map.findViewById(R.id.mapView);
+        mapView.layout(0, 0, 400, 400);
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 100, 0));
+        String chosen = shown.getText().toString();
+        assertNotEquals("119.31 26.06", chosen);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        fix.setTime(fix.getTime() + 2000);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(chosen, shown.getText().toString());
+    }
+
     @Test
     public void aPointChosenOnTheMapCorrectsTheResource() throws Exception {
         Intent start = new Intent().putExtra("resid", "R2").putExtra("typeid", "703").putExtra("resname", "东街光交箱")
