@@ -98,6 +98,19 @@ public class WebActivityTest {
 		assertTrue(js, js.startsWith("javascript:") && js.contains("b.Fish=a") && js.contains("a.greet=function"));
 	}
 
+	/** A page opened with a callback hands back its own, though another page was opened after it. */
+	@Test
+	public void eachPageFinishesWithItsOwnCallback() {
+		Intent first = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+				.putExtra(WebActivity.TAG_URL, url).putExtra("triggeCallback", "onPoint");
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, first).setup().get();
+		Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+				.putExtra(WebActivity.TAG_URL, url)).setup();
+		WebActivity.triggeFinish(page);
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+		assertEquals("onPoint", shadowOf(page).getResultIntent().getStringExtra("callback"));
+	}
+
 	@Test
 	public void fileChooserHandsThePickedFileOrNothingToThePage() {
 		WebActivity activity = open();
