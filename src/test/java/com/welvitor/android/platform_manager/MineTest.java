@@ -106,12 +106,24 @@ public class MineTest {
         waitFor(saved::exists, 5000);
         assertTrue(saved.exists());
 
+        // a resource marked on this day a year ago is listed with its date, not as 今天
+        String yearAgo = java.time.LocalDate.now().minusYears(1).toString();
+        com.google.gson.JsonObject old = new com.google.gson.JsonObject();
+        old.addProperty("staff_id", "1001");
+        old.addProperty("res_type_id", "202");
+        old.addProperty("res_id", "R4");
+        old.addProperty("create_date", yearAgo);
+        server.state.list("platform", "favourites").add(old);
+
         com.welvitor.android.platform_manager.ui.myattention.MyAttentionFragmentActivity mine = Robolectric.buildActivity(
                 com.welvitor.android.platform_manager.ui.myattention.MyAttentionFragmentActivity.class).setup().get();
         android.widget.ListView list = mine.findViewById(R.id.attention_resource_ListView);
         waitFor(() -> AppsTest.collectText(list).contains("东街光交箱") && AppsTest.collectText(list).contains("鼓楼局站"), 5000);
         String shown = AppsTest.collectText(list);
         assertTrue(shown, shown.contains("东街光交箱") && shown.contains("鼓楼局站"));
+        waitFor(() -> AppsTest.collectText(list).contains("台江站点"), 5000);
+        shown = AppsTest.collectText(list);
+        assertTrue(shown, shown.contains(yearAgo) && !shown.contains("今天"));
     }
 
     /** Contacts: departments, a search by name, collecting the person found, who then heads the mail list. */
@@ -155,5 +167,9 @@ public class MineTest {
         android.widget.ListView departs = chooser.findViewById(R.id.left_depart_listView);
         waitFor(() -> AppsTest.collectText(departs).contains("网络运维部"), 5000);
         assertTrue(AppsTest.collectText(departs).contains("资源管理部"));
+        // the first department stands chosen, and its groups show on the right before any tap
+        android.view.View right = chooser.findViewById(R.id.expandablelistview);
+        waitFor(() -> AppsTest.collectText(right).contains("装维一班"), 5000);
+        assertTrue(AppsTest.collectText(right).contains("装维一班"));
     }
 }
