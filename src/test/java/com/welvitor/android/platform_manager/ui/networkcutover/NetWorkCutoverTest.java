@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 
 import com.welvitor.android.fjyd2.R;
+import com.welvitor.android.platform_manager.fragment.networkcutover.allFragment;
 import com.welvitor.android.platform_manager.fragment.networkcutover.hasHandlerFragment;
 
 import org.junit.After;
@@ -60,5 +61,23 @@ public class NetWorkCutoverTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> "没有相关数据".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** 全部's 加载更多 after a short first page: that page was the last, and no row comes again. */
+    @Test
+    public void loadMoreAfterAShortPageAddsNoRow() throws Exception {
+        NetWorkCutoverActivity screen = Robolectric.buildActivity(NetWorkCutoverActivity.class).setup().get();
+        ((TabWidget) screen.findViewById(R.id.tabWidget1)).getChildTabViewAt(3).performClick();   // 全部
+        ListView all = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof allFragment) all = f.getView().findViewById(R.id.mytodo_ListView);
+        ListView list = all;
+        waitFor(() -> list.getAdapter() != null && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3, 5000);
+        java.lang.reflect.Field footer = list.getClass().getDeclaredField("mFooter");
+        footer.setAccessible(true);
+        ((android.view.View) footer.get(list)).performClick();   // 加载更多
+        waitFor(() -> "已经是最后一页".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
