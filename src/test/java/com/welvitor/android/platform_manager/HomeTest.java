@@ -158,6 +158,23 @@ public class HomeTest {
         assertTrue(AppsTest.collectText(rows).contains("74m"));
     }
 
+    /** On 局站's results 筛选's 范围(米) 500 keeps the rows within 500 m of the fix: 鼓楼局站 (74m), not 台江站点 (1625m). */
+    @Test
+    public void filterRangeNarrowsTheRows() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.getSharedPreferences("uploadlocation", 0).edit().putString("Location_longitude", "119.2965").putString("Location_latitude", "26.0745").commit();
+        android.app.Activity stations = stations(home);
+        View rows = stations.findViewById(R.id.search_result);
+        waitFor(() -> AppsTest.collectText(rows).contains("鼓楼局站") && AppsTest.collectText(rows).contains("台江站点"), 5000);
+
+        stations.findViewById(R.id.resTypeLinearLayout).performClick();
+        ((TextView) stations.findViewById(R.id.et_range)).setText("500");
+        stations.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> !AppsTest.collectText(rows).contains("台江站点"), 5000);
+        assertFalse(AppsTest.collectText(rows).contains("台江站点"));
+        assertTrue(AppsTest.collectText(rows).contains("鼓楼局站"));
+    }
+
     /** The card shows its served page (the signed-in staff's open orders); the search box suggests names with their category; the to-do search finds an order. */
     @Test
     public void cardPageSearchRowsAndOrderSearch() throws Exception {
