@@ -106,6 +106,26 @@ public class HangListTest {
         assertEquals("失败", server.state.find("platform_extra", "hangs", "id", "503").get("dataTest").getAsString());
     }
 
+    /** The list's footer (加载中, 没有更多数据了) is no row: a tap on it opens nothing and the list stays. */
+    @Test
+    public void aTapOnTheFooterOpensNoDetail() throws Exception {
+        SourceSearch search = Robolectric.buildActivity(SourceSearch.class).setup().get();
+        Spinner areas = search.findViewById(R.id.area_choose);
+        waitFor(() -> areas.getCount() >= 2, 5000);
+        for (int i = 0; i < areas.getCount(); i++)
+            if ("福州".equals(areas.getItemAtPosition(i).toString())) areas.setSelection(i);
+        waitFor(() -> false, 200);
+        search.findViewById(R.id.cbUnHang).performClick();
+        search.findViewById(R.id.cbFail).performClick();
+        search.findViewById(R.id.but_search).performClick();
+        HangListActivity hangs = Robolectric.buildActivity(HangListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ListView list = hangs.findViewById(R.id.hanglist);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2, 5000);
+        list.performItemClick(null, 2, 2);
+        assertNull(shadowOf(hangs).getNextStartedActivity());
+        assertEquals(List.of("GL-OBD-01", "TJ-OBD-01"), projects(list));
+    }
+
     /** The ONU test (一体机) against the terminal stand-in at the app's ONU setting: connect, set the LOID, the PON registers. */
     @Test
     public void onuTestSetsTheLoidAndTheTerminalRegisters() throws Exception {
