@@ -119,6 +119,29 @@ public class WidgetsTest {
     }
 
     @Test
+    public void anotherParentClearsTheChildPickedUnderTheFirst() {
+        List<DialogInfo> rows = new ArrayList<>();
+        rows.add(new Gson().fromJson("{\"type\":\"cascadeselect\",\"code\":\"group\",\"name\":\"选择班组\","
+                + "\"value\":[{\"code\":\"A\",\"name\":\"鼓楼\",\"optionInfos\":[{\"code\":\"A1\",\"name\":\"一组\"}]},"
+                + "{\"code\":\"B\",\"name\":\"台江\",\"optionInfos\":[{\"code\":\"B1\",\"name\":\"二组\"},{\"code\":\"B2\",\"name\":\"三组\"}]}],"
+                + "\"child\":{\"code\":\"team\",\"name\":\"选择小组\"}}", DialogInfo.class));
+        MultiDialog dialog = new MultiDialog(activity);
+        dialog.initDialog(rows);
+        dialog.show();
+        LinearLayout content = (LinearLayout) dialog.findViewById(R.id.content_layout);
+        content.getChildAt(0).performClick();
+        pick(1);
+        content.getChildAt(1).performClick();
+        pick(1);
+        content.getChildAt(0).performClick();
+        pick(0);
+
+        assertEquals("A", dialog.getResult().get("group"));
+        assertEquals(null, dialog.getResult().get("team"));
+        assertEquals("选择小组", ((EditText) content.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void confirmDialogCallsBackAndTipsHaveOnlyTheConfirmButton() {
         final AtomicInteger confirmed = new AtomicInteger();
         activity.showMyDialog("是否确认提交？", new DialogBack() {
