@@ -115,6 +115,12 @@ public class AbstractUtilsTest {
                 }, false);
             }
         }
+
+        /** A handler with the default fail: the error dialog. */
+        void sendShowingErrors(String path) {
+            post(APP_URL + path, null, new HashMap<String, Object>(), new HttpHandler<Response<JsonObject>>() {
+            }, false);
+        }
     }
 
     private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -185,6 +191,23 @@ public class AbstractUtilsTest {
         new Inf().send("test/session", new HashMap<String, Object>(), true);
         await(() -> reply.get() != null || failure.get() != null);
         assertEquals("1000", reply.get().get("resultCode").getAsString());
+    }
+
+    @Test
+    public void aSecondErrorShowsItsOwnMessage() throws Exception {
+        Inf inf = new Inf();
+        inf.sendShowingErrors("test/none");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView msg = (TextView) dialog.findViewById(R.id.base_dialog_msg);
+        assertEquals(activity.getString(R.string.error_message_request_response_fail), msg.getText().toString());
+
+        server.stop();
+        inf.sendShowingErrors("init/checkVersion");
+        String unreachable = activity.getString(R.string.error_message_socket_connect_fail);
+        await(() -> unreachable.equals(msg.getText().toString()));
+        assertEquals(unreachable, msg.getText().toString());
+        server = StubServer.start();
     }
 
     @Test
