@@ -57,4 +57,20 @@ public class ResourceMaintenanceTest {
         TextView name = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.textview_one);
         assertEquals("东街光交箱", name.getText().toString());
     }
+
+    /** A search that finds nothing hides the list; the next, for 光交, shows its row again. */
+    @Test
+    public void aSearchAfterOneFindingNothingShowsItsRow() throws Exception {
+        ResourceMaintenanceActivity screen = Robolectric.buildActivity(ResourceMaintenanceActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.search_result);
+        waitFor(() -> rows(list) == 3, 5000);
+        EditText search = screen.findViewById(R.id.search_edittext);
+        search.setText("无此资源");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !list.isShown(), 5000);
+        search.setText("光交");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(list) == 1, 5000);
+        assertTrue(list.isShown());
+    }
 }
