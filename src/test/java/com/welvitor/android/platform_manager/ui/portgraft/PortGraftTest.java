@@ -93,4 +93,27 @@ public class PortGraftTest {
         assertFalse(graft.isFinishing());
         assertEquals("", server.state.find("platform_extra", "ports", "PORT_ID", "P21").get("TELE_NO").getAsString());
     }
+
+    /** A device opened, then a new search: its first row comes closed, not with the first device's ports. */
+    @Test
+    public void aNewDeviceSearchClosesTheOpenedDevice() throws Exception {
+        GraftMainActivity graft = Robolectric.buildActivity(GraftMainActivity.class).setup().get();
+        graft.findViewById(R.id.tv_choice_y_dev_port).performClick();
+        ChoicePortActivity choice = Robolectric.buildActivity(ChoicePortActivity.class, shadowOf(graft).getNextStartedActivity()).setup().get();
+        EditText search = choice.findViewById(R.id.et_dev_search);
+        ListView devices = choice.findViewById(R.id.lv_dev);
+        search.setText("3栋");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() > devices.getHeaderViewsCount() + devices.getFooterViewsCount(), 5000);
+        Object first = devices.getAdapter().getItem(devices.getHeaderViewsCount());
+        devices.performItemClick(null, devices.getHeaderViewsCount(), 0);
+        ListView ports = devices.getAdapter().getView(devices.getHeaderViewsCount(), null, devices).findViewById(R.id.lv_ports);
+        waitFor(() -> ports.getAdapter() != null && ports.getAdapter().getCount() > 0, 5000);
+
+        search.setText("5栋");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> devices.getAdapter().getCount() > devices.getHeaderViewsCount() + devices.getFooterViewsCount()
+                && devices.getAdapter().getItem(devices.getHeaderViewsCount()) != first, 5000);
+        assertEquals(android.view.View.GONE, devices.getAdapter().getView(devices.getHeaderViewsCount(), null, devices).findViewById(R.id.lv_ports).getVisibility());
+    }
 }
