@@ -672,8 +672,6 @@ public class InitActivity extends MyManagerActivity implements UpdateAppCallBack
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Looper.myLooper().quit();
-            Looper.loop();
         }
     };
     private Handler handler=new Handler(){

@@ -836,8 +836,6 @@ public class LoginActivity extends MyManagerActivity implements IHttpListener,Up
 		    } catch (Exception x) {
 				x.printStackTrace();
 			}
-			Looper.myLooper().quit();
-			Looper.loop();
 		}
 	};
 

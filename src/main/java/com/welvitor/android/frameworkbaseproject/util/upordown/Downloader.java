@@ -9,7 +9,6 @@ import com.welvitor.android.frameworkbaseproject.dao.InfoDao;
 import com.welvitor.android.frameworkbaseproject.interfacelist.getDownloadThreadCallBack;
 import com.welvitor.android.frameworkbaseproject.model.Info;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -125,17 +124,6 @@ public class Downloader {
 	public void delete(String path){
 		mdownloadThread.deleteThread(path);
 	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
 	
 	/**
 	 * Worker that streams the response into the file and keeps a progress row in InfoDao keyed by
@@ -234,8 +222,8 @@ public class Downloader {
 				msg.what = -2;
 				mhandler.sendMessage(msg);
 			} finally {
-				closeQuietly(in);
-				closeQuietly(rAccessFile);
+				FileUtil.closeQuietly(in);
+				FileUtil.closeQuietly(rAccessFile);
 			}
 
 		}

@@ -121,7 +121,7 @@ public class FileUtil {
 		return ret;
 	}
 
-	private static void closeQuietly(Closeable c) {
+	static void closeQuietly(Closeable c) {
 		if (c == null) {
 			return;
 		}

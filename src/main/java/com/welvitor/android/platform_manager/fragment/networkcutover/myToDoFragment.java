@@ -186,7 +186,6 @@ public class myToDoFragment extends BaseFragment {
         JSONObject jsonRoot = new JSONObject(jsonData);
         JSONObject jsonValue = jsonRoot.optJSONObject("value");
         startCount = jsonValue.getString("startCount");
-        String serverEndCount = jsonValue.getString("endCount");
         JSONArray data = jsonValue.getJSONArray("data");
 
         dataList = new ArrayList<>();
