@@ -60,6 +60,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -114,6 +115,8 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
     private List<Integer> fileRemoveList = new ArrayList<>();
     private List<Integer> audioIdList = new ArrayList<>();
     private List<Integer> audioRemoveList = new ArrayList<>();
+    private Map<AppUploadPhoto, Integer> photoFileIds = new IdentityHashMap<>();
+    private Map<String, Integer> audioFileIds = new HashMap<>();
     private String majorName;
     private Spinner sp_major;
     private Spinner sp_level;
@@ -280,6 +283,18 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
         mLocationClient.setLocOption(option);
         mLocationClient.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(mBDLocationListener);
+        mLocationClient.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playState = false;
+        super.onDestroy();
+    }
     private class MyBDLocationListener implements BDLocationListener {
 
         @Override
@@ -371,8 +386,8 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
         });
         //上传图片
         ArrayList<AppUploadPhoto> dataList = new ArrayList<AppUploadPhoto>();
-        // The grid's positions are the adapter's positions. The long-click delete uses the same
-        // position to index fileRemoveList.
+        // The grid's positions are the adapter's positions. The long-click delete finds the file
+        // id by the photo entry itself.
         workAdapter = new MultiCaptureItemAdapter(this, dataList);
         workPhotosView.setAdapter(workAdapter);
         workPhotosView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -402,8 +417,12 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                                 LogUtil.e(TAG, "删除的图片路径:" + photoPath);
                                 File photoFile = new File(delItem.getThumbnailPath());
                                 photoFile.delete();
-                                // 同步移除，使后续位置与图片列表保持对应
-                                fileIdList.remove(fileRemoveList.remove(position));
+                                // 按图片本身移除其对应的文件id
+                                Integer delFileId = photoFileIds.remove(delItem);
+                                if (delFileId != null) {
+                                    fileIdList.remove(delFileId);
+                                    fileRemoveList.remove(delFileId);
+                                }
                                 break;
                         }
                     }
@@ -474,7 +493,10 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
         // stops and then restarts with the given path, so tapping any button starts that recording
         // over. If the flag is set but the player has stopped, the flag is only cleared, and the
         // next tap plays.
-        if (!playState) {//无状态
+        if (!playState || mediaPlayer == null) {//无状态
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(path);
@@ -559,8 +581,10 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
         byte[] bytes = Bitmap2Bytes(bitmap);
         json.put("fileType", "image");
         json.put("uploadFile", Base64.encodeToString(bytes,Base64.DEFAULT));
-        json.put("latitude", longitude);
-        json.put("longtitude", latitude);
+        json.put("latitude", latitude);
+        json.put("longtitude", longitude);
+        final AppUploadPhoto uploadedPhoto = appUploadPhoto;
+        photoFileIds.put(uploadedPhoto, null);
         Log.e("上传照片--",json.toString());
         workOrderInf.uploadForPhotos("https://203.0.113.9:8901/isa-service-app/upload/uploadFile", json, new callBackListener() {
             @Override
@@ -577,8 +601,11 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                         String fileId = resultDataJson.optString("fileId");
                         // The id goes into both lists together, and only on success. A photo whose
                         // upload fails stays in the grid with no id behind it.
-                        fileIdList.add(Integer.valueOf(fileId));
-                        fileRemoveList.add(Integer.valueOf(fileId));
+                        if (photoFileIds.containsKey(uploadedPhoto)) {
+                            photoFileIds.put(uploadedPhoto, Integer.valueOf(fileId));
+                            fileIdList.add(Integer.valueOf(fileId));
+                            fileRemoveList.add(Integer.valueOf(fileId));
+                        }
                     } else {
                         showToast("图片上传失败");
                     }
@@ -631,8 +658,8 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
         //处理建议
         saveParams.put("dealSuggest", et_suggest.getText().toString());
         saveParams.put("mobileTel", SessionManager.getInstance().getMobile());
-        saveParams.put("latitude", longitude);
-        saveParams.put("longtitude", latitude);
+        saveParams.put("latitude", latitude);
+        saveParams.put("longtitude", longitude);
         saveParams.put("areaId", SessionManager.getInstance().getAreaId());
         // The area name is fixed, while areaId comes from the session.
         saveParams.put("areaName", "南京市");
@@ -839,11 +866,14 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                                                     playVodic(audioLists.get(((Button) v).getImeOptions()));
                                                     break;
                                                 case 1://删除
-                                                    // audioRemoveList.get returns an Integer, so this is
-                                                    // remove(Object) on audioIdList. audioRemoveList
+                                                    // The id is looked up by the recording's path, so
+                                                    // this is remove(Object) on audioIdList. audioLists
                                                     // itself is never shrunk, so the indices of the
                                                     // other buttons stay valid.
-                                                    audioIdList.remove(audioRemoveList.get(((Button) v).getImeOptions()));
+                                                    Integer delAudioId = audioFileIds.remove(audioLists.get(((Button) v).getImeOptions()));
+                                                    if (delAudioId != null) {
+                                                        audioIdList.remove(delAudioId);
+                                                    }
                                                     audioList.removeView((Button) v);
                                                     break;
                                             }
@@ -904,6 +934,8 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
         try {
             Map<String, Object> json = new HashMap<>();
             LogUtil.d("videoPath", path);
+            final String uploadPath = path;
+            audioFileIds.put(uploadPath, null);
             byte[] bytes = FileUtil.getBytes(path);
             json.put("fileType", "video");
             json.put("uploadFile", Base64.encodeToString(bytes,Base64.DEFAULT));
@@ -915,8 +947,11 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                         // or fileId throws, and the catch shows the failure toast.
                         JsonObject data = returnData.getAsJsonObject("resultData");
                         audioId = data.get("fileId").getAsString();
-                        audioIdList.add(Integer.valueOf(audioId));
-                        audioRemoveList.add(Integer.valueOf(audioId));
+                        if (audioFileIds.containsKey(uploadPath)) {
+                            audioFileIds.put(uploadPath, Integer.valueOf(audioId));
+                            audioIdList.add(Integer.valueOf(audioId));
+                            audioRemoveList.add(Integer.valueOf(audioId));
+                        }
                         LogUtil.e("uploadForVideo", returnData.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -980,8 +1015,8 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
             //处理建议
             submitParams.put("dealSuggest", et_suggest.getText().toString());
             submitParams.put("mobileTel", SessionManager.getInstance().getMobile());
-            submitParams.put("latitude", longitude);
-            submitParams.put("longtitude", latitude);
+            submitParams.put("latitude", latitude);
+            submitParams.put("longtitude", longitude);
             submitParams.put("areaId", SessionManager.getInstance().getAreaId());
             submitParams.put("areaName", "南京市");
             //图片
@@ -1043,6 +1078,7 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
         workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-app/app/order/getSaveHidDangersData", params, new callBackListener() {
             @Override
             public void updateData(JsonObject returnData) {
+                try {
                 // Each text field is set only when its key is present. Absent keys leave the field
                 // empty.
                 JsonObject dataList = returnData.getAsJsonObject("resultData");
@@ -1103,6 +1139,7 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                         uploadPhoto.setThumbnailPath(post.get("docUrl").getAsString());
                         uploadPhoto.setThumbnailSquarePath(post.get("docUrl").getAsString());
                         uploadPhoto.setFromWeb(true);
+                        photoFileIds.put(uploadPhoto, Integer.valueOf(post.get("docId").getAsInt()));
                         workAdapter.add(uploadPhoto);
                     }
                 }
@@ -1127,6 +1164,7 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                         audioIdList.add(Integer.valueOf(post.get("rdocId").getAsInt()));
                         audioRemoveList.add(Integer.valueOf(post.get("rdocId").getAsInt()));
                         audioLists.add(post.get("rdocUrl").getAsString());
+                        audioFileIds.put(post.get("rdocUrl").getAsString(), Integer.valueOf(post.get("rdocId").getAsInt()));
                         btn_itemAudio.setBackgroundResource(R.drawable.button2_normal);
                         btn_itemAudio.setText("点击播放");
                         btn_itemAudio.setOnClickListener(new View.OnClickListener() {
@@ -1145,7 +1183,10 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                                                         playVodic(audioLists.get(((Button) v).getImeOptions()));
                                                         break;
                                                     case 1://删除
-                                                        audioIdList.remove(audioRemoveList.get(((Button) v).getImeOptions()));
+                                                        Integer delAudioId = audioFileIds.remove(audioLists.get(((Button) v).getImeOptions()));
+                                                        if (delAudioId != null) {
+                                                            audioIdList.remove(delAudioId);
+                                                        }
                                                         audioList.removeView((Button) v);
                                                         break;
                                                 }
@@ -1157,6 +1198,9 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                         });
                         audioList.addView(btn_itemAudio);
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 //获取专业
                 getAllMajor("listMajor", "majorId", "majorName");
