@@ -169,6 +169,10 @@ public class ChooseExchActivity extends BaseActivity {
             Log.e(TAG, object.toString());
             //总页数
             totalPage = object.get("TotalPage").getAsInt();
+            if (pageIndex == 1) {
+                mList.clear();
+                mAdapter.setData(mList);
+            }
 
             JsonElement sns = object.get("uptownList");
             if (sns == null || sns.isJsonNull()) {
@@ -204,7 +208,10 @@ public class ChooseExchActivity extends BaseActivity {
 
         @Override
         public void fail(String msg) {
-
+            if (pageIndex > 1) {
+                --pageIndex;
+            }
+            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     };
 }
