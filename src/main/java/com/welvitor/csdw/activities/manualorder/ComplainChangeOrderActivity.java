@@ -185,6 +185,14 @@ public class ComplainChangeOrderActivity extends BaseActivity {
      * 提交转派申请
      */
     private void doSubmit(){
+        if (mReasonList == null || mReasonList.isEmpty()) {
+            Toast.makeText(getApplicationContext(), "请选择转派原因", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (choosePerson == null) {
+            Toast.makeText(getApplicationContext(), "请选择转派人员", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("workOrderId",workOrderId);
         map.put("orderId",orderId);
