@@ -171,6 +171,10 @@ public class ComplainChangeOrderPersonActivity extends BaseActivity {
             Log.e(TAG, object.toString());
             //总页数
             totalPage = object.get("TotalPage").getAsInt();
+            if (pageIndex == 1) {
+                mList.clear();
+                mAdapter.setData(mList);
+            }
 
             JsonElement sns = object.get("staffList");
             if (sns == null || sns.isJsonNull()) {
@@ -207,7 +211,10 @@ public class ComplainChangeOrderPersonActivity extends BaseActivity {
 
         @Override
         public void fail(String msg) {
-
+            if (pageIndex > 1) {
+                --pageIndex;
+            }
+            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     };
 }
