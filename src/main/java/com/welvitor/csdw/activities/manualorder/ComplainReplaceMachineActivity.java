@@ -86,10 +86,12 @@ public class ComplainReplaceMachineActivity extends BaseActivity implements View
                 public void success(JsonObject jObject) {
                     Log.e(TAG, jObject.toString());
                     // The screen closes only when error_msg is exactly "Success". Any other value
-                    // leaves it open with no message.
+                    // leaves it open and shows that value as a message.
                     if(jObject.get("error_msg").getAsString().equals("Success")){
                         Toast.makeText(getApplicationContext(), "操作成功", Toast.LENGTH_SHORT).show();
                         finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), jObject.get("error_msg").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
