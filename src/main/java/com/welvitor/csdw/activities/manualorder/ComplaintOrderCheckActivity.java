@@ -177,7 +177,7 @@ public class ComplaintOrderCheckActivity extends BaseActivity {
                     tvHandlerInfoArrow.setText("展开");
                     ivHandlerInfoArrow.setBackground(ComplaintOrderCheckActivity.this.getResources().getDrawable(R.drawable.icon_arrow_up));
                 }
-            } else if (id == R.id.iv_open_menu) {
+            } else if (id == R.id.iv_open_menu && null != detailData) {
                 // A new dialog is built on every tap, and the field holds only the latest one.
                 optDialog = new OptDialog(ComplaintOrderCheckActivity.this);
                 List<OptDialogInfo> optData = new ArrayList<>();
