@@ -286,7 +286,7 @@ public class ComplaintOrderDealActivity extends BaseActivity {
                 Map<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("workOrderId", workOrderId);
                 paramsMap.put("orderId", orderId);
-                paramsMap.put("areaId", detailData.getAreaId());
+                paramsMap.put("areaId", detailData != null ? detailData.getAreaId() : "");
 
                 menuList.add(PrivilegeManager.getReportClockPriv(new View.OnClickListener() { // 报钟
                     @Override
@@ -312,7 +312,7 @@ public class ComplaintOrderDealActivity extends BaseActivity {
                             Intent intent = new Intent(ComplaintOrderDealActivity.this, CompletionConfirmationOrderActivity.class);
                             intent.putExtra("workOrderId", workOrderId);
                             intent.putExtra("orderId", orderId);
-                            intent.putExtra("areaId", detailData.getAreaId());
+                            intent.putExtra("areaId", detailData != null ? detailData.getAreaId() : "");
                             // Request code 0 pairs with onActivityResult. A RESULT_OK coming back
                             // also closes this screen.
                             startActivityForResult(intent, 0);
