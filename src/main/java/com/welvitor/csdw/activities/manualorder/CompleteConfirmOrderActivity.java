@@ -97,14 +97,16 @@ public class CompleteConfirmOrderActivity extends BaseActivity {
 
     /**
      * This runs on every onResume, including the return from the detail or create screens. Both
-     * lists are rebuilt, and the current tab is reloaded.
+     * lists keep their rows until a page-1 response replaces them, and the current tab is reloaded.
      */
     private void initData() {
-        mListWait = new ArrayList<>();
-        mListSent = new ArrayList<>();
-        // 列表已重建，从第一页重新加载
+        if (mListWait == null) {
+            mListWait = new ArrayList<>();
+            mListSent = new ArrayList<>();
+        }
+        // 从第一页重新加载
         pageIndex = 1;
-        orderInf.queryOrderList(orderType, pageIndex, callBack);
+        orderInf.queryOrderList(orderType, pageIndex, listCallBack(orderType));
     }
 
     private View.OnClickListener mListener = new View.OnClickListener() {
@@ -126,7 +128,7 @@ public class CompleteConfirmOrderActivity extends BaseActivity {
                 // while the new page loads. mListWait and mListSent keep their rows until a page-1
                 // response clears them.
                 mAdapter.setData(new ArrayList<ManualOrderEntity>());
-                orderInf.queryOrderList(orderType, pageIndex, callBack);
+                orderInf.queryOrderList(orderType, pageIndex, listCallBack(orderType));
             } else if (id == R.id.ll_tab_sent) {
                 lineTabWait.setVisibility(View.GONE);
                 lineTabSent.setVisibility(View.VISIBLE);
@@ -137,7 +139,7 @@ public class CompleteConfirmOrderActivity extends BaseActivity {
                 orderType = "10Y";
                 pageIndex = 1;
                 mAdapter.setData(new ArrayList<ManualOrderEntity>());
-                orderInf.queryOrderList(orderType, pageIndex, callBack);
+                orderInf.queryOrderList(orderType, pageIndex, listCallBack(orderType));
             } else if (id == R.id.rightTextView) {
                 orderInf.queryOrderCode(new RequestCallBack() {
                     @Override
@@ -166,6 +168,7 @@ public class CompleteConfirmOrderActivity extends BaseActivity {
             } else {
                 entity = mListSent.get(position);
             }
+            final String clickedType = orderType;
             orderInf.queryOrderDetailList(entity.getOrderId(), entity.getWorkOrderId(), new RequestCallBack() {
                 @Override
                 public void success(JsonObject response) {
@@ -179,9 +182,9 @@ public class CompleteConfirmOrderActivity extends BaseActivity {
                     data.putString("orderId", entity.getOrderId());
                     data.putString("workOrderId", entity.getWorkOrderId());
                     Class target;
-                    // orderType is read when the detail response arrives. The 10N tab opens the
+                    // The tab of the clicked order decides the screen. The 10N tab opens the
                     // deal screen, and any other tab opens the check screen.
-                    if (orderType.equals("10N")) {
+                    if (clickedType.equals("10N")) {
                         target = ComplaintOrderDealActivity.class;
                     } else {
                         target = ComplaintOrderCheckActivity.class;
@@ -207,7 +210,7 @@ public class CompleteConfirmOrderActivity extends BaseActivity {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
                 if (pageIndex < totalPage) {
                     pageIndex++;
-                    orderInf.queryOrderList(orderType, pageIndex, callBack);
+                    orderInf.queryOrderList(orderType, pageIndex, listCallBack(orderType));
                 } else {
                     Toast.makeText(getApplicationContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
@@ -277,7 +280,28 @@ public class CompleteConfirmOrderActivity extends BaseActivity {
 
         @Override
         public void fail(String errorMessage) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
         }
     };
+
+    private RequestCallBack listCallBack(final String type) {
+        return new RequestCallBack() {
+            @Override
+            public void success(JsonObject response) {
+                if (type.equals(orderType)) {
+                    callBack.success(response);
+                }
+            }
+
+            @Override
+            public void fail(String errorMessage) {
+                if (type.equals(orderType)) {
+                    callBack.fail(errorMessage);
+                }
+            }
+        };
+    }
 }
