@@ -316,7 +316,13 @@ public class CompletionConfirmationOrderActivity extends BaseActivity {
 
                         @Override
                         public void fail(String msg) {
-
+                            manualOrderTroubleTwo.clear();
+                            manualOrderTroubleThree.clear();
+                            complainClassLevelTwo = null;
+                            complainClassLevelThree = null;
+                            adapterTwo.clear();
+                            adapterThree.clear();
+                            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
@@ -357,7 +363,10 @@ public class CompletionConfirmationOrderActivity extends BaseActivity {
 
                         @Override
                         public void fail(String msg) {
-
+                            manualOrderTroubleThree.clear();
+                            complainClassLevelThree = null;
+                            adapterThree.clear();
+                            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
@@ -406,6 +415,11 @@ public class CompletionConfirmationOrderActivity extends BaseActivity {
      * 完工确认
      */
     private void doSubmit() {
+        if (mSpComplainReasonFirst.getSelectedItem() == null || mSpComplainReasonSecond.getSelectedItem() == null
+                || mSpComplainReasonThird.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), "请选择投诉原因", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String sComplainReasonFirst = mSpComplainReasonFirst.getSelectedItem().toString();
         String sComplainReasonSecond = mSpComplainReasonSecond.getSelectedItem().toString();
         String sComplainReasonThird = mSpComplainReasonThird.getSelectedItem().toString();
@@ -470,6 +484,10 @@ public class CompletionConfirmationOrderActivity extends BaseActivity {
 
         // These coordinates come from the most recent fix stored by MyLocationListener. Note that
         // x carries latitude and y carries longitude.
+        if (mLocation == null) {
+            Toast.makeText(getApplicationContext(), "正在定位，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String latitude = String.valueOf(mLocation.getLatitude());
         String longitude = String.valueOf(mLocation.getLongitude());
 
