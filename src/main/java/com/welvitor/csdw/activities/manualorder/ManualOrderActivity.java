@@ -222,12 +222,16 @@ public class ManualOrderActivity extends BaseActivity {
                         // user must then pick one through ChooseExchActivity, which the cell field
                         // opens only in this case.
                         if (null == object.get("exchId") || null == object.get("exchName")) {
+                            tvCellName.setText("");
+                            exchId = null;
                             isChooseExch = true;
                         } else {
                             tvCellName.setText(object.get("exchName").getAsString());
                             // The address is only filled in when the exchange is known. Otherwise
                             // the field keeps whatever the user typed.
-                            etAddress.setText(object.get("addrName").getAsString());
+                            if (null != object.get("addrName")) {
+                                etAddress.setText(object.get("addrName").getAsString());
+                            }
                             exchId = object.get("exchId").getAsString();
                             isChooseExch = false;
                         }
