@@ -26,6 +26,16 @@ public class MapView extends FrameLayout {
 		return map;
 	}
 
+	/** The map's life cycle, which the activities hand on: nothing to pause or release here (no tiles, no engine). */
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+
 	void showInfoWindow(InfoWindow window) {
 		removeAllViews();
 		if (window.view != null) {

@@ -361,4 +361,12 @@ public class SignInActivity extends BaseActivity {
         myOrientationListener.stop();
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mMapView.onDestroy();
+        mMapView = null;
+        super.onDestroy();
+    }
 }
