@@ -56,6 +56,14 @@ public class ComplainAudioListActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (audioPlayDialog != null && audioPlayDialog.isShowing()) {
+            audioPlayDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mListView = (ListView)findViewById(R.id.lv_list);
         mAdapter = new BaseListAdapter<AudioBean>(mContext, R.layout.item_download_audio) {
@@ -96,7 +104,7 @@ public class ComplainAudioListActivity extends BaseActivity {
                     if(result.optInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS.intValue()){
 
                         JSONObject resultData = result.optJSONObject("resultData");
-                        JSONArray array = resultData.optJSONArray("urlResultBody");
+                        JSONArray array = resultData != null ? resultData.optJSONArray("urlResultBody") : null;
 
                         // A missing or empty urlResultBody leaves the list unchanged instead of
                         // clearing it.
