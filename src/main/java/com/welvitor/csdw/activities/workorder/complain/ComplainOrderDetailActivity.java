@@ -341,6 +341,10 @@ public class ComplainOrderDetailActivity extends BaseActivity {
             return;
         }
         // Takes the last fix stored by MyLocationListener, in bd09ll coordinates.
+        if (mLocation == null) {
+            showToast("正在定位，请稍后再试");
+            return;
+        }
         String latitude = String.valueOf(mLocation.getLatitude());
         String longitude = String.valueOf(mLocation.getLongitude());
 
