@@ -170,6 +170,7 @@ public class ComplainTransferUserSelectActivity extends BaseActivity {
 
     private void getDatas(final boolean isRefresh) {
 
+        final int requestPage = pageIndex;
         workOrderInf.queryStaffByOrgId(
                 et_searchValue.getText().toString(),
                 orderId,
@@ -179,6 +180,9 @@ public class ComplainTransferUserSelectActivity extends BaseActivity {
                 new callBackListener() {
                     @Override
                     public void updateData(JsonObject result) {
+                        if (!isRefresh && requestPage != pageIndex) {
+                            return;
+                        }
                         try {
 
                             JSONObject strResult = new JSONObject(result.toString());
@@ -196,6 +200,7 @@ public class ComplainTransferUserSelectActivity extends BaseActivity {
                                 // rows, so a search with no matches shows an empty list.
                                 if (isRefresh) {
                                     myAdapter.removeAllItems();
+                                    pageIndex = requestPage;
                                 }
 
                                 // pageIndex advances only when rows come back. After an empty
