@@ -413,7 +413,8 @@ public class CompletionActivity extends BaseActivity {
                     int resultCode = jsonObject.optInt("resultCode");
                     if (resultCode == CDConstants.OptCode.OPT_SUCCESS) {
                         JSONObject resultData = jsonObject.optJSONObject("resultData");
-                        JSONObject result = resultData.optJSONObject("result");
+                        JSONObject result = resultData == null ? null : resultData.optJSONObject("result");
+                        if (result == null) return;
                         String isStandard = result.optString("isStandard");
                         // Any isStandard other than "1", including a missing one, reads as 未达标.
                         String standard = "1".equals(isStandard) ? "达标" : "未达标";
