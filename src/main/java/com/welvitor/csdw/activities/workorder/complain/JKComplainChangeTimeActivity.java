@@ -164,8 +164,8 @@ public class JKComplainChangeTimeActivity extends BaseActivity {
       public void convert(BaseViewHolder holder, JKComplainRecord2Bean bean) {
         TextView tvPhone = (TextView) holder.getView(R.id.tv_phone);
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-        tvPhone.setText(bean.getCustomerBeginTime());
-        tvTime.setText(bean.getCustomerPhone());
+        tvPhone.setText(bean.getCustomerPhone());
+        tvTime.setText(bean.getCustomerBeginTime());
       }
     };
     // Starts empty; each page from queryCallRecord is appended with addData.
@@ -188,7 +188,7 @@ public class JKComplainChangeTimeActivity extends BaseActivity {
       public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 当不滚动时
         if (itemCount == lastVisibility && scrollState == SCROLL_STATE_IDLE
-            && currCount < totalCount && totalCount != 0) {
+            && currCount < totalCount && totalCount != 0 && !loadMore) {
           {
             // pageIndex is advanced before the request, so queryCallRecord asks for the next page.
             loadMore = true;
@@ -446,6 +446,9 @@ public class JKComplainChangeTimeActivity extends BaseActivity {
       LocalBroadcastManager.getInstance(this).unregisterReceiver(telephonyReceiver);
     // PhoneListenService is stopped whenever this screen is destroyed.
     stopService(getServiceIntent());
+    if (audioPlayDialog != null && audioPlayDialog.isShowing()) {
+      audioPlayDialog.dismiss();
+    }
     super.onDestroy();
   }
 }
