@@ -118,6 +118,11 @@ public class JKComplainReplyActivity extends BaseActivity {
                     reasonAdapters[level].notifyDataSetChanged();
                     if (!list.isEmpty() && level < 2) {
                         queryReason(level + 1, list.get(spReasons[level].getSelectedItemPosition() < 0 ? 0 : spReasons[level].getSelectedItemPosition()).getId());
+                    } else {
+                        for (int j = level + 1; j < 3; j++) {
+                            reasonLists.get(j).clear();
+                            reasonAdapters[j].notifyDataSetChanged();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
