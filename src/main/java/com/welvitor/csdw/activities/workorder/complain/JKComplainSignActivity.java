@@ -393,6 +393,7 @@ public class JKComplainSignActivity extends BaseActivity {
                         photoPath = getPicPath();
                         if (photoPath == null || !(photoPath.endsWith(".png") || photoPath.endsWith(".PNG") || photoPath.endsWith(".jpeg") || photoPath.endsWith(".jpg") || photoPath.endsWith(".JPG"))) {
                             showToast("选择图片文件不正确");
+                            return;
                         }
                     }
 
@@ -438,6 +439,7 @@ public class JKComplainSignActivity extends BaseActivity {
                         if (photoPath == null || !(photoPath.endsWith(".png") || photoPath.endsWith(".PNG") || photoPath.endsWith(".jpeg")
                                 || photoPath.endsWith(".jpg") || photoPath.endsWith(".JPG"))) {
                             showToast("选择图片文件不正确");
+                            return;
                         }
                     }
 
@@ -547,8 +549,10 @@ public class JKComplainSignActivity extends BaseActivity {
             poiList.clear();
             poiList.add(new PopDownBean(mLocation.getLocationID(), mLocation.getAddrStr()));
             List<Poi> list = location.getPoiList();
-            for (Poi poi : list) {
-                poiList.add(new PopDownBean(poi.getId(), poi.getName()));
+            if (list != null) {
+                for (Poi poi : list) {
+                    poiList.add(new PopDownBean(poi.getId(), poi.getName()));
+                }
             }
             poiAdapter.notifyDataSetChanged();
             // Shown as latitude,longitude, the reverse of the order written into the photo tag.
