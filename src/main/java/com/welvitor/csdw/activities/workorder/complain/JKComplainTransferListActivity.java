@@ -117,6 +117,7 @@ public class JKComplainTransferListActivity extends BaseActivity {
                 if (jsonArray.length() == 0) {
                   adapter.removeAllItems();
                   tvMsg.setText("暂无数据");
+                  loadMore = false;
                   return;
                 } else {
                   List<ComplainTransferUserBean> userBeans = new Gson().fromJson(jsonArray.toString(),
@@ -164,7 +165,7 @@ public class JKComplainTransferListActivity extends BaseActivity {
           scrollState) {
         // Loads the next page only when scrolling stops with the last item (the footer) in view
         // and more rows are still outstanding.
-        if (itemCount == lastVisibility && scrollState == SCROLL_STATE_IDLE && currCount < totalCount && totalCount != 0) {
+        if (!loadMore && itemCount == lastVisibility && scrollState == SCROLL_STATE_IDLE && currCount < totalCount && totalCount != 0) {
           loadMore = true;
           pageIndex++;
           getData();
