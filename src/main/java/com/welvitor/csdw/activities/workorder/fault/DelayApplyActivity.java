@@ -90,8 +90,8 @@ public class DelayApplyActivity extends BaseActivity {
 
     private FaultOrderInf faultOrderInf;
     /**
-     * Set after a successful upload. A later confirm then skips uploading again and sends the
-     * photo ids already in photoIdList.
+     * Set after a successful upload and cleared when a photo is added. Until then a later confirm
+     * skips uploading again and sends the photo ids already in photoIdList.
      */
     private boolean photoUpdated = false;   // 照片是否已上传
 
@@ -346,6 +346,7 @@ public class DelayApplyActivity extends BaseActivity {
                         uploadPhoto.setThumbnailPath(index2);
                         uploadPhoto.setThumbnailSquarePath(index3);
                         faultAdapter.add(uploadPhoto);
+                        photoUpdated = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                         showToast("创建图片缩略图失败");
@@ -392,6 +393,7 @@ public class DelayApplyActivity extends BaseActivity {
                 uploadPhoto.setThumbnailPath(index);
                 uploadPhoto.setThumbnailSquarePath(index2);
                 faultAdapter.add(uploadPhoto);
+                photoUpdated = false;
             }
         } catch (Exception e) {
             // Any other failure while handling the result is only logged; the user sees no
