@@ -975,6 +975,10 @@ public class FaultOrderDetailActivity extends BaseActivity {
      * Afterwards it closes the menu and reloads the buttons whatever the result.
      */
     private void doAddOperTrack(String trackKey) {
+        if (mLocation == null) {
+            showToast("正在获取位置信息，请稍后重试");
+            return;
+        }
         faultOrderInf.doAddOperTrack(orderId, workOrderId, emosOrderCode, DateUtils.getCurrentDateStr(), trackKey, mLocation.getLongitude() + "", mLocation.getLatitude() + "", new callBackListener() {
             @Override
             public void updateData(JsonObject result) {
