@@ -110,6 +110,8 @@ public class JKFaultOrderDetailActivity extends BaseActivity {
         }
         if (null == orderInfo) {
             showToast("数据异常，请重试");
+            finish();
+            return;
         }
 
         // Every keyboard hide sends the current contact and phone values to the server, whether or
@@ -172,6 +174,7 @@ public class JKFaultOrderDetailActivity extends BaseActivity {
                         showDetailLayout(detBean.getBusinessList(), llBusinessBase);
                         //展示底部菜单信息
                         if (detBean.getButtonList().size() > 0) {
+                            hsvMenu.setVisibility(View.VISIBLE);
                             showBtnList(detBean.getButtonList(), llBtn);
                         } else {
                             hsvMenu.setVisibility(View.GONE);
