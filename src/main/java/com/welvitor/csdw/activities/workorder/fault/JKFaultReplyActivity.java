@@ -159,6 +159,7 @@ public class JKFaultReplyActivity extends BaseActivity {
                 try {
                     JSONObject result = new JSONObject(value.toString());
                     if (result.optInt("resultCode") != CDConstants.OptCode.OPT_SUCCESS.intValue()) {
+                        clearFrom(level);
                         showToast(result.optString("resultMsg"));
                         return;
                     }
@@ -172,6 +173,8 @@ public class JKFaultReplyActivity extends BaseActivity {
                     levelAdapters[level].notifyDataSetChanged();
                     if (!list.isEmpty() && level < 3) {
                         queryDropDown(level + 1, selected(level).getId());
+                    } else {
+                        clearFrom(level + 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -187,6 +190,16 @@ public class JKFaultReplyActivity extends BaseActivity {
         List<PopDownBean> list = levelLists.get(level);
         int position = levelSpinners[level].getSelectedItemPosition();
         return list.isEmpty() ? new PopDownBean("", "") : list.get(position < 0 ? 0 : position);
+    }
+
+    /**
+     * 清空第level级及更深级的选项
+     */
+    private void clearFrom(int level) {
+        for (int i = level; i < levelLists.size(); i++) {
+            levelLists.get(i).clear();
+            levelAdapters[i].notifyDataSetChanged();
+        }
     }
 
     private static String yesNo(Spinner spinner) {
