@@ -102,7 +102,7 @@ public class JcEquipmentRecoveryActivity extends BaseActivity {
                     if (res.getInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS) {
                         JsonObject resultData = data.get("resultData").getAsJsonObject();
                         JsonArray listdata = resultData.get("listdata").getAsJsonArray();
-                        // An empty listdata leaves the adapter's current list unchanged.
+                        // An empty listdata clears the adapter's current list.
                         if (listdata.size() != 0) {
                             Gson gson = new Gson();
                             // The TypeToken keeps the element type, so Gson builds
@@ -111,6 +111,8 @@ public class JcEquipmentRecoveryActivity extends BaseActivity {
                                     new TypeToken<List<EquipmentRecoveryBean>>() {
                                     }.getType());
                             adapter.setList(list);
+                        } else {
+                            adapter.setList(new ArrayList<EquipmentRecoveryBean>());
                         }
                     }
                 } catch (JSONException e) {
@@ -205,12 +207,13 @@ public class JcEquipmentRecoveryActivity extends BaseActivity {
             final EquipmentRecoveryBean info = list.get(position);
             holder.tv_name.setText(info.getNeName());
             holder.tv_zc_code.setText(info.getAssetBarcode());
-            // Only status 0 and 1 set a label; any other value leaves tv_state holding whatever it
-            // already had.
+            // Only status 0 and 1 set a label; any other value clears tv_state.
             if (info.getStatus() == 0) {
                 holder.tv_state.setText("不可用");
             } else if (info.getStatus() == 1) {
                 holder.tv_state.setText("在用");
+            } else {
+                holder.tv_state.setText("");
             }
             holder.tv_zc_code.setText(info.getAssetBarcode());
             holder.tv_name.setText(info.getNeName());
