@@ -350,7 +350,7 @@ public class JcSignManagerActivity extends BaseActivity {
                 }
             }
 
-            adapter.setIsOnlyDisplayImg(false);
+            adapter.setIsOnlyDisplayImg(true);
         }
     }
 
@@ -585,8 +585,9 @@ public class JcSignManagerActivity extends BaseActivity {
                             || currentPhotoPath.endsWith(".jpeg")
                             || currentPhotoPath.endsWith(".jpg")
                             || currentPhotoPath.endsWith(".JPG")))){
-                        // The toast does not stop the flow. The path below is used as it stands.
+                        // The toast is shown and the flow stops here.
                         showToast("选择图片文件不正确");
+                        return;
                     }
                 }
 
@@ -804,11 +805,13 @@ public class JcSignManagerActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             if (location == null)
                 return;
-            // Every fix overwrites the address and coordinate views, including the values of a
-            // loaded previous record.
+            // Each fix overwrites the address and coordinate views, except while a loaded previous
+            // record is shown.
             mLocation = location;
-            tvAddress.setText(mLocation.getAddrStr());
-            tvLocation.setText(mLocation.getLatitude() + "," + mLocation.getLongitude());
+            if (!isHasSign && clickFlag != 3) {
+                tvAddress.setText(mLocation.getAddrStr());
+                tvLocation.setText(mLocation.getLatitude() + "," + mLocation.getLongitude());
+            }
             // This is shared through AppContext so that addLocationTag can read the latest fix.
             AppContext.mLocation = location;
         }
