@@ -59,6 +59,24 @@ public class RegionMapActivity extends BaseActivity {
         queryNurse();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initData() {
         // There is no default here, so a missing extra leaves orderId null and it is sent as is.
         orderId = getIntent().getExtras().getString("orderId");
