@@ -380,6 +380,8 @@ public class ReplyOrderActivity extends BaseActivity {
                 mButton = btnStartGcys;
                 if (!taskIsStart){
                     //新建记录
+                    if (mNurseThread != null)
+                        mNurseThread.interrupt();
                     nurseBeginDate = new Date();
                     isContinueRun = true;
                     mNurseThread = new NurseThread();
@@ -403,6 +405,8 @@ public class ReplyOrderActivity extends BaseActivity {
             case R.id.btnStart_zxdf:
                 mButton = btnStartZxdf;
                 if (!taskIsStart){
+                    if (mNurseThread != null)
+                        mNurseThread.interrupt();
                     nurseBeginDate = new Date();
                     isContinueRun = true;
                     mNurseThread = new NurseThread();
@@ -422,6 +426,8 @@ public class ReplyOrderActivity extends BaseActivity {
             case R.id.btnStart_odf:
                 mButton = btnStartOdf;
                 if (!taskIsStart){
+                    if (mNurseThread != null)
+                        mNurseThread.interrupt();
                     nurseBeginDate = new Date();
                     isContinueRun = true;
                     mNurseThread = new NurseThread();
@@ -546,6 +552,7 @@ public class ReplyOrderActivity extends BaseActivity {
                             || imgPath.endsWith(".JPG"))) {
                     } else {
                         Toast.makeText(this,"选择图片文件不正确", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
                 String largeFileName = ImageUtils.getFileName(imgPath);
@@ -570,6 +577,7 @@ public class ReplyOrderActivity extends BaseActivity {
             }
         } catch(Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "添加图片失败", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -767,9 +775,8 @@ public class ReplyOrderActivity extends BaseActivity {
             // This entry is replaced by the count computed below, because HashMap.put keeps only
             // the last value per key.
             params.put("dealResNum", "2"); // 有效资源量
-            // Submit sends this fixed text as the result; only save() sends what was typed in
-            // etDescribe.
-            String workResult = "处理结果"; // 描述
+            // Submit sends what was typed in etDescribe as the result, as save() does.
+            String workResult = etDescribe.getText().toString(); // 描述
             params.put("workResult", workResult);
 
             LogUtil.d("fileIds", fileIdList.toString());
@@ -892,7 +899,7 @@ public class ReplyOrderActivity extends BaseActivity {
             @Override
             public void updateData(JsonObject t) {
                 LogUtil.e("RegionMapActivity", t.toString());
-                if (t.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
+                if (isContinueRun && t.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                     // The task counts as started only after the server accepts a record, so the
                     // back key and title bar stay unblocked until then.
                     taskIsStart = true;
@@ -922,7 +929,7 @@ public class ReplyOrderActivity extends BaseActivity {
         mOption.setIgnoreKillProcess(false);
         mOption.SetIgnoreCacheException(false);
         mOption.setEnableSimulateGps(false);
-        mLocationClient = new LocationClient(this);
+        mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.setLocOption(mOption);
         mLocationClient.registerLocationListener(myListener);
         mLocationClient.start();
