@@ -182,6 +182,9 @@ public class ReplyOrderCommonActivity extends BaseActivity{
 
     private boolean isSubmit = false;
 
+    //正在上传的照片列表：再次点击保存或提交时换成新的列表，之前那条上传链的回调不再处理
+    private List<AppUploadPhoto> uploadingList;
+
     private String ADD_MORE_PIC_NAME = "add_pic";
 
     private int selectPosition = -1;
@@ -356,6 +359,9 @@ public class ReplyOrderCommonActivity extends BaseActivity{
                                 UIHelper.showImagePreview(ReplyOrderCommonActivity.this, photoPath);
                                 break;
                             case 1://删除
+                                if (ADD_MORE_PIC_NAME.equals(thisPhoto.getPhotoName())) {
+                                    break;
+                                }
                                 workAdapter.remove(position);
                                 LogUtil.e(TAG, "删除的图片路径:" + photoPath);
                                 // Removing a tile also deletes its thumbnail file; the photo path
@@ -558,6 +564,7 @@ public class ReplyOrderCommonActivity extends BaseActivity{
 
                 // With no local photos there is nothing to upload, so the request goes straight
                 // out with only the web ids.
+                uploadingList = tempWorkList;
                 if (tempWorkList.size() > 0) {
                     uploadPhotos(tempWorkList);
                 } else {
@@ -588,6 +595,7 @@ public class ReplyOrderCommonActivity extends BaseActivity{
 
                 LogUtil.d("photos", tempWorkList2.toString());
 
+                uploadingList = tempWorkList2;
                 if (tempWorkList2.size() > 0) {
                     uploadPhotos(tempWorkList2);
                 } else {
@@ -671,8 +679,8 @@ public class ReplyOrderCommonActivity extends BaseActivity{
                     photoUri = data.getData();
                     String largeImgPath = getPicPath();
                     // The extension check is case sensitive: only .png, .PNG, .jpeg, .jpg and .JPG
-                    // pass, so ".JPEG" or ".Png" falls through to the second lookup. The toast
-                    // after a second failure does not stop the steps that follow.
+                    // pass, so ".JPEG" or ".Png" falls through to the second lookup. After a second
+                    // failure the toast is shown and nothing is added.
                     if (largeImgPath == null || (
                             !largeImgPath.endsWith(".png") && !largeImgPath.endsWith(".PNG")
                                     && !largeImgPath.endsWith(".jpeg") && !largeImgPath.endsWith(".jpg")
@@ -685,6 +693,7 @@ public class ReplyOrderCommonActivity extends BaseActivity{
                                         && !largeImgPath.endsWith(".jpeg") && !largeImgPath.endsWith(".jpg")
                                         && !largeImgPath.endsWith(".JPG"))) {
                             Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                     String mImgName = ImageUtils.getFileName(largeImgPath);
@@ -731,6 +740,7 @@ public class ReplyOrderCommonActivity extends BaseActivity{
                                             && !largeImgPath.endsWith(".jpeg") && !largeImgPath.endsWith(".jpg")
                                             && !largeImgPath.endsWith(".JPG"))) {
                                 Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                                continue;
                             }
                         }
                         String mImgName = ImageUtils.getFileName(largeImgPath);
@@ -885,6 +895,10 @@ public class ReplyOrderCommonActivity extends BaseActivity{
         workOrderInf.uploadForPhotos("https://203.0.113.9:8901/isa-service-app/upload/uploadFile", param, new callBackListener() {
             @Override
             public void updateData(JsonObject value) {
+                // A later tap on save or submit started a new chain; this one's reply is dropped.
+                if (list != uploadingList) {
+                    return;
+                }
                 try {
                     LogUtil.e("uploadForPhotos", value.toString());
 
@@ -1062,6 +1076,7 @@ public class ReplyOrderCommonActivity extends BaseActivity{
      * 定义一个百度的位置定位类
      */
     public static LocationClient mLocationClient;
+    private LocationClient ownLocationClient;
     public BDLocationListener myListener = new MyLocationListener();
     public static BDLocation mLocation;
 
@@ -1092,6 +1107,7 @@ public class ReplyOrderCommonActivity extends BaseActivity{
         //设置是否使用模拟定位。set whether to use simulation positioning,default=false
         option.setEnableSimulateGps(false);
         mLocationClient = new LocationClient(this);
+        ownLocationClient = mLocationClient;
         mLocationClient.setLocOption(option);
         //注册定位监听
         mLocationClient.registerLocationListener(myListener);
@@ -1112,9 +1128,12 @@ public class ReplyOrderCommonActivity extends BaseActivity{
         super.onDestroy();
 
         // The listener is unregistered and the client stopped only if it is still running.
-        if (null != mLocationClient && mLocationClient.isStarted()) {
-            mLocationClient.unRegisterLocationListener(myListener);
-            mLocationClient.stop();
+        if (null != ownLocationClient && ownLocationClient.isStarted()) {
+            ownLocationClient.unRegisterLocationListener(myListener);
+            ownLocationClient.stop();
+        }
+        if (mLocationClient == ownLocationClient) {
+            mLocationClient = null;
         }
     }
 
