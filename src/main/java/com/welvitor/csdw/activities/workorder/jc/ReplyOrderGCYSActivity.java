@@ -372,6 +372,13 @@ public class ReplyOrderGCYSActivity extends BaseActivity {
                                     tiOrderNurse.add(info);
                                 }
                             }
+                            // The saved total already includes the restored sessions, so they are
+                            // taken out of the base that getNurseTotalTime adds them to.
+                            float restoredTime = 0;
+                            for (NurseInfo restored : tiOrderNurse) {
+                                restoredTime += Float.parseFloat(restored.getNurseValidTime());
+                            }
+                            getResNum = String.valueOf(Float.parseFloat(getResNum) - restoredTime);
 
                             JSONArray fileArray = saveMap.optJSONArray("fileList");
                             if (null != fileArray && fileArray.length() > 0) {
@@ -446,7 +453,10 @@ public class ReplyOrderGCYSActivity extends BaseActivity {
                     // location tick arrives.
                     nurseBeginDate = new Date();
                     isContinueRun = true;
-                    coordinateInfos.clear();
+                    if (null != mNurseThread) {
+                        mNurseThread.interrupt();
+                    }
+                    coordinateInfos = new ArrayList<>();
                     mNurseThread = new NurseThread();
                     mNurseThread.start();
                 } else if (null != mNurseThread) {
@@ -587,6 +597,7 @@ public class ReplyOrderGCYSActivity extends BaseActivity {
                     largeImgPath = getPicPath();
                     if (largeImgPath == null || !(largeImgPath.endsWith(".png") || largeImgPath.endsWith(".PNG") || largeImgPath.endsWith(".jpeg") || largeImgPath.endsWith(".jpg") || largeImgPath.endsWith(".JPG"))) {
                         Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
                 String name = ImageUtils.getFileName(largeImgPath);
@@ -620,6 +631,7 @@ public class ReplyOrderGCYSActivity extends BaseActivity {
                         largeImgPath = getPicPath();
                         if (largeImgPath == null || !(largeImgPath.endsWith(".png") || largeImgPath.endsWith(".PNG") || largeImgPath.endsWith(".jpeg") || largeImgPath.endsWith(".jpg") || largeImgPath.endsWith(".JPG"))) {
                             Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                            continue;
                         }
                     }
                     String name = ImageUtils.getFileName(largeImgPath);
@@ -892,7 +904,7 @@ public class ReplyOrderGCYSActivity extends BaseActivity {
             @Override
             public void updateData(JsonObject response) {
                 LogUtil.e("RegionMapActivity", response.toString());
-                if (response.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
+                if (isContinueRun && response.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                     taskIsStart = true;
                     mButton.setText("结束");
                 }
@@ -953,6 +965,7 @@ public class ReplyOrderGCYSActivity extends BaseActivity {
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();
         }
+        mLocationClient = null;
         // Ends any running inspection thread with the activity so it sends no further ticks.
         if (null != mNurseThread) {
             isContinueRun = false;
@@ -992,6 +1005,9 @@ public class ReplyOrderGCYSActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isContinueRun) {
+                return;
+            }
             // The task counts as started only when the first sampling tick arrives. That needs a
             // location fix, so until then the button still reads "开始" and leaving is allowed.
             taskIsStart = true;
