@@ -322,6 +322,7 @@ public class ReplyOrderODFActivity extends BaseActivity {
                                         nurseInfo.setCoordinate(new ArrayList<CoordinateInfo>());
                                     }
                                     tiOrderNurse.add(nurseInfo);
+                                    getResNum = "" + (Float.parseFloat(getResNum) - Float.parseFloat(nurseInfo.getNurseValidTime()));
                                 }
                             }
                             JSONArray fileList = saveMap.optJSONArray("fileList");
@@ -364,6 +365,9 @@ public class ReplyOrderODFActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isContinueRun) {
+                return;
+            }
             taskIsStart = true;
             mButton.setText("结束");
             CoordinateInfo coordinateInfo = new CoordinateInfo();
@@ -397,6 +401,9 @@ public class ReplyOrderODFActivity extends BaseActivity {
                     isContinueRun = true;
                     coordinateInfos.clear();
 
+                    if (mNurseThread != null) {
+                        mNurseThread.interrupt();
+                    }
                     mNurseThread = new NurseThread();
                     mNurseThread.start();
                 } else {
@@ -474,7 +481,7 @@ public class ReplyOrderODFActivity extends BaseActivity {
         // example, 90 minutes is 5,400,000 ms, and 5,400,000 / 3,600,000 gives 1.5.
         float f = (float) (nurseEndDate.getTime() - nurseBeginDate.getTime()) / (1000 * 60 * 60);
         nurseInfo.setNurseValidTime("" + f);
-        nurseInfo.setCoordinate(coordinateInfos);
+        nurseInfo.setCoordinate(new ArrayList<CoordinateInfo>(coordinateInfos));
         return nurseInfo;
     }
 
@@ -533,9 +540,9 @@ public class ReplyOrderODFActivity extends BaseActivity {
                             && !largeImgPath.endsWith(".jpeg") && !largeImgPath.endsWith(".jpg")
                             && !largeImgPath.endsWith(".JPG"))) {
                         Toast.makeText(ReplyOrderODFActivity.this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
-                // After the toast above, processing continues with the same path.
                 String photoName = ImageUtils.getFileName(largeImgPath);
                 String thumbnailImgPath = AppContext.CURRENT_THUMBNAILS_FOLDER + "/" + photoName;
                 String thumbnailSquareImgPath = AppContext.CURRENT_THUMBNAILS_SQUARE_FOLDER + photoName;
@@ -573,6 +580,7 @@ public class ReplyOrderODFActivity extends BaseActivity {
                                 && !largeImgPath.endsWith(".jpeg") && !largeImgPath.endsWith(".jpg")
                                 && !largeImgPath.endsWith(".JPG"))) {
                             Toast.makeText(ReplyOrderODFActivity.this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                            continue;
                         }
                     }
                     String photoName = ImageUtils.getFileName(largeImgPath);
@@ -853,7 +861,7 @@ public class ReplyOrderODFActivity extends BaseActivity {
             public void updateData(JsonObject value) {
                 LogUtil.e("RegionMapActivity", value.toString());
                 int resultCode = value.get("resultCode").getAsInt();
-                if (resultCode == CDConstants.OptCode.OPT_SUCCESS) {
+                if (isContinueRun && resultCode == CDConstants.OptCode.OPT_SUCCESS) {
                     taskIsStart = true;
                     mButton.setText("结束");
 
@@ -934,6 +942,7 @@ public class ReplyOrderODFActivity extends BaseActivity {
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();
         }
+        mLocationClient = null;
         // Stops the sampling thread so it posts no more messages to a destroyed activity.
         if (mNurseThread != null) {
             isContinueRun = false;
