@@ -597,7 +597,7 @@ public class DBUtil {
 		String[] key = { ORDERID };
 		String[] value = { orderId };
 
-		db.delete(TABLE_REPLY_ORDER_INFO1, key, value);
+		db.delete(table, key, value);
 	}
 	
 	

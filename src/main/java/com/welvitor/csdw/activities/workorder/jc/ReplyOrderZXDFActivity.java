@@ -194,6 +194,10 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
      * session.
      */
     float countRootTime;
+    /**
+     * Restored valid hours of the current session (cached SingleValiTime plus the offline gap).
+     */
+    float restoredValiTime;
     String sBeiginTime = "";
     /**
      * True when a session started outside the area, so the next inside tick calls timeStart
@@ -224,6 +228,9 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
                 // right after the thread starts, so taskIsStart turns true almost at once, and
                 // from then on roughly every 60 s.
                 case 1:
+                    if (!isContinueRun) {
+                        break;
+                    }
                     taskIsStart = true;
                     mButton.setText("结束");
                     if (mButton == btnStartZxdf) {
@@ -610,6 +617,9 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
                         isContinueRun = true;
                         coordinateInfos.clear();
 
+                        if (mNurseThread != null) {
+                            mNurseThread.interrupt();
+                        }
                         mNurseThread = new NurseThread();
                         mNurseThread.start();
 
@@ -643,8 +653,8 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
                     showToast("已经开始看护，保存前请结束看护");
                     return;
                 }
-                // With isSubmit false, uploading only sends the new photos and never calls commit.
-                // If there are no new photos, nothing is sent.
+                // With isSubmit false, commit is never called. The order is saved with status 1
+                // after the new photos are uploaded, or at once if there are none.
                 isSubmit = false;
                 // 图片上传分为两步：1、有网络图片跳过处理 2、上传新图片获得附件ID作为参数回传服务器
                 // 0、重置图片集合
@@ -666,6 +676,8 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
                     // 2、上传完所有图片后，执行其他操作
                     curPhotoNo = 0;
                     uploadPhotos(newPhotos);
+                } else {
+                    save(1);
                 }
 
                 break;
@@ -760,17 +772,9 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
         Map Map = mGson.fromJson(sqliteParmsStr, Map.class);
         nurseInfo.setNurseBeginDate((String) Map.get("nurseBeginDate"));
         nurseInfo.setNurseEndDate(nurseEndDate);
-        String SingleValiTime = (String) Map.get("SingleValiTime");
-        String lastEndTIme = String.valueOf(Map.get("lastEndTime"));
-
-        // Current time in epoch seconds.
-        long todayStart = System.currentTimeMillis() / 1000;
-        long sectime = DateTimeUtils.timeToSec(lastEndTIme);
-
-        String diffTime = DateTimeUtils.timeSub(todayStart, sectime);
-        // Valid hours = cached SingleValiTime + offline gap + chronometer hours. Example: 0.50 +
-        // 0.25 + 0.10 = 0.85.
-        float singleValiTime = addTimeDis(String.valueOf(addTimeDis(SingleValiTime, diffTime)), DateTimeUtils.getHourTime(chronometer.getText().toString()));
+        // Valid hours = restored valid time (cached SingleValiTime + offline gap at restore) +
+        // chronometer hours. Example: 0.50 + 0.25 + 0.10 = 0.85.
+        float singleValiTime = addTimeDis(String.valueOf(restoredValiTime), DateTimeUtils.getHourTime(chronometer.getText().toString()));
         nurseInfo.setNurseValidTime(String.valueOf(singleValiTime));
         Log.e("singleValiTime--", String.valueOf(singleValiTime));
         if (coorInfos != null) {
@@ -878,6 +882,7 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("添加图片失败，请重试！");
             }
 
         }
@@ -988,6 +993,8 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
                             if (isSubmit) {
                                 showToast("施工照片上传结束,开始回单...");
                                 commit();
+                            } else {
+                                save(1);
                             }
                         }
                     } else {
@@ -1041,6 +1048,7 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
                 params.put("dealResNum", tvNum.getText().toString());
             } else {
                 //查询到离线缓存数据
+                params.put("SingleValiTime", String.valueOf(addTimeDis(String.valueOf(restoredValiTime), DateTimeUtils.getHourTime(chronometer.getText().toString()))));
                 params.put("nurseBeginDate", sBeiginTime);
                 values.put("nurseBeginDate", sBeiginTime);
                 params.put("dealResNum", tvNum.getText().toString());
@@ -1093,10 +1101,12 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
             LogUtil.d("fileIds", fileIdList.toString());
             params.put("fileIds", fileIdList);
 
-            // Fresh session: append it to the server's history in tiOrderNurse. Restored session:
-            // send only the rebuilt session.
+            // Fresh session: ending it (status 2) appends it to the server's history in
+            // tiOrderNurse. Restored session: send only the rebuilt session.
             if (sqliteParmsStr == null || sqliteParmsStr.equals("")) {
-                tiOrderNurse.add(getNurseInfo(1));
+                if (status == 2) {
+                    tiOrderNurse.add(getNurseInfo(1));
+                }
                 LogUtil.e("tiOrderNurse_______", tiOrderNurse.toString());
                 params.put("tiOrderNurse", tiOrderNurse);
                 params.put("dealResNum", String.valueOf(addTime));
@@ -1138,7 +1148,7 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
                         // Clearing these switches later starts back to the fresh-session path.
                         sqliteParmsStr = "";
                         countRootTime = 0;
-                        dbUtil.delteOrderInfo(ReplyOrderZXDFActivity.this, orderId, "TABLE_REPLY_ORDER_INFO1");
+                        dbUtil.delteOrderInfo(ReplyOrderZXDFActivity.this, orderId, "TABLE_REPLY_ORDER_INFO");
                         dbUtil.delteCoordinateInfo(ReplyOrderZXDFActivity.this, orderId, "TABLE_COORDINATE_INFO");
                         // Reloads getResNum, tiOrderNurse and the shown total from the server
                         // after the end is saved.
@@ -1233,7 +1243,7 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
             @Override
             public void updateData(JsonObject result) {
                 LogUtil.e("RegionMapActivity", result.toString());
-                if (result.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
+                if (isContinueRun && result.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                     taskIsStart = true;
                     mButton.setText("结束");
                     if (mButton == btnStartZxdf) {
@@ -1348,7 +1358,9 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
         if (sqliteParmsStr != null && !sqliteParmsStr.equals("")) {
             Map params_dbMap = mGson.fromJson(sqliteParmsStr, Map.class);
             String dealResNum = (String) params_dbMap.get("dealResNum");
-            tiOrderNurse = (ArrayList<NurseInfo>) params_dbMap.get("tiOrderNurse");
+            if (params_dbMap.get("tiOrderNurse") != null) {
+                tiOrderNurse = (ArrayList<NurseInfo>) params_dbMap.get("tiOrderNurse");
+            }
             sBeiginTime = (String) params_dbMap.get("nurseBeginDate");
             Log.e("sBeiginTime：", sBeiginTime + "");
             long todayStart = System.currentTimeMillis() / 1000;
@@ -1366,6 +1378,7 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
             // countRootTime becomes the base that setTextTime and save add the chronometer's hours
             // to, instead of getResNum.
             countRootTime = addTime;
+            restoredValiTime = addTimeDis((String) params_dbMap.get("SingleValiTime"), diffTime);
             tvNum.setText(String.valueOf(addTime));
             mButton = btnStartZxdf;
             // This mirrors the start button, but nurseBeginDate stays unset. The restored path
@@ -1494,6 +1507,7 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();
         }
+        mLocationClient = null;
         // Both steps are needed: the flag ends the loop, and the interrupt breaks the current
         // sleep.
         if (mNurseThread != null) {
