@@ -244,15 +244,16 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
                     JsonObject resultDataObj = jsonObject.get("resultData").getAsJsonObject();
                     JsonArray positionDatas = resultDataObj.get("positionList").getAsJsonArray();
                     int len = positionDatas.size();
+                    // pointList is static and shared by all instances of this screen. It is
+                    // cleared on every successful reply, so an empty reply leaves no polygon.
+                    pointList.clear();
                     if (len != 0) {
-                        // pointList is static and shared by all instances of this screen. It is
-                        // replaced only when the reply holds at least one position, so an empty
-                        // reply keeps the previous polygon.
-                        pointList.clear();
                         for (int i = 0; i < len; i++) {
                             JsonObject jsonObject2 = positionDatas.get(i).getAsJsonObject();
                             String lng = jsonObject2.get("longitude").getAsString();
                             String lat = jsonObject2.get("latitude").getAsString();
+                            // The positions carry the longitude under "latitude" and the latitude under
+                            // "longitude", as the sessions record them and the map screens read them.
                             GeoPoint geoPoint = new GeoPoint(Double.valueOf(lng), Double.valueOf(lat));
                             pointList.add(geoPoint);
                         }
@@ -526,9 +527,16 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
                     if(null != mLocation){
                         TimerCount.timeState = TimerCount.Stop;
                         isContinueRun = true;
+                        saveLock = false;
                         coordinateInfos.clear();
                         subCoordinateInfos.clear();
                         sendCoordinateInfos.clear();
+                        if (null != mNurseThread) {
+                            mNurseThread.interrupt();
+                        }
+                        if (null != saveThread) {
+                            saveThread.interrupt();
+                        }
                         mNurseThread = new NurseThread();
                         mNurseThread.start();
                         saveThread = new SaveThread();
@@ -581,6 +589,9 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (!isContinueRun) {
+                        break;
+                    }
                     // threadCount counts the first ticks of a run. On the tick where it has
                     // reached 5, isFirstStart drops to false, and that releases the periodic
                     // upload in SaveThread. Stopping the task resets both, so every new run waits
@@ -635,7 +646,8 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
                     break;
                 case 3:
                     // saveLock is true from the moment the task is stopped until a locusGather
-                    // upload succeeds. While it is set, the periodic message skips its flush, so
+                    // upload succeeds or a new task starts. While it is set, the periodic message
+                    // skips its flush, so
                     // it cannot send at the same time as the final flush done on stop.
                     if(!saveLock){
                         // Hold the list's own lock so that copying the pending samples and
@@ -705,6 +717,7 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
                         if (!(imgPath != null && (imgPath.endsWith(".png") || imgPath.endsWith(".PNG")
                                 || imgPath.endsWith(".jpeg") || imgPath.endsWith(".jpg") || imgPath.endsWith(".JPG")))) {
                             Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                     String imgName = ImageUtils.getFileName(imgPath);
@@ -740,6 +753,7 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
                             if (!(imgPath != null && (imgPath.endsWith(".png") || imgPath.endsWith(".PNG")
                                     || imgPath.endsWith(".jpeg") || imgPath.endsWith(".jpg") || imgPath.endsWith(".JPG")))) {
                                 Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                                continue;
                             }
                         }
                         String imgName = ImageUtils.getFileName(imgPath);
@@ -1243,6 +1257,7 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
             mLocationClient.stop();
 
         }
+        mLocationClient = null;
         // This ends both loops the same way as stopping the task does: the flag is cleared and the
         // sleeping threads are woken.
         if(null != mNurseThread){
@@ -1251,6 +1266,11 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
         }
         if(null != saveThread){
             saveThread.interrupt();
+        }
+        if (null != timerCount) {
+            timerCount.stopTimer();
+            timerCount.setListener(null);
+            timerCount.setContext(null);
         }
     }
 }
