@@ -366,6 +366,8 @@ public class ReplyOrderZXDFActivity4 extends BaseActivity {
                             JsonObject coordinate = positionList.get(index).getAsJsonObject();
                             String longitude = coordinate.get("longitude").getAsString();
                             String latitude = coordinate.get("latitude").getAsString();
+                            // The positions carry the longitude under "latitude" and the latitude under
+                            // "longitude", as the sessions record them and the map screens read them.
                             GeoPoint currGeoPoint = new GeoPoint(Double.valueOf(longitude), Double.valueOf(latitude));
                             pointList.add(currGeoPoint);
                         }
@@ -629,6 +631,9 @@ public class ReplyOrderZXDFActivity4 extends BaseActivity {
                         isContinueRun = true;
                         coordinateInfos.clear();
                         subCoordinateInfos.clear();
+                        if (null != mNurseThread) {
+                            mNurseThread.interrupt();
+                        }
                         mNurseThread = new NurseThread();
                         mNurseThread.start();
                     }
@@ -768,6 +773,7 @@ public class ReplyOrderZXDFActivity4 extends BaseActivity {
                                     && !largeImgPath.endsWith(".jpg")
                                     && !largeImgPath.endsWith(".JPG"))) {
                                 Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                                return;
                             }
                         }
 
@@ -1006,6 +1012,7 @@ public class ReplyOrderZXDFActivity4 extends BaseActivity {
                             Intent intent = new Intent();
                             intent.putIntegerArrayListExtra("fileIdList", servicefileIdList);
                             intent.setAction(GPS_RECEIVER);
+                            sendBroadcast(intent);
                         }
                         showToast("保存" + jsonObject.get("resultMsg").getAsString());
                         uploadPhotos.clear();
@@ -1154,6 +1161,7 @@ public class ReplyOrderZXDFActivity4 extends BaseActivity {
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();
         }
+        mLocationClient = null;
         if (mNurseThread != null) {
             isContinueRun = false;
             mNurseThread.interrupt();
@@ -1269,6 +1277,9 @@ public class ReplyOrderZXDFActivity4 extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (!isContinueRun) {
+                        break;
+                    }
                     //判断当前位置是否在看护区域内，区域内计时，区域外暂停
                     if (isFirstStart) {
                         if (threadCount >= 5) {
