@@ -53,8 +53,8 @@ public class JcJobHandleService extends JobService{
         if(!isServiceWork(this,"com.welvitor.csdw.activities.workorder.jc.Service.JcTimeCollectionService")){
             startService(new Intent(this,JcTimeCollectionService.class));
         }
-        // True keeps the job counted as running after this method returns.
-        return true;
+        // False marks the job as finished once this method returns.
+        return false;
     }
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
