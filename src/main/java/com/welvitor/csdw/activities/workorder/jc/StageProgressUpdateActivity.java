@@ -190,6 +190,10 @@ public class StageProgressUpdateActivity extends BaseActivity {
      * 提交
      */
     private void commit() {
+        if (selectPosition < 0 || selectPosition >= propertyList.size()) {
+            showToast("请选择进展阶段");
+            return;
+        }
 
         Map<String, Object> params = new HashMap<>();
         try {
