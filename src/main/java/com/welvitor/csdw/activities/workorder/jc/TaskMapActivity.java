@@ -61,6 +61,24 @@ public class TaskMapActivity extends BaseActivity {
         queryNurse();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initData() {
         Bundle extras = getIntent().getExtras();
         orderId = extras.getString("orderId");
