@@ -111,7 +111,7 @@ public class WorkOrderListJCActivity extends BaseActivity {
     // run before either request is sent.
     Watermark.getInstance().show(this);
     workOrderInf = new WorkOrderInf(this);
-    // The footer click and onActivityResult fetch pageIndex, not page 1. Only refreshList resets
+    // The footer click fetches pageIndex, not page 1. refreshList and a failed reply reset
     // it.
     pageIndex = 1;
     initControls();
@@ -185,9 +185,20 @@ public class WorkOrderListJCActivity extends BaseActivity {
    * 初始化请求参数.
    */
   private void initDataList() {
+    final int seq = ++requestSeq;
     workOrderInf.orderPageQuery(state, pageIndex, pageSize, orderWayAsc, searchValue,
-      callBack);
+      new callBackListener() {
+        @Override
+        public void updateData(JsonObject data) {
+          if (seq == requestSeq) {
+            callBack.updateData(data);
+          }
+        }
+      });
   }
+
+  // 最近一次列表请求的序号
+  private int requestSeq = 0;
 
   /**
    * 初始化控件.
@@ -208,7 +219,7 @@ public class WorkOrderListJCActivity extends BaseActivity {
 
       @Override
       public void onClick(View v) {
-        if (currCount < totalCount && totalCount != 0) {
+        if (!loadMore && currCount < totalCount && totalCount != 0) {
           loadMore = true;
           initDataList();
         }
@@ -432,8 +443,8 @@ public class WorkOrderListJCActivity extends BaseActivity {
     @Override
     public void updateData(JsonObject data) {
       LogUtil.e(TAG, data.toString());
-      // A failure code empties the list and resets the footer text. currCount and totalCount keep
-      // their previous values.
+      // A failure code empties the list and resets the footer text and paging. totalCount keeps
+      // its previous value.
       if (data.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
         JsonObject countObejct = data.get("resultData").getAsJsonObject();
         JsonArray rowsArray = countObejct.get("rows").getAsJsonArray();
@@ -458,6 +469,8 @@ public class WorkOrderListJCActivity extends BaseActivity {
         resetIndex = false;
       }else{
         adapter.removeAllItems();
+        pageIndex = 1;
+        currCount = 0;
         tvMsg.setText("更多");
       }
       // Both flags are cleared after every reply, whether or not it succeeded.
@@ -508,6 +521,7 @@ public class WorkOrderListJCActivity extends BaseActivity {
     // Going back to page 1 and emptying the adapter before requesting makes the reply replace the
     // list instead of appending to it.
     pageIndex = 1;
+    loadMore = false;
     adapter.removeAllItems();
     initDataList();
   }
@@ -531,8 +545,8 @@ public class WorkOrderListJCActivity extends BaseActivity {
         && requestCode == 111)
         || (resultCode == CDConstants.OptCode.OPT_ORDER_SUCCESS
         && requestCode == 0)) {
-        // Requests pageIndex as it stands, then refreshes the tab badge.
-        initDataList();
+        // Reloads the list from page 1, then refreshes the tab badge.
+        refreshList();
         queryWorkOrderCounts();
       }
       // 通知其他页面刷新数据
