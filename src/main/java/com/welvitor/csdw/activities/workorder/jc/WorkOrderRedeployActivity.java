@@ -159,8 +159,7 @@ public class WorkOrderRedeployActivity extends BaseActivity {
 
     private void commit() {
         Map<String, Object> param = new HashMap<>();
-        // If reading any session value throws, the error is logged and the request still goes out
-        // with only the keys put before the failure.
+        // If reading any session value throws, the error is logged and no request is sent.
         try {
             param.put("orderId", orderId);
             param.put("workOrderId", workOrderId);
@@ -176,6 +175,7 @@ public class WorkOrderRedeployActivity extends BaseActivity {
             param.put("descText", etDescribe.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-app/app/order/getTurnToSend", param, new callBackListener() {
