@@ -282,10 +282,10 @@ public class WorkOrderRejectActivity extends BaseActivity implements View.OnClic
             map.put("partyOrgId", SessionManager.getInstance().getOrgId());
             map.put("partyOrgName", SessionManager.getInstance().getCurrentJob().getOrgName());
             map.put("contactPhone", SessionManager.getInstance().getStaffInfo().getMobile());
-            map.put("reason", "");
+            map.put("reason", reason);
             map.put("orderId",orderId);
             map.put("workOrderId", workOrderId);
-            map.put("rejectIds", rejectStaffId);
+            map.put("rejectIds", rejectId);
         } catch (Exception e) {
             e.printStackTrace();
         }
