@@ -80,7 +80,7 @@ public class JcSignUploadPhotoAdapter extends BaseListAdapter<AppUploadPhoto> {
 
         //是否只显示
         if(isOnlyDisplay){
-            ivImage.setVisibility(View.GONE);
+            ivImage.setVisibility(ivDelete.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             ivDelete.setVisibility(View.GONE);
         }else{
             ivImage.setVisibility(View.VISIBLE);
