@@ -146,7 +146,7 @@ public class JDHHJCompletionConfirmActivity extends BaseActivity {
                 // unchanged.
                 if (jobj.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
                     Gson gson = new Gson();
-                    if (jobj.get("resultData").getAsJsonObject() == null) {
+                    if (!jobj.has("resultData") || !jobj.get("resultData").isJsonObject()) {
                         return;
                     }
                     JDHHJCompletionInfoBean bean = gson.fromJson(jobj.get("resultData").toString(), JDHHJCompletionInfoBean.class);
@@ -218,30 +218,32 @@ public class JDHHJCompletionConfirmActivity extends BaseActivity {
             // The checks run in a fixed order and stop at the first state that is not "Y", so one
             // toast shows per attempt.
             String _state = "Y";
-            if (!completionInfoBean.getOldDevState().equals(_state)) {
+            if (!_state.equals(completionInfoBean.getOldDevState())) {
                 showToast("旧设备未拆除，暂不能提交");
                 return;
             }
-            if (!completionInfoBean.getOldSnState().equals(_state)) {
+            if (!_state.equals(completionInfoBean.getOldSnState())) {
                 showToast("旧设备串号未回填，暂不能提交");
                 return;
             }
-            if (!completionInfoBean.getNewDevState().equals(_state)) {
+            if (!_state.equals(completionInfoBean.getNewDevState())) {
                 showToast("新设备未安装，暂不能提交");
                 return;
             }
-            if (!completionInfoBean.getNewSnState().equals(_state)) {
+            if (!_state.equals(completionInfoBean.getNewSnState())) {
                 showToast("新设备串号未回填，暂不能提交");
                 return;
             }
         }
-        // The four states and the photo flag are sent as they were in the last query result. They
-        // are not re-read from the screen, and the photo flag is not checked before sending.
-        map.put("oldDevState", completionInfoBean.getOldDevState());
-        map.put("oldSnState", completionInfoBean.getOldSnState());
-        map.put("newDevState", completionInfoBean.getNewDevState());
-        map.put("newSnState", completionInfoBean.getNewSnState());
-        map.put("isSubmitPhoto", completionInfoBean.getIsSubmitPhoto());
+        // When a query result exists, the four states and the photo flag are sent as they were in
+        // it. They are not re-read from the screen, and the photo flag is not checked before sending.
+        if (completionInfoBean != null) {
+            map.put("oldDevState", completionInfoBean.getOldDevState());
+            map.put("oldSnState", completionInfoBean.getOldSnState());
+            map.put("newDevState", completionInfoBean.getNewDevState());
+            map.put("newSnState", completionInfoBean.getNewSnState());
+            map.put("isSubmitPhoto", completionInfoBean.getIsSubmitPhoto());
+        }
         map.put("workOrderId", orderInfo.getWorkOrderID());
         map.put("orderId", orderInfo.getOrderId());
         map.put("comments", etRemark.getText().toString());
