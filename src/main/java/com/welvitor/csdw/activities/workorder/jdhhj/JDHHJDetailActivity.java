@@ -340,7 +340,7 @@ public class JDHHJDetailActivity extends BaseActivity {
     }
 
     /**
-     * The whole update runs inside one try block, so any parse failure only prints a stack trace.
+     * The whole update runs inside one try block, so any parse failure prints a stack trace and shows a toast.
      * A resultCode other than success is ignored with no message.
      */
     private callBackListener listener = new callBackListener() {
@@ -353,7 +353,7 @@ public class JDHHJDetailActivity extends BaseActivity {
                     JsonArray titleList = resultData.get("titleList").getAsJsonArray();
                     JsonArray dataListArray = resultData.get("dataList").getAsJsonArray();
                     // Only the first element of dataList is read. An empty dataList throws here,
-                    // the catch below swallows it, and the screen keeps whatever it showed before.
+                    // the catch below reports it, and the screen keeps whatever it showed before.
                     JsonObject dataJson = dataListArray.get(0).getAsJsonObject();
                     // These null checks cover only absent keys. A key present with a JSON null
                     // value would make getAsString() throw.
@@ -477,6 +477,7 @@ public class JDHHJDetailActivity extends BaseActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                showToast("数据解析失败");
             }
         }
     };
