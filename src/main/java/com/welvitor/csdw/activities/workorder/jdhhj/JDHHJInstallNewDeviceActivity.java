@@ -175,7 +175,7 @@ public class JDHHJInstallNewDeviceActivity extends BaseActivity implements View.
                             // Only OPT_SUCCESS fills the list. Any other code leaves it unchanged.
                             int result = object.get("resultCode").getAsInt();
                             if (result == CDConstants.OptCode.OPT_SUCCESS) {
-                                JsonArray terminaDevList = object.getAsJsonArray("terminaDevList");
+                                JsonArray terminaDevList = object.get("terminaDevList") != null && object.get("terminaDevList").isJsonArray() ? object.getAsJsonArray("terminaDevList") : new JsonArray();
                                 // When the list is empty, no adapter is set and the list view
                                 // keeps its layout visibility.
                                 if (!terminaDevList.isJsonNull() && terminaDevList.size() > 0) {
