@@ -142,7 +142,7 @@ public class JDHHJTearDownDeviceActivity extends BaseActivity {
 
                         JsonArray terminaDevList = dataObj.getAsJsonArray("terminaDevList");
                         // An empty array leaves the rows already shown and sn unchanged.
-                        if (!terminaDevList.isJsonNull() && terminaDevList.size() > 0) {
+                        if (terminaDevList != null && !terminaDevList.isJsonNull() && terminaDevList.size() > 0) {
 
                             Gson gson = new Gson();
                             List<ItemBean> orderInfoTmp = gson.fromJson(terminaDevList.toString(), new TypeToken<List<ItemBean>>() {
@@ -200,7 +200,7 @@ public class JDHHJTearDownDeviceActivity extends BaseActivity {
                 int resultCode = dataObj.get("resultCode").getAsInt();
                 if (resultCode == CDConstants.OptCode.OPT_SUCCESS) {
 
-                    if (dataObj.get("resultData").getAsJsonObject() != null) {
+                    if (dataObj.get("resultData") != null && dataObj.get("resultData").isJsonObject()) {
 
                         // Only the "Y" comparison ignores case; both branches finish the same way.
                         if (dataObj.get("resultData").getAsJsonObject().get("unBind").getAsString().equalsIgnoreCase("Y")) {
