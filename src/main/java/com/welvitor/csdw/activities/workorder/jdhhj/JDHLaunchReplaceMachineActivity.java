@@ -57,6 +57,10 @@ public class JDHLaunchReplaceMachineActivity extends BaseActivity implements Vie
      */
     private int checkResultCode;
     /**
+     * Serial that the latest check was made for; submit needs the current serial to match it.
+     */
+    private String checkedSn;
+    /**
      * Only "OTT_STB" is offered, so both pickers start on it and can only reselect it.
      */
     private List<CharSequence> terminalType = new ArrayList<>();
@@ -95,7 +99,8 @@ public class JDHLaunchReplaceMachineActivity extends BaseActivity implements Vie
         try {
             map.put("operSource", "AMS");
             map.put("staffId", SessionManager.getInstance().getStaffInfo().getStaffId() + "");
-            map.put("sn", etRight.getText().toString());
+            final String sn = etRight.getText().toString();
+            map.put("sn", sn);
             String url = "https://203.0.113.9:8901/isa-service-interface/IRMSService/checkImeisrc";
             workOrderInf.requestServer(url, map, new callBackListener() {
 
@@ -104,6 +109,7 @@ public class JDHLaunchReplaceMachineActivity extends BaseActivity implements Vie
 
                     // Stored even on failure, so a failed check blocks submit until a later check
                     // passes.
+                    checkedSn = sn;
                     checkResultCode = obj.get("resultCode").getAsInt();
                     if (obj.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                         check_result.setText("校验通过");
@@ -122,8 +128,9 @@ public class JDHLaunchReplaceMachineActivity extends BaseActivity implements Vie
 
 
     private void requestSubmitReplaceMachine() {
-        // An empty result field is taken to mean no check has been done yet.
-        if (StringUtils.isEmpty(check_result.getText().toString())) {
+        // An empty result field, or a serial other than the checked one, means no check has been done yet.
+        if (StringUtils.isEmpty(check_result.getText().toString())
+                || !etRight.getText().toString().equals(checkedSn)) {
             showTipsDialog("请进行串号校验");
             return;
         }
