@@ -76,6 +76,7 @@ public class JDHSelectSerialNumberActivity extends BaseActivity {
      */
     private String type = "0";
     private boolean needSelect = true;
+    private int requestSeq = 0;
 
 
     @Override
@@ -208,12 +209,15 @@ public class JDHSelectSerialNumberActivity extends BaseActivity {
 
             // Clearing the list and pointing the adapter back at dataList drops old and filtered
             // rows before the new response arrives.
+            final int seq = ++requestSeq;
             dataList.clear();
             initAdapter(dataList);
             String url = "https://203.0.113.9:8901/isa-service-interface/OrderNoticeController/queryTerminalStock";
             workOrderInf.requestServer(url, parameterMap, new callBackListener() {
                 @Override
                 public void updateData(JsonObject result) {
+                    if (seq != requestSeq)
+                        return;
                     // Only a success code fills the list, but the adapter is refreshed in every
                     // case.
                     if (result.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
