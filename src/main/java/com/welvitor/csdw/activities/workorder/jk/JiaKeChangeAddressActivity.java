@@ -141,6 +141,7 @@ private String isFrom;
                         // A search from the keyboard replaces the popup list; footer paging
                         // appends to it instead.
                         resetIndex = true;
+                        pageIndex = 0;
                         qryUptownListInfo();
                         return true;
                     }
@@ -270,9 +271,12 @@ private RequestCallBack callBack = new RequestCallBack() {
                 List<AddressBean> mList = new Gson().fromJson(jsonCodeValues.toString(),new TypeToken<List<AddressBean>>() {
                 }.getType());
                 if ("1".equals(mList.get(0).getIsCoverPoint())) {
+                    lastLevelList = null;
+                    addressLastAdapter.setDatas(new ArrayList<AddressBean>());
                     if (mList.get(0).getLevel()==7) {
                         sevenLevelList = mList;
                         sevenLevelAddressTv.setText(mList.get(0).getName());
+                        sevenLevelAddressTv.setTag(0);
                         eightLevelList = null;
                         nineLevelList = null;
                         eightLevelAddressTv.setText("");
@@ -282,6 +286,7 @@ private RequestCallBack callBack = new RequestCallBack() {
                     } else if (mList.get(0).getLevel()==8) {
                         eightLevelList = mList;
                         eightLevelAddressTv.setText(mList.get(0).getName());
+                        eightLevelAddressTv.setTag(0);
                         eightLevelAddressTv.setEnabled(true);
                         nineLevelList = null;
                         nineLevelAddressTv.setText("");
@@ -289,6 +294,7 @@ private RequestCallBack callBack = new RequestCallBack() {
                     } else if(mList.get(0).getLevel()==9){
                         nineLevelList = mList;
                         nineLevelAddressTv.setText(mList.get(0).getName());
+                        nineLevelAddressTv.setTag(0);
                         nineLevelAddressTv.setEnabled(true);
                     }
                     // A cover point at any level, including one that is not 7, 8 or 9, still
@@ -619,7 +625,11 @@ private RequestCallBack callBack = new RequestCallBack() {
                 }catch (Exception e){
                     e.printStackTrace();
                     if(addressBean != null){
-                        modifySubmit(addressBean);
+                        if(isFrom!= null && isFrom.equals("CHANGE_ADRESS")){
+                            modifySubmitByTool(addressBean);
+                        }else{
+                            modifySubmit(addressBean);
+                        }
                     }else{
                         showToast("选择地址的地址为空");
                     }
@@ -630,6 +640,7 @@ private RequestCallBack callBack = new RequestCallBack() {
                     return;
                 }
                 resetIndex = true;
+                pageIndex = 0;
                 qryUptownListInfo();
         } else if (id == R.id.search_type_iv) {
                 // This reopens the popup with its current rows and sends no new query.
