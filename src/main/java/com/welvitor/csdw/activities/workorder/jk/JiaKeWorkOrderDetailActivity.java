@@ -180,10 +180,18 @@ public class JiaKeWorkOrderDetailActivity extends BaseActivity {
         if(locationHelper!=null){
             locationHelper.stopLocation();
         }
-        // Stops the launch countdown so it cannot touch views after the screen is gone.
+        // Stops both countdowns so they cannot touch views after the screen is gone.
         if(timer!=null){
             timer.cancel();
             timer=null;
+        }
+        if(timer_check!=null){
+            timer_check.cancel();
+            timer_check=null;
+        }
+        if (mCallingStateListener != null) {
+            mCallingStateListener.stopListener();
+            mCallingStateListener = null;
         }
         super.onDestroy();
     }
@@ -777,7 +785,9 @@ public class JiaKeWorkOrderDetailActivity extends BaseActivity {
             // paid.
             initData();
             if(resultCode==1){
-               toolsViewAdapter.savePayResult();
+               if(toolsViewNewAdapter!=null){
+                   toolsViewNewAdapter.savePayResult();
+               }
                showTipsDialog("支付成功");
            }else{
                showTipsDialog("支付失败");
@@ -1008,6 +1018,11 @@ public class JiaKeWorkOrderDetailActivity extends BaseActivity {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!orderInfo.getProdType().equals("002")
+                        && (spDeviceFactory.getSelectedItem() == null || spDeviceNum.getSelectedItem() == null)) {
+                    showToast("请选择终端厂家和型号");
+                    return;
+                }
                 scanSNDialog.dismiss();
 
                 // The dialog is dismissed before the requests go out, so request results appear
@@ -1078,9 +1093,11 @@ public class JiaKeWorkOrderDetailActivity extends BaseActivity {
                             }.getType());
                             // The first two types are swapped so the second entry returned becomes
                             // the spinner's initial selection: [a, b, c] is shown as [b, a, c].
-                            KeyValueBean temp = beanList.get(1);
-                            beanList.set(1, beanList.get(0));
-                            beanList.set(0, temp);
+                            if (beanList.size() > 1) {
+                                KeyValueBean temp = beanList.get(1);
+                                beanList.set(1, beanList.get(0));
+                                beanList.set(0, temp);
+                            }
                             ArrayAdapter arrayAdapter = new ArrayAdapter(JiaKeWorkOrderDetailActivity.this, R.layout.jiake_spinner_item, beanList);
                             // Setting an adapter makes the spinner report its first item as
                             // selected, so this starts the chain type -> getFactory ->
@@ -1107,6 +1124,8 @@ public class JiaKeWorkOrderDetailActivity extends BaseActivity {
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-wfm/queryInfoService/getBrandByTerminalType", map, new BaseActivity.callBackListener() {
                 @Override
                 public void updateData(JsonObject resJson) {
+                    spDeviceFactory.setAdapter(null);
+                    spDeviceNum.setAdapter(null);
                     int retCode = resJson.get("resultCode").getAsInt();
                     if (retCode == CDConstants.OptCode.OPT_SUCCESS) {
                         JsonArray array = resJson.getAsJsonArray("resList");
@@ -1248,7 +1267,7 @@ public class JiaKeWorkOrderDetailActivity extends BaseActivity {
                     int retCode = resJson.get("resultCode").getAsInt();
                     if (retCode == CDConstants.OptCode.OPT_SUCCESS) {
                         JsonArray array = resJson.getAsJsonArray("terminaDevList");
-                        if (!array.isJsonNull() && array.size() > 0) {
+                        if (array != null && array.size() > 0) {
                             List<KeyValueBean> beanList = new Gson().fromJson(array.toString(), new TypeToken<List<KeyValueBean>>() {
                             }.getType());
                             for (KeyValueBean item : beanList) {
