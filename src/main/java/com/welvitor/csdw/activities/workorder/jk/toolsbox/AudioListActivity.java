@@ -119,4 +119,13 @@ public class AudioListActivity extends BaseActivity {
      */
     AudioPlayDialog audioPlayDialog;
 
+    @Override
+    public void onDestroy() {
+        if (audioPlayDialog != null && audioPlayDialog.isShowing()) {
+            audioPlayDialog.dismiss();
+        }
+        audioPlayDialog = null;
+        super.onDestroy();
+    }
+
 }
