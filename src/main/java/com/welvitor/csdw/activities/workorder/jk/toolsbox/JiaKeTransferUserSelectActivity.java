@@ -61,6 +61,10 @@ public class JiaKeTransferUserSelectActivity extends BaseActivity {
     private long totalCount = 0;
     private TextView tvMsg;
     private JiaKeWorkOrderInf workOrderInf;
+    /**
+     * Search text of the last refresh, reused by footer paging.
+     */
+    private String searchValue = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +146,10 @@ public class JiaKeTransferUserSelectActivity extends BaseActivity {
             map.put("pageIndex", pageIndex);
             map.put("workOrderId", orderInfo.getWorkOrderID());
             map.put("orderId", orderInfo.getOrderId());
-            map.put("staffName", et_searchValue.getText().toString());
+            if (isRefresh) {
+                searchValue = et_searchValue.getText().toString();
+            }
+            map.put("staffName", searchValue);
 
             workOrderInf.requestServer("https://203.0.113.10:8901/isa-service-wfm/queryInfoService/queryStaffByOrgId", map, new callBackListener() {
                 @Override
