@@ -196,6 +196,8 @@ public class JiakeTerminaDevMakeupActivity extends BaseActivity implements View.
 			rqMap.put("workOrderId", orderInfo.getWorkOrderID());
 			rqMap.put("orderId", orderInfo.getOrderId());
 			rqMap.put("QueryMethod", "getBrandByTerminalType");
+			spDeviceFactory.setAdapter(new ArrayAdapter<KeyValueBean>(JiakeTerminaDevMakeupActivity.this,R.layout.jiake_spinner_item,new ArrayList<KeyValueBean>()));
+			spDeviceNum.setAdapter(new ArrayAdapter<KeyValueBean>(JiakeTerminaDevMakeupActivity.this,R.layout.jiake_spinner_item,new ArrayList<KeyValueBean>()));
 			// Runs only from the selection listener, so an item is selected. Any cast or lookup
 			// failure is caught below.
 			rqMap.put("terminalTypeId", ((KeyValueBean)spDeviceType.getSelectedItem()).getK());
