@@ -111,8 +111,8 @@ public class JiakeWorkDispatchOrderActivity  extends BaseActivity implements Vie
         workOrderInf.requestServer(url, params, new callBackListener() {
             @Override
             public void updateData(JsonObject object) {
-                // Only a success response gives any feedback. The result code is set when the user
-                // acknowledges the dialog, just before closing.
+                // A success response shows a dialog, a failure shows its message. The result code is
+                // set when the user acknowledges the dialog, just before closing.
                 if(object.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()){
                     DialogHelper.getOneButtonDialog(JiakeWorkDispatchOrderActivity.this,
                             object.get("resultMsg").getAsString(), new DialogInterface.OnClickListener() {
@@ -122,6 +122,9 @@ public class JiakeWorkDispatchOrderActivity  extends BaseActivity implements Vie
                                     finish();
                                 }
                             }).show();
+                } else {
+                    showToast(object.has("resultMsg") && !object.get("resultMsg").isJsonNull()
+                            ? object.get("resultMsg").getAsString() : "提交失败！");
                 }
             }
         });
