@@ -152,7 +152,7 @@ public class JiakeWorkPauseOrderActivity extends BaseActivity implements View.On
 				showToast("原因为空，无法提交！");
 				return;
 			}
-			if("其他".equals(info.getRETURN_REASON_NAME())){
+			if("其他".equals(info.getRETURN_REASON_NAME()) && TextUtils.isEmpty(et_remark.getText().toString())){
 		    	showTipsDialog("原因为其他时，请填写备注");
 		    	return;
 		    }
