@@ -122,6 +122,10 @@ public class JiakeWorkReturnOrderActivity extends BaseActivity implements View.O
 			return;
 		}
 		ReasonInfo info = (ReasonInfo)spReason.getSelectedItem();
+		if(info == null){
+			showTipsDialog("请选择退单原因");
+			return;
+		}
 		Map<String, Object> paramResult = new HashMap<String, Object>();
 		paramResult.put("workOrderId",orderInfo.getWorkOrderID());
 		paramResult.put("orderId",orderInfo.getOrderId());
