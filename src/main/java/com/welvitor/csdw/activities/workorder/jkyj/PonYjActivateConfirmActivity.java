@@ -326,10 +326,10 @@ public class PonYjActivateConfirmActivity extends BaseActivity {
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-interface-yjtd/urgentBusinessService/getBrandByTerminalType", params, new callBackListener() {
                 @Override
                 public void updateData(JsonObject jsonObject) {
+                    spDeviceFactory.setAdapter(null);
+                    spDeviceNum.setAdapter(null);
                     if (jsonObject.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                         JsonArray resList = jsonObject.getAsJsonArray("resList");
-                        // An empty or failed response leaves the earlier factory list, and its
-                        // models, on screen.
                         if (resList != null && resList.size() > 0) {
                             Gson g = new Gson();
                             List<KeyValueBean> deviceFactories = g.fromJson(resList.toString(), new TypeToken<List<KeyValueBean>>() {

@@ -275,9 +275,12 @@ public class PonActivateConfirmActivity extends BaseActivity {
 							// Swaps the server's first two terminal types so the second one
 							// becomes the default, e.g. [A, B, C] becomes [B, A, C]. The preselect
 							// loop below may then move another entry to the front.
-							KeyValueBean temp = list.get(1);
-							list.set(1, list.get(0));
-							list.set(0, temp);
+							KeyValueBean temp;
+							if (list.size() > 1) {
+								temp = list.get(1);
+								list.set(1, list.get(0));
+								list.set(0, temp);
+							}
 							if (deviceTypeInit != null && !"".equals(deviceTypeInit)) {
 								// Example: with [B, A, C] and deviceTypeInit matching C, C swaps
 								// with B, giving [C, A, B]. The match is swapped, not inserted, so
@@ -318,6 +321,8 @@ public class PonActivateConfirmActivity extends BaseActivity {
 			workOrderInf.requestServer("https://203.0.113.10:8901/isa-service-wfm/queryInfoService/getBrandByTerminalType", params, new callBackListener() {
 				@Override
 				public void updateData(JsonObject data) {
+					spDeviceFactory.setAdapter(null);
+					spDeviceNum.setAdapter(null);
 					if (data.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
 						JsonArray infoListArray = data.getAsJsonArray("resList");
 						if (infoListArray != null && infoListArray.size() > 0) {
