@@ -75,7 +75,10 @@ public class SameGroupTransferFragment extends BaseFragment implements View.OnCl
         if (getActivity() == null) return;
         // This runs before onCreateView, so the reason request is already sent when the view is
         // built. If the order is not found here, isOrderInfoNull() retries the lookup later.
-        orderInfo = (JKOrderInfo) getActivity().getIntent().getExtras().getSerializable("OrderInfo");
+        Bundle extras = getActivity().getIntent().getExtras();
+        if (extras != null) {
+            orderInfo = (JKOrderInfo) extras.getSerializable("OrderInfo");
+        }
         getReasonData();
     }
 
