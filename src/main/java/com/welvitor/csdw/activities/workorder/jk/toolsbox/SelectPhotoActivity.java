@@ -2,7 +2,6 @@ package com.welvitor.csdw.activities.workorder.jk.toolsbox;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -149,7 +148,7 @@ public class SelectPhotoActivity extends BaseActivity {
     }
 
     private void loadData() {
-        new Handler().post(new Runnable() {
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -162,7 +161,7 @@ public class SelectPhotoActivity extends BaseActivity {
                     }
                 });
             }
-        });
+        }).start();
     }
 
     /**
@@ -200,13 +199,15 @@ public class SelectPhotoActivity extends BaseActivity {
 
         String[] split1 = new String[0];
         if (FileEnd.equals("jpg")) {
-            split1 = picName.split(".jpg");
+            split1 = picName.split("(?i).jpg");
         } else if (FileEnd.equals("png")) {
-            split1 = picName.split(".png");
+            split1 = picName.split("(?i).png");
         } else if (FileEnd.equals("jpeg")) {
-            split1 = picName.split(".jpeg");
+            split1 = picName.split("(?i).jpeg");
         } else if (FileEnd.equals("gif")) {
-            split1 = picName.split(".gif");
+            split1 = picName.split("(?i).gif");
+        } else if (FileEnd.equals("bmp")) {
+            split1 = picName.split("(?i).bmp");
         }
         Date date;
         try {
