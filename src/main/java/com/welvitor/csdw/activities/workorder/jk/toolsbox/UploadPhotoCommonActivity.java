@@ -87,8 +87,8 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
     private JKOrderInfo orderInfo;
 
     /**
-     * Server time from the last getServiceTime reply. It stays empty until the first reply. The
-     * in-app album path reads it directly without asking the server again.
+     * Server time from the last getServiceTime reply. It stays empty until the first reply. Once
+     * it is set, the in-app album path reads it directly without asking the server again.
      */
     private String currentTime = "";
     private int curPhotoNo = 0;
@@ -180,16 +180,20 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-interface/CallCenter/getServiceTime", maps, new callBackListener() {
                 @Override
                 public void updateData(JsonObject data) {
-                    JsonObject asJsonObject = data.get("resultData").getAsJsonObject();
-                    currentTime = asJsonObject.get("currentTime").getAsString();
+                    if (data.has("resultData") && data.get("resultData").isJsonObject()) {
+                        JsonObject asJsonObject = data.get("resultData").getAsJsonObject();
+                        currentTime = asJsonObject.get("currentTime").getAsString();
+                    }
                     switch (code) {
                         case CAMERA_REQUEST_CODE:
                             try {
-                                // An IOException while building thumbnails is only logged; the
-                                // slot below is still filled with both thumbnail paths.
+                                // An IOException while building thumbnails is logged and leaves
+                                // the slot below unfilled.
                                 ImageUtils.createImageThumbnailWithLocAndString(mContext, largeImgPath, thumbnailImgPath, thumbnailSquareImgPath, 1000, 100, orderInfo.getExchName(), currentTime);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToast("创建图片缩略图失败");
+                                return;
                             }
                             AppUploadPhoto item = mAdapter.getItem(currPhotoIndex);
                             item.setBuildTime(DateUtils.getCurrentDateStr());
@@ -215,6 +219,8 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
                                 ImageUtils.createImageThumbnailWithLocAndString(mContext, largeImgPath, thumbnailImgPath, thumbnailSquareImgPath, 1000, 100, orderInfo.getExchName(), currentTime);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToast("创建图片缩略图失败");
+                                return;
                             }
                             AppUploadPhoto item2 = mAdapter.getItem(currPhotoIndex);
                             item2.setBuildTime(DateUtils.getCurrentDateStr());
@@ -237,6 +243,8 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
                                 ImageUtils.createImageThumbnailWithLocAndString(mContext, largeImgPath, thumbnailImgPath, thumbnailSquareImgPath, 1000, 100, orderInfo.getExchName(), currentTime);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToast("创建图片缩略图失败");
+                                return;
                             }
                             AppUploadPhoto item3 = mAdapter.getItem(currPhotoIndex);
                             item3.setBuildTime(DateUtils.getCurrentDateStr());
@@ -405,7 +413,7 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
 
         // The client is static, so it is shared by every instance of this screen, and the first
         // instance destroyed stops it for all of them.
-        mLocationClient = new LocationClient(this);
+        mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.setLocOption(option);
         mLocationClient.registerLocationListener(myListener);
         mLocationClient.start();
@@ -487,6 +495,7 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
                         largeImgPath = getPicPath();
                         if (null == largeImgPath || (!largeImgPath.endsWith(".png") && !largeImgPath.endsWith(".PNG") && !largeImgPath.endsWith(".jpeg") && !largeImgPath.endsWith(".jpg") && !largeImgPath.endsWith(".JPG"))) {
                             Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                     String name = ImageUtils.getFileName(largeImgPath);
@@ -509,6 +518,7 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
                         largeImgPath = getPicPath();
                         if (null == largeImgPath || (!largeImgPath.endsWith(".png") && !largeImgPath.endsWith(".PNG") && !largeImgPath.endsWith(".jpeg") && !largeImgPath.endsWith(".jpg") && !largeImgPath.endsWith(".JPG"))) {
                             Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                     String name = ImageUtils.getFileName(largeImgPath);
@@ -518,9 +528,13 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
                     LogUtil.e("largeImgPath", largeImgPath);
                     LogUtil.e("thumbnailImgPath", thumbnailImgPath);
                     LogUtil.e("thumbnailSquareImgPath", thumbnailSquareImgPath);
-                    // This path builds thumbnails immediately with the stored currentTime instead
-                    // of fetching the server time first, so before any fetch the stamp text is
-                    // empty.
+                    // Until the first server time reply the stored currentTime is empty, so the
+                    // server time is fetched first; afterwards this path builds thumbnails
+                    // immediately with the stored currentTime.
+                    if (TextUtils.isEmpty(currentTime)) {
+                        getCurrentTime(PHOTO_PICKED_APP_DATA, largeImgPath, thumbnailImgPath, thumbnailSquareImgPath, name);
+                        return;
+                    }
                     ImageUtils.createImageThumbnailWithLocAndString(mContext, largeImgPath, thumbnailImgPath, thumbnailSquareImgPath, 1000, 100, orderInfo.getExchName(), currentTime);
                     final AppUploadPhoto item = mAdapter.getItem(currPhotoIndex);
                     item.setBuildTime(DateUtils.getCurrentDateStr());
@@ -539,6 +553,7 @@ public class UploadPhotoCommonActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("处理图片失败，请重试！");
             }
         }
     }
