@@ -205,6 +205,9 @@ public class JiaKeCompletionConfirmChaiJiActivity extends BaseActivity {
                             randomCode = resultData.get("randomCode").getAsString();
                         }
                         //开始倒计时
+                        if (timeCounter != null) {
+                            timeCounter.cancel();
+                        }
                         timeCounter = new TimeCount(60000, 1000);
                         timeCounter.start();
                         DialogHelper.getOneButtonDialog(mContext, "确认码发送成功，请注意查收", new DialogInterface.OnClickListener() {
@@ -332,6 +335,14 @@ public class JiaKeCompletionConfirmChaiJiActivity extends BaseActivity {
                 setResult(2112);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCounter != null) {
+            timeCounter.cancel();
+        }
+        super.onDestroy();
     }
 
 
