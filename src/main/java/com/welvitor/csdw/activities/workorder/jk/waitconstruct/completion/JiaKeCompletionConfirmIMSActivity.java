@@ -177,6 +177,10 @@ public class JiaKeCompletionConfirmIMSActivity extends BaseActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                View focusedView = getCurrentFocus();
+                if (focusedView != null) {
+                    focusedView.clearFocus();
+                }
                 if (isParamsOk()) {
                     DialogHelper.getConfirmDialog(JiaKeCompletionConfirmIMSActivity.this,
                             "是否提交施工结果？", "是", "否", new DialogInterface.OnClickListener() {
@@ -312,8 +316,8 @@ public class JiaKeCompletionConfirmIMSActivity extends BaseActivity {
         int selectId = radioGroup.getCheckedRadioButtonId();
         if (selectId == R.id.rb_fail) {
             CompleteFailInfo item = (CompleteFailInfo) spFailReason.getSelectedItem();
-            params.put("reasonId", item.getId());
-            params.put("reasonName", item.getReturnReasonName());
+            params.put("reasonId", item != null ? item.getId() : "");
+            params.put("reasonName", item != null ? item.getReturnReasonName() : "");
             params.put("dealReault", "0");
         } else {
             params.put("reasonId", "");
@@ -367,6 +371,14 @@ public class JiaKeCompletionConfirmIMSActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCounter != null) {
+            timeCounter.cancel();
+        }
+        super.onDestroy();
     }
 
     private class WorkFormItemViewHolder {
@@ -449,7 +461,7 @@ public class JiaKeCompletionConfirmIMSActivity extends BaseActivity {
                                 && !TextUtils.isEmpty(viewHolder.etRight.getText().toString())
                                 ) {
 
-                            if (!"其它".equals(info.getMaterialUnitName()) && !"其他".equals(info.getMaterialUnitName())) {
+                            if (!"其它".equals(info.getMaterialName()) && !"其他".equals(info.getMaterialName())) {
                                 int value = Integer.parseInt(viewHolder.etRight.getText().toString());
                                 if (value > Integer.parseInt(info.getMaterialUnitId())) {
 
@@ -462,8 +474,8 @@ public class JiaKeCompletionConfirmIMSActivity extends BaseActivity {
                                     }
 
                                 }
-                                mList.get(position).setMaterialUnitId(viewHolder.etRight.getText().toString());
                             }
+                            mList.get(position).setMaterialUnitId(viewHolder.etRight.getText().toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
