@@ -218,6 +218,10 @@ public class JiaKeCompletionConfirmIPTVActivity extends BaseActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                View focusedView = getCurrentFocus();
+                if (focusedView != null) {
+                    focusedView.clearFocus();
+                }
                 if (isParamsOk()) {
                     DialogHelper.getConfirmDialog(JiaKeCompletionConfirmIPTVActivity.this, "是否提交施工结果？", "是", "否",
                             new DialogInterface.OnClickListener() {
@@ -342,6 +346,10 @@ public class JiaKeCompletionConfirmIPTVActivity extends BaseActivity {
 
         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_fail) {
             // 施工失败
+            if (spFailReason.getSelectedItem() == null) {
+                showToast("请选择失败原因！");
+                return false;
+            }
             return true;
         }
 
@@ -453,6 +461,14 @@ public class JiaKeCompletionConfirmIPTVActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCounter != null) {
+            timeCounter.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -582,7 +598,7 @@ public class JiaKeCompletionConfirmIPTVActivity extends BaseActivity {
                         try {
                             mList.get(position).setMaterialUnitId(finalHolder.etRight.getText().toString());
                             if (!TextUtils.isEmpty(finalHolder.etRight.getText().toString())) {
-                                if (!"其它".equals(data.getMaterialUnitName()) && !"其他".equals(data.getMaterialUnitName())) {//其它和其他项可以为空
+                                if (!"其它".equals(data.getMaterialName()) && !"其他".equals(data.getMaterialName())) {//其它和其他项可以为空
                                     if (Integer.parseInt(finalHolder.etRight.getText().toString()) > Integer.parseInt(data.getMaxUnitNum())) {
                                         //判断有没有dialog，保证dialog弹框次数最多只有一次
                                         if (materialDialog != null) {
