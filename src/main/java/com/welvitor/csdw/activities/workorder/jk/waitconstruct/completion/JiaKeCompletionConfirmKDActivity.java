@@ -241,6 +241,10 @@ public class JiaKeCompletionConfirmKDActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 提交按钮 点击事件
+				View focusedView = getCurrentFocus();
+				if (focusedView != null) {
+					focusedView.clearFocus();
+				}
 				if(isParamsOk()){
 					AlertDialog.Builder dialog = DialogHelper.getConfirmDialog(JiaKeCompletionConfirmKDActivity.this, "是否提交施工结果？", "是", "否", new DialogInterface.OnClickListener() {
 						@Override
@@ -634,7 +638,9 @@ public class JiaKeCompletionConfirmKDActivity extends BaseActivity {
 									avgSpeed.setText(result.get("avgSpeed").getAsString() + "MB/S");
 								}
 							}
-							etTestSppedTime.setText(result.get("addTime").getAsString());
+							if (result.get("addTime") != null) {
+								etTestSppedTime.setText(result.get("addTime").getAsString());
+							}
 						}
 
 					}
@@ -744,6 +750,10 @@ public class JiaKeCompletionConfirmKDActivity extends BaseActivity {
 	private boolean isParamsOk() {
 		// 如果是失败 ，其他的不需要做判断
 		if (radioGroup.getCheckedRadioButtonId() == R.id.rb_fail){
+			if (spFailReason.getSelectedItem() == null) {
+				showToast("请选择失败原因");
+				return false;
+			}
 			return true;
 		}
 
@@ -903,6 +913,14 @@ public class JiaKeCompletionConfirmKDActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timeCounter != null) {
+			timeCounter.cancel();
+		}
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
@@ -1009,7 +1027,7 @@ public class JiaKeCompletionConfirmKDActivity extends BaseActivity {
 						try {
 							mList.get(position).setMaterialUnitId(finalHolder.etRight.getText().toString());
 							//其他 提示文字 不做校验
-							if (!TextUtils.isEmpty(finalHolder.etRight.getText().toString()) && !"其它".equals(obj.getMaterialUnitName()) && !"其他".equals(obj.getMaterialUnitName()) && Integer.parseInt(finalHolder.etRight.getText().toString()) > Integer.parseInt(obj.getMaxUnitNum())) {
+							if (!TextUtils.isEmpty(finalHolder.etRight.getText().toString()) && !"其它".equals(obj.getMaterialName()) && !"其他".equals(obj.getMaterialName()) && Integer.parseInt(finalHolder.etRight.getText().toString()) > Integer.parseInt(obj.getMaxUnitNum())) {
 								if(materialDialog != null){
 									if(!materialDialog.isShowing()){
 										showDialog(obj.getMaterialName());
