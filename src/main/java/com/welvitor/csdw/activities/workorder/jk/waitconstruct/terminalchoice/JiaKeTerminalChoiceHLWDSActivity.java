@@ -234,6 +234,7 @@ public class JiaKeTerminalChoiceHLWDSActivity extends BaseActivity implements Vi
                                 if (orderInfo.getProdid() != null && orderInfo.getProdid().equals(CDConstants.WorkOrder.prodid_3021)) {
                                     if ("isAvailable".equals(bean.getK())) {
                                         KeyValueBean keyValueBean = new KeyValueBean();
+                                        keyValueBean.setK("isAvailable");
                                         keyValueBean.setDisplay("1");
                                         if (bean.getKv().equals("0")) {
                                             keyValueBean.setKv("可用");
@@ -518,7 +519,7 @@ public class JiaKeTerminalChoiceHLWDSActivity extends BaseActivity implements Vi
                             String state_data = state.getAsString();
                             List<KeyValueBean> datas = myAdapter.getDatas();
                             for (KeyValueBean bean : datas) {
-                                if (bean.getK().equals("isAvailable")) {
+                                if ("isAvailable".equals(bean.getK())) {
                                     if (state_data.equals("0")) {
                                         bean.setKv("可用");
                                     } else {
