@@ -253,6 +253,7 @@ public class JiaKeTerminalChoiceXZKDActivity extends BaseActivity implements Vie
                 break;
 
             case R.id.btnScanSerialNum:
+                clickScanType = 1;
                 // Account numbers starting with "JT" enter the serial freely through the dialog.
                 // All other accounts pick one in SelectSerialNumberActivity, which also returns
                 // the vendor and device type.
@@ -266,6 +267,7 @@ public class JiaKeTerminalChoiceXZKDActivity extends BaseActivity implements Vie
 
                 break;
             case R.id.btnScanMac:
+                clickScanType = 0;
                 showScanMacDialog();
                 break;
         }
@@ -371,7 +373,7 @@ public class JiaKeTerminalChoiceXZKDActivity extends BaseActivity implements Vie
                         // repeats every five seconds. Each tick posts message 1 to the handler.
                         // getActivateInfo stops the polling once qryActiveResult returns a
                         // non-empty resultData.
-                        JiaKeTerminalChoiceXZKDActivity.this.timer.schedule(JiaKeTerminalChoiceXZKDActivity.this.timerTask, DateUtils.SECOND_IN_MILLIS, 5*DateUtils.SECOND_IN_MILLIS);
+                        startActivatePolling();
                     }
                     showToast(returnedData.get("resultMsg").getAsString());
                 }
@@ -664,16 +666,17 @@ public class JiaKeTerminalChoiceXZKDActivity extends BaseActivity implements Vie
         if (resultCode == RESULT_OK) {
             // One request code serves both scan dialogs. clickScanType chooses the target field: 0
             // sends the scanned text to the MAC field, and anything else sends it to the serial
-            // field. In both cases the text is also stored in macCode. Nothing happens when the
+            // field. Only a MAC scan is also stored in macCode. Nothing happens when the
             // scanner returns no codedContent.
             if (REQUEST_CODE_SCAN == requestCode) {
                 //处理扫描结果（在界面上显示）
-                macCode = data.getStringExtra("codedContent");
-                if (macCode != null) {
+                String codedContent = data.getStringExtra("codedContent");
+                if (codedContent != null) {
                     if(clickScanType == 0) {
+                        macCode = codedContent;
                         etRight.setText(macCode);
                     }else{
-                        etSNRight.setText(macCode);
+                        etSNRight.setText(codedContent);
                     }
                 }
             }else if (REQUEST_CODE_CHOICE_SERIAL == requestCode){
@@ -691,9 +694,28 @@ public class JiaKeTerminalChoiceXZKDActivity extends BaseActivity implements Vie
             }else if(REQUEST_ACTIVATE == requestCode){
                 // When the confirm screen returns RESULT_OK, the same polling starts as after
                 // doActivate: the first query after one second, then one every five seconds.
-                this.timer.schedule(this.timerTask, DateUtils.SECOND_IN_MILLIS, 5*DateUtils.SECOND_IN_MILLIS);
+                startActivatePolling();
             }
         }
+    }
+
+    private void startActivatePolling(){
+        if(this.timerTask != null){
+            this.timerTask.cancel();
+        }
+        if(this.timer != null){
+            this.timer.cancel();
+        }
+        this.timer = new Timer();
+        this.timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                Message message = new Message();
+                message.what = 1;
+                JiaKeTerminalChoiceXZKDActivity.this.handler.sendMessage(message);
+            }
+        };
+        this.timer.schedule(this.timerTask, DateUtils.SECOND_IN_MILLIS, 5*DateUtils.SECOND_IN_MILLIS);
     }
 
     /**
