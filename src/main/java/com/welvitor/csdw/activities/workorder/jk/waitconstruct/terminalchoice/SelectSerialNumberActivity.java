@@ -68,6 +68,7 @@ public class SelectSerialNumberActivity extends BaseActivity {
 	 */
 	private String type = "1"; // 库存类型
 	private boolean needSelect = true; // 是否需要进行选择操作
+	private int requestSeq = 0; // 最近一次请求的序号
 	private static final int REQUEST_CODE_SCAN = 1; // 二维码
 
 	@Override
@@ -188,11 +189,15 @@ public class SelectSerialNumberActivity extends BaseActivity {
 			param.put("QueryMethod", "queryTerminalStock"); //查询串号时 为queryTerminalStock
 			// Empties the shown list before the request, so rows from the previous type are not
 			// visible while it runs.
+			final int seq = ++requestSeq;
 			dataList.clear();
 			initAdapter(dataList);
 			workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-interface/OrderNoticeController/queryTerminalStock", param, new callBackListener() {
 				@Override
 				public void updateData(JsonObject data) {
+					if (seq != requestSeq) {
+						return;
+					}
 					if (data.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
 						JsonObject jonResultData = data.getAsJsonObject("resultData");
 						// Serial numbers come as an array. deviceType and vendorId come as
