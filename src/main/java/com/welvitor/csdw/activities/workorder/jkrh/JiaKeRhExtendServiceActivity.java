@@ -191,9 +191,8 @@ public class JiaKeRhExtendServiceActivity extends com.welvitor.appcore.BaseActiv
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         submit();
-                        // isSubmit is set as soon as the request is sent, not when it succeeds.
+                        // isSubmit is set only when the create request succeeds.
                         // Rows drawn after this hide the add and delete buttons.
-                        isSubmit=true;
                     }
                 });
                 dialogConfirm.show();
@@ -274,6 +273,7 @@ public class JiaKeRhExtendServiceActivity extends com.welvitor.appcore.BaseActiv
                                     }
                                     myAdapter.setDatas(payItemsBeanList);
                                     myAdapter.notifyDataSetChanged();
+                                    countTotalPrice();
                                 }
                             }
 
@@ -352,13 +352,16 @@ public class JiaKeRhExtendServiceActivity extends com.welvitor.appcore.BaseActiv
                                 pbossOrderId = jsonResult.get("order_id").getAsString();
                             }
                             // After a successful create, the confirm button is replaced by the pay
-                            // and cancel row. The result message is toasted whether or not the
-                            // call succeeded.
+                            // and cancel row. The result message, when present, is toasted whether
+                            // or not the call succeeded.
+                            isSubmit=true;
                             btn_confirm.setVisibility(View.GONE);
                             linePay.setVisibility(View.VISIBLE);
                         }
 
-                        showToast(jsonResult.get("resultMsg").getAsString());
+                        if (jsonResult.get("resultMsg")!=null&&!jsonResult.get("resultMsg").isJsonNull()){
+                            showToast(jsonResult.get("resultMsg").getAsString());
+                        }
                     }
                 });
 
@@ -447,6 +450,8 @@ public class JiaKeRhExtendServiceActivity extends com.welvitor.appcore.BaseActiv
                    int resultCode = jsonResult.get("resultCode").getAsInt();
                    if (resultCode == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
 
+                   } else {
+                       showToast(jsonResult.get("resultMsg").getAsString());
                    }
                }
            });
