@@ -177,7 +177,7 @@ public class JiaKeRhWorkOrderActivity extends BaseActivity implements CDConstant
                     ((HadDoneListRhFragment) tabs.get(HadDoneListRhFragment.class.getSimpleName()).getFragment()).refreshList();
                 }
             } catch (Exception e) {
-
+                LogUtil.e(TAG, "order refresh failed: " + e);
             }
         }
     }
