@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -690,6 +692,8 @@ public class JiaKeRhWorkOrderDetailActivity extends BaseActivity {
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-interface-yjtd/urgentBusinessService/getBrandByTerminalType", params, new callBackListener() {
                 @Override
                 public void updateData(JsonObject response) {
+                    spDeviceFactory.setAdapter(null);
+                    spDeviceNum.setAdapter(null);
                     if (response.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                         JsonArray data = response.getAsJsonArray("resList");
                         if(data != null && data.size()>0) {
@@ -1001,12 +1005,20 @@ public class JiaKeRhWorkOrderDetailActivity extends BaseActivity {
                 holder.tvLeft = (TextView) convertView.findViewById(R.id.tvLeft);
                 holder.tvRight = (TextView) convertView.findViewById(R.id.tvRight);
                 holder.btnOper = (Button) convertView.findViewById(R.id.btnOper);
+                holder.leftColors = holder.tvLeft.getTextColors();
+                holder.rightColors = holder.tvRight.getTextColors();
+                holder.leftSize = holder.tvLeft.getTextSize();
+                holder.rightSize = holder.tvRight.getTextSize();
             } else {
                 holder = (WorkFormItemViewHolder) convertView.getTag();
             }
             KeyValueBean bean = mList.get(position);
             holder.tvLeft.setText(bean.getKn());
             holder.tvRight.setText(bean.getKv());
+            holder.tvLeft.setTextColor(holder.leftColors);
+            holder.tvRight.setTextColor(holder.rightColors);
+            holder.tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.leftSize);
+            holder.tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.rightSize);
             // taskNo rows are drawn in black at 14.5 sp on both sides. orderState values use the
             // highlight colour.
             if(bean.getK().equals("taskNo")){
@@ -1026,6 +1038,10 @@ public class JiaKeRhWorkOrderDetailActivity extends BaseActivity {
             TextView tvLeft;
             TextView tvRight;
             Button btnOper;
+            ColorStateList leftColors;
+            ColorStateList rightColors;
+            float leftSize;
+            float rightSize;
         }
     }
 
