@@ -184,7 +184,11 @@ public class JiaKeRhIHGUCompletionConfirmActivity extends BaseActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Clearing focus lets a quantity field that still has focus store its text.
+                View focusedView = getCurrentFocus();
+                if (focusedView != null) {
+                    focusedView.clearFocus();
+                }
                 DialogHelper.getConfirmDialog(JiaKeRhIHGUCompletionConfirmActivity.this
                         , getResources().getString(R.string.rh_reply_order_note), "是", "否",
                         new DialogInterface.OnClickListener() {
@@ -427,6 +431,10 @@ public class JiaKeRhIHGUCompletionConfirmActivity extends BaseActivity {
         // no selection, takes the success branch.
         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_fail) {
             ReasonInfo reasonInfo = (ReasonInfo) spReason.getSelectedItem();
+            if (reasonInfo == null) {
+                showToast("请选择失败原因");
+                return;
+            }
             param.put("instruction", "1");
             param.put("dealResult", "0");
             param.put("reasonId", reasonInfo.getREASON_ID());
@@ -652,7 +660,7 @@ public class JiaKeRhIHGUCompletionConfirmActivity extends BaseActivity {
                             // submitted. The catch below stores it as well.
                             mList.get(position).setMaterialUnitId(finalHolder.etRight.getText().toString());//保存值
                             if (!TextUtils.isEmpty(finalHolder.etRight.getText().toString())
-                                    && !"其它".equals(materialInfo.getMaterialUnitName()) && !"其他".equals(materialInfo.getMaterialUnitName())) {
+                                    && !"其它".equals(materialInfo.getMaterialName()) && !"其他".equals(materialInfo.getMaterialName())) {
                                 // The check compares whole numbers, for example entered "8"
                                 // against maxUnitNum "5". It only warns; the value stays as
                                 // entered and submission is not blocked.
