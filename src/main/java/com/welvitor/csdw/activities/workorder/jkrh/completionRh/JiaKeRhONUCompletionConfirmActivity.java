@@ -375,6 +375,10 @@ RadioGroup radioGroup_white_order;
         // materials.
         if( radioGroup.getCheckedRadioButtonId()==R.id.rb_fail){
             ReasonInfo info=(ReasonInfo)spReason.getSelectedItem();
+            if(info==null){
+                showToast("请选择原因");
+                return;
+            }
             param.put("dealResult","0");
             param.put("reasonId",info.getREASON_ID());
             param.put("reasonName",info.getRETURN_REASON_NAME());
@@ -400,6 +404,10 @@ RadioGroup radioGroup_white_order;
             param.put("y",bdLocation.getLatitude()+"");
             // Both checks return before the request, so no success submission goes out without a
             // loaded material list with every required quantity filled.
+            View focused = getCurrentFocus();
+            if (focused != null) {
+                focused.clearFocus();
+            }
             if(materAdapter==null){
                 showToast("材料加载未成功，先加载材料成功再提交！");
                 return;
@@ -604,7 +612,7 @@ RadioGroup radioGroup_white_order;
                             // Only non-empty input is range-checked. Non-numeric text, or a
                             // non-numeric maxUnitNum, makes parseInt throw, and the catch below
                             // still keeps the typed text.
-                            if (!TextUtils.isEmpty(holder.etRight.getText().toString()) && !"其它".equals(moreInfo.getMaterialUnitName()) && !"其他".equals(moreInfo.getMaterialUnitName())){
+                            if (!TextUtils.isEmpty(holder.etRight.getText().toString()) && !"其它".equals(moreInfo.getMaterialName()) && !"其他".equals(moreInfo.getMaterialName())){
                                 // Exceeding the limit only shows a warning; it does not block
                                 // submission. With maxUnitNum "5", typing "8" opens the dialog.
                                 if (Integer.parseInt(holder.etRight.getText().toString()) > Integer.parseInt(moreInfo.getMaxUnitNum())){
