@@ -203,7 +203,11 @@ public class JiaKeRhOTTJDHCompletionConfirmActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-
+                // Clearing focus lets the focused material row store its typed quantity.
+                View focused = getCurrentFocus();
+                if (focused != null) {
+                    focused.clearFocus();
+                }
                 DialogHelper.getConfirmDialog(JiaKeRhOTTJDHCompletionConfirmActivity.this,
                         getResources().getString(R.string.rh_reply_order_note), "是", "否", new DialogInterface.OnClickListener() {
                             @Override
@@ -338,6 +342,10 @@ public class JiaKeRhOTTJDHCompletionConfirmActivity extends BaseActivity {
             map.put("instruction", "1");
             //不成功原因
             ReasonInfo reason = (ReasonInfo) spReason.getSelectedItem();
+            if (reason == null) {
+                showToast("请选择原因");
+                return;
+            }
             map.put("dealResult", "0");
             map.put("reasonId", reason.getREASON_ID());
             map.put("reasonName", reason.getRETURN_REASON_NAME());
@@ -540,7 +548,7 @@ public class JiaKeRhOTTJDHCompletionConfirmActivity extends BaseActivity {
                             // It is stored before any range check, so an over-range value is kept
                             // as entered.
                             mList.get(position).setMaterialUnitId(unit);
-                            if (!TextUtils.isEmpty(holder.etRight.getText().toString()) && !"其它".equals(materialInfo.getMaterialUnitName()) && !"其他".equals(materialInfo.getMaterialUnitName())) {
+                            if (!TextUtils.isEmpty(holder.etRight.getText().toString()) && !"其它".equals(materialInfo.getMaterialName()) && !"其他".equals(materialInfo.getMaterialName())) {
                                 // Both sides are parsed as integers, for example max "5" and
                                 // entered "7" opens the warning. A non-numeric value or a missing
                                 // max throws, and the catch below still stores the text.
