@@ -225,28 +225,27 @@ public class JiaKeRhOTTKDCompletionConfirmActivity extends BaseActivity {
                     if (result == CDConstants.OptCode.OPT_SUCCESS) {
 
                         JsonArray array = jo.getAsJsonArray("resultData");
-                        // An empty or missing result keeps whatever model list the target spinner
-                        // already shows, so it can still hold models of the previously selected
-                        // brand.
+                        // An empty or missing result clears the target spinner's model list, so it
+                        // never keeps models of the previously selected brand.
+                        List<String> mlist=new ArrayList<>();
                         if(array != null&&array.size() > 0){
                             List<RhBrandInfo> systemResolutionList = new Gson().fromJson(array.toString(),
                                     new TypeToken<List<RhBrandInfo>>() {
                                     }.getType());
-                            List<String> mlist=new ArrayList<>();
 
                             for (RhBrandInfo info:systemResolutionList) {
                                 mlist.add(info.getModelCode());
                             }
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(JiaKeRhOTTKDCompletionConfirmActivity.this, R.layout.jiake_spinner_item, mlist);
+                        }
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(JiaKeRhOTTKDCompletionConfirmActivity.this, R.layout.jiake_spinner_item, mlist);
 
-                            switch (itemSelectType){
-                                case 1:
-                                    spJdhxh.setAdapter(adapter);
-                                    break;
-                                case 2:
-                                    spJdhxh2.setAdapter(adapter);
-                                    break;
-                            }
+                        switch (itemSelectType){
+                            case 1:
+                                spJdhxh.setAdapter(adapter);
+                                break;
+                            case 2:
+                                spJdhxh2.setAdapter(adapter);
+                                break;
                         }
 
                     }
@@ -520,6 +519,10 @@ public class JiaKeRhOTTKDCompletionConfirmActivity extends BaseActivity {
             // The failure branch sends only the reason and remark, with no location, device or
             // material data. It expects the reason spinner to hold an item.
             ReasonInfo info= (ReasonInfo) spReason.getSelectedItem();
+            if (info == null) {
+                showToast("请选择失败原因");
+                return;
+            }
             inputdata.put("dealResult","0");//处理失败都为0
             inputdata.put("reasonId",info.getREASON_ID());
             inputdata.put("reasonName",info.getRETURN_REASON_NAME());
@@ -633,6 +636,10 @@ public class JiaKeRhOTTKDCompletionConfirmActivity extends BaseActivity {
             // x is the longitude and y is the latitude, both sent as decimal strings.
             inputdata.put("x", location.getLongitude() + "");
             inputdata.put("y", location.getLatitude() + "");
+            View focused = getCurrentFocus();
+            if (focused != null) {
+                focused.clearFocus();
+            }
             if(materAdapter == null){
                 showToast("材料加载未成功，先加载材料成功再提交！");
                 return;
@@ -941,7 +948,7 @@ public class JiaKeRhOTTKDCompletionConfirmActivity extends BaseActivity {
                             mList.get(i).setMaterialUnitId(finalHolder.etRight.getText().toString());
                             //当输入材料数量超过最大数量时，提醒填写原因
                             if (!TextUtils.isEmpty(finalHolder.etRight.getText().toString())) {
-                                if (!("其它".equals(materialInfo.getMaterialUnitName()) || "其他".equals(materialInfo.getMaterialUnitName()))) {
+                                if (!("其它".equals(materialInfo.getMaterialName()) || "其他".equals(materialInfo.getMaterialName()))) {
                                     // Both sides go through parseInt. Free text, an empty or
                                     // non-numeric maximum, or a number beyond the int range throws
                                     // and ends up in the catch.
