@@ -223,14 +223,14 @@ public class JiaKeRhWifiConnectCompletionConfirmActivity extends BaseActivity {
                     if (data.get("resultCode").getAsInt()
                             == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
                         JsonArray resultData = data.getAsJsonArray("resultData");
-                        if (resultData == null || resultData.size() <= 0) {
-                            return;
-                        }
-                        List<RhBrandInfo> rhBrandInfo = new Gson().fromJson(resultData.toString(),
-                                new TypeToken<List<RhBrandInfo>>() {}.getType());
+                        // An empty or missing list clears the model spinner.
                         List<String> modelCode = new ArrayList<>();
-                        for (RhBrandInfo source : rhBrandInfo) {
-                            modelCode.add(source.getModelCode());
+                        if (resultData != null && resultData.size() > 0) {
+                            List<RhBrandInfo> rhBrandInfo = new Gson().fromJson(resultData.toString(),
+                                    new TypeToken<List<RhBrandInfo>>() {}.getType());
+                            for (RhBrandInfo source : rhBrandInfo) {
+                                modelCode.add(source.getModelCode());
+                            }
                         }
                         ArrayAdapter arrayAdapter = new ArrayAdapter(
                                 JiaKeRhWifiConnectCompletionConfirmActivity.this,
@@ -342,6 +342,11 @@ public class JiaKeRhWifiConnectCompletionConfirmActivity extends BaseActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Clearing focus lets a quantity field that still has focus store its text.
+                View focusedView = getCurrentFocus();
+                if (focusedView != null) {
+                    focusedView.clearFocus();
+                }
                 // "Yes" starts locating and then submits. "No" closes the screen without sending
                 // anything.
                 DialogHelper.getConfirmDialog(JiaKeRhWifiConnectCompletionConfirmActivity.this,
@@ -519,6 +524,10 @@ public class JiaKeRhWifiConnectCompletionConfirmActivity extends BaseActivity {
         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_fail) {
             extentParams.put("instruction", "1");
             ReasonInfo reasonInfo = (ReasonInfo)spReason.getSelectedItem();
+            if (reasonInfo == null) {
+                showToast("请选择原因");
+                return;
+            }
             extentParams.put("dealResult", "0");
             extentParams.put("reasonId", reasonInfo.getREASON_ID());
             extentParams.put("reasonName", reasonInfo.getRETURN_REASON_NAME());
@@ -796,8 +805,8 @@ public class JiaKeRhWifiConnectCompletionConfirmActivity extends BaseActivity {
                             // dialog. Non-numeric text in either value throws
                             // NumberFormatException, which the catch below absorbs.
                             if (!TextUtils.isEmpty(holder.etRight.getText().toString())
-                                    && !"其它".equals(materialInfo.getMaterialUnitName())
-                                    && !"其他".equals(materialInfo.getMaterialUnitName())
+                                    && !"其它".equals(materialInfo.getMaterialName())
+                                    && !"其他".equals(materialInfo.getMaterialName())
                                     && Integer.parseInt(holder.etRight.getText().toString()) > Integer.parseInt(materialInfo.getMaxUnitNum())){
                                 // The check on materialDialog keeps a second range dialog from
                                 // opening over one that is still showing, for example when focus
