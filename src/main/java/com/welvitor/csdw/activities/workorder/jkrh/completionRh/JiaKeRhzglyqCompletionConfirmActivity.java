@@ -326,6 +326,11 @@ public class JiaKeRhzglyqCompletionConfirmActivity extends BaseActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Clearing focus lets a quantity field that still has focus store its text.
+                View focusedView = getCurrentFocus();
+                if (focusedView != null) {
+                    focusedView.clearFocus();
+                }
                 // "是" goes on to fetch a location and submit; "否" closes this screen without
                 // submitting.
                 DialogHelper.getConfirmDialog(JiaKeRhzglyqCompletionConfirmActivity.this
@@ -465,30 +470,30 @@ public class JiaKeRhzglyqCompletionConfirmActivity extends BaseActivity {
 
                     if (code == Integer.valueOf(CDConstants.OptCode.OPT_SUCCESS)) {
                         JsonArray jsonArray = element.getAsJsonArray("resultData");
-                        // An empty or missing list leaves the model spinner's current adapter
-                        // unchanged.
+                        // An empty or missing list clears the model spinner, so it never keeps
+                        // models of the previously selected brand.
+                        List<String> modelList = new ArrayList<>();
                         if(jsonArray != null && 0 < jsonArray.size()) {
                             Gson gson = new Gson();
 
                             List<RhBrandInfo> infos = gson.fromJson(jsonArray.toString(),
                                     new TypeToken<List<RhBrandInfo>>() {
                                     }.getType());
-                            List<String> modelList = new ArrayList<>();
                             for (RhBrandInfo info : infos) {
                                 modelList.add(info.getModelCode());
                             }
+                        }
 
-                            ArrayAdapter myAdapter = new ArrayAdapter<>(JiaKeRhzglyqCompletionConfirmActivity.this, R.layout.jiake_spinner_item, modelList);
-                            // type picks which model spinner is filled: 1 for the first router, 2
-                            // for the second.
-                            switch (type){
-                                case 1:
-                                    spLyqxh.setAdapter(myAdapter);
-                                    break;
-                                case 2:
-                                    spLyqxh2.setAdapter(myAdapter);
-                                    break;
-                            }
+                        ArrayAdapter myAdapter = new ArrayAdapter<>(JiaKeRhzglyqCompletionConfirmActivity.this, R.layout.jiake_spinner_item, modelList);
+                        // type picks which model spinner is filled: 1 for the first router, 2
+                        // for the second.
+                        switch (type){
+                            case 1:
+                                spLyqxh.setAdapter(myAdapter);
+                                break;
+                            case 2:
+                                spLyqxh2.setAdapter(myAdapter);
+                                break;
                         }
                     }
                 }
@@ -592,6 +597,10 @@ public class JiaKeRhzglyqCompletionConfirmActivity extends BaseActivity {
         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_fail) {
             // This relies on spReason holding ReasonInfo objects, as set in getReasonData.
             ReasonInfo reasonInfo = (ReasonInfo) spReason.getSelectedItem();
+            if (reasonInfo == null) {
+                showToast("请选择失败原因");
+                return;
+            }
             param.put("instruction", "1");
             param.put("dealResult", "0");
             param.put("reasonId", reasonInfo.getREASON_ID());
@@ -852,7 +861,7 @@ public class JiaKeRhzglyqCompletionConfirmActivity extends BaseActivity {
                     try {
                         if (!hasFocus) {
                             mList.get(position).setMaterialUnitId(finalHolder1.etRight.getText().toString());
-                            if (!TextUtils.isEmpty(finalHolder1.etRight.getText().toString()) && !"其它".equals(materialInfo.getMaterialUnitName()) && !"其他".equals(materialInfo.getMaterialUnitName())) {
+                            if (!TextUtils.isEmpty(finalHolder1.etRight.getText().toString()) && !"其它".equals(materialInfo.getMaterialName()) && !"其他".equals(materialInfo.getMaterialName())) {
                                 // Example: with maxUnitNum "5", an input of "7" opens the
                                 // over-limit dialog, while an input of "5" does not.
                                 if (Integer.parseInt(finalHolder1.etRight.getText().toString()) > Integer.parseInt(materialInfo.getMaxUnitNum())) {
