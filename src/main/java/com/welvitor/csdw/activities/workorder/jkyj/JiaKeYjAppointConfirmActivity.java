@@ -126,6 +126,10 @@ public class JiaKeYjAppointConfirmActivity extends BaseActivity implements View.
                 showDateDialog();
                 break;
             case R.id.phone_btn: //电话
+                if(orderInfo==null){
+                    showToast("工单信息为空");
+                    break;
+                }
                 qryAXBInfo(orderInfo);
                 break;
             case R.id.message_btn: //发短信
@@ -266,6 +270,7 @@ public class JiaKeYjAppointConfirmActivity extends BaseActivity implements View.
             });
         }catch(Exception e){
             e.printStackTrace();
+            showToast("短信发送失败");
         }
     }
     private void submit(){
