@@ -726,7 +726,10 @@ public class JiaKeYjWorkOrderDetailActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Printing continues to checkBleDevice only when every requested permission came back
         // granted. A single denial stops it with a toast.
-        boolean isAllGranted = true;
+        if (requestCode != 1) {
+            return;
+        }
+        boolean isAllGranted = grantResults.length > 0;
         if (requestCode == 1) {
             for (int grantResult : grantResults) {
                 //判断是否所有的权限都已经授予了
@@ -948,6 +951,8 @@ public class JiaKeYjWorkOrderDetailActivity extends BaseActivity {
             workOrderInf.requestServer("https://203.0.113.10:8901/isa-service-interface-yjtd/urgentBusinessService/getBrandByTerminalType", map, new callBackListener() {
                 @Override
                 public void updateData(JsonObject response) {
+                    spDeviceFactory.setAdapter(null);
+                    spDeviceNum.setAdapter(null);
                     if (response.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
 
                         JsonArray resultData = response.getAsJsonArray("resList");
@@ -1012,7 +1017,7 @@ public class JiaKeYjWorkOrderDetailActivity extends BaseActivity {
                 public void updateData(JsonObject response) {
                     if (response.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                         JsonArray resultData = response.getAsJsonArray("terminaDevList");
-                        if (!resultData.isJsonNull() && resultData.size() > 0) {
+                        if (resultData != null && !resultData.isJsonNull() && resultData.size() > 0) {
                             List<KeyValueBean> nameValueBeans = new Gson().fromJson(resultData.toString(), new TypeToken<List<KeyValueBean>>() {
                             }.getType());
                             for (KeyValueBean keyValueBean : nameValueBeans
