@@ -95,6 +95,8 @@ public class YjSelectSerialNumberActivity  extends BaseActivity {
 
     private boolean needSelect = true;  // 默认做选择串号和供应商的判断
 
+    private int requestSeq = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -237,10 +239,14 @@ public class YjSelectSerialNumberActivity  extends BaseActivity {
 
             // 根据工单选择串号和厂商（应急通道）
             String url = "https://203.0.113.9:8901/isa-service-interface-yjtd/urgentBusinessService/queryTerminalStock";
+            final int seq = ++requestSeq;
 
             workOrderInf.requestServer(url, parms, new BaseActivity.callBackListener() {
                 @Override
                 public void updateData(JsonObject mJson) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // On any other result code the list stays empty, but it is still pushed to the
                     // adapter below.
                     if (mJson.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
@@ -251,13 +257,13 @@ public class YjSelectSerialNumberActivity  extends BaseActivity {
 
                         try {
                             // 数据处理
-                            if (resultData.get("deviceType") != null) {
+                            if (resultData.get("deviceType") != null && !resultData.get("deviceType").isJsonNull()) {
                                 String deviceType = resultData.get("deviceType").getAsString();
                                 String[] deviceTypeStrings = deviceType.split(",");
                                 deviceTypes = Arrays.asList(deviceTypeStrings);
                             }
 
-                            if (resultData.get("vendorId") != null) {
+                            if (resultData.get("vendorId") != null && !resultData.get("vendorId").isJsonNull()) {
                                 String vendorId = resultData.get("vendorId").getAsString();
                                 String[] vendorIdStrings = vendorId.split(",");
                                 vendorIds = Arrays.asList(vendorIdStrings);
