@@ -93,6 +93,9 @@ public class JiaKeYjCompletionConfirmKDActivity extends BaseActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Let a quantity field that still has focus store its value first.
+                View focused = getCurrentFocus();
+                if (focused != null) focused.clearFocus();
                 if(!isParamsOk()) return;
                 // Choosing "否" closes this screen as well as the dialog, not only the dialog.
                 DialogHelper.getConfirmDialog(JiaKeYjCompletionConfirmKDActivity.this, "是否提交施工结果？", "是", "否", new DialogInterface.OnClickListener() {
@@ -358,7 +361,7 @@ public class JiaKeYjCompletionConfirmKDActivity extends BaseActivity {
                             //若是输入框 为空则不提示
                             if (!TextUtils.isEmpty(holder.etRight.getText().toString())) {
                                 //当获取不是“其它”和“其他”，且与规定最大数量做比较
-                                if (!"其它".equals(materialInfo.getMaterialUnitName()) && !"其他".equals(materialInfo.getMaterialUnitName()))
+                                if (!"其它".equals(materialInfo.getMaterialName()) && !"其他".equals(materialInfo.getMaterialName()))
                                     if (Integer.parseInt(holder.etRight.getText().toString()) > Integer.parseInt(materialInfo.getMaxUnitNum())) {
                                         // Only one over-limit warning is shown at a time. A new
                                         // one opens only if none is showing.
