@@ -342,9 +342,8 @@ private void getTerminalInfos() {
 
                     if (result.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
                         // This uses the same schedule as after the confirm screen: first poll at 1
-                        // s, then every 5 s. The same single-use rule for timer and timerTask
-                        // applies.
-                        timer.schedule(timerTask, 1 * 1000, 5 * 1000);      //启动
+                        // s, then every 5 s, with a fresh timer and task.
+                        startActivatePolling();      //启动
                     }
                     showToast(result.get("resultMsg").getAsString());
                 }
@@ -436,6 +435,7 @@ private void getTerminalInfos() {
         btnScanMac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clickScanType = 0;
                 Intent intent= new Intent(JiaKeYjTerminalChoiceXZKDActivity.this, CaptureActivity.class);
                 intent.putExtra("barType", true);
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
@@ -460,16 +460,17 @@ private void getTerminalInfos() {
                         JsonArray resList = result.getAsJsonArray("resList");
 
                         if (resList != null && resList.size() > 0) {
-                            // The swap below reads index 1, so the list must hold at least two
-                            // entries; with exactly one, get(1) throws IndexOutOfBoundsException
-                            // inside the callback. Example: [A, B, C] becomes [B, A, C].
+                            // The swap below reads index 1, so it runs only when the list holds at
+                            // least two entries. Example: [A, B, C] becomes [B, A, C].
                             List<KeyValueBean> keyValueBeans = new Gson().fromJson(resList.toString(), new TypeToken<List<KeyValueBean>>() {
                             }.getType());
 
                             //替换第一个和第二个数据
-                            KeyValueBean bean = keyValueBeans.get(1);
-                            keyValueBeans.set(1, keyValueBeans.get(0));
-                            keyValueBeans.set(0, bean);
+                            if (keyValueBeans.size() > 1) {
+                                KeyValueBean bean = keyValueBeans.get(1);
+                                keyValueBeans.set(1, keyValueBeans.get(0));
+                                keyValueBeans.set(0, bean);
+                            }
 
                             ArrayAdapter<KeyValueBean> adapter = new ArrayAdapter<KeyValueBean>(JiaKeYjTerminalChoiceXZKDActivity.this, R.layout.jiake_spinner_item, keyValueBeans);
                             spDeviceType.setAdapter(adapter);
@@ -494,6 +495,8 @@ private void getTerminalInfos() {
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-interface-yjtd/urgentBusinessService/getBrandByTerminalType", paraMap, new callBackListener() {
                 @Override
                 public void updateData(JsonObject result) {
+                    spDeviceFactory.setAdapter(null);
+                    spDeviceNum.setAdapter(null);
                     if (result.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
 
                         JsonArray resList = result.getAsJsonArray("resList");
@@ -577,9 +580,10 @@ private void getTerminalInfos() {
             }
         });
 
-        btnScanMac.setOnClickListener(new View.OnClickListener() {
+        btnScanSn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clickScanType = 1;
                 Intent intent= new Intent(JiaKeYjTerminalChoiceXZKDActivity.this, CaptureActivity.class);
                 intent.putExtra("barType", true);
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
@@ -717,15 +721,15 @@ private void getTerminalInfos() {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (REQUEST_CODE_SCAN == requestCode) {         //扫描mac
-                macCode = data.getStringExtra("codedContent");
-                if (macCode != null) {
+                String codedContent = data.getStringExtra("codedContent");
+                if (codedContent != null) {
                     // clickScanType tells which dialog started the scan: 0 (the default) fills the
-                    // MAC field and 1 fills the SN field. In both cases the scanned text is stored
-                    // in macCode before it reaches either field.
+                    // MAC field and 1 fills the SN field. In both cases the scanned text only fills
+                    // the dialog field until it is confirmed.
                     if (clickScanType == 0) {   //点击的是MAC的扫描按钮
-                        etRight.setText(macCode);
+                        etRight.setText(codedContent);
                     } else {            //点击的是串号的扫描按钮
-                        etSNRight.setText(macCode);
+                        etSNRight.setText(codedContent);
                     }
                 }
             } else if (REQUEST_CODE_CHOICE_SERIAL == requestCode) {
@@ -742,11 +746,26 @@ private void getTerminalInfos() {
                 // Polling starts only after the confirm screen returns RESULT_OK. The first query
                 // runs after 1 s, then every 5 s (1 * 1000 and 5 * 1000 ms), until getActivateInfo
                 // sees a non-empty result. A java.util.TimerTask can be scheduled only once, and a
-                // cancelled Timer accepts no new tasks, so this field pair supports a single
-                // polling run per activity instance.
-                timer.schedule(timerTask, 1 * 1000, 5 * 1000);      //启动激活开始轮询
+                // cancelled Timer accepts no new tasks, so each run gets a fresh timer and task.
+                startActivatePolling();      //启动激活开始轮询
             }
         }
+    }
+
+    private void startActivatePolling() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                Message message = new Message();
+                message.what = 1;
+                handler.sendMessage(message);
+            }
+        };
+        timer.schedule(timerTask, 1 * 1000, 5 * 1000);
     }
 
     /**
