@@ -818,7 +818,7 @@ public class JiaKeKDHHWorkOrderDetailActivity extends BaseActivity {
         boolean permissionPass = true;
         switch (requestCode) {
             case 1:
-                permissionPass = true;
+                permissionPass = grantResults.length > 0;
                 //任一权限被拒绝则视为失败
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
@@ -826,6 +826,8 @@ public class JiaKeKDHHWorkOrderDetailActivity extends BaseActivity {
                     }
                 }
                 break;
+            default:
+                return;
         }
         if (!permissionPass) {
             showToast("获取权限失败");
