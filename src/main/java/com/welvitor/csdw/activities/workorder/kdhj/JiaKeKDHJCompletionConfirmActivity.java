@@ -301,7 +301,7 @@ public class JiaKeKDHJCompletionConfirmActivity extends BaseActivity {
                     Gson gson = new Gson();
                     // A response without data leaves completionInfoBean null, so submission stays
                     // blocked.
-                    if (jsonObject.get("resultData").getAsJsonObject() == null) {
+                    if (jsonObject.get("resultData") == null || !jsonObject.get("resultData").isJsonObject()) {
                         return;
                     }
                     KDHJCompletionInfoBean bean = gson.fromJson(jsonObject.get("resultData").toString(),
