@@ -346,7 +346,7 @@ public class JiaKeKDHJDetailActivity extends BaseActivity {
                 Intent intent = new Intent(JiaKeKDHJDetailActivity.this, JiaKeAppointConfirmActivity.class);
                 // Only the first group's items are passed on as base info, and only when at least
                 // one group exists.
-                int childDataSize = expAdapter.getChilds().size();
+                int childDataSize = expAdapter == null ? 0 : expAdapter.getChilds().size();
                 if (childDataSize > 0) {
                     ArrayList<ItemBean> infos = (ArrayList<ItemBean>) expAdapter.getChildDatas(0);
                     intent.putExtra("BaseInfos", infos);
@@ -589,7 +589,10 @@ public class JiaKeKDHJDetailActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isGranted = true;
+        if (requestCode != 1) {
+            return;
+        }
+        boolean isGranted = grantResults.length > 0;
         if (requestCode == 1) {
             for (int grantResult : grantResults) {
                 // Every permission returned for request code 1 must be granted before scanning
