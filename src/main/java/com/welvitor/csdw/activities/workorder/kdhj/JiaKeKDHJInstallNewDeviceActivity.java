@@ -272,7 +272,7 @@ public class JiaKeKDHJInstallNewDeviceActivity extends BaseActivity implements V
                             if (retCode == CDConstants.OptCode.OPT_SUCCESS)//成功
                             {
                                 JsonArray keyValueArray = result.getAsJsonArray("terminaDevList");
-                                if (!keyValueArray.isJsonNull() && keyValueArray.size() > 0) {
+                                if (keyValueArray != null && !keyValueArray.isJsonNull() && keyValueArray.size() > 0) {
                                     Gson gson = new Gson();
 
                                     List<KeyValueBean> datas = gson.fromJson(keyValueArray.toString(),
@@ -280,10 +280,11 @@ public class JiaKeKDHJInstallNewDeviceActivity extends BaseActivity implements V
                                             }.getType());
 
                                     List<KeyValueBean> tmpDatas = new ArrayList<>();
-                                    // All rows are scanned for sn, mac and terminalId, whether or
-                                    // not they are displayed. A value is only overwritten when the
-                                    // server sends a non-empty one, so an earlier or locally
-                                    // chosen value survives an empty field.
+                                    // All rows are scanned for sn, mac, terminalId and device
+                                    // details, whether or not they are displayed. sn, mac and
+                                    // terminalId are only overwritten when the server sends a
+                                    // non-empty one, so an earlier or locally chosen value
+                                    // survives an empty field.
                                     for (KeyValueBean keyValueBean : datas) {
                                         if (SN_TYPE.equals(keyValueBean.getK())) {
                                             if (!TextUtils.isEmpty(keyValueBean.getKv()))
@@ -294,6 +295,14 @@ public class JiaKeKDHJInstallNewDeviceActivity extends BaseActivity implements V
                                         } else if (TERMINAL_ID.equals(keyValueBean.getK())) {
                                             if (!TextUtils.isEmpty(keyValueBean.getKv()))
                                                 terminalId = keyValueBean.getKv();
+                                        } else if ("networkType".equals(keyValueBean.getK())) {
+                                            netType = keyValueBean.getKv();
+                                        } else if ("terminalType".equals(keyValueBean.getK())) {
+                                            deviceType = keyValueBean.getKv();
+                                        } else if ("manufacturer".equals(keyValueBean.getK())) {
+                                            deviceFactory = keyValueBean.getKv();
+                                        } else if ("terminalItem".equals(keyValueBean.getK())) {
+                                            deviceNum = keyValueBean.getKv();
                                         }
 
                                         // Only rows whose display flag is the string "1" appear in
@@ -381,7 +390,7 @@ public class JiaKeKDHJInstallNewDeviceActivity extends BaseActivity implements V
                             if (retCode == CDConstants.OptCode.OPT_SUCCESS)//成功
                             {
                                 JsonArray keyValueArray = result.getAsJsonArray("resultData");
-                                if (!keyValueArray.isJsonNull() && keyValueArray.size() > 0) {
+                                if (keyValueArray != null && !keyValueArray.isJsonNull() && keyValueArray.size() > 0) {
                                     Gson gson = new Gson();
 
                                     tableDatas = gson.fromJson(keyValueArray.toString(),
@@ -704,9 +713,8 @@ public class JiaKeKDHJInstallNewDeviceActivity extends BaseActivity implements V
             viewHolder.tvLeft.setText(dataBean.getKn());
             viewHolder.tvRight.setText(dataBean.getKv());
 
-            // These fields are set only when getView renders the matching row, not when the
-            // terminal data arrives. The activation intent carries whatever values were last
-            // rendered, and null for any row never drawn.
+            // These fields are set when the terminal data arrives, for displayed and hidden rows
+            // alike, and set again when getView renders the matching row.
             if ("networkType".equals(dataBean.getK()))
                 netType = dataBean.getKv();
             else if ("terminalType".equals(dataBean.getK()))
