@@ -125,9 +125,9 @@ public class JiaKeKDHJTearDownDeviceActivity extends BaseActivity {
                 @Override
                 public void updateData(JsonObject jsonObject) {
                     if (jsonObject.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
-                        JsonArray jsonArray = jsonObject.getAsJsonArray("terminaDevList");
+                        JsonArray jsonArray = jsonObject.has("terminaDevList") && jsonObject.get("terminaDevList").isJsonArray() ? jsonObject.getAsJsonArray("terminaDevList") : null;
                         // An empty array leaves the rows already on screen unchanged.
-                        if (!jsonArray.isJsonNull() && jsonArray.size() > 0) {
+                        if (jsonArray != null && jsonArray.size() > 0) {
                             List<ItemBean> listItems = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<ItemBean>>() {
                             }.getType());
                             List<ItemBean> tmpList = new ArrayList<ItemBean>();
