@@ -221,6 +221,9 @@ public class QualityCheckDeatilActivity extends BaseActivity {
                         // CheckItemBean.
                         List<CheckItemBean> riItem = gson.fromJson(dataObj.optString("riItem"), new TypeToken<List<CheckItemBean>>() {
                         }.getType());
+                        if (riItem == null) {
+                            riItem = new ArrayList<>();
+                        }
                         showCheckItemLayout(riItem, checkItemInfoContentTv);
 
                     } else {
