@@ -66,6 +66,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -113,6 +114,7 @@ public class QualityReplyOrderActivity extends BaseActivity {
     public static final int PHOTO_PICKED_APP_DATA = 1006;
     private String currPhotoName; //自定义拍照使用
     private List<String> fileIds = new ArrayList<>(); //已上传附件的ids
+    private Map<AppUploadPhoto, String> photoFileIds = new IdentityHashMap<>();
     private int curPhotoNo = 0;
 
     @Override
@@ -187,10 +189,11 @@ public class QualityReplyOrderActivity extends BaseActivity {
 
                                             // fileIds may be shorter than the grid. A local photo
                                             // joins the grid before its upload answers and gets no
-                                            // id if the upload fails. The size check keeps the
-                                            // removal inside the list.
-                                            if (fileIds.size() > position) {
-                                                fileIds.remove(position);
+                                            // id if the upload fails. The id is looked up by photo,
+                                            // so a photo without one removes nothing.
+                                            String removedId = photoFileIds.remove(currItem);
+                                            if (removedId != null) {
+                                                fileIds.remove(removedId);
                                             }
 
                                             LogUtil.e("==", "删除的图片路径:" + shouldDeletePath);
@@ -378,9 +381,9 @@ public class QualityReplyOrderActivity extends BaseActivity {
                         // 添加工单照片
                         List <RiskFileBean> remoteRiFiles = gson.fromJson(resultData.optString("annexList"), new TypeToken<List<RiskFileBean>>(){}.getType());
                         AppUploadPhoto appUploadPhoto;
-                        // Each remote attachment is appended to workAdapter and fileIds in the
-                        // same order, so grid position i and fileIds index i refer to the same
-                        // file. The long-press delete relies on that to drop the id by position.
+                        // Each remote attachment is appended to workAdapter and fileIds, and its
+                        // id is recorded against the photo. The long-press delete relies on that
+                        // to drop the id of the deleted photo.
                         // The preview and thumbnail paths are the remote docUrl.
                         for (RiskFileBean riFile : remoteRiFiles) {
                             appUploadPhoto = new AppUploadPhoto();
@@ -391,6 +394,7 @@ public class QualityReplyOrderActivity extends BaseActivity {
                             appUploadPhoto.setThumbnailSquarePath(riFile.getDocUrl());
                             workAdapter.add(appUploadPhoto);
                             fileIds.add(riFile.getDocId());
+                            photoFileIds.put(appUploadPhoto, riFile.getDocId());
                         }
 
                     }else {
@@ -873,7 +877,7 @@ public class QualityReplyOrderActivity extends BaseActivity {
 
     private Uri photoUri;
 
-    private void uploadPhotosNew(AppUploadPhoto photo) {
+    private void uploadPhotosNew(final AppUploadPhoto photo) {
         Map<String, Object> params = new HashMap<>();
         List<RiUploadItem> photos = new ArrayList<>();
 
@@ -929,6 +933,7 @@ public class QualityReplyOrderActivity extends BaseActivity {
                                 // upload or an empty riFile adds nothing, leaving the grid longer
                                 // than fileIds.
                                 fileIds.add(riFileItemJon.optString("fileId"));
+                                photoFileIds.put(photo, riFileItemJon.optString("fileId"));
 
                             }
                         }
@@ -1023,6 +1028,7 @@ public class QualityReplyOrderActivity extends BaseActivity {
                     if (picPath == null || !(picPath.endsWith(".png") || picPath.endsWith(".PNG") ||
                             picPath.endsWith(".jpeg") || picPath.endsWith(".jpg") || picPath.endsWith(".JPG"))) {
                         Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
 
@@ -1065,6 +1071,7 @@ public class QualityReplyOrderActivity extends BaseActivity {
                     if (picPath == null || !(picPath.endsWith(".png") || picPath.endsWith(".PNG") ||
                             picPath.endsWith(".jpeg") || picPath.endsWith(".jpg") || picPath.endsWith(".JPG"))) {
                         Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
                 String fileName = ImageUtils.getFileName(picPath);
