@@ -86,8 +86,8 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
     List<RiItemBean.ItemDocDmBean> mList;
     List<RiItemBean.ItemDocDmBean> itemDocDmList = new ArrayList<>();
     /**
-     * Row index of the grid currently receiving photos. takePhoto sets it, and the upload
-     * callbacks read it again when their response arrives.
+     * Row index of the grid currently receiving photos. takePhoto sets it, and each upload keeps
+     * the row it had when its request was sent.
      */
     private int position = 0;
     public static final int CAMERA_REQUEST_CODE = 1004;
@@ -165,10 +165,9 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                 //提交
                 if (attachmentInfoAdapter != null && attachmentInfoAdapter.getDataList() != null&&attachmentInfoAdapter.getDataList().size()>0) {
                     mList = attachmentInfoAdapter.getDataList();
-                    // Only rows in positionList are checked, that is, rows where an upload
-                    // succeeded on this screen. Other rows reach commit1 with no count check.
-                    for (int i = 0; i < positionList.size(); i++) {
-                        int pos = Integer.parseInt(positionList.get(i));//几行
+                    // Every row is checked against its required count before commit1.
+                    for (int i = 0; i < mList.size(); i++) {
+                        int pos = i;//几行
                         // itemDnum must parse as a decimal integer, or NumberFormatException
                         // leaves the click handler. For example, itemDnum "3" with 2 photos in the
                         // row grid shows the toast and nothing is submitted. "0" or a negative
@@ -452,8 +451,8 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                         photoBean.setThumbnailPath(thumbnailImgPath);//缩略图
                         photoBean.setThumbnailSquarePath(thumbnailSquareImgPath);//方形缩略图
                         photoBean.setFromWeb(false);
-                        ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
                         uploadPhotosNew(photoBean);
+                        ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(this, "创建图片缩略图失败", Toast.LENGTH_LONG).show();
@@ -495,8 +494,8 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                     photoBean.setThumbnailPath(thumbnailImgPath);//缩略图
                     photoBean.setThumbnailSquarePath(thumbnailSquareImgPath);//方形缩略图
                     photoBean.setFromWeb(false);
-                    ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
                     uploadPhotosNew(photoBean);
+                    ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
                 } else if (requestCode == PHOTO_PICKED_APP_DATA) { // 从图片选择器选择按了上传
                     if (data == null) {
                         return;
@@ -509,17 +508,12 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                     int size = imgPathList.size();
                     for (int i = 0; i < size; i++) {
                         String imgPath = imgPathList.get(i);
-                        // The same extension rule applies to each picked path. The fallback
-                        // derives the Uri from the whole result intent, not from this list entry.
+                        // The same extension rule applies to each picked path. Anything else is
+                        // skipped and the rest of the list is still handled.
                         if (!(imgPath != null && (imgPath.endsWith(".png") || imgPath.endsWith(".PNG") ||
                                 imgPath.endsWith(".jpeg") || imgPath.endsWith(".jpg") || imgPath.endsWith(".JPG")))) {
-                            //路径不是图片时改用小米机型的方式重新获取
-                            photoUri1 = ImageUtils.getXiaoMiUri(data, getApplication());
-                            imgPath = getPicPath();
-                            if (!(imgPath != null && (imgPath.endsWith(".png") || imgPath.endsWith(".PNG") ||
-                                    imgPath.endsWith(".jpeg") || imgPath.endsWith(".jpg") || imgPath.endsWith(".JPG")))) {
-                                Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
-                            }
+                            Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                            continue;
                         }
                         largeImgPath = imgPath;
                         // 生成的缩略图地址
@@ -544,13 +538,14 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                         }else{
                             photoBean.setState("1");
                         }
-                        ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
                         uploadPhotosNew(photoBean);
+                        ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
                     }
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("图片处理失败，请重试！");
             }
         }
     }
@@ -630,6 +625,7 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
      */
     private void uploadPhotosNew(AppUploadPhoto uploadPhoto) {
         uploadPhoto.getPos();
+        final int rowPos = position;
 
         Map<String, Object> json = new HashMap<>();
         List<Object> riFile = new ArrayList<>();
@@ -675,25 +671,25 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                                 docFileBean.setDocId(jsonObject.optString("fileId"));
                                 docFileBean.setDocName(jsonObject.optString("fileName"));
 
-                                // The returned file is appended to the row at the field position
-                                // as it stands when the response arrives, not when the request was
-                                // sent. The row's getItemDocFile() must already be a list, or the
-                                // add throws and the catch below shows the upload-failed toast.
-                                attachmentInfoAdapter.getDataList().get(AttachmentInfoXJActivity.this.position).getItemDocFile().add(docFileBean);
+                                // The returned file is appended to the row that was current when
+                                // the request was sent. The row's getItemDocFile() must already be
+                                // a list, or the add throws and the catch below shows the
+                                // upload-failed toast.
+                                attachmentInfoAdapter.getDataList().get(rowPos).getItemDocFile().add(docFileBean);
                             }
                             // A row already in saveMap gets the new ids appended. Only the first
                             // upload for a row creates the entry and registers it in positionList.
                             // So positionList holds each row at most once, and only rows with at
                             // least one successful upload.
-                            if (saveMap.containsKey(String.valueOf(AttachmentInfoXJActivity.this.position))) {
-                                List<RiFileItem> riFileItems = saveMap.get(String.valueOf(AttachmentInfoXJActivity.this.position));
+                            if (saveMap.containsKey(String.valueOf(rowPos))) {
+                                List<RiFileItem> riFileItems = saveMap.get(String.valueOf(rowPos));
                                 riFileItems.addAll(list);
-                                saveMap.put(String.valueOf(AttachmentInfoXJActivity.this.position), riFileItems);
+                                saveMap.put(String.valueOf(rowPos), riFileItems);
                             } else {
-                                saveMap.put(String.valueOf(AttachmentInfoXJActivity.this.position), list);
+                                saveMap.put(String.valueOf(rowPos), list);
 
-                                if (!positionList.contains(String.valueOf(AttachmentInfoXJActivity.this.position))) {
-                                    positionList.add(AttachmentInfoXJActivity.this.position + "");
+                                if (!positionList.contains(String.valueOf(rowPos))) {
+                                    positionList.add(rowPos + "");
                                 }
                             }
                         }
