@@ -282,6 +282,8 @@ public class GPSPatrolCollectionActivity extends BaseActivity {
 					//结束
 					if (mNurseThread != null) {
 						taskIsStart = false;
+						isContinueRun = false;
+						mNurseThread.interrupt();
 						btnConfirm.setText("开始巡检GPS采集");
 						btnConfirm.setBackground(getResources().getDrawable(R.drawable.button_selector_corners_blue));
 						ContentValues values = new ContentValues();
