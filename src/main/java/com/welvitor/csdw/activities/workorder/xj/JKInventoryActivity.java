@@ -83,6 +83,7 @@ public class JKInventoryActivity extends BaseActivity {
     private long currCount = 0;// 当前记录数
     private long totalCount = 0; //总数
     private boolean resetIndex = false;//是否需要初始化配置
+    private int requestSeq = 0;// 最新请求序号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,10 +110,14 @@ public class JKInventoryActivity extends BaseActivity {
         /**
          * 将返回的rows解析为InventoryBean列表并添加到列表中
          */
+        final int seq = ++requestSeq;
         workOrderInf.queryRiAssetInventoryList(searchType ? searchValueEt.getText().toString().trim() : "",
                 searchType ? "" : searchValueEt.getText().toString().trim(), pageIndex, pageSize, new callBackListener() {
                     @Override
                     public void updateData(JsonObject jsonObj) {
+                        if (seq != requestSeq) {
+                            return; // 忽略已被新请求取代的旧结果
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(jsonObj.toString());
                             if (jsonObject.optInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS) {
@@ -156,6 +161,7 @@ public class JKInventoryActivity extends BaseActivity {
                             // On a parse error the footer text and counters keep their previous
                             // values.
                             e.printStackTrace();
+                            loadMore = false;
                         }
                     }
                 });
@@ -225,7 +231,7 @@ public class JKInventoryActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 //滑动到最后、停止滚动且还有更多数据时加载下一页
-                if (itemCount == lastVisibility && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && currCount < totalCount && totalCount != 0) {
+                if (!loadMore && itemCount == lastVisibility && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && currCount < totalCount && totalCount != 0) {
                     loadMore = true;
                     // The page number is increased before the request, so the next query asks for
                     // the following page.
@@ -358,6 +364,7 @@ public class JKInventoryActivity extends BaseActivity {
      */
     public void refreshList() {
         pageIndex = 1; // 初始化当前页
+        loadMore = false;
         // The list is emptied first so page 1 replaces the rows rather than adding to them.
         adapter.removeAllItems();
         initDataList();
