@@ -84,20 +84,15 @@ public class GPSJobHandleService extends JobService {
         if (!isServiceWork1) {
             startService(new Intent(this, GPSPatrolCollectionService.class));
         }
-        // True tells the scheduler the job is still running; it stays active until jobFinished is
-        // called or the system stops it.
-        return true;
+        // The work above is done synchronously, so the job is finished on return.
+        return false;
     }
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
         Log.i("INFO", "job stop");
 
-        // A fresh job with a new id is scheduled, in addition to returning true, which asks the
-        // scheduler to retry this one.
-        JobInfo jobInfo = getJobInfo();
-        scheduleJob(jobInfo);
-
+        // Returning true asks the scheduler to retry this job.
         boolean isServiceWork1= isServiceWork(this, "com.welvitor.csdw.activities.workorder.xj.Service.GPSPatrolCollectionService");
 
         if(!isServiceWork1){
