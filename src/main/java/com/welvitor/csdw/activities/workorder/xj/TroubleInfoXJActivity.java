@@ -270,16 +270,10 @@ public class TroubleInfoXJActivity extends BaseActivity implements XjCallBack{
                     for(int i=0; i<list.size(); i++){
                         String path = list.get(i);
                         // Only the suffixes .png, .PNG, .jpeg, .jpg and .JPG are accepted.
-                        // Anything else falls back to a URI from getXiaoMiUri and is queried
-                        // again.
+                        // Anything else is skipped and the rest of the list is still handled.
                         if (path == null || (!path.endsWith(".png") && !path.endsWith(".PNG") && !path.endsWith(".jpeg") && !path.endsWith(".jpg") && !path.endsWith(".JPG"))) {
-                            // The fallback is taken from the whole result intent, not from this
-                            // list entry, so every bad entry resolves to the same path.
-                            photoUri = ImageUtils.getXiaoMiUri(data, getApplication());
-                            path = getPicPath();
-                            if (path == null || (!path.endsWith(".png") && !path.endsWith(".PNG") && !path.endsWith(".jpeg") && !path.endsWith(".jpg") && !path.endsWith(".JPG"))) {
-                                Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
-                            }
+                            Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
+                            continue;
                         }
 
                         // 生成缩略图
@@ -480,6 +474,7 @@ public class TroubleInfoXJActivity extends BaseActivity implements XjCallBack{
                 photos();
                 break;
             case R.id.confirm:
+                fileItemList.clear();
                 List<AppUploadPhoto> allPhotos = workAdapter.getDataList();
                 List<AppUploadPhoto> uploadPhotos = new ArrayList<AppUploadPhoto>();
                 for (AppUploadPhoto photo : allPhotos) {
