@@ -112,6 +112,7 @@ public class WorkOrderListXJActivity extends BaseActivity {
     public static LocationClient mLocationClient;
     public BDLocationListener myListener = new MyLocationListener();
     private boolean isFirt = true;
+    private LocationClient locationClient;
 
     public static int posi = -1;
 
@@ -349,7 +350,7 @@ public class WorkOrderListXJActivity extends BaseActivity {
             public void onClick(View v) {
                 // More rows are fetched only while fewer are shown than the server total and that
                 // total is non-zero. With 20 of 35 shown, this requests page 3.
-                if (currCount < totalCount && totalCount != 0) {
+                if (!loadMore && currCount < totalCount && totalCount != 0) {
                     loadMore = true;
                     initDataList();
                 }
@@ -634,6 +635,19 @@ public class WorkOrderListXJActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+            if (mLocationClient == locationClient) {
+                mLocationClient = null;
+            }
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化地图定位
      */
@@ -655,6 +669,7 @@ public class WorkOrderListXJActivity extends BaseActivity {
         // The client is held in a static field, so each onCreate replaces the one from any earlier
         // instance.
         mLocationClient = new LocationClient(this); // 定位SDK
+        locationClient = mLocationClient;
         mLocationClient.setLocOption(option);
         mLocationClient.registerLocationListener(myListener);
         mLocationClient.start();
