@@ -56,7 +56,7 @@ public class XjBusinessDetailActivity extends BaseActivity {
   @Override protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
 
-    if (titleTextView != null) {
+    if (titleTextView != null && businessInfoBean != null) {
       titleTextView.setText(businessInfoBean.getBusinessTypeName());
     }
   }
@@ -142,7 +142,7 @@ public class XjBusinessDetailActivity extends BaseActivity {
       TextView textName = (TextView) view.findViewById(R.id.textName);
       TextView textView = (TextView) view.findViewById(R.id.textView);
       // "Pole/12" shows "Pole：" and "12". With no "/", or with more than one, only the name view
-      // is set and the value view is left as it was.
+      // is set and the value view is cleared.
       String[] narray = tx.split("/");
       // A full-width colon is appended to the name.
       String name = narray[0] == null ? "" : narray[0] + "：";
@@ -150,6 +150,8 @@ public class XjBusinessDetailActivity extends BaseActivity {
       if (narray.length == 2) {
         String values = narray[1] == null ? "" : narray[1];
         textView.setText(values);
+      } else {
+        textView.setText("");
       }
       return view;
     }
