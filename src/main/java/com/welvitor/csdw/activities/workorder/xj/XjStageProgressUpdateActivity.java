@@ -237,8 +237,8 @@ public class XjStageProgressUpdateActivity extends BaseActivity {
       params.put("taskId", taskId);
       params.put("userName", SessionManager.getInstance().getUsername());
       params.put("staffId",  SessionManager.getInstance().getStaffId());
-      // The phase is sent by its stateName, not its stateCode. If building params throws, map
-      // stays empty and the request is still sent.
+      // The phase is sent by its stateName, not its stateCode. If building params throws, no
+      // request is sent.
       params.put("phaseState", propertyList.get(selectPosition).get("stateName"));
       params.put("phaseInfo", etComment.getText().toString());
 
@@ -246,6 +246,7 @@ public class XjStageProgressUpdateActivity extends BaseActivity {
 
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
 
     workOrderInf.requestServer(
