@@ -175,6 +175,20 @@ public class XjWorkOrderDetailActivity extends BaseActivity implements XjCallBac
 	 */
 	public static LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
+	private LocationClient ownLocationClient = null;
+
+	@Override
+	protected void onDestroy() {
+		if (ownLocationClient != null) {
+			ownLocationClient.unRegisterLocationListener(myListener);
+			ownLocationClient.stop();
+			if (mLocationClient == ownLocationClient) {
+				mLocationClient = null;
+			}
+			ownLocationClient = null;
+		}
+		super.onDestroy();
+	}
 
 
 	@Override
@@ -634,10 +648,10 @@ public class XjWorkOrderDetailActivity extends BaseActivity implements XjCallBac
 								riItemBean.setRemark(item.optString("remark"));
 
 							if (item.has("itemId"))
-								riItemBean.setItemId(Integer.parseInt(item.optString("itemId")));
+								riItemBean.setItemId(item.optInt("itemId"));
 
 							if (item.has("itemIsCheck"))
-								riItemBean.setItemIsCheck(Integer.parseInt(item.optString("itemIsCheck")));
+								riItemBean.setItemIsCheck(item.optInt("itemIsCheck"));
 
 
 							if (item.has("itemIsRisk"))
@@ -946,6 +960,7 @@ public class XjWorkOrderDetailActivity extends BaseActivity implements XjCallBac
 		option.setEnableSimulateGps(false);//设置是否需要过滤GPS仿真结果
 
 		mLocationClient = new LocationClient(this);
+		ownLocationClient = mLocationClient;
 		mLocationClient.setLocOption(option);
 		mLocationClient.registerLocationListener(myListener);
 		//注册监听函数
@@ -1003,6 +1018,8 @@ public class XjWorkOrderDetailActivity extends BaseActivity implements XjCallBac
 			if (array.length == 2) {
 				String value = array[1];
 				tvView.setText(value==null?"":value);
+			} else {
+				tvView.setText("");
 			}
 			return convertView;
 		}
