@@ -90,6 +90,7 @@ public class ReplyRitemAdapter extends BaseAdapter {
         holder.textRemark.setText(bean.getRemark());
 
         // itemIsCheck uses 1 for checked; every other value shows unchecked.
+        holder.m_switch.setOnCheckedChangeListener(null);
         holder.m_switch.setChecked(bean.getItemIsCheck() == 1);
         // The last row hides its divider. Both branches are needed because recycled views keep the
         // previous visibility.
