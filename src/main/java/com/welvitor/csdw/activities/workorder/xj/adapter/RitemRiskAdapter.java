@@ -147,6 +147,7 @@ public class RitemRiskAdapter extends BaseAdapter {
             }
         } else {
             holder.tv_f.setVisibility(View.GONE);
+            holder.zyx_dom_list.setAdapter(null);
         }
         // The last row hides its divider. Both branches are needed because recycled views keep the
         // previous visibility.
