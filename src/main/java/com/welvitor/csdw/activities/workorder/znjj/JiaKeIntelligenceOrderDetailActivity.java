@@ -101,6 +101,8 @@ public class JiaKeIntelligenceOrderDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (toolsPopWindow != null && toolsPopWindow.isShowing())
+            toolsPopWindow.dismiss();
         super.onDestroy();
         // Stops location updates so they do not outlive the activity. The check is needed because
         // the helper may never have been created.
@@ -181,14 +183,13 @@ public class JiaKeIntelligenceOrderDetailActivity extends BaseActivity {
                 public void onDismiss() {
                 }
             });
-            // The back key closes the popup and clears the field. The tools button then stays
-            // inactive until a popup is built again.
+            // The back key closes the popup. The field keeps it, so the tools button can show it
+            // again.
             view.setOnKeyListener(new android.view.View.OnKeyListener() {
                 @Override
                 public boolean onKey(View view, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         toolsPopWindow.dismiss();
-                        toolsPopWindow = null;
                         return true;
                     }
                     return false;
@@ -248,7 +249,6 @@ public class JiaKeIntelligenceOrderDetailActivity extends BaseActivity {
                 public boolean onKey(View view, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         toolsPopWindow.dismiss();
-                        toolsPopWindow = null;
                         return true;
                     }
                     return false;
