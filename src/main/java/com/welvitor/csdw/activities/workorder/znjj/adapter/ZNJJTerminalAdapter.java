@@ -94,11 +94,15 @@ public class ZNJJTerminalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     ToastUtils.showShort("串号不能为空");
                                     return;
                                 }
-                                // The bean is changed before the save request. The row keeps the
-                                // new SN and class even if the save fails.
+                                // The bean carries the new SN and class only while the save request
+                                // is built. They are applied to the row when the save succeeds.
+                                String oldSn = bean.getSn();
+                                String oldClass = bean.getTerminalClass();
                                 bean.setSn(sn);
                                 bean.setTerminalClass(keyValue.getKv());
                                 saveSN(bean, position);
+                                bean.setSn(oldSn);
+                                bean.setTerminalClass(oldClass);
                             }
                         });
                         dialog.show();
@@ -160,6 +164,8 @@ public class ZNJJTerminalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void saveSN(final TerminalDevBean bean, final int position) {
         Map<String, Object> param = new HashMap<>();
+        final String newSn = bean.getSn();
+        final String newClass = bean.getTerminalClass();
         try {
             param.put("orderId", orderInfo.getOrderId());
             param.put("terminalId", bean.getTerminalId());
@@ -172,6 +178,8 @@ public class ZNJJTerminalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void updateData(JsonObject jsonObject) {
                     if (jsonObject.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
+                        bean.setSn(newSn);
+                        bean.setTerminalClass(newClass);
                         JsonObject data = jsonObject.getAsJsonObject("resultData");
                         if(data!=null){
                             // Inside the backfill activity, the whole list is reloaded from the
@@ -191,8 +199,8 @@ public class ZNJJTerminalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         ToastUtils.showShort(jsonObject.get("resultMsg").getAsString());
                     }
-                    // Runs on both success and failure, so the row redraws with the SN already set
-                    // in sureClick.
+                    // Runs on both success and failure, so the row redraws with the saved SN or
+                    // the previous one.
                     notifyDataSetChanged();
                 }
             });
