@@ -148,6 +148,7 @@ public class JiaKeExtendServiceActivity extends BaseActivity implements View.OnC
                 ll_terminal_type.setVisibility(View.GONE);
                 myAdapter.setDatas(new ArrayList<>());
                 myAdapter.notifyDataSetChanged();
+                countTotalPrice();
                 getResource(payItemsBeanList.get(position).getId());
             }
 
@@ -163,6 +164,7 @@ public class JiaKeExtendServiceActivity extends BaseActivity implements View.OnC
 
                 myAdapter.setDatas(new ArrayList<>());
                 myAdapter.notifyDataSetChanged();
+                countTotalPrice();
                 getResource(payItemsSecondBeanList.get(position).getId());
             }
 
@@ -181,7 +183,6 @@ public class JiaKeExtendServiceActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     submit();
-                    isSubmit = true;
                 }
             }).show();
         } else if (id == R.id.btn_pay) {    // 确认支付
@@ -299,6 +300,8 @@ public class JiaKeExtendServiceActivity extends BaseActivity implements View.OnC
                             }
                             btn_confirm.setVisibility(View.GONE);
                             linePay.setVisibility(View.VISIBLE);
+                            isSubmit = true;
+                            myAdapter.notifyDataSetChanged();
                         }
 
                         showToast(responseObject.get("resultMsg").getAsString());
