@@ -137,6 +137,12 @@ public class JiaKeNetWorkConfirmActivity extends BaseActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A fail result cannot be submitted until the fail reasons have loaded.
+                if (radioGroup.getCheckedRadioButtonId() == R.id.rb_fail && failReason == null) {
+                    qryFailReason();
+                    showToast("失败原因未加载，请稍后重试");
+                    return;
+                }
                 // Only under ZW_NEW can isParamsOk block submission. Otherwise the confirm dialog
                 // always appears.
                 if (PrefUtils.getString("ZW_TYPE", "", JiaKeNetWorkConfirmActivity.this).equals("ZW_NEW")) {
