@@ -104,7 +104,8 @@ public class JiaKeTerminalBackfillActivity extends BaseActivity {
             // resultCode must be present and numeric in every response.
             int code = object.get("resultCode").getAsInt();
             if(code== CDConstants.OptCode.OPT_SUCCESS){
-                JsonObject resultData = object.get("resultData").getAsJsonObject();
+                JsonElement data = object.get("resultData");
+                JsonObject resultData = (data == null || data.isJsonNull()) ? null : data.getAsJsonObject();
                 if(resultData==null){
                     return;
                 }
@@ -148,6 +149,7 @@ public class JiaKeTerminalBackfillActivity extends BaseActivity {
 
                                     adapter = new TerminalPackageListAdapter(JiaKeTerminalBackfillActivity.this);
                                     rvAdapterList.add(adapter);
+                                    final TerminalPackageListAdapter groupAdapter = adapter;
                                     // The whole list keeps the rows whose display is not "1". They
                                     // are needed later to look up terminalId and verified by k1,
                                     // even though only the display rows are shown.
@@ -166,7 +168,7 @@ public class JiaKeTerminalBackfillActivity extends BaseActivity {
                                                         ToastUtils.showShort("串号不能为空");
                                                         return;
                                                     }
-                                                    scanCodeResult(code, adapter, position);
+                                                    scanCodeResult(code, groupAdapter, position);
                                                 }
                                             });
                                             snScanDialog.show();
@@ -330,6 +332,7 @@ public class JiaKeTerminalBackfillActivity extends BaseActivity {
                     }
                 }
             }
+            adapter = a;
             saveSingleSN(p,terminalId,verified);
 
         }
