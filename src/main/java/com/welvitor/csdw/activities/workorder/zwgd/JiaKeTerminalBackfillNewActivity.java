@@ -160,7 +160,8 @@ public class JiaKeTerminalBackfillNewActivity extends BaseActivity {
         public void updateData(JsonObject json) {
             int optCode = json.get("resultCode").getAsInt();
             if (optCode == CDConstants.OptCode.OPT_SUCCESS) {
-                JsonObject jData = json.get("resultData").getAsJsonObject();
+                JsonElement resultData = json.get("resultData");
+                JsonObject jData = (resultData == null || resultData.isJsonNull()) ? null : resultData.getAsJsonObject();
                 if (jData == null) {
                     return;
                 }
