@@ -150,6 +150,7 @@ public class ZwgdSelectSerialNumberActivity extends BaseActivity {
             ArrayAdapter<String> sourceAdapter = new ArrayAdapter<String>(this, R.layout.jiake_spinner_item,
                     getResources().getStringArray(R.array.serial_number_type_array));
             type_spinner.setAdapter(sourceAdapter);
+            type_spinner.setSelection("1".equals(type) ? 0 : 1);
             type_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
