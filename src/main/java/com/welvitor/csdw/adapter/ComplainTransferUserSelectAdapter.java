@@ -132,6 +132,7 @@ public class ComplainTransferUserSelectAdapter extends BaseAdapter {
 
     public synchronized void removeAllItems() {
         datas.clear();
+        curSelectIndex = -1;
         notifyDataSetChanged();
     }
 

@@ -137,6 +137,7 @@ public class TransferUserSelectAdapter extends BaseAdapter {
      */
     public synchronized void removeAllItems() {
         datas.clear();
+        curSelectIndex = -1;
         notifyDataSetChanged();
     }
 }
