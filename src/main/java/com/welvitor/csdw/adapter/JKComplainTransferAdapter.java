@@ -23,7 +23,7 @@ public class JKComplainTransferAdapter extends BaseAdapter implements CDConstant
 	private LayoutInflater mInflater;
 	private List<ComplainTransferUserBean> mList = new ArrayList<>();//转单列表
 	/**
-	 * Position of the selected row, or -1 when none. Only the click handler changes it.
+	 * Position of the selected row, or -1 when none. The click handler and removeAllItems change it.
 	 */
 	private int curSelectIndex = -1;
 	public JKComplainTransferAdapter(Activity mContext, List<ComplainTransferUserBean> mList) {
@@ -105,6 +105,7 @@ public class JKComplainTransferAdapter extends BaseAdapter implements CDConstant
 	 */
 	public synchronized void removeAllItems() {
 		mList.clear();
+		curSelectIndex = -1;
 		notifyDataSetChanged();
 	}
 
