@@ -117,6 +117,7 @@ public class JKComplainWorkOrderAdapter extends BaseAdapter implements
 		holder.ll_title.removeAllViews();
 		holder.info_ll.removeAllViews();
 		holder.ll_status.removeAllViews();
+		holder.ll_item_status.setVisibility(View.GONE);
 		final JKComplainBean bean = getItem(position);
 		List<ComplainRowBean> rowBeans = bean.getRows();
 		// Sorts the bean's own row list in place on every bind. Display order follows
@@ -245,8 +246,10 @@ public class JKComplainWorkOrderAdapter extends BaseAdapter implements
 						JSONObject resultData= jsonResult.optJSONObject("resultData");
 						JSONObject complaintInfo = resultData.optJSONObject("complaintInfo");
 						JKComplainAppointBean appointBean=new Gson().fromJson(resultData.optString("appointmentInfo"), new TypeToken<JKComplainAppointBean>() {}.getType());
-						appointBean.setComplainDesc(complaintInfo.optString("complainDesc"));
-						if(TextUtils.isEmpty(appointBean.getAppointmentTime())){
+						if (appointBean != null) {
+							appointBean.setComplainDesc(complaintInfo.optString("complainDesc"));
+						}
+						if(appointBean == null || TextUtils.isEmpty(appointBean.getAppointmentTime())){
 							gotoActivity(JKComplainAppointNoTimeActivity.class,orderId,workOrderId,null);
 						}else{
 							gotoActivity(JKComplainAppointActivity.class,orderId,workOrderId,appointBean);
