@@ -99,6 +99,7 @@ public class JKFaultWorkOrderAdapter extends BaseAdapter implements
 		holder.ll_title.removeAllViews();
 		holder.info_ll.removeAllViews();
 		holder.ll_status.removeAllViews();
+		holder.ll_item_status.setVisibility(View.GONE);
 		final JKFaultBean bean = getItem(position);
 		List<JKFaultOrderRowBean> rowBeans = bean.getRows();
 		// Sorts the bean's own row list in place on every bind.
