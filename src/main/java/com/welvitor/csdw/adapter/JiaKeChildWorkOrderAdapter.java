@@ -193,7 +193,7 @@ public class JiaKeChildWorkOrderAdapter extends BaseAdapter implements CDConstan
         if (jkOrderInfo.getAssTimeLimit() != null) {
             // The limit arrives as whole seconds in a string. For example, "-90" gives -90000 ms
             // and is shown in color_FE5E5E as overdue, while 0 or more is shown in color_999. A
-            // null limit skips this block and leaves tv_text7 as it was.
+            // null limit clears tv_text7.
             long mills = Long.parseLong(jkOrderInfo.getAssTimeLimit()) * 1000;
             String fitTimeSpan = DateTimeUtils.millis2FitTimeSpan(mills, 4);
             if (mills < 0) {
@@ -203,6 +203,8 @@ public class JiaKeChildWorkOrderAdapter extends BaseAdapter implements CDConstan
                 holder.tv_text7.setText(fitTimeSpan);
                 holder.tv_text7.setTextColor(ContextCompat.getColor(mContext, R.color.color_999));
             }
+        } else {
+            holder.tv_text7.setText("");
         }
 
         if (jkOrderInfo.getSerTimeLimit() != null) {
@@ -217,6 +219,8 @@ public class JiaKeChildWorkOrderAdapter extends BaseAdapter implements CDConstan
                 holder.tv_text8.setText(fitTimeSpan);
                 holder.tv_text8.setTextColor(ContextCompat.getColor(mContext, R.color.color_999));
             }
+        } else {
+            holder.tv_text8.setText("");
         }
 
 
