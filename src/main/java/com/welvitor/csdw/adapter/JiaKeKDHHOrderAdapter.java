@@ -153,7 +153,7 @@ public class JiaKeKDHHOrderAdapter extends BaseAdapter implements CDConstants {
         if (jkOrderInfo.getAssTimeLimit() != null) {
             // The limit arrives as whole seconds in a string. For example, "120" gives 120000 ms
             // and is shown in color_999, while a negative value is shown in color_FE5E5E. A null
-            // limit skips this block and leaves tv_text9 as it was.
+            // limit clears tv_text9.
             long mills = Long.parseLong(jkOrderInfo.getAssTimeLimit()) * 1000;
             String fitTimeSpan = DateTimeUtils.millis2FitTimeSpan(mills, 4);
             if (mills < 0) {
@@ -163,6 +163,8 @@ public class JiaKeKDHHOrderAdapter extends BaseAdapter implements CDConstants {
                 holder.tv_text9.setText(fitTimeSpan);
                 holder.tv_text9.setTextColor(ContextCompat.getColor(mContext, R.color.color_999));
             }
+        } else {
+            holder.tv_text9.setText("");
         }
 
 
