@@ -170,8 +170,8 @@ public class JiaKeWorkOrderAdapter extends BaseAdapter implements CDConstants {
             workFormItemViewHolder.call_iv.setVisibility(View.GONE);
         }
 
-        // When the limit is null, tv_text7 keeps the text and colour left by the previous order
-        // shown in this recycled view. The same holds for tv_text8 below.
+        // When the limit is null, tv_text7 is cleared so a recycled view shows nothing from the
+        // previous order. The same holds for tv_text8 below.
         if (jkOrderInfo.getAssTimeLimit()!=null){
             // The limit is a count of seconds and is scaled to milliseconds; for example "90"
             // becomes 90000 and "-120" becomes -120000. A negative value is drawn red and anything
@@ -185,6 +185,8 @@ public class JiaKeWorkOrderAdapter extends BaseAdapter implements CDConstants {
                 workFormItemViewHolder.tv_text7.setText(timeFit);
                 workFormItemViewHolder.tv_text7.setTextColor(ContextCompat.getColor(mContext,R.color.color_999));
             }
+        }else{
+            workFormItemViewHolder.tv_text7.setText("");
         }
 
         if (jkOrderInfo.getSerTimeLimit()!=null){
@@ -197,6 +199,8 @@ public class JiaKeWorkOrderAdapter extends BaseAdapter implements CDConstants {
                 workFormItemViewHolder.tv_text8.setText(timeFit);
                 workFormItemViewHolder.tv_text8.setTextColor(ContextCompat.getColor(mContext,R.color.color_999));
             }
+        }else{
+            workFormItemViewHolder.tv_text8.setText("");
         }
 
         if (jkOrderInfo.isAppoint()) {
