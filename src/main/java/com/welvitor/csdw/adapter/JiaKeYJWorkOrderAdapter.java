@@ -208,6 +208,9 @@ public class JiaKeYJWorkOrderAdapter extends BaseAdapter implements CDConstants 
 				holder.tv_text7.setText(mTimeStr); // 升单时限
 				holder.tv_text7.setTextColor(ContextCompat.getColor(mContext, R.color.color_999));
 			}
+		} else {
+			holder.tv_text7.setText(""); // 升单时限
+			holder.tv_text7.setTextColor(ContextCompat.getColor(mContext, R.color.color_999));
 		}
 
 		if (jkOrderInfo.getSerTimeLimit() != null) {
@@ -220,6 +223,9 @@ public class JiaKeYJWorkOrderAdapter extends BaseAdapter implements CDConstants 
 				holder.tv_text8.setText(mTimeStr); // 服务时限
 				holder.tv_text8.setTextColor(ContextCompat.getColor(mContext, R.color.color_999));
 			}
+		} else {
+			holder.tv_text8.setText(""); // 服务时限
+			holder.tv_text8.setTextColor(ContextCompat.getColor(mContext, R.color.color_999));
 		}
 
 
