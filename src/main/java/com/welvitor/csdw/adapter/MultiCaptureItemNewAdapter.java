@@ -49,6 +49,9 @@ public class MultiCaptureItemNewAdapter extends BaseAdapter {
 		if (contentView == null) {
 			contentView = mInflater.inflate(R.layout.multi_capture_item, null);
 			viewholder = new UploadPhotoViewHolder();
+			ImageView icon = (ImageView) contentView.findViewById(R.id.multi_capture_thumbnail);
+			viewholder.scaleType = icon.getScaleType();
+			viewholder.padding = new int[] { icon.getPaddingLeft(), icon.getPaddingTop(), icon.getPaddingRight(), icon.getPaddingBottom() };
 			contentView.setTag(viewholder);
 		} else {
 			viewholder = (UploadPhotoViewHolder) contentView.getTag();
@@ -60,6 +63,9 @@ public class MultiCaptureItemNewAdapter extends BaseAdapter {
 		// getPhotoName must not be null for any entry, or this throws. The add tile uses the
 		// "add_my_pic" drawable directly and skips Glide.
 		if (bean.getPhotoName().equals("add_pic")) {
+			Glide.clear(viewholder.icon);
+			viewholder.icon.setScaleType(viewholder.scaleType);
+			viewholder.icon.setPadding(viewholder.padding[0], viewholder.padding[1], viewholder.padding[2], viewholder.padding[3]);
 			Drawable drawable = ImageUtils.getDrawable(mContext, "add_my_pic");
 			viewholder.icon.setImageDrawable(drawable);
 		}else{
@@ -74,6 +80,8 @@ public class MultiCaptureItemNewAdapter extends BaseAdapter {
 
 	private class UploadPhotoViewHolder {
 		ImageView icon;
+		ScaleType scaleType;
+		int[] padding;
 	}
 
 	public synchronized void add(int location, AppUploadPhoto t) {
