@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -89,13 +90,15 @@ public class ReplyTakePhotoAdapter extends BaseAdapter {
 					.findViewById(R.id.gv_photo_item_name);
 			holder.img = (ImageView) convertView
 					.findViewById(R.id.gv_photo_item_icon);
-			// The slot index used for the title and photo below is read from this tag, which is
-			// set only when the row is first inflated.
-			holder.img.setTag(position);
+			holder.emptyIcon = holder.img.getDrawable();
+			holder.emptyScale = holder.img.getScaleType();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// The slot index used for the title and photo below is read from this tag, which is
+		// set each time the row is bound.
+		holder.img.setTag(position);
 		holder.tv.setText(titles[(Integer) holder.img.getTag()]);
 
 		// A null slot means no photo yet. Clicking it then opens the menu without the view option.
@@ -108,6 +111,9 @@ public class ReplyTakePhotoAdapter extends BaseAdapter {
 			Bitmap bm = BitmapFactory.decodeFile(appUploadPhoto.getThumbnailPath(), ops);
 			holder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			holder.img.setImageBitmap(bm);
+		} else {
+			holder.img.setScaleType(holder.emptyScale);
+			holder.img.setImageDrawable(holder.emptyIcon);
 		}
 		holder.img.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -197,6 +203,8 @@ public class ReplyTakePhotoAdapter extends BaseAdapter {
 	public final class ViewHolder {
 		public ImageView img;
 		private TextView tv;
+		private Drawable emptyIcon;
+		private ImageView.ScaleType emptyScale;
 	}
 
 	/**
