@@ -77,6 +77,17 @@ public class JcWorkOrderTest {
         await(() -> codes(lv).equals(List.of("JC-2026-1004")));
     }
 
+    @Test
+    public void anOrderRepliedFromTheListLeavesItWhenTheListReloads() throws Exception {
+        WorkOrderListJCActivity a = Robolectric.buildActivity(WorkOrderListJCActivity.class).setup().get();
+        ListView lv = a.findViewById(R.id.listViewWorkOrder);
+        await(() -> codes(lv).size() == 3);
+        stored(server, "jcOrders", "workOrderId", "W1002").addProperty("workOrderState", "10F"); // the reply screen submitted it
+        a.onActivityResult(0, CDConstants.OptCode.OPT_ORDER_SUCCESS, new Intent());
+        await(() -> codes(lv).equals(List.of("JC-2026-1001", "JC-2026-1003")));
+        assertEquals("当前(2/2) 更多", ((TextView) a.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
     /** The titles of the detail's action bar for an order in this state and service. */
     private List<String> actions(String state, String serviceId) throws Exception {
         Intent intent = new Intent().putExtra("WorkOrderID", "W1002").putExtra("OrderID", "J1002")
