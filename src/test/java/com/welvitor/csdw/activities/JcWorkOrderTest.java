@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.welvitor.csdw.R;
 import com.welvitor.csdw.activities.workorder.jc.ReplyOrderCommonActivity;
+import com.welvitor.csdw.activities.workorder.jc.ReplyOrderGCYSActivity;
 import com.welvitor.csdw.activities.workorder.jc.WorkOrderDetailActivity;
 import com.welvitor.csdw.activities.workorder.jc.WorkOrderListJCActivity;
 import com.welvitor.csdw.activities.workorder.jc.WorkOrderRedeployActivity;
@@ -86,6 +87,20 @@ public class JcWorkOrderTest {
         a.onActivityResult(0, CDConstants.OptCode.OPT_ORDER_SUCCESS, new Intent());
         await(() -> codes(lv).equals(List.of("JC-2026-1001", "JC-2026-1003")));
         assertEquals("当前(2/2) 更多", ((TextView) a.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void savingAnAcceptanceDraftAgainKeepsItsHoursOnSite() throws Exception {
+        JsonObject draft = new com.google.gson.Gson().fromJson("{\"dealResNum\":\"1.50\",\"auditResult\":\"1\",\"fileIds\":[],\"tiOrderNurse\":"
+                + "[{\"nurseBeginDate\":\"2026-12-15 09:00:00\",\"nurseEndDate\":\"2026-12-15 09:30:00\",\"nurseValidTime\":\"0.5\",\"coordinate\":[]}]}", JsonObject.class);
+        stored(server, "jcOrders", "workOrderId", "W1003").add("saveMap", draft);
+        Intent intent = new Intent().putExtra("orderId", "J1003").putExtra("workOrderId", "W1003").putExtra("serviceId", "28");
+        ReplyOrderGCYSActivity a = Robolectric.buildActivity(ReplyOrderGCYSActivity.class, intent).setup().get();
+        TextView hours = a.findViewById(R.id.tvNum);
+        await(() -> "1.50".contentEquals(hours.getText()));
+        click(a.findViewById(R.id.save));
+        await(a::isFinishing);
+        assertEquals("1.50", str(stored(server, "jcOrders", "workOrderId", "W1003").getAsJsonObject("saveMap"), "dealResNum"));
     }
 
     /** The titles of the detail's action bar for an order in this state and service. */
