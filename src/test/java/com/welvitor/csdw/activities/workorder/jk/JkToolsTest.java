@@ -94,6 +94,21 @@ public class JkToolsTest {
     }
 
     @Test
+    public void aDelayForAnotherReasonIsSentWithItsRemark() throws Exception {
+        JiakeWorkPauseOrderActivity a = Robolectric.buildActivity(JiakeWorkPauseOrderActivity.class,
+                withOrder(JiakeWorkPauseOrderActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
+        Spinner reasons = (Spinner) a.findViewById(R.id.spReason);
+        waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 3);
+        ((TextView) a.findViewById(R.id.tv_time)).setText("2099-02-01 09:00");
+        reasons.setSelection(2); // 其他
+        ((TextView) a.findViewById(R.id.et_remark)).setText("用户装修未完工");
+        a.findViewById(R.id.btn_confirm).performClick();
+        tapDialog("确定");
+        waitFor(() -> "1HZ".equals(serverField(server, "jkOrders", "W1002", "state")), JkSteps::dialogText);
+        assertEquals("其他", serverField(server, "jkOrders", "W1002", "suspendReason"));
+    }
+
+    @Test
     public void aReturnedOrderEndsWithTheReasonState() throws Exception {
         JiakeWorkBackOrderActivity a = Robolectric.buildActivity(JiakeWorkBackOrderActivity.class,
                 withOrder(JiakeWorkBackOrderActivity.class, JkSteps.order(server, "jkOrders", "W1001"))).setup().get();
