@@ -6,7 +6,9 @@ import static com.welvitor.csdw.activities.workorder.jk.JkSteps.withOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stub.server.StubServer;
 
@@ -75,5 +78,19 @@ public class JkTerminalTest {
         enterSn("ZTEG00000001");
         waitFor(() -> "ZTEG00000001已被其他工单使用".equals(JkSteps.toast()));
         assertFalse(serverOrder(server, "jkOrders", "W1002").getAsJsonObject("terminal").has("sn"));
+    }
+
+    @Test
+    public void aScannedSerialNumberLandsInTheSerialField() throws Exception {
+        JiaKeTerminalChoiceXZKDActivity a = Robolectric.buildActivity(JiaKeTerminalChoiceXZKDActivity.class,
+                withOrder(JiaKeTerminalChoiceXZKDActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        a.findViewById(R.id.btnScanSerialNum).performClick();
+        Dialog d = JkSteps.dialogWith(R.id.btnScanSn);
+        d.findViewById(R.id.btnScanSn).performClick();
+        Intent scan = Shadows.shadowOf(a).getNextStartedActivity();
+        Shadows.shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "ZTEG12345678"));
+        assertEquals("ZTEG12345678", ((EditText) d.findViewById(R.id.etRight)).getText().toString());
     }
 }
