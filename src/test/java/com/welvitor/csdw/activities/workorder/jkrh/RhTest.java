@@ -146,6 +146,19 @@ public class RhTest {
         await(() -> "10F".equals(field(server, "RH5001-2", "state")));
     }
 
+    /** 宽带拓展: a 确定 the server refuses (nothing counted yet) leaves the rows' + and − to count with. */
+    @Test
+    public void aRefusedChargeLeavesTheRowsCountable() throws Exception {
+        final JiaKeRhExtendServiceActivity a = Robolectric.buildActivity(JiaKeRhExtendServiceActivity.class,
+                GroupDSupport.with(JiaKeRhExtendServiceActivity.class, order(server, "RH5001-2")).putExtra("parentId", "1")).setup().get();
+        final ListView items = (ListView) a.findViewById(R.id.contentListView);
+        await(() -> rows(items) == 1);
+        a.findViewById(R.id.btn_confirm).performClick();
+        press(OK);
+        await(() -> "请选择收费项".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, items.getAdapter().getView(0, null, items).findViewById(R.id.ivAdd).getVisibility());
+    }
+
     /** The tool 工单转派 (same group): a reason and the picked staff hand the child order to that staff. */
     @Test
     public void aSameGroupTransferHandsTheChildOn() throws Exception {
