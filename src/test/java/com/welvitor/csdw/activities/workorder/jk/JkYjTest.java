@@ -101,6 +101,20 @@ public class JkYjTest {
         assertEquals("7", JkSteps.serverOrder(server, "yjOrders", "YW2002").getAsJsonArray("res").get(2).getAsJsonObject().get("kv").getAsString());
     }
 
+    /** A JT number's terminal: the SN dialog's own scan button opens the scanner. */
+    @Test
+    public void theSnDialogsScanButtonOpensTheScanner() throws Exception {
+        JKOrderInfo order = JkSteps.order(server, "yjOrders", "YW2002");
+        order.setAccNbr("JT05510002");
+        com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.terminalchoiceYj.JiaKeYjTerminalChoiceXZKDActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.terminalchoiceYj.JiaKeYjTerminalChoiceXZKDActivity.class,
+                withOrder(com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.terminalchoiceYj.JiaKeYjTerminalChoiceXZKDActivity.class, order)).setup().get();
+        a.findViewById(R.id.btnScanSerialNum).performClick();
+        JkSteps.dialogWith(R.id.btnScanSn).findViewById(R.id.btnScanSn).performClick();
+        assertEquals(com.library.zxing.client.android.CaptureActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void anUrgentOrderOffersItsOwnStepsWithoutClocking() throws Exception {
         JiaKeYjWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeYjWorkOrderDetailActivity.class,
