@@ -77,4 +77,18 @@ public class HiddenTroubleReportTest {
         String file = str(server.state.list("csdw_a", "files").get(0).getAsJsonObject(), "fileId");
         assertEquals(file, str(draft.getAsJsonArray("docList").get(0).getAsJsonObject(), "docId"));
     }
+
+    @Test
+    public void theDraftKeepsTheLatitudeAndLongitudeOfTheFix() throws Exception {
+        CsdwATestSupport.fixLocation(32.06, 118.80);
+        HiddenTroubleReportActivity a = Robolectric.buildActivity(HiddenTroubleReportActivity.class).setup().get();
+        Spinner major = a.findViewById(R.id.sp_major);
+        await(() -> major.getAdapter() != null && major.getAdapter().getCount() == 2);
+        ((EditText) a.findViewById(R.id.et_theme)).setText("光缆被挖断风险");
+        click(a.findViewById(R.id.save));
+        await(a::isFinishing);
+        JsonObject draft = server.state.list("csdw_a", "hidDangers").get(0).getAsJsonObject();
+        assertEquals("32.06", str(draft, "latitude"));
+        assertEquals("118.8", str(draft, "longtitude"));
+    }
 }
