@@ -76,6 +76,20 @@ public class ManualOrderTest extends CsdwBTestCase {
         assertTrue(texts(deal.getWindow().getDecorView()).contains("宽带无法上网"));
     }
 
+    /** Back on the list (onResume reloads it), a row tapped before the reload answers still opens its order. */
+    @Test
+    public void aRowTappedWhileTheListReloadsOnReturnOpensItsOrder() throws Exception {
+        org.robolectric.android.controller.ActivityController<CompleteConfirmOrderActivity> c =
+                Robolectric.buildActivity(CompleteConfirmOrderActivity.class).setup();
+        Activity a = c.get();
+        ListView list = a.findViewById(R.id.lv_order_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
+        c.pause().resume();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ComplaintOrderDealActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void transferHandsTheOrderToThePersonPickedWithTheReason() throws Exception {
         Intent intent = new Intent().putExtra("orderId", "M5001").putExtra("workOrderId", "MW5001").putExtra("areaId", "551");
