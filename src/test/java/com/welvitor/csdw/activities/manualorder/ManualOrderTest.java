@@ -119,6 +119,18 @@ public class ManualOrderTest extends CsdwBTestCase {
         assertEquals("需专业班组处理", field(sent, "sDealDesc"));
     }
 
+    @Test
+    public void aSearchThatFindsNoOneLeavesNoEarlierStaffToPick() throws Exception {
+        Intent intent = new Intent().putExtra("orderId", "M5001").putExtra("workOrderId", "MW5001");
+        Activity person = Robolectric.buildActivity(ComplainChangeOrderPersonActivity.class, intent).setup().get();
+        ListView staff = person.findViewById(R.id.list_change_person);
+        person.findViewById(R.id.tv_search).performClick();
+        await(() -> staff.getAdapter() != null && staff.getAdapter().getCount() >= 3);
+        ((TextView) person.findViewById(R.id.et_searchValue)).setText("无此人");
+        person.findViewById(R.id.tv_search).performClick();
+        await(() -> staff.getAdapter().getCount() == 0);
+    }
+
     /** 新建: the classes picked down the three levels, the account's area and cell looked up; 提交 keeps the new order to reply. */
     @Test
     public void aNewComplaintOrderIsRaisedWithTheClassesPickedAndTheAccountsCell() throws Exception {
