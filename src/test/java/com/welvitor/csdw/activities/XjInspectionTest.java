@@ -109,6 +109,19 @@ public class XjInspectionTest {
         assertEquals("标签褪色", ((TextView) items.getAdapter().getView(1, null, items).findViewById(R.id.tvTroubleDes)).getText().toString());
     }
 
+    /** A check switched on stays with its item when the row's view is reused for the next item. */
+    @Test
+    public void aCheckSwitchedOnStaysWithItsItemWhenTheRowViewIsReused() throws Exception {
+        Intent intent = new Intent().putExtra("taskId", "T301");
+        ReplyOrderXJActivity a = Robolectric.buildActivity(ReplyOrderXJActivity.class, intent).setup().get();
+        ListView items = a.findViewById(R.id.zyx_msg_list);
+        await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+        android.view.View row = items.getAdapter().getView(0, null, items);
+        ((android.widget.Switch) row.findViewById(R.id.m_switch)).setChecked(true);
+        items.getAdapter().getView(1, row, items);                                   // scrolled: the view now shows item 2
+        assertEquals(1, ((com.welvitor.csdw.activities.workorder.xj.entity.RiItemBean) items.getAdapter().getItem(0)).getItemIsCheck());
+    }
+
     @Test
     public void anAssetIsCountedInFromTheInventoryAndListedByItsNumber() throws Exception {
         com.welvitor.csdw.activities.workorder.xj.JKInventoryActivity a = Robolectric.buildActivity(
