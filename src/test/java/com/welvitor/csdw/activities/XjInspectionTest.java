@@ -122,6 +122,20 @@ public class XjInspectionTest {
         assertEquals(1, ((com.welvitor.csdw.activities.workorder.xj.entity.RiItemBean) items.getAdapter().getItem(0)).getItemIsCheck());
     }
 
+    /** An attachment that needs a photo and has none holds the save back, though no photo was taken on the screen. */
+    @Test
+    public void attachmentsShortOfTheirRequiredPhotosAreNotSaved() throws Exception {
+        JsonObject item = stored(server, "riTasks", "taskId", "T301").getAsJsonArray("riItem").get(0).getAsJsonObject();
+        item.add("doc", com.google.gson.JsonParser.parseString("{\"itemDocDm\":[{\"itemDD\":\"箱体照片\",\"itemDnum\":\"1\",\"itemDdDicId\":\"D1\"}]}"));
+        Intent intent = new Intent().putExtra("taskId", "T301").putExtra("itemId", 1).putExtra("hasDoc", "0");
+        com.welvitor.csdw.activities.workorder.xj.AttachmentInfoXJActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.xj.AttachmentInfoXJActivity.class, intent).setup().get();
+        ListView rows = a.findViewById(R.id.m_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        click(a.findViewById(R.id.btn_save));
+        assertEquals("箱体照片附件上传数量不能少于1张", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void anAssetIsCountedInFromTheInventoryAndListedByItsNumber() throws Exception {
         com.welvitor.csdw.activities.workorder.xj.JKInventoryActivity a = Robolectric.buildActivity(
