@@ -9,6 +9,7 @@ import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.press;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.rows;
 import static com.welvitor.csdw.activities.workorder.kdhj.GroupDSupport.with;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,22 @@ public class JdhhjTest {
         a.findViewById(R.id.submit_btn).performClick();
         await(a::isFinishing);
         assertEquals(1, server.state.find("csdw_d", "orders", "orderId", "JD2002").getAsJsonArray("log").size());
+    }
+
+    /** A box typed after the check (here another staff's) is not taken on the old pass: the submit asks for a new check. */
+    @Test
+    public void aBoxChangedAfterItsCheckMustBeCheckedAgain() throws Exception {
+        JDHLaunchReplaceMachineActivity a = Robolectric.buildActivity(JDHLaunchReplaceMachineActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.user_num_tv)).setText("05912002002");
+        ((TextView) a.findViewById(R.id.etRight)).setText("STB0009001");
+        a.findViewById(R.id.btnCheck).performClick();
+        await(() -> "校验通过".equals(((TextView) a.findViewById(R.id.check_result)).getText().toString()));
+        ((TextView) a.findViewById(R.id.etRight)).setText("STB0009003");
+        a.findViewById(R.id.submit_btn).performClick();
+        android.app.Dialog tips = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof com.welvitor.appcore.widget.dialog.BaseDialog && tips.isShowing());
+        assertEquals("请进行串号校验", ((com.welvitor.appcore.widget.dialog.BaseDialog) tips).msgText.getText().toString());
+        assertFalse(a.isFinishing());
     }
 
     @Test
