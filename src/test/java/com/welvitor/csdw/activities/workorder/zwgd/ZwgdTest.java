@@ -153,4 +153,19 @@ public class ZwgdTest {
         GroupDSupport.press(GroupDSupport.OK);
         await(() -> "cancelled".equals(charges.get(0).getAsJsonObject().get("state").getAsString()));
     }
+
+    /** Another service picked after an item was added shows its own total (nil), not the first service's. */
+    @Test
+    public void anotherServicePickedDropsTheFirstServicesTotal() throws Exception {
+        Intent in = GroupDSupport.with(JiaKeExtendServiceActivity.class, GroupDSupport.order(server, "ZW4001")).putExtra("parentId", "1");
+        final Activity a = Robolectric.buildActivity(JiaKeExtendServiceActivity.class, in).setup().get();
+        final ListView items = (ListView) a.findViewById(R.id.contentListView);
+        await(() -> rows(items) == 1);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.ivAdd).performClick();
+        android.widget.TextView total = (android.widget.TextView) a.findViewById(R.id.tvTotalPrice);
+        assertEquals("50元", total.getText().toString());
+        ((android.widget.Spinner) a.findViewById(R.id.spReason)).setSelection(1);
+        await(() -> rows(items) == 2);
+        assertEquals("0元", total.getText().toString());
+    }
 }
