@@ -3,6 +3,8 @@ package com.welvitor.csdw.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,10 @@ public class RhChildListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             KeyValueBean data = datas.get(position);
 
             TerminalPackageHolder viewHolder = (TerminalPackageHolder) holder;
+            viewHolder.tvLeft.setTextColor(viewHolder.leftColors);
+            viewHolder.tvRight.setTextColor(viewHolder.rightColors);
+            viewHolder.tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.leftSize);
+            viewHolder.tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.rightSize);
             // getK() must be non-null here. The "taskNo" row is styled black at 14.5 and the
             // "orderState" value gets the blue colour.
             if (data.getK().equals("taskNo")){
@@ -70,12 +76,16 @@ public class RhChildListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.tvRight.setTextColor(mContext.getResources().getColor(R.color.color_1e96f7));
             }
 
-            // An empty label or value leaves the TextView's current text unchanged.
+            // An empty label or value clears the TextView's text.
             if (!StringUtils.isEmpty(data.getKn())) {
                 viewHolder.tvLeft.setText(data.getKn() + ":");
+            } else {
+                viewHolder.tvLeft.setText("");
             }
             if (!StringUtils.isEmpty(data.getKv())){
                 viewHolder.tvRight.setText(data.getKv());
+            } else {
+                viewHolder.tvRight.setText("");
             }
 
 
@@ -126,6 +136,10 @@ public class RhChildListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView tvLeft;
         TextView tvRight;
         LinearLayout root;
+        ColorStateList leftColors;
+        ColorStateList rightColors;
+        float leftSize;
+        float rightSize;
 
 
         public TerminalPackageHolder(View itemView) {
@@ -133,6 +147,10 @@ public class RhChildListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tvLeft = itemView.findViewById(R.id.tvLeft);
             tvRight = itemView.findViewById(R.id.tvRight);
             root = itemView.findViewById(R.id.root);
+            leftColors = tvLeft.getTextColors();
+            rightColors = tvRight.getTextColors();
+            leftSize = tvLeft.getTextSize();
+            rightSize = tvRight.getTextSize();
         }
     }
 
