@@ -62,6 +62,8 @@ public class TerminalPackageListAdapter extends RecyclerView.Adapter<RecyclerVie
             final TerminalPackageHolder tpHolder = (TerminalPackageHolder) holder;
             if (!StringUtils.isEmpty(bean.getKn())) {
                 tpHolder.tvLeft.setText(bean.getKn());
+            } else {
+                tpHolder.tvLeft.setText("");
             }
             // The mode is read from preferences on every bind. Only ZW_NEW switches between
             // spinner and text. Any other value, including the empty default, leaves the
@@ -69,7 +71,7 @@ public class TerminalPackageListAdapter extends RecyclerView.Adapter<RecyclerVie
             if (PrefUtils.getString("ZW_TYPE", "", context).equals("ZW_NEW")) {/**是否是 新装维
              布放维
              态维 */
-                if (bean.getKn().equals("设备类型")) {
+                if ("设备类型".equals(bean.getKn())) {
                     tpHolder.tvRight.setVisibility(View.GONE);
                     tpHolder.rel_select.setVisibility(View.VISIBLE);
                     List<TerminalItem> mlist = bean.getTerminalItems();
@@ -94,10 +96,13 @@ public class TerminalPackageListAdapter extends RecyclerView.Adapter<RecyclerVie
 
                             }
                         });
+                    } else {
+                        tpHolder.spReason.setOnItemSelectedListener(null);
+                        tpHolder.spReason.setAdapter(null);
                     }
                     // Restores the saved kv1 by matching terminal codes. The loop does not stop at
                     // a match, so with duplicate codes the last match is selected.
-                    if (bean.getKv1() != null && !"".equals(bean.getKv1())) {
+                    if (mlist != null && bean.getKv1() != null && !"".equals(bean.getKv1())) {
                         for (int k = 0; k < mlist.size(); k++) {
                             if (mlist.get(k).getTerminalCode().equals(bean.getKv1())) {
                                 tpHolder.spReason.setSelection(k);
@@ -113,7 +118,7 @@ public class TerminalPackageListAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
 
-            // An empty kv leaves the right text untouched. For key "verified", "1" shows passed in
+            // An empty kv clears the right text. For key "verified", "1" shows passed in
             // green, "2" shows failed in red, and any other value shows 未校验 in red.
             if (!StringUtils.isEmpty(bean.getKv())) {
                 if ("verified".equals(bean.getK())) {
@@ -131,6 +136,9 @@ public class TerminalPackageListAdapter extends RecyclerView.Adapter<RecyclerVie
                     tpHolder.tvRight.setText(bean.getKv());
                     tpHolder.tvRight.setTextColor(context.getResources().getColor(R.color.appRightTextColor));
                 }
+            } else {
+                tpHolder.tvRight.setText("");
+                tpHolder.tvRight.setTextColor(context.getResources().getColor(R.color.appRightTextColor));
             }
 
 
