@@ -63,8 +63,10 @@ public class TerminalPackageListNewAdapter extends RecyclerView.Adapter<Recycler
             final TerminalPackageHolder tpHolder = (TerminalPackageHolder) holder;
             if (!StringUtils.isEmpty(bean.getKn())) {
                 tpHolder.tvLeft.setText(bean.getKn());
+            } else {
+                tpHolder.tvLeft.setText("");
             }
-            if (bean.getKn().equals("设备类型")) {
+            if ("设备类型".equals(bean.getKn())) {
                 tpHolder.tvRight.setVisibility(View.GONE);
                 tpHolder.rel_select.setVisibility(View.VISIBLE);
                 List<TerminalItem> mlist = bean.getTerminalItems();
@@ -88,10 +90,13 @@ public class TerminalPackageListNewAdapter extends RecyclerView.Adapter<Recycler
 
                         }
                     });
+                } else {
+                    tpHolder.spReason.setOnItemSelectedListener(null);
+                    tpHolder.spReason.setAdapter(null);
                 }
                 // Restores the saved kv1 by matching terminal codes. There is no break, so the
                 // last matching index wins for duplicate codes.
-                if (bean.getKv1() != null && !"".equals(bean.getKv1())) {
+                if (mlist != null && bean.getKv1() != null && !"".equals(bean.getKv1())) {
                     for (int k = 0; k < mlist.size(); k++) {
                         if (mlist.get(k).getTerminalCode().equals(bean.getKv1())) {
                             tpHolder.spReason.setSelection(k);
@@ -105,7 +110,7 @@ public class TerminalPackageListNewAdapter extends RecyclerView.Adapter<Recycler
             }
 
 
-            // An empty kv leaves the right text untouched. For "verified", "1" is passed, "2" is
+            // An empty kv clears the right text. For "verified", "1" is passed, "2" is
             // failed, and any other value is 未校验.
             if (!StringUtils.isEmpty(bean.getKv())) {
                 if ("verified".equals(bean.getK())) {
@@ -123,6 +128,8 @@ public class TerminalPackageListNewAdapter extends RecyclerView.Adapter<Recycler
                     tpHolder.tvRight.setText(bean.getKv());
                     tpHolder.tvRight.setTextColor(context.getResources().getColor(R.color.appRightTextColor));
                 }
+            } else {
+                tpHolder.tvRight.setText("");
             }
 
 
