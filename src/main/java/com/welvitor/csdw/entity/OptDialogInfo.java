@@ -45,8 +45,16 @@ public class OptDialogInfo {
         return packName;
     }
 
+    public void setPackName(String packName) {
+        this.packName = packName;
+    }
+
     public String getActivityName() {
         return activityName;
+    }
+
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
     }
 
     public int getActionType() {
