@@ -38,13 +38,17 @@ public class ComplainBtnBean implements Comparable<ComplainBtnBean>{
 
     @Override
     public int compareTo(@NonNull ComplainBtnBean o) {
+        int sec1 = seqValue(getSEQ());
+        int sec2 = seqValue(o.getSEQ());
+        return sec1 < sec2 ? -1 : (sec1 == sec2 ? 0 : 1);
+    }
+
+    private static int seqValue(String seq) {
         try {
-            int sec1 = Integer.parseInt(getSEQ());
-            int sec2 = Integer.parseInt(o.getSEQ());
-            return sec1-sec2;
+            return Integer.parseInt(seq);
         }catch (Exception e){
-            // SEQ 不是数字时返回 1
+            // SEQ 不是数字时排在最后
         }
-        return 1;
+        return Integer.MAX_VALUE;
     }
 }
