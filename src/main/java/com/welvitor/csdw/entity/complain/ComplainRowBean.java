@@ -53,15 +53,20 @@ public class ComplainRowBean implements Comparable<ComplainRowBean>, java.io.Ser
     }
 
     /**
-     * 按 seq 数值升序；seq 为空或非数字时返回 1
+     * 按 seq 数值升序；seq 为空或非数字时排在最后
      */
     @Override
     public int compareTo(@NonNull ComplainRowBean o) {
-        int ret = 1;
+        int a = parseSeq(getSeq());
+        int b = parseSeq(o.getSeq());
+        return a < b ? -1 : (a == b ? 0 : 1);
+    }
+
+    private static int parseSeq(String s) {
         try {
-            ret = Integer.parseInt(getSeq()) - Integer.parseInt(o.getSeq());
+            return Integer.parseInt(s);
         } catch (Exception e) {
+            return Integer.MAX_VALUE;
         }
-        return ret;
     }
 }
