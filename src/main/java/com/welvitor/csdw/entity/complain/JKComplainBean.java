@@ -21,6 +21,9 @@ public class JKComplainBean implements Serializable {
      * string logs the stack trace and yields 0.
      */
     public double getTimeRate() {
+        if (timeRate == null) {
+            return 0d;
+        }
         try {
             return NumberFormat.getPercentInstance().parse(timeRate).doubleValue();
         } catch (ParseException e) {
