@@ -33,16 +33,29 @@ public class FaultOrderBtnBean implements Comparable<FaultOrderBtnBean> {
 
 
     /**
-     * Sorts by seq read as integers, so "3" against "10" gives -7. A null or non-numeric seq on
-     * either side returns 1.
+     * Sorts by seq read as integers, so "3" against "10" gives -7. A null or non-numeric seq sorts
+     * after numeric ones, and two such seqs compare equal.
      */
     @Override
     public int compareTo(@NonNull FaultOrderBtnBean o) {
         int ret = 1;
+        Integer mine = null;
+        Integer other = null;
         try {
-            ret = Integer.parseInt(getSeq()) - Integer.parseInt(o.getSeq());
+            mine = Integer.parseInt(getSeq());
         } catch (Exception e) {
         }
+        try {
+            other = Integer.parseInt(o.getSeq());
+        } catch (Exception e) {
+        }
+        if (mine == null) {
+            return other == null ? 0 : 1;
+        }
+        if (other == null) {
+            return -1;
+        }
+        ret = mine - other;
         return ret;
     }
 }
