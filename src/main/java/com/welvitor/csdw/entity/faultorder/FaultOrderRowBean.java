@@ -53,15 +53,23 @@ public class FaultOrderRowBean implements Comparable<FaultOrderRowBean>, java.io
     }
 
     /**
-     * 按 seq 数值升序；seq 为空或非数字时返回 1
+     * 按 seq 数值升序；seq 为空或非数字的行排在后面
      */
     @Override
     public int compareTo(@NonNull FaultOrderRowBean o) {
-        int ret = 1;
-        try {
-            ret = Integer.parseInt(getSeq()) - Integer.parseInt(o.getSeq());
-        } catch (Exception e) {
+        Integer a = parseSeq(getSeq());
+        Integer b = parseSeq(o.getSeq());
+        if (a == null || b == null) {
+            return (a == null ? 1 : 0) - (b == null ? 1 : 0);
         }
-        return ret;
+        return a < b ? -1 : (a > b ? 1 : 0);
+    }
+
+    private static Integer parseSeq(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
