@@ -28,6 +28,9 @@ public class JKFaultBean implements Serializable{
      * double while the field and setter hold the text.
      */
     public double getTimeRate() {
+        if (timeRate == null) {
+            return 0;
+        }
         NumberFormat nf = NumberFormat.getPercentInstance();
         try {
             return nf.parse(timeRate).doubleValue();
