@@ -52,15 +52,23 @@ public class JKFaultOrderRowBean implements Comparable<JKFaultOrderRowBean>, Ser
 
     /**
      * Same ordering as FaultOrderBtnBean: seq compared numerically, so "2" sorts before "10". A
-     * null or non-numeric seq on either side returns 1.
+     * null or non-numeric seq sorts after every numeric one.
      */
     @Override
     public int compareTo(@NonNull JKFaultOrderRowBean o) {
-        int ret = 1;
-        try {
-            ret = Integer.parseInt(getSeq()) - Integer.parseInt(o.getSeq());
-        } catch (Exception e) {
+        Integer a = seqValue(getSeq());
+        Integer b = seqValue(o.getSeq());
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : 1) : -1;
         }
-        return ret;
+        return a < b ? -1 : (a.intValue() == b.intValue() ? 0 : 1);
+    }
+
+    private static Integer seqValue(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
