@@ -118,7 +118,7 @@ public class ComplainWaitAppointListFragment extends BaseFragment {
             public void onClick(View v) {
                 // Taps are ignored once everything is loaded or no total is known. For example,
                 // with 20 of 23 loaded, a tap requests page 3.
-                if(currCount >= totalCount || totalCount == 0) {
+                if(loadMore || currCount >= totalCount || totalCount == 0) {
                     return;
                 }
                 loadMore = true;
@@ -215,7 +215,7 @@ public class ComplainWaitAppointListFragment extends BaseFragment {
                     JSONObject resultData = resultObj.optJSONObject("resultData");
                     JSONArray orderJsonList = resultData.optJSONArray("orderList");
                     // An empty page adds no rows, but the counter below is still updated.
-                    if (orderJsonList.length() != 0) {
+                    if (orderJsonList != null && orderJsonList.length() != 0) {
                         Gson gson = new Gson();
                         List<ComplainBean> workOrderBeans = gson.fromJson(orderJsonList.toString(), new TypeToken<List<ComplainBean>>() {}.getType());
                         
@@ -233,8 +233,13 @@ public class ComplainWaitAppointListFragment extends BaseFragment {
                     resetIndex = false;
                     
                 } else {
-                    // Any non-success code clears the rows and resets the footer text.
-                    adapter.removeAllItems();
+                    // Any non-success code resets the footer text; a failed load-more keeps the
+                    // rows and takes the page index back, any other clears the rows.
+                    if (loadMore) {
+                        pageIndex--;
+                    } else {
+                        adapter.removeAllItems();
+                    }
                     tvMsg.setText("更多");
                 }
     
