@@ -154,10 +154,14 @@ public class JKComplainListFragment extends BaseFragment {
                                 }
                                 resetIndex = false;
                             } else {
-                                // Any non-success result code empties the list, including rows
-                                // from earlier pages.
-                                adapter.removeAllItems();
-                                tvMsg.setText("暂无数据");
+                                // Any non-success result code but a failed load-more empties the
+                                // list; a failed load-more keeps the rows and takes the page back.
+                                if (loadMore) {
+                                    pageIndex--;
+                                } else {
+                                    adapter.removeAllItems();
+                                    tvMsg.setText("暂无数据");
+                                }
                             }
                             if (loadMore) {
                                 loadMore = false;
@@ -188,7 +192,7 @@ public class JKComplainListFragment extends BaseFragment {
             public void onScrollStateChanged(AbsListView arg0, int arg1) {
                 // The footer is counted in totalItemCount, so equality means the footer row is
                 // visible; loading starts only when scrolling has stopped there.
-                if ((itemCount == lastVisibility) && arg1 == OnScrollListener.SCROLL_STATE_IDLE) {
+                if ((itemCount == lastVisibility) && arg1 == OnScrollListener.SCROLL_STATE_IDLE && !loadMore) {
                     if (currCount < totalCount && totalCount != 0) {
                         loadMore = true;
                         // The page is advanced before the request, and the new rows are appended
@@ -295,6 +299,9 @@ public class JKComplainListFragment extends BaseFragment {
         });
 
         search_value_et.setOnEditorActionListener((v, actionId, event) -> {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return false;
+            }
             ViewUtils.hideIM(activity, search_value_et);
             refreshList();
             // Returning false leaves the event unconsumed and the default editor action still

@@ -167,10 +167,15 @@ public class JKFaultListFragment extends BaseFragment
                     }
                     else
                     {
-                        // Any non-success resultCode empties the list, including rows from earlier
-                        // pages.
-                        adapter.removeAllItems();
-                        tvMsg.setText( "暂无数据" );
+                        // Any non-success resultCode but a failed load-more empties the list; a
+                        // failed load-more keeps the rows and takes the page back.
+                        if( loadMore )
+                            pageIndex--;
+                        else
+                        {
+                            adapter.removeAllItems();
+                            tvMsg.setText( "暂无数据" );
+                        }
 
                     }
                     // A finished response leaves load-more mode, whether or not it succeeded.
@@ -214,7 +219,7 @@ public class JKFaultListFragment extends BaseFragment
                 // Paging runs only when scrolling stops with the last row in view and fewer items
                 // are loaded than the server total. totalItemCount includes the footer, so with 10
                 // orders it is 11; first 3 plus 8 visible also gives 11.
-                if (itemCount == lastVisibility && scrollState == SCROLL_STATE_IDLE&&currCount < totalCount && totalCount != 0)
+                if (itemCount == lastVisibility && scrollState == SCROLL_STATE_IDLE&&currCount < totalCount && totalCount != 0 && !loadMore)
                 {
                     loadMore = true;
 
