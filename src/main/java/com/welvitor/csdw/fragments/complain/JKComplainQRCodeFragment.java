@@ -51,13 +51,14 @@ public class JKComplainQRCodeFragment extends BaseFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is kept across view recreation; it is detached from its old parent first
-        // because a view with a parent cannot be added to the new container. Binding and QR
-        // generation run only on the first inflate.
+        // because a view with a parent cannot be added to the new container. Binding runs on
+        // every view creation; QR generation runs only on the first inflate.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_jk_complain_qrcode, container, false);
             unbinder = ButterKnife.bind(this, rootView);
