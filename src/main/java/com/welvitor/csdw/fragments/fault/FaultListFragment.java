@@ -189,7 +189,7 @@ public class FaultListFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // 被加载的数据数小于总数，且总数不为0，则可以点击
-                if (currCount < totalCount && totalCount != 0) {
+                if (!loadMore && currCount < totalCount && totalCount != 0) {
                     // pageIndex is raised before the query so the next page is appended. For
                     // example, with 10 of 35 loaded, a tap asks for page 2.
                     loadMore = true;
@@ -335,9 +335,13 @@ public class FaultListFragment extends BaseFragment {
                         tvMsg.setText("当前(" + currCount + "/" + totalCount + ") 更多");
                         resetIndex = false;
                     } else {
-                        // On a failed result the rows are dropped but currCount and totalCount
-                        // keep their previous values.
-                        orderAdapter.removeAllItems();
+                        // On a failed load-more the page index goes back and the shown rows stay;
+                        // on any other failed result the rows are dropped.
+                        if (loadMore) {
+                            pageIndex--;
+                        } else {
+                            orderAdapter.removeAllItems();
+                        }
                         tvMsg.setText("更多");
                     }
                     if (loadMore) {
@@ -398,7 +402,9 @@ public class FaultListFragment extends BaseFragment {
         // empty view removed and page one reloaded; otherwise the list stays empty and the
         // server's resultMsg is shown.
         orderAdapter.removeAllItems();
-        ((ViewGroup) listViewWorkOrder.getParent()).addView(emptyView);
+        if (emptyView.getParent() == null) {
+            ((ViewGroup) listViewWorkOrder.getParent()).addView(emptyView);
+        }
         listViewWorkOrder.setEmptyView(emptyView);
         Map<String, Object> params = new HashMap<>();
         params.put("paramList", paramList);
