@@ -53,6 +53,7 @@ public class JcQRCodeFragment extends BaseFragment implements View.OnClickListen
 			if (parent != null) {
 				parent.removeView(rootView);
 			}
+			unbinder = ButterKnife.bind(this, rootView);
 		} else {
 			rootView = inflater.inflate(R.layout.fragment_jc_qrcode, viewGroup, false);
 			unbinder = ButterKnife.bind(this, rootView);
@@ -83,7 +84,7 @@ public class JcQRCodeFragment extends BaseFragment implements View.OnClickListen
 		Map<EncodeHintType, Object> hints = new Hashtable<>();
 		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		try {
-			BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, dimen, dimen);
+			BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, dimen, dimen, hints);
 			int width = matrix.getWidth();
 			int height = matrix.getHeight();
 			// 二维矩阵转为一维像素数组,也就是一直横着排了
