@@ -55,7 +55,19 @@ public class JcWebViewFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        initView();
+        if (web_view == null) {
+            initView();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (web_view != null) {
+            web_view.stopLoading();
+            web_view.destroy();
+            web_view = null;
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
