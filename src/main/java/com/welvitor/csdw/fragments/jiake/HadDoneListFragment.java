@@ -69,6 +69,8 @@ public class HadDoneListFragment extends BaseFragment {
     private LinearLayout listFooter;
     private TextView tvMsg;
     private String fuzzyType="1";//默认按宽带账号查询
+    private String queryValue="";
+    private String queryFuzzyType=fuzzyType;
 
     private String [] sortCodeArray = { "", "createDate", "czTime", "yyDate", "jzDate", "zjAddress" };
     private String [] productCodeArray = { "", "WEB", "IPTV", "IMS" };
@@ -112,12 +114,16 @@ public class HadDoneListFragment extends BaseFragment {
         request.put("workType",busiCodeArray[busi_spinner.getSelectedItemPosition()]);
         // Only one search key is sent. "0" sends the order code, "1" sends the broadband account,
         // and any other value sends the address.
-        if("0".equals(fuzzyType)){
-            request.put("orderCode",search_value_et.getText().toString());
-        }else if("1".equals(fuzzyType)){
-            request.put("accNbr",search_value_et.getText().toString());
+        if(pageIndex == 1){
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if("0".equals(queryFuzzyType)){
+            request.put("orderCode",queryValue);
+        }else if("1".equals(queryFuzzyType)){
+            request.put("accNbr",queryValue);
         }else{
-            request.put("address",search_value_et.getText().toString());
+            request.put("address",queryValue);
         }
         // The page size is fixed at 10. The page index starts at 1 and is reset by refreshList and
         // onCreateView.
@@ -146,7 +152,7 @@ public class HadDoneListFragment extends BaseFragment {
                 // Nothing is loaded before the first reply has set a total (totalCount still 0) or
                 // once every row is shown. For example, 20 of 25 rows shown sends one more
                 // request.
-                if(currCount>=totalCount || totalCount==0) {
+                if(loadMore || currCount>=totalCount || totalCount==0) {
                     return;
                 }else{
                     loadMore = true;
@@ -277,6 +283,9 @@ public class HadDoneListFragment extends BaseFragment {
         search_value_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
                 refreshList();
                 sPopWindow.dismiss();
                 // Returning false leaves the editor action to the default handling as well.
@@ -367,7 +376,9 @@ public class HadDoneListFragment extends BaseFragment {
                 tvMsg.setText(currMore);
                 resetIndex=false;
             }else{
-                adapter.removeAllItems();
+                if(!loadMore) {
+                    adapter.removeAllItems();
+                }
                 tvMsg.setText("更多");
             }
             if(loadMore){
