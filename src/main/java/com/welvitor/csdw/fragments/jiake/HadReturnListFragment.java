@@ -67,6 +67,8 @@ public class HadReturnListFragment extends BaseFragment {
     private JiaKeWorkOrderInf workOrderInf;
 
     private String fuzzyType="1";// 0-工单号码，1-宽带账号，2-装机地址
+    private String queryValue="";
+    private String queryFuzzyType=fuzzyType;
     private ImageView search_type_iv;
     private EditText search_value_et;
     private Button search_btn;
@@ -112,12 +114,16 @@ public class HadReturnListFragment extends BaseFragment {
         mapRequest.put("productType",productCodeArray[product_spinner.getSelectedItemPosition()]);
         mapRequest.put("workType", busiCodeArray[busi_spinner.getSelectedItemPosition()]);
         // Any fuzzyType other than "0" or "1" falls through to the address search.
-        if ("0".equals(fuzzyType)){
-            mapRequest.put("orderCode",search_value_et.getText().toString());
-        }else if ("1".equals(fuzzyType)){
-            mapRequest.put("accNbr",search_value_et.getText().toString());
+        if (pageIndex == 1){
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if ("0".equals(queryFuzzyType)){
+            mapRequest.put("orderCode",queryValue);
+        }else if ("1".equals(queryFuzzyType)){
+            mapRequest.put("accNbr",queryValue);
         }else {
-            mapRequest.put("address",search_value_et.getText().toString());
+            mapRequest.put("address",queryValue);
         }
         mapRequest.put("pageSize", pageSize);
         mapRequest.put("pageIndex",pageIndex);
@@ -139,7 +145,7 @@ public class HadReturnListFragment extends BaseFragment {
                 // totalCount stays 0 until the first successful response, so the footer loads
                 // nothing before then. After two pages of 10 with totalCount 25, a click requests
                 // page 3.
-                if(currCount < totalCount && totalCount!=0)
+                if(!loadMore && currCount < totalCount && totalCount!=0)
                 {
                     loadMore = true;
                     initDataList();
@@ -380,7 +386,9 @@ public class HadReturnListFragment extends BaseFragment {
                 tvMsg.setText(text);
                 resetIndex=false;
             }else {
-                adapter.removeAllItems();
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                }
                 tvMsg.setText("更多");
             }
 
