@@ -58,6 +58,8 @@ public class LaterInstallListFragment extends BaseFragment {
 	private boolean loadMore;
 
 	private String fuzzyType = "1";
+	private String queryValue = "";
+	private String queryFuzzyType = fuzzyType;
 
 	private LinearLayout viewHeader, listFooter;
 	private Spinner sort_spinner, product_spinner, busi_spinner;
@@ -121,12 +123,16 @@ public class LaterInstallListFragment extends BaseFragment {
 
 		// Only one search key is sent. Any fuzzyType other than "0" or "1" falls through to
 		// address.
-		if("0".equals(fuzzyType)){					//订单编码
-			param.put("orderCode", search_value_et.getText().toString());
-		} else if("1".equals(fuzzyType)){			//宽带账号
-			param.put("accNbr", search_value_et.getText().toString());
+		if(pageIndex == 1){
+			queryValue = search_value_et.getText().toString();
+			queryFuzzyType = fuzzyType;
+		}
+		if("0".equals(queryFuzzyType)){					//订单编码
+			param.put("orderCode", queryValue);
+		} else if("1".equals(queryFuzzyType)){			//宽带账号
+			param.put("accNbr", queryValue);
 		} else {
-			param.put("address", search_value_et.getText().toString());
+			param.put("address", queryValue);
 		}
 
 		param.put("pageSize", pageSize);
@@ -153,7 +159,7 @@ public class LaterInstallListFragment extends BaseFragment {
 				// Clicks are ignored until a response has set totalCount, and once every row is
 				// loaded. For example, at 20 of 25 a click loads page 3, then 25 of 25 stops
 				// further loads.
-				if (currCount >= totalCount || totalCount == 0) {
+				if (loadMore || currCount >= totalCount || totalCount == 0) {
 					return;
 				}
 				loadMore = true;
@@ -403,9 +409,11 @@ public class LaterInstallListFragment extends BaseFragment {
 				tvMsg.setText(msg);
 				resetIndex = false;
 			} else {
-				// On any non-success code the loaded rows are dropped, and the footer shows no
-				// counts.
-				adapter.removeAllItems();
+				// On any non-success code but a failed load-more the loaded rows are dropped, and
+				// the footer shows no counts.
+				if (!loadMore) {
+					adapter.removeAllItems();
+				}
 				tvMsg.setText("更多");
 			}
 
