@@ -64,6 +64,8 @@ public class WaitAppointListFragment extends BaseFragment {
 	
 	// 根据不同的搜索类型请求不同的参数
 	private String fuzzyType = "1";//0: 工单编号；1 宽带账号 ;2 安装地址
+	private String queryValue = "";
+	private String queryFuzzyType = fuzzyType;
 	//各个下拉spinner
 	private Spinner sort_spinner;
 	private Spinner product_spinner;
@@ -118,10 +120,11 @@ public class WaitAppointListFragment extends BaseFragment {
 				tvMsg.setText(msg);
 				resetIndex = false;
 			} else {
-				// A failed query empties the list and drops the count from the footer. With
-				// currCount and totalCount left as they were, the footer can still request the
-				// next page.
-				adapter.removeAllItems();
+				// A failed query empties the list and drops the count from the footer; a failed
+				// load-more keeps the rows shown, and the footer asks for the same page again.
+				if (!loadMore) {
+					adapter.removeAllItems();
+				}
 				tvMsg.setText("更多");
 			}
 			if (loadMore) loadMore = false;
@@ -178,12 +181,16 @@ public class WaitAppointListFragment extends BaseFragment {
         pram.put("workType",busiCodeArray[busi_spinner.getSelectedItemPosition()]);//工单类型
         // Exactly one search key is sent, chosen by fuzzyType. Any value other than "0" or "1"
         // falls through to address.
-        if("0".equals(fuzzyType)){
-            pram.put("orderCode",search_value_et.getText().toString());//工单编号
-        } else if ("1".equals(fuzzyType)){
-		    pram.put("accNbr",search_value_et.getText().toString());//宽带账号
+        if(pageIndex == 1){
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if("0".equals(queryFuzzyType)){
+            pram.put("orderCode",queryValue);//工单编号
+        } else if ("1".equals(queryFuzzyType)){
+		    pram.put("accNbr",queryValue);//宽带账号
         } else {
-            pram.put("address",search_value_et.getText().toString());
+            pram.put("address",queryValue);
         }
 		pram.put("pageSize",pageSize);
 		// Pages are numbered from 1. A reset must set pageIndex back to 1, not 0.
@@ -209,7 +216,7 @@ public class WaitAppointListFragment extends BaseFragment {
 			public void onClick(View v) {
 				// The next page is only requested while fewer rows are shown than the server
 				// total. For example, 10 of 25 requests page 2, and 25 of 25 does nothing.
-				if (currCount < totalCount && totalCount != 0) {
+				if (!loadMore && currCount < totalCount && totalCount != 0) {
 					loadMore = true;
 					initDataList();
 				}
