@@ -71,6 +71,8 @@ public class WaitConstructListFragment extends BaseFragment {
 	private PopupWindow sPopWindow;
 	private EditText search_value_et;
 	private String fuzzyType = "1";// 0:订单编号 1:宽带账号 2：装机地址
+	private String queryValue = "";
+	private String queryFuzzyType = fuzzyType;
 
 	private String[] sortCodeArray = {"", "createDate", "czTime", "yyDate", "jzDate", "zjAddress"};
 	private String[] productCodeArray = {"", "WEB", "IPTV", "IMS"};
@@ -125,12 +127,16 @@ public class WaitConstructListFragment extends BaseFragment {
 		params.put("workType", busiCodeArray[busi_spinner.getSelectedItemPosition()]);
 		// Any fuzzyType other than "0" or "1" searches by address, so the search text is always
 		// sent under exactly one key.
-		if ("0".equals(fuzzyType)) {
-			params.put("orderCode", search_value_et.getText().toString());
-		} else if ("1".equals(fuzzyType)) {
-			params.put("accNbr", search_value_et.getText().toString());
+		if (pageIndex == 1) {
+			queryValue = search_value_et.getText().toString();
+			queryFuzzyType = fuzzyType;
+		}
+		if ("0".equals(queryFuzzyType)) {
+			params.put("orderCode", queryValue);
+		} else if ("1".equals(queryFuzzyType)) {
+			params.put("accNbr", queryValue);
 		} else {
-			params.put("address", search_value_et.getText().toString());
+			params.put("address", queryValue);
 		}
 		params.put("pageSize", pageSize);
 		params.put("pageIndex", pageIndex);
@@ -154,7 +160,7 @@ public class WaitConstructListFragment extends BaseFragment {
 				// More rows are requested only while fewer are loaded than the server reports. A
 				// totalCount of 0 means no reply has reported rows yet, so a click then does
 				// nothing.
-				if (currCount < totalCount && totalCount != 0) {
+				if (!loadMore && currCount < totalCount && totalCount != 0) {
 					loadMore = true;
 					initDataList();
 				}
@@ -388,7 +394,9 @@ public class WaitConstructListFragment extends BaseFragment {
 				resetIndex = false;
 			} else {
 				// 请求失败 清空已加载数据
-				adapter.removeAllItems();
+				if (!loadMore) {
+					adapter.removeAllItems();
+				}
 				tvMsg.setText("更多");
 			}
 			if (loadMore) {
