@@ -55,6 +55,7 @@ public class HadDoneListRhFragment extends BaseFragment {
     private long totalCount = 0;
     private boolean loadMore;
     private boolean resetIndex = false;
+    private String queryFormNo = "";
 
     private Activity activity;
     private JiaKeWorkOrderInf workOrderInf;
@@ -91,7 +92,10 @@ public class HadDoneListRhFragment extends BaseFragment {
     private void initDataList() {
         Map<String, Object> reqDataMap = new HashMap<>();
         reqDataMap.put("orderType", "10F");
-        reqDataMap.put("formNo", search_value_et.getText().toString());
+        if (pageIndex == 1) {
+            queryFormNo = search_value_et.getText().toString();
+        }
+        reqDataMap.put("formNo", queryFormNo);
         reqDataMap.put("pageSize", pageSize);
         reqDataMap.put("pageIndex", pageIndex);
         LogUtil.i(TAG, "request:" + reqDataMap.toString());
@@ -117,7 +121,7 @@ public class HadDoneListRhFragment extends BaseFragment {
                 // Requests the next page only while fewer rows are shown than the server reports.
                 // For example, 10 of 23 shown asks for pageIndex 2, and a total of 0 never sends a
                 // request.
-                if (currCount < totalCount && totalCount != 0) {
+                if (!loadMore && currCount < totalCount && totalCount != 0) {
                     loadMore = true;
                     initDataList();
                 }
@@ -197,9 +201,11 @@ public class HadDoneListRhFragment extends BaseFragment {
                 tvMsg.setText(msg);
                 resetIndex = false;
             } else {
-                // Any result code other than success empties the list, and the footer loses its
-                // count.
-                adapter.removeAllItems();
+                // Any result code other than success empties the list, unless it answers a
+                // load-more, and the footer loses its count.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                }
                 tvMsg.setText("更多");
             }
             if (loadMore) {
