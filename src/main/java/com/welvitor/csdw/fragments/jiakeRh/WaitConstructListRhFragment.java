@@ -54,6 +54,7 @@ public class WaitConstructListRhFragment extends BaseFragment {
     private long totalCount = 0;
     private boolean loadMore;
     private boolean resetIndex = false;
+    private String queryFormNo = "";
 
     private Activity activity;
     private JiaKeWorkOrderInf workOrderInf;
@@ -90,7 +91,10 @@ public class WaitConstructListRhFragment extends BaseFragment {
     private void initDataList() {
         Map<String, Object> reqDataMap = new HashMap<>();
         reqDataMap.put("orderType", "10N");
-        reqDataMap.put("formNo", search_value_et.getText().toString());
+        if (pageIndex == 1) {
+            queryFormNo = search_value_et.getText().toString();
+        }
+        reqDataMap.put("formNo", queryFormNo);
         reqDataMap.put("pageSize", pageSize);
         reqDataMap.put("pageIndex", pageIndex);
         LogUtil.i(TAG, "request:" + reqDataMap.toString());
@@ -116,7 +120,7 @@ public class WaitConstructListRhFragment extends BaseFragment {
                 // Asks for another page only while the shown rows are fewer than the server total.
                 // For example, 20 of 23 shown requests pageIndex 3, and a total of 0 never sends a
                 // request.
-                if (currCount < totalCount && totalCount != 0) {
+                if (currCount < totalCount && totalCount != 0 && !loadMore) {
                     loadMore = true;
                     initDataList();
                 }
@@ -196,9 +200,11 @@ public class WaitConstructListRhFragment extends BaseFragment {
                 tvMsg.setText(msg);
                 resetIndex = false;
             } else {
-                // A failed query clears every row, and the footer drops its count text.
-                adapter.removeAllItems();
-                tvMsg.setText("更多");
+                // A failed first-page query clears every row, and the footer drops its count text.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                    tvMsg.setText("更多");
+                }
             }
             // loadMore is cleared after every reply, whether it succeeded or failed.
             if (loadMore) {
