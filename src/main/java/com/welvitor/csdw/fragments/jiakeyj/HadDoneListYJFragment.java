@@ -82,6 +82,8 @@ public class HadDoneListYJFragment extends BaseFragment {
      * creation.
      */
     private String fuzzyType = FUZZY_TYPE_BY_KD_ACCOUNT;
+    private String queryValue = "";
+    private String queryFuzzyType = fuzzyType;
     private static final String FUZZY_TYPE_BY_ORDER_CODE = "0";
     private static final String FUZZY_TYPE_BY_KD_ACCOUNT = "1";
     private static final String FUZZY_TYPE_BY_ADDRESS = "2";
@@ -131,12 +133,16 @@ public class HadDoneListYJFragment extends BaseFragment {
         params.put("workType", busiCodeArray[busi_spinner.getSelectedItemPosition()]);
         // Only one search key is sent, chosen by fuzzyType. Any value other than "0" or "1"
         // searches by address.
-        if (FUZZY_TYPE_BY_ORDER_CODE.equals(fuzzyType)){
-            params.put("orderCode", search_value_et.getText().toString());
-        } else if (FUZZY_TYPE_BY_KD_ACCOUNT.equals(fuzzyType)){
-            params.put("accNbr", search_value_et.getText().toString());
+        if (pageIndex == 1){
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if (FUZZY_TYPE_BY_ORDER_CODE.equals(queryFuzzyType)){
+            params.put("orderCode", queryValue);
+        } else if (FUZZY_TYPE_BY_KD_ACCOUNT.equals(queryFuzzyType)){
+            params.put("accNbr", queryValue);
         } else {
-            params.put("address", search_value_et.getText().toString());
+            params.put("address", queryValue);
         }
         params.put("pageSize", pageSize);
         params.put("pageIndex", pageIndex);
@@ -160,7 +166,7 @@ public class HadDoneListYJFragment extends BaseFragment {
             public void onClick(View v) {
                 // Tapping the footer loads the next page only while fewer rows are shown than the
                 // server reports. It does nothing before a successful response has set totalCount.
-                if (currCount < totalCount && totalCount != 0) {
+                if (!loadMore && currCount < totalCount && totalCount != 0) {
                     loadMore = true;
                     initDataList();
                 }
@@ -395,9 +401,11 @@ public class HadDoneListYJFragment extends BaseFragment {
 
             } else {
 
-                // On failure the list is emptied but currCount and totalCount keep their old
-                // values, so the footer may still request another page.
-                adapter.removeAllItems();
+                // On failure the list is emptied, unless a load-more failed: then the rows stay
+                // and the footer asks for the same page again.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                }
                 String msg = "更多";
                 tvMsg.setText(msg);
 
