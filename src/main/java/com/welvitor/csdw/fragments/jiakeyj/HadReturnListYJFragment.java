@@ -73,6 +73,8 @@ public class HadReturnListYJFragment extends BaseFragment {
      * initSearchByOpt shows at start.
      */
     private String fuzzyType = "1";
+    private String queryValue = "";
+    private String queryFuzzyType = fuzzyType;
 
     /**
      * Each array is indexed directly by the selected position of its spinner, so entry order must
@@ -120,12 +122,16 @@ public class HadReturnListYJFragment extends BaseFragment {
         requestMap.put("productType", productCodeArray[product_spinner.getSelectedItemPosition()]);
         requestMap.put("workType", busiCodeArray[busi_spinner.getSelectedItemPosition()]);
 
-        if ("0".equals(fuzzyType))
-            requestMap.put("orderCode", search_value_et.getText().toString());
-        else if ("1".equals(fuzzyType))
-            requestMap.put("accNbr", search_value_et.getText().toString());
+        if (pageIndex == 1) {
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if ("0".equals(queryFuzzyType))
+            requestMap.put("orderCode", queryValue);
+        else if ("1".equals(queryFuzzyType))
+            requestMap.put("accNbr", queryValue);
         else
-            requestMap.put("address", search_value_et.getText().toString());
+            requestMap.put("address", queryValue);
 
         requestMap.put("pageSize", pageSize);
         requestMap.put("pageIndex", pageIndex);
@@ -149,7 +155,7 @@ public class HadReturnListYJFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // 加载更多数据
-                if (!(currCount < totalCount) || totalCount == 0) {
+                if (loadMore || !(currCount < totalCount) || totalCount == 0) {
                     return;
                 }
 
@@ -188,9 +194,11 @@ public class HadReturnListYJFragment extends BaseFragment {
                 resetIndex = false;
 
             } else {
-                // Any non-success result clears every loaded row, including pages already shown,
-                // and drops the count from the footer text.
-                adapter.removeAllItems();
+                // Any non-success result but a failed load-more clears every loaded row, and
+                // drops the count from the footer text.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                }
                 tvMsg.setText("更多");
             }
 
@@ -341,6 +349,9 @@ public class HadReturnListYJFragment extends BaseFragment {
         search_value_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
 
                 refreshList();
 
