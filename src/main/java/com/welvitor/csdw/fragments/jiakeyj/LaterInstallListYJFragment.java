@@ -68,6 +68,8 @@ public class LaterInstallListYJFragment extends BaseFragment {
     private EditText search_value_et;
     private Button search_btn;
     private String fuzzyType = "1"; //订单号：0 宽带账号：1 装机地址:2
+    private String queryValue = "";
+    private String queryFuzzyType = fuzzyType;
 
     private Spinner sort_spinner;
     private Spinner product_spinner;
@@ -120,12 +122,16 @@ public class LaterInstallListYJFragment extends BaseFragment {
         paramsMap.put("workType", busiCodeArray[busi_spinner.getSelectedItemPosition()]);
         // Only one of orderCode, accNbr or address is sent, chosen by fuzzyType. Any value other
         // than "0" or "1" falls through to address.
-        if("0".equals(fuzzyType)){
-            paramsMap.put("orderCode", search_value_et.getText().toString());
-        }else if ("1".equals(fuzzyType)){
-            paramsMap.put("accNbr", search_value_et.getText().toString());
+        if(pageIndex == 1){
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if("0".equals(queryFuzzyType)){
+            paramsMap.put("orderCode", queryValue);
+        }else if ("1".equals(queryFuzzyType)){
+            paramsMap.put("accNbr", queryValue);
         }else{
-            paramsMap.put("address", search_value_et.getText().toString());
+            paramsMap.put("address", queryValue);
         }
 
         paramsMap.put("pageSize", pageSize);
@@ -151,7 +157,7 @@ public class LaterInstallListYJFragment extends BaseFragment {
             public void onClick(View v) {
                 // The next page loads only while fewer rows are shown than the server reported.
                 // Before the first successful response both counts are 0, so a tap does nothing.
-                if(currCount < totalCount && totalCount != 0){
+                if(!loadMore && currCount < totalCount && totalCount != 0){
                     loadMore = true;
                     initDataList();
                 }
@@ -406,9 +412,11 @@ public class LaterInstallListYJFragment extends BaseFragment {
 
                 resetIndex = false;
             } else {
-                // On a non-success code the rows are removed, but currCount, totalCount and
-                // pageIndex keep their previous values.
-                adapter.removeAllItems();
+                // On a non-success code the rows are removed, unless a load-more failed, and
+                // currCount, totalCount and pageIndex keep their previous values.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                }
                 tvMsg.setText("更多");
             }
             //加载更多重置状态
