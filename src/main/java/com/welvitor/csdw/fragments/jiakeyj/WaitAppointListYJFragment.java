@@ -50,6 +50,8 @@ public class WaitAppointListYJFragment extends BaseFragment {
     private long totalCount = 0;//总数量
     private boolean resetIndex = false;//重置初始查询
     private String fuzzyType = "1";//模糊匹配类型(0:订单编号 1:宽络/号码 2:地址)
+    private String queryValue = "";
+    private String queryFuzzyType = fuzzyType;
     private String[] sortCodeArray = {"", "createDate", "czTime", "yyDate", "jzDate", "zjAddress"};//排序规则
     private String[] busiCodeArray = {"", "2000", "2001", "2002", "2003"};//业务类型
 
@@ -111,12 +113,16 @@ public class WaitAppointListYJFragment extends BaseFragment {
         params.put("orderType", "10Y");
         // Exactly one filter key is sent, chosen by fuzzyType. Any value other than "0" or "1"
         // falls to address. An empty box is still sent, as an empty string.
-        if ("0".equals(fuzzyType)) {
-            params.put("orderCode", search_value_et.getText().toString());
-        } else if ("1".equals(fuzzyType)) {
-            params.put("accNbr", search_value_et.getText().toString());
+        if (pageIndex == 1) {
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if ("0".equals(queryFuzzyType)) {
+            params.put("orderCode", queryValue);
+        } else if ("1".equals(queryFuzzyType)) {
+            params.put("accNbr", queryValue);
         } else {
-            params.put("address", search_value_et.getText().toString());
+            params.put("address", queryValue);
         }
         params.put("pageSize", pageSize);
         // pageIndex is 1-based and only the reply callback advances it, and only after a non-empty
@@ -143,7 +149,7 @@ public class WaitAppointListYJFragment extends BaseFragment {
                 // The next page is requested only while fewer rows are shown than the server
                 // total. totalCount stays 0 until a successful reply, so a tap before that does
                 // nothing. Example: 20 of 25 shown requests page 3.
-                if (currCount < totalCount && totalCount != 0) {
+                if (!loadMore && currCount < totalCount && totalCount != 0) {
                     loadMore = true;
                     initDataList();
                 }
@@ -327,8 +333,11 @@ public class WaitAppointListYJFragment extends BaseFragment {
 
                 resetIndex = false;
             } else {
-                // A failed reply clears the shown rows, and the footer drops its count.
-                adapter.removeAllItems();
+                // A failed reply clears the shown rows, unless it answers a load-more, and the
+                // footer drops its count.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                }
                 tvMsg.setText("更多");
             }
 
