@@ -50,6 +50,8 @@ public class WaitConstructListYJFragment extends BaseFragment {
     private long totalCount = 0;//总数量
     private boolean resetIndex = false;//重置初始查询
     private String fuzzyType = "1";//模糊匹配类型(0:订单编号 1:宽络/号码 2:地址)
+    private String queryValue = "";
+    private String queryFuzzyType = fuzzyType;
     private String[] sortCodeArray = {"", "createDate", "czTime", "yyDate", "jzDate", "zjAddress"};//排序规则
     private String[] productCodeArray = {"", "WEB", "IPTV", "IMS"};//产品形式
     private String[] busiCodeArray = {"", "2000", "2001", "2002", "2003"};//业务类型
@@ -112,12 +114,16 @@ public class WaitConstructListYJFragment extends BaseFragment {
         params.put("orderType", "10N");
         // Only one filter key is sent, picked by fuzzyType. Values other than "0" and "1" fall to
         // address. An empty box is sent as an empty string.
-        if ("0".equals(fuzzyType)) {
-            params.put("orderCode", search_value_et.getText().toString());
-        } else if ("1".equals(fuzzyType)) {
-            params.put("accNbr", search_value_et.getText().toString());
+        if (pageIndex == 1) {
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if ("0".equals(queryFuzzyType)) {
+            params.put("orderCode", queryValue);
+        } else if ("1".equals(queryFuzzyType)) {
+            params.put("accNbr", queryValue);
         } else {
-            params.put("address", search_value_et.getText().toString());
+            params.put("address", queryValue);
         }
         params.put("pageSize", pageSize);
         // pageIndex is 1-based and only the reply callback moves it forward, and only after a
@@ -144,7 +150,7 @@ public class WaitConstructListYJFragment extends BaseFragment {
                 // Another page is requested only while shown rows are fewer than the server total.
                 // totalCount is 0 until a successful reply, so an early tap does nothing. Example:
                 // 10 of 14 shown requests page 2.
-                if (currCount < totalCount && totalCount != 0) {
+                if (!loadMore && currCount < totalCount && totalCount != 0) {
                     loadMore = true;
                     initDataList();
                 }
@@ -238,7 +244,11 @@ public class WaitConstructListYJFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // This runs for every editor action, not only search. Returning false leaves the
-                // default action handling in place.
+                // default action handling in place. A key-up event is skipped so one Enter press
+                // queries once.
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return false;
+                }
                 refreshList();
                 sPopWindow.dismiss();
                 return false;
@@ -328,9 +338,12 @@ public class WaitConstructListYJFragment extends BaseFragment {
 
                 resetIndex = false;
             } else {
-                // On a failed reply the list is emptied and the footer shows no count.
-                adapter.removeAllItems();
-                tvMsg.setText("更多");
+                // On a failed first-page reply the list is emptied and the footer shows no count;
+                // a failed load-more keeps the rows already shown.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                    tvMsg.setText("更多");
+                }
             }
 
             if (loadMore) {
