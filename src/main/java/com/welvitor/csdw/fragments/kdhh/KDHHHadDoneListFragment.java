@@ -50,6 +50,8 @@ public class KDHHHadDoneListFragment extends BaseFragment {
     private long              totalCount            = 0;
     private boolean           resetIndex            = false;
     private String            fuzzyType             = "1";
+    private String            queryValue            = "";
+    private String            queryFuzzyType        = fuzzyType;
     private ListView          listView;
     private PopupWindow       sPopWindow;
     private ImageView         search_type_iv;
@@ -93,12 +95,16 @@ public class KDHHHadDoneListFragment extends BaseFragment {
         map.put("orderType", "10F");
         map.put("evtId", "2007");
 
-        if ("0".equals(fuzzyType)) {
-            map.put("orderCode", search_value_et.getText().toString());
-        } else if ("1".equals(fuzzyType)) {
-            map.put("accNbr", search_value_et.getText().toString());
+        if (pageIndex == 1) {
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if ("0".equals(queryFuzzyType)) {
+            map.put("orderCode", queryValue);
+        } else if ("1".equals(queryFuzzyType)) {
+            map.put("accNbr", queryValue);
         } else {
-            map.put("address", search_value_et.getText().toString());
+            map.put("address", queryValue);
         }
         // pageIndex is whatever the last non-empty response left it at. The callback advances it,
         // so a failed or empty reply asks for the same page again.
@@ -122,10 +128,11 @@ public class KDHHHadDoneListFragment extends BaseFragment {
         listFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ignores taps once every known row is shown, or before any count has arrived.
+                // Ignores taps while a load-more request is pending, once every known row is
+                // shown, or before any count has arrived.
                 // With a total of 25, taps load 10, 20 and then 25 rows, after which taps do
                 // nothing.
-                if (currCount >= totalCount || totalCount == 0) {
+                if (loadMore || currCount >= totalCount || totalCount == 0) {
                     return;
                 }
                 // Marks a load-more request. The callback clears this flag when the reply arrives,
@@ -332,9 +339,11 @@ public class KDHHHadDoneListFragment extends BaseFragment {
                 // affects only one response.
                 resetIndex = false;
             } else {
-                // On a non-success result the list is emptied and the footer shows no count.
-                // currCount and totalCount keep their last values.
-                adapter.removeAllItems();
+                // On a non-success result the list is emptied, unless it was a load-more request,
+                // and the footer shows no count. currCount and totalCount keep their last values.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                }
                 tvMsg.setText("更多");
             }
             if (loadMore) {
