@@ -64,6 +64,8 @@ public class KDHHWaitConstructListFragment extends BaseFragment {
 
     private Button search_btn;
     private String fuzzyType = "1"; // 0 按订单编号，1 按宽带账号, 2 按装机地址
+    private String queryValue = "";
+    private String queryFuzzyType = fuzzyType;
 
     private BaseActivity.callBackListener callBack = new BaseActivity.callBackListener() {
 
@@ -102,9 +104,11 @@ public class KDHHWaitConstructListFragment extends BaseFragment {
                 }
                 resetIndex = false;
             } else {
-                // A failed query empties the list and drops the counts from the footer text, but
-                // currCount and totalCount keep their previous values.
-                adapter.removeAllItems();
+                // A failed query empties the list, unless it was a load-more request, and drops
+                // the counts from the footer text. currCount and totalCount keep their values.
+                if (!loadMore) {
+                    adapter.removeAllItems();
+                }
                 tvMsg.setText("更多");
             }
             // Any response, success or failure, ends the pending "load more" state.
@@ -158,15 +162,19 @@ public class KDHHWaitConstructListFragment extends BaseFragment {
         param.put("evtId", "2007");
         // Only one search field is sent. Any fuzzyType other than "0" or "1" searches by install
         // address.
-        if ("0".equals(fuzzyType)) {
+        if (pageIndex == 1) {
+            queryValue = search_value_et.getText().toString();
+            queryFuzzyType = fuzzyType;
+        }
+        if ("0".equals(queryFuzzyType)) {
             // 按订单编号
-            param.put("orderCode", search_value_et.getText().toString());
-        } else if ("1".equals(fuzzyType)) {
+            param.put("orderCode", queryValue);
+        } else if ("1".equals(queryFuzzyType)) {
             // 按宽带账号
-            param.put("accNbr", search_value_et.getText().toString());
+            param.put("accNbr", queryValue);
         } else {
             // 按装机地址
-            param.put("address", search_value_et.getText().toString());
+            param.put("address", queryValue);
         }
 
 
@@ -190,10 +198,10 @@ public class KDHHWaitConstructListFragment extends BaseFragment {
         listFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Footer clicks do nothing once every row is loaded or the server reported zero
-                // rows. For example, with 10 of 25 shown, a click requests page 2, which is
-                // 1-based with 10 rows per page.
-                if (currCount >= totalCount || totalCount == 0) {
+                // Footer clicks do nothing while a page request is pending, once every row is
+                // loaded or the server reported zero rows. For example, with 10 of 25 shown, a
+                // click requests page 2, which is 1-based with 10 rows per page.
+                if (loadMore || currCount >= totalCount || totalCount == 0) {
                     return;
                 }
                 loadMore = true;
