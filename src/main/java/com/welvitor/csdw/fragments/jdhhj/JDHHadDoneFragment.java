@@ -110,7 +110,8 @@ public class JDHHadDoneFragment extends BaseFragment implements View.OnClickList
         Map<String, Object> params = new HashMap<String, Object>();
         try {
             params.put("pageSize", pageSize);
-            params.put("pageIndex", pageIndex);
+            final int requestedPage = pageIndex;
+            params.put("pageIndex", requestedPage);
             params.put("orderType", "10F");
             params.put("evtId", "2004");
             params.put("startTime", startTimeValue.getText().toString());
@@ -120,6 +121,10 @@ public class JDHHadDoneFragment extends BaseFragment implements View.OnClickList
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-wfm/queryInfoService/queryForList", params, new BaseActivity.callBackListener() {
                 @Override
                 public void updateData(JsonObject result) {
+                    // A load-more reply for a page that is no longer the next one is dropped.
+                    if (!isRefresh && requestedPage != pageIndex) {
+                        return;
+                    }
                     if (result.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                         JsonObject resultData = result.getAsJsonObject("resultData");
                         JsonArray rows = resultData.getAsJsonArray("workOrderList");

@@ -137,7 +137,8 @@ public class JDHWaitListFragment extends BaseFragment implements View.OnClickLis
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			map.put("pageSize", pageSize);
-			map.put("pageIndex", pageIndex);
+			final int requestedPage = pageIndex;
+			map.put("pageIndex", requestedPage);
 			map.put("orderType", "10I");
 			map.put("evtId", "2004");
 			map.put("startTime", startTimeValue.getText().toString());
@@ -147,6 +148,10 @@ public class JDHWaitListFragment extends BaseFragment implements View.OnClickLis
 			workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-wfm/queryInfoService/queryForList", map,
 					new BaseActivity.callBackListener() {
 				public void updateData(JsonObject response) {
+					// A load-more reply for a page that is no longer the next one is dropped.
+					if (!isRefresh && requestedPage != pageIndex) {
+						return;
+					}
 					JsonObject result = response;
 					if (result.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
 						JsonObject resultData = result.getAsJsonObject("resultData");

@@ -135,7 +135,8 @@ public class HadDoneFragment extends BaseFragment implements View.OnClickListene
 		Map<String, Object> params = new HashMap<String, Object>();
 		try {
 			params.put("pageSize", pageSize);
-			params.put("pageIndex", pageIndex);
+			final int requestedPage = pageIndex;
+			params.put("pageIndex", requestedPage);
 			params.put("orderType", "10F");
 			params.put("evtId", "2004");
 
@@ -150,6 +151,10 @@ public class HadDoneFragment extends BaseFragment implements View.OnClickListene
 			workOrderInf.requestServer(url, params, new BaseActivity.callBackListener() {
 				@Override
 				public void updateData(JsonObject result) {
+					// A load-more reply for a page that is no longer the next one is dropped.
+					if (!refresh && requestedPage != pageIndex) {
+						return;
+					}
 					int resultCode = result.get("resultCode").getAsInt();
 					if (resultCode == CDConstants.OptCode.OPT_SUCCESS) {
 						JsonObject jkOrderResultData = result.getAsJsonObject("resultData");
