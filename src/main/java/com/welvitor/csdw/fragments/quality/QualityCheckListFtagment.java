@@ -94,6 +94,7 @@ public class QualityCheckListFtagment extends BaseFragment {
     ListView listViewWorkOrder;
     private QualityCheckOrderAdapter orderAdapter; // 数据适配器
     private boolean loadMore;
+    private int requestSeq = 0; // 最新请求序号
     private LinearLayout listFooter; // 底部
     /**
      * The sort order sent with each query. The limit_ll click switches it between "ASC" and
@@ -317,16 +318,22 @@ public class QualityCheckListFtagment extends BaseFragment {
     private void initDataList() {
 
         String queryValue = searchValueEt.getText().toString();
+        final int seq = ++requestSeq;
         // Fetches page pageIndex using the current search text, state and direction. The rows are
         // appended to what is already listed.
         qualityOrderInf.orderPageQuery(pageIndex, pageSize, state, queryValue, direction, new BaseActivity.callBackListener() {
 
             @Override
             public void updateData(JsonObject jsonObject) {
+                // Only the response to the latest query is applied.
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     JSONObject response = new JSONObject(jsonObject.toString());
 
-                    // Any other result code empties the list and drops the count from the footer.
+                    // Any other result code empties the list, unless a load-more failed, and drops
+                    // the count from the footer.
                     if (response.optInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS) {
                         JSONObject rowsObject = response.optJSONObject("resultData");
 
@@ -351,7 +358,9 @@ public class QualityCheckListFtagment extends BaseFragment {
                                 + ") 更多");
                         resetIndex = false;
                     } else {
-                        orderAdapter.removeAllItems();
+                        if (!loadMore) {
+                            orderAdapter.removeAllItems();
+                        }
                         tvMsg.setText("更多");
                     }
 
