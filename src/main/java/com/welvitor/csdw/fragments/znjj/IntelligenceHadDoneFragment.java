@@ -51,6 +51,7 @@ public class IntelligenceHadDoneFragment extends BaseFragment implements View.On
     private TextView tvMsg;
     private long currCount = 0;
     private long totalCount = 0;
+    private boolean isLoading = false;
     @BindView(R.id.start_time_value)
     TextView startTimeValue;
     @BindView(R.id.end_time_value)
@@ -115,9 +116,9 @@ public class IntelligenceHadDoneFragment extends BaseFragment implements View.On
         LLFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Loads the next page only while fewer rows are shown than the server total.
-                // Before the first response totalCount is 0, so taps do nothing.
-                if (currCount < totalCount && totalCount != 0) {
+                // Loads the next page only while fewer rows are shown than the server total and
+                // no request is in flight. Before the first response totalCount is 0, so taps do nothing.
+                if (!isLoading && currCount < totalCount && totalCount != 0) {
                     getData(false);
                 }
             }
@@ -146,10 +147,12 @@ public class IntelligenceHadDoneFragment extends BaseFragment implements View.On
                 adapter.removeAllItems();
             }
 
+            isLoading = true;
             String url = "https://203.0.113.10:8901/isa-service-wfm/queryInfoService/queryForList";
             workOrderInf.requestServer(url, paramsMap, new BaseActivity.callBackListener() {
                 @Override
                 public void updateData(JsonObject object) {
+                    isLoading = false;
                     // Any other result code leaves the list, the counters and the footer text as
                     // they were.
                     if (object.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
@@ -183,6 +186,7 @@ public class IntelligenceHadDoneFragment extends BaseFragment implements View.On
                 }
             });
         } catch (Exception e) {
+            isLoading = false;
             e.printStackTrace();
         }
     }
