@@ -150,6 +150,7 @@ public class IntelligenceWaitListFragment extends BaseFragment implements View.O
         try {
             paramsMap.put("pageSize", pageSize);
             paramsMap.put("pageIndex", pageIndex);
+            final int requestPage = pageIndex;
             // evtId is always sent empty.
             paramsMap.put("evtId", "");
             paramsMap.put("orderType", "10I");
@@ -163,8 +164,9 @@ public class IntelligenceWaitListFragment extends BaseFragment implements View.O
                 @Override
                 public void updateData(JsonObject object) {
                     // Any other result code leaves the list, the counters and the footer text
-                    // untouched.
-                    if (object.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
+                    // untouched. A next-page response whose page was already appended is ignored.
+                    if (object.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS
+                            && (isRefresh || requestPage == pageIndex)) {
                         JsonObject response = object.getAsJsonObject("resultData");
 
                         //工单列表
