@@ -129,6 +129,7 @@ public class NetWorkHadDoneFragment extends BaseFragment implements View.OnClick
         if (isRefresh) {
             pageIndex = 1;
         }
+        final int requestedPage = pageIndex;
         Map<String, Object> params = new HashMap<String, Object>();
         try {
             params.put("pageSize", pageSize);
@@ -151,6 +152,10 @@ public class NetWorkHadDoneFragment extends BaseFragment implements View.OnClick
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-wfm/queryInfoService/queryForList", params, new BaseActivity.callBackListener() {
                 @Override
                 public void updateData(JsonObject result) {
+                    // A load-more reply for a page that was already handled is ignored.
+                    if (!isRefresh && requestedPage != pageIndex) {
+                        return;
+                    }
                     // Any other resultCode leaves the rows, page index and counters unchanged.
                     if (result.get("resultCode").getAsInt() ==
                             CDConstants.OptCode.OPT_SUCCESS.intValue()) {
