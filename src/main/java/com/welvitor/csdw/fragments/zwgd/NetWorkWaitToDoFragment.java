@@ -146,6 +146,7 @@ public class NetWorkWaitToDoFragment extends BaseFragment implements View.OnClic
         if (isRefresh) {
             pageIndex = 1;
         }
+        final int requestedPage = pageIndex;
         Map<String, Object> params = new HashMap<String, Object>();
         try {
             params.put("pageSize", pageSize);
@@ -167,6 +168,10 @@ public class NetWorkWaitToDoFragment extends BaseFragment implements View.OnClic
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-wfm/queryInfoService/queryForList", params, new BaseActivity.callBackListener() {
                 @Override
                 public void updateData(JsonObject result) {
+                    // A load-more reply for a page that was already handled is ignored.
+                    if (!isRefresh && requestedPage != pageIndex) {
+                        return;
+                    }
                     // Any other resultCode leaves rows, page index and counters untouched.
                     if (result.get("resultCode").getAsInt() ==
                             CDConstants.OptCode.OPT_SUCCESS.intValue()) {
