@@ -40,13 +40,14 @@ public class AddressInf extends BaseInf implements CDConstants {
             @Override
             protected void success(Response<JsonObject> result) {
                 try {
-                    // If getResult() is null or parsing throws, the exception is only printed.
-                    // callBack then gets neither success nor fail.
+                    // If getResult() is null or parsing throws, the exception is printed
+                    // and callBack receives fail.
                     String data = result.getResult().toString();
                     JsonObject datatobj = new Gson().fromJson(data, JsonObject.class);
                     callBack.success(datatobj);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.fail(e.toString());
                 }
 
             }
@@ -88,6 +89,7 @@ public class AddressInf extends BaseInf implements CDConstants {
                     callBack.success(datatobj);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.fail(e.toString());
                 }
 
             }
