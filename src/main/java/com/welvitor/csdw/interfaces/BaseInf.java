@@ -106,8 +106,8 @@ class BaseInf extends CoreUtils implements Constants {
         String the_ISA_IP = preference.getString(context.getString(R.string.sharedPreference_ip), "0.0.0.0");
         String the_ISA_PORT = preference.getString(context.getString(R.string.sharedPreference_port), "8080");
         String ipport = the_ISA_IP + ":" + the_ISA_PORT;
-        if (ipport != null && !ipport.equals("") && !ipport.contains("0.0.0.0"))
-            return the_Http + "://" + ipport + "/isa-service" + url.split("/isa-service")[1];
+        if (ipport != null && !ipport.equals("") && !ipport.contains("0.0.0.0") && url.contains("/isa-service"))
+            return the_Http + "://" + ipport + "/isa-service" + url.substring(url.indexOf("/isa-service") + "/isa-service".length());
         else
             return url;
     }
