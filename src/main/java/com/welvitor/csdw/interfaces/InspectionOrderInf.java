@@ -25,7 +25,7 @@ public class InspectionOrderInf extends BaseInf implements CDConstants {
         super(context);
     }
 
-    private static InspectionOrderInf instance;
+    private static volatile InspectionOrderInf instance;
 
     /**
      * Lazily created shared instance. Only the context from the first call is kept; contexts
@@ -81,13 +81,14 @@ public class InspectionOrderInf extends BaseInf implements CDConstants {
             protected void success(Response<JsonObject> result) {
                 try {
                     LogUtil.e("result", result.toString());
-                    // A missing "REP" field or a failed decrypt lands in the catch. It is only
-                    // printed, and updateData is not called.
+                    // A missing "REP" field or a failed decrypt lands in the catch. It is printed
+                    // and passed to fail, and updateData is not called.
                     String data = result.getResult().get("REP").getAsString();
                     JsonObject responseData = new Gson().fromJson(Des3Util.decrypt(data), JsonObject.class);
                     callBackListener.updateData(responseData);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, result, "解析错误");
                 }
 
             }
@@ -137,6 +138,7 @@ public class InspectionOrderInf extends BaseInf implements CDConstants {
                     listener.updateData(responseData);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, result, "解析错误");
                 }
             }
 
@@ -163,6 +165,7 @@ public class InspectionOrderInf extends BaseInf implements CDConstants {
                     listener.updateData(responseData);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, result, "解析错误");
                 }
             }
 
