@@ -54,17 +54,18 @@ public class JiaKeWorkOrderInf extends BaseInf implements CDConstants{
 					
 					// The body is serialized to text and parsed again, so the listener receives a
 					// new JsonObject tree built by Gson rather than the one held by the response.
-					// If getResult() is null, this line throws, the catch prints the trace, and
-					// updateData is never called.
+					// If getResult() is null, this line throws, the catch prints the trace and
+					// passes it to fail, and updateData is never called.
 					String str = result.getResult().toString();
 					Gson gson = new Gson();
 					JsonObject response = gson.fromJson(str, JsonObject.class);
 					
 					// This call sits inside the try, so an exception thrown by the listener itself
-					// is also caught and only printed.
+					// is also caught, printed and passed to fail.
 					callBackListener.updateData(response);
 				} catch (Exception e) {
 					e.printStackTrace();
+					fail(e, result, "解析错误");
 				}
 			}
 
