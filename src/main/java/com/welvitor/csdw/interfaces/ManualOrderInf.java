@@ -87,6 +87,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -133,6 +134,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -178,6 +180,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -230,6 +233,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -281,6 +285,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -327,6 +332,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -393,6 +399,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -454,6 +461,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -509,6 +517,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -560,6 +569,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -611,6 +621,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -667,6 +678,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -718,6 +730,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -772,6 +785,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -817,6 +831,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -861,6 +876,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -905,6 +921,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -947,6 +964,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -990,6 +1008,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
@@ -1041,6 +1060,7 @@ public class ManualOrderInf extends BaseInf implements CDConstants {
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callBack.fail("服务器异常");
                         }
                     }
 
