@@ -27,8 +27,8 @@ public class StaffInf extends BaseInf implements CDConstants {
 
 			@Override
 			protected void success(Response<JsonObject> response) {
-				// A missing REP key, or a decrypt or parse failure, is only printed, and
-				// listener.updateData is never called.
+				// A missing REP key, or a decrypt or parse failure, is printed and passed
+				// on to fail.
 				try {
 
 					String REP = response.getResult().get("REP").getAsString();
@@ -36,6 +36,7 @@ public class StaffInf extends BaseInf implements CDConstants {
 					listener.updateData(t);
 				} catch (Exception e) {
 					e.printStackTrace();
+					fail(e, response, "解析错误");
 				}
 			}
 			@Override
