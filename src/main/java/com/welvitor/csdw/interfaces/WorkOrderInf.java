@@ -62,6 +62,7 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
                     callBackListener.updateData(t);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, response, "解析错误");
                 }
 
             }
@@ -104,14 +105,17 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
                 @Override
                 protected void success(Response<JsonObject> response) {
                     try {
-                        // A reply without REP is ignored, and the listener gets no call.
+                        // A reply without REP goes to the fail handler, and the listener gets no call.
                         if (response.getResult().has("REP")) {
                             String REP = response.getResult().get("REP").getAsString();
                             JsonObject t = new Gson().fromJson(Des3Util.decrypt(REP), JsonObject.class);
                             listener.updateData(t);
+                        } else {
+                            throw new IllegalStateException("missing REP");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fail(e, response, "解析错误");
                     }
 
                 }
@@ -135,9 +139,12 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
                             String REP = response.getResult().get("REP").getAsString();
                             JsonObject t = new Gson().fromJson(Des3Util.decrypt(REP), JsonObject.class);
                             listener.updateData(t);
+                        } else {
+                            throw new IllegalStateException("missing REP");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fail(e, response, "解析错误");
                     }
 
                 }
@@ -179,6 +186,7 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, response, "解析错误");
                 }
 
             }
@@ -191,8 +199,8 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
 
 
     /**
-     * Shows progress. A reply without REP skips the listener; a decrypt or parse failure is only
-     * printed.
+     * Shows progress. A reply without REP skips the listener; a decrypt or parse failure goes to
+     * the fail handler.
      */
     public void requestServer(String url, Map<String, Object> params,  final BaseActivity.callBackListener listener) {
         post(url,null,params, new AbstractUtils.HttpHandler<Response<JsonObject>>(){
@@ -207,6 +215,7 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, response, "解析错误");
                 }
             }
             @Override
@@ -234,6 +243,7 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, response, "解析错误");
                 }
             }
             @Override
@@ -259,6 +269,7 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
                     listener.updateData(t);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, response, "解析错误");
                 }
             }
             @Override
@@ -284,6 +295,7 @@ public class WorkOrderInf extends BaseInf implements CDConstants {
                     listener.updateData(t);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail(e, response, "解析错误");
                 }
             }
             @Override
