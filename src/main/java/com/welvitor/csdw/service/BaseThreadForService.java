@@ -33,7 +33,7 @@ public class BaseThreadForService extends Thread {
         // Subclass loops poll this flag, so a thread only sees it after its current sleep unless
         // interrupt() is also called.
         isContinueRun = false;
-        Thread.interrupted();
+        interrupt();
     }
 
 }
