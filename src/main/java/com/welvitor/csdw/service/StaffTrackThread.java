@@ -97,9 +97,9 @@ public class StaffTrackThread extends BaseThreadForService {
 
 	@Override
 	public void stopThread() {
-		// The listener is unregistered only while the client is started; a stopped client keeps
-		// its registration.
-		if (null != mLocationClient && mLocationClient.isStarted()) {
+		// The listener is unregistered and the client stopped whenever a client exists, whether
+		// or not it is yet reported as started.
+		if (null != mLocationClient) {
 			mLocationClient.unRegisterLocationListener(myListener);
 			mLocationClient.stop();
 		}
