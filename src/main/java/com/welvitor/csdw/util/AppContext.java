@@ -40,7 +40,7 @@ public class AppContext extends Application implements CDConstants {
     public static String CONSTRUCT_PHOTOS;
 
 
-    private static AppContext instance = null;
+    private static volatile AppContext instance = null;
     //全局百度地图位置
     public static BDLocation mLocation = null;
     /**
@@ -49,8 +49,8 @@ public class AppContext extends Application implements CDConstants {
     public static BDLocation xjLocation = null;
 
     /**
-     * Lazily creates one shared instance under a class lock. The outer check skips the lock once
-     * the instance is set.
+     * Returns the running application, set in onCreate. Before that it lazily creates one shared
+     * instance under a class lock. The outer check skips the lock once the instance is set.
      */
     public static AppContext getInstance() {
         if (instance == null) {
@@ -61,6 +61,12 @@ public class AppContext extends Application implements CDConstants {
             }
         }
         return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
     }
 
 }
