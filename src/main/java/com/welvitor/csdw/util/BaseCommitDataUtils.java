@@ -8,8 +8,8 @@ import java.util.Map;
 public class BaseCommitDataUtils {
 
     /**
-     * Fields are added one at a time. If any session lookup throws, the error is only printed, and
-     * the map keeps just the entries added before it, which may be none.
+     * Fields are added one at a time. If any session lookup throws, the error is rethrown as an
+     * IllegalStateException, so no partial map is returned.
      */
     public static Map<String, Object> getBaseCommitData() {
         Map<String, Object> reqParam = new HashMap<>();
@@ -22,7 +22,7 @@ public class BaseCommitDataUtils {
             reqParam.put("LoginDto", getLoginDto());
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Session data unavailable for commit data", e);
         }
         return reqParam;
     }
@@ -32,9 +32,8 @@ public class BaseCommitDataUtils {
         try {
             reqParam.put("orgId", SessionManager.getInstance().getCurrentJob().getOrgId());
             reqParam.put("staffId", SessionManager.getInstance().getStaffInfo().getStaffId());//当前默认用户的staffId
-            // orgName here comes from the default job, while orgId above comes from the current
-            // job.
-            reqParam.put("orgName", SessionManager.getInstance().getDefaultJob().getOrgName());
+            // orgName here comes from the current job, matching orgId above.
+            reqParam.put("orgName", SessionManager.getInstance().getCurrentJob().getOrgName());
             reqParam.put("staffName", SessionManager.getInstance().getStaffInfo().getStaffName());
             reqParam.put("userName", SessionManager.getInstance().getUsername());
         } catch (Exception e) {
