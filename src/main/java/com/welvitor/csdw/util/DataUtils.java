@@ -122,12 +122,12 @@ public class DataUtils {
 		item.put(TacheId, jsonObj.optString("tacheId", ""));
 		item.put(TacheName, jsonObj.optString("tacheName", ""));
 		item.put(TacheCode, jsonObj.optString("tacheCode", ""));
-		item.put(LimitDate, jsonObj.optString("finishDate", ""));
+		item.put(LimitDate, jsonObj.optString("limitDate", ""));
 		item.put(AcceptDate, jsonObj.optString("acceptDate", ""));
 		
 		//leftTime　时间设置
 		long l = jsonObj.optLong("leftTime", 0L);
-		String leftTime = String.valueOf(l / 1000/60 / 24);
+		String leftTime = String.valueOf(l / 1000/60/60 / 24);
 		item.put(LeftTime, leftTime);
         
 		item.put(OrderTitle, jsonObj.optString("orderTitle", ""));
