@@ -770,19 +770,22 @@ public class ImageUtils {
     {
         if (bitmap != null) {
             FileOutputStream fos = new FileOutputStream(filePath);
+            try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int options = 100;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
             // Same step-down as saveImageToSDNew but with a 100 KB limit: the loop runs while the
             // JPEG is 103,424 bytes or more.
-            while (baos.size() / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+            while (baos.size() / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
                 baos.reset(); // 重置baos即清空baos
                 options -= 10;// 每次都减少10
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             }
             fos.write(baos.toByteArray());
-            fos.close();
+            } finally {
+                fos.close();
+            }
         }
     }
 
@@ -793,6 +796,7 @@ public class ImageUtils {
         // A null bitmap writes nothing and creates no file.
         if (bitmap != null) {
             FileOutputStream fos = new FileOutputStream(filePath);
+            try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Retries start from 90 and step down by 10 whatever quality was, so the first retry
             // can use a higher quality than the first pass.
@@ -800,13 +804,15 @@ public class ImageUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             // With integer division the loop runs only while the JPEG is 52,224 bytes or more;
             // 51,200 bytes gives 50 and stops it.
-            while (baos.size() / 1024 > 50) { // 循环判断如果压缩后图片是否大于50kb,大于继续压缩
+            while (baos.size() / 1024 > 50 && options > 0) { // 循环判断如果压缩后图片是否大于50kb,大于继续压缩
                 baos.reset(); // 重置baos即清空baos
                 options -= 10;// 每次都减少10
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             }
             fos.write(baos.toByteArray());
-            fos.close();
+            } finally {
+                fos.close();
+            }
         }
     }
 

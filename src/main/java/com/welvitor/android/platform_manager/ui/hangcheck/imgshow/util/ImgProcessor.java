@@ -190,7 +190,7 @@ public class ImgProcessor {
 					// is needed because compress appends to the stream.
 					int options = 100;
 					target.compress(Bitmap.CompressFormat.JPEG, options, os);
-					while (os.toByteArray().length / 1024 > 180) {
+					while (os.toByteArray().length / 1024 > 180 && options > 0) {
 						os.reset(); // 重置os即清空os
 						options -= 10;
 						target.compress(Bitmap.CompressFormat.JPEG, options, os);
