@@ -51,8 +51,9 @@ public class TimerCount {
     public void startTimer() {
         stopTimer();
         seconds = 0;
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer own = new Timer();
+        timer = own;
+        own.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (Start.equals(timeState) || Resume.equals(timeState)) {
@@ -67,7 +68,7 @@ public class TimerCount {
                         }
                     });
                 } else if (Stop.equals(timeState)) {
-                    stopTimer();
+                    own.cancel();
                 }
             }
         }, 1000, 1000);
