@@ -147,12 +147,13 @@ public class BasePrinter {
         return builder;
     }
  /**
- *<Text></Text></Text>
+ *<Text></Text><Text></Text>
  */
     StringBuilder getTypeSixText(StringBuilder builder, PrintBean printBean) {
         builder.append("<Text>");
         builder.append(printBean.getTextOne());
         builder.append("</Text>");
+        builder.append("<Text>");
         builder.append(printBean.getTextTwo());
         builder.append("</Text>");
         return builder;
