@@ -49,8 +49,9 @@ public class ChongQingPinShengPrinter extends BasePrinter {
         if(print==null){
             print = new Print(context);
         }
-        // An illegal list returns without calling printerCallBack, so the caller gets no result.
+        // An illegal list reports PARAMS_ERROR to printerCallBack and returns.
         if(!checkDataLegal(printBeanList)){
+            printerCallBack.onResult(PARAMS_ERROR);
             return ;
         }
         StringBuilder allStringWithType=getAllStringWithType(printBeanList);
