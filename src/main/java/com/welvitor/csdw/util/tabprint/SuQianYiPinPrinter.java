@@ -48,8 +48,8 @@ public class SuQianYiPinPrinter extends BasePrinter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This gives the worker its own message queue. The loop() call at the end keeps
-                // the thread serving that queue after the result is posted.
+                // This gives the worker its own message queue. The queue is quit before loop()
+                // at the end, so the thread finishes after the result is posted.
                 Looper.prepare();
                 final String str = DTPrinter.print(printStr);
                 if (context != null) {
@@ -62,6 +62,7 @@ public class SuQianYiPinPrinter extends BasePrinter {
                         });
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -73,8 +74,9 @@ public class SuQianYiPinPrinter extends BasePrinter {
             return;
         }
 
-        // Illegal data returns without calling printerCallBack, so the caller gets no result.
+        // Illegal data reports PARAMS_ERROR to printerCallBack.
         if (!checkDataLegal(printBeans)) {
+            printerCallBack.onResult(PARAMS_ERROR);
             return;
         }
 
@@ -101,6 +103,7 @@ public class SuQianYiPinPrinter extends BasePrinter {
                         });
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
