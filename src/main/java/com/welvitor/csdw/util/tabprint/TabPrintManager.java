@@ -246,7 +246,9 @@ public class TabPrintManager {
                 }
             });
         } else {
-            printerCallBack.onResult("使用上下文场景错误");
+            if (printerCallBack != null) {
+                printerCallBack.onResult("使用上下文场景错误");
+            }
         }
     }
 
@@ -270,7 +272,9 @@ public class TabPrintManager {
                 }
             });
         } else {
-            printerCallBack.onResult("使用上下文场景错误");
+            if (printerCallBack != null) {
+                printerCallBack.onResult("使用上下文场景错误");
+            }
         }
     }
 
@@ -295,7 +299,9 @@ public class TabPrintManager {
                 }
             });
         } else {
-            printerCallBack.onResult("使用上下文场景错误");
+            if (printerCallBack != null) {
+                printerCallBack.onResult("使用上下文场景错误");
+            }
         }
     }
 
@@ -319,7 +325,9 @@ public class TabPrintManager {
                 }
             });
         } else {
-            printerCallBack.onResult("使用上下文场景错误");
+            if (printerCallBack != null) {
+                printerCallBack.onResult("使用上下文场景错误");
+            }
         }
     }
 
