@@ -36,8 +36,9 @@ public class WuXiChangMuPrinter extends BasePrinter {
     }
 
     public void print(List<PrintBean> printBeans, String address, PrinterCallBack back) {
-        // Illegal data returns without calling back, so the caller gets no result.
+        // Illegal data is reported to the callback as a parameter error.
         if (!checkDataLegal(printBeans)) {
+            back.onResult(PARAMS_ERROR);
             return;
         }
 
