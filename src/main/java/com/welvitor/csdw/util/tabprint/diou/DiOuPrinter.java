@@ -52,7 +52,11 @@ public class DiOuPrinter extends BasePrinter {
     private static boolean isSupportedDevice(BluetoothDevice bluetoothDevice) {
         // Names are matched by prefix and ignore case. Both the IT-3600 and IT_3600 spellings are
         // accepted.
-        String devName = bluetoothDevice.getName().toUpperCase();
+        String devName = bluetoothDevice.getName();
+        if (devName == null) {
+            return false;
+        }
+        devName = devName.toUpperCase();
         return devName.startsWith("T10") || devName.startsWith("KP50") || devName.startsWith("D10") || devName.startsWith("D20") || devName.startsWith("M4") || devName.startsWith("D60") || devName.startsWith("IT-3600") || devName.startsWith("IT_3600")
                 || devName.startsWith("T60") || devName.startsWith("600C") || devName.startsWith("T20") || devName.startsWith("800C");
     }
@@ -120,6 +124,8 @@ public class DiOuPrinter extends BasePrinter {
                     });
                 }
             }).start();
+        } else {
+            printerCallBack.onResult(messageArr[7]);
         }
     }
 
