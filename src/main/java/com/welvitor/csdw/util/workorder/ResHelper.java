@@ -36,7 +36,7 @@ public class ResHelper {
                 // is "b_hd".
                 return R.drawable.class.getField(path.substring(0, j)).getInt(new R.drawable());
             } else if (-1 != i) {
-                return R.drawable.class.getField(path.substring(0, path.length())).getInt(new R.drawable());
+                return R.drawable.class.getField(path.substring(i + 1, path.length())).getInt(new R.drawable());
             }
         } catch (Exception e) {
             e.printStackTrace();
