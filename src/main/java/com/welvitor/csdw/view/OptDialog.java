@@ -158,6 +158,7 @@ public class OptDialog extends Dialog {
 		final class ViewHolder {
 			TextView tv;
 			public ImageView img;
+			Drawable background;
 		}
 
 		/**
@@ -194,16 +195,18 @@ public class OptDialog extends Dialog {
 						.findViewById(R.id.opt_item_name);
 				holder.img = (ImageView) convertView
 						.findViewById(R.id.opt_item_icon);
+				holder.background = convertView.getBackground();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.tv.setText(list.get(position).getTitle());
+			holder.img.setImageBitmap(null);
 			if (list.get(position).getIconUri() != null) {
 				int resId = ResHelper.getDrawableId(list.get(position)
 						.getIconUri());
 				// -1 from ResHelper means no drawable was found for the URI, so the image view is
-				// left untouched.
+				// left empty.
 				if (resId != -1) {
 					Bitmap bm = getResIcon(context.getResources(), resId);
 					holder.img.setImageBitmap(bm);
@@ -219,6 +222,11 @@ public class OptDialog extends Dialog {
 				convertView.setEnabled(false);
 				convertView.setBackgroundColor(ContextCompat.getColor(context,
 						R.color.gray));
+			} else {
+				holder.tv.setEnabled(true);
+				holder.img.setEnabled(true);
+				convertView.setEnabled(true);
+				convertView.setBackgroundDrawable(holder.background);
 			}
 
 			// 0：按类启动页面 1：按包名启动 2：自定义点击事件 3：资源信息页面
