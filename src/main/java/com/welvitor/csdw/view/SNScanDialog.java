@@ -106,11 +106,11 @@ public class SNScanDialog extends Dialog {
                 }
             } else if (v == btn_sure) {
                 if (clickListenerData != null) {
-                    if (typeList == null) {
+                    if (typeList == null || sp_terminal_type.getSelectedItemPosition() < 0) {
                         clickListenerData.sureClick(et_searchValue.getText().toString(), null);
                     } else {
-                        // The spinner position indexes typeList, so an empty list gives position
-                        // -1 and get throws.
+                        // The spinner position indexes typeList; an empty list gives position
+                        // -1, which is sent as a null type above.
                         clickListenerData.sureClick(et_searchValue.getText().toString(), typeList.get(sp_terminal_type.getSelectedItemPosition()));
                     }
                 }

@@ -99,7 +99,7 @@ public class ZNJJTerminalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 String oldSn = bean.getSn();
                                 String oldClass = bean.getTerminalClass();
                                 bean.setSn(sn);
-                                bean.setTerminalClass(keyValue.getKv());
+                                bean.setTerminalClass(keyValue == null ? oldClass : keyValue.getKv());
                                 saveSN(bean, position);
                                 bean.setSn(oldSn);
                                 bean.setTerminalClass(oldClass);
