@@ -32,18 +32,20 @@ public class SpinnerForClick extends AppCompatSpinner {
      */
     @Override
     public void setSelection(int position, boolean animate) {
+        boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position, animate);
-        if (position == lastPosition && getOnItemSelectedListener() != null) {
+        if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, null, position, 0);
         }
-        // Starts at 0, so selecting position 0 first also fires the callback.
+        // Records the last position passed in.
         lastPosition = position;
     }
 
     @Override
     public void setSelection(int position) {
+        boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
-        if (position == lastPosition && getOnItemSelectedListener() != null) {
+        if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, null, position, 0);
         }
         lastPosition = position;
