@@ -122,14 +122,14 @@ public class OrgStaffTreeTest {
 
         tapIcon(a, 0);
         await(a, 4);
-        // children go straight below the node, each one above the one before
-        assertEquals(List.of("市分公司", "郊县维护中心", "城区维护中心", "代维公司"), names(a));
+        // children go straight below the node, in the server's order
+        assertEquals(List.of("市分公司", "城区维护中心", "郊县维护中心", "代维公司"), names(a));
 
-        tapIcon(a, 2);
+        tapIcon(a, 1);
         await(a, 5);
-        assertEquals("城东班组", names(a).get(3));
+        assertEquals("城东班组", names(a).get(2));
         // one deeper level indents the icon by 25 px more
-        assertEquals(25 * 3, row(a, 3).findViewById(R.id.icon).getPaddingLeft());
+        assertEquals(25 * 3, row(a, 2).findViewById(R.id.icon).getPaddingLeft());
 
         tapIcon(a, 0);
         await(a, 2);

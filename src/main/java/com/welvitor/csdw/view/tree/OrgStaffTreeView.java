@@ -202,13 +202,14 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
     private void initView3() {// 展开选中节点并在其下插入子节点
         mTreeBean.get(positionId).setExpanded(true);// 节点被选中就展开
         int childLevel = mTreeBean.get(positionId).getLevel() + 1;
+        int insertAt = positionId + 1;
         for (StaffOrgTreeBean staffTreeBean : mTreeBeanLines) {
             if (staffTreeBean.getParent().equals(mTreeBean.get(positionId).getId())) {// 将一个节点展开时，会出现一些子节点，因此是在该节点下一个节点添加节点
                 staffTreeBean.setLevel(childLevel);
                 staffTreeBean.setExpanded(false);
-                // Each child is inserted straight after the parent, so children end up in reverse
-                // response order. Children A, B, C appear as C, B, A.
-                mTreeBean.add(positionId + 1, staffTreeBean);
+                // Each child is inserted after the previously inserted child, so children keep
+                // the response order. Children A, B, C appear as A, B, C.
+                mTreeBean.add(insertAt++, staffTreeBean);
             }
         }
 
