@@ -4,6 +4,7 @@ import com.welvitor.inf.fileServer.inf.IFileMgr;
 import com.welvitor.inf.fileServer.pool.ConnectionPool;
 import com.welvitor.inf.fileServer.pool.FileServerPoolSysout;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -106,7 +107,7 @@ public class FileMgr implements IFileMgr{
 	 * @param heartBeatTime
 	 * @return
 	 */
-	public static FileMgr getFileMgrInstance(String ipAddress,int uploadPort,int downloadPort,int size,int heartBeatTime){
+	public static synchronized FileMgr getFileMgrInstance(String ipAddress,int uploadPort,int downloadPort,int size,int heartBeatTime){
 		// String.valueOf turns a null address into "null"; e.g. ("host",22122) becomes
 		// "host-22122-8080-0".
 		String keyStrKey = new StringBuilder(String.valueOf(ipAddress)).append("-").append(uploadPort).append("-").append(downloadPort).append("-").append(size).toString();
@@ -117,8 +118,9 @@ public class FileMgr implements IFileMgr{
 				fileMgrHolder.put(keyStrKey,new FileMgr(ipAddress,uploadPort,downloadPort,size,heartBeatTime));
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
-			// If the constructor threw, nothing was stored and this returns null.
+			// Reached only when the constructor succeeded and the instance was stored.
 			return fileMgrHolder.get(keyStrKey);
 		}
 		
@@ -248,8 +250,7 @@ public class FileMgr implements IFileMgr{
 		byte[] buffer =  null;
 		try {
 			fis = new FileInputStream(file);
-			// The buffer is created before read, so a failing read returns a zero-filled array,
-			// not null.
+			// A failing read discards the buffer and returns null.
 			buffer = new byte[fis.available()];
 			fis.read(buffer);
 			
@@ -257,6 +258,7 @@ public class FileMgr implements IFileMgr{
 			FileServerPoolSysout.warn("FileMgr read file  throw :"+e);
 		} catch (IOException e) {
 			FileServerPoolSysout.warn("FileMgr read file  throw :"+e);
+			buffer = null;
 		}  finally {
 			if (fis != null) {
 				try {
@@ -271,10 +273,15 @@ public class FileMgr implements IFileMgr{
 	private byte[] getFileBuffer(InputStream inStream){
 		byte[] buffer =  null;
 		try {
-			// available() is only an estimate for general streams and can be 0; the caller's
+			// The stream is read to its end; the caller's
 			// stream is closed here either way.
-			buffer = new byte[inStream.available()];
-			inStream.read(buffer);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] chunk = new byte[8192];
+			int n;
+			while ((n = inStream.read(chunk)) != -1) {
+				out.write(chunk, 0, n);
+			}
+			buffer = out.toByteArray();
 			
 		} catch (FileNotFoundException e) {
 			FileServerPoolSysout.warn("FileMgr read file  throw :"+e);
