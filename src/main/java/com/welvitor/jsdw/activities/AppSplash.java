@@ -60,13 +60,15 @@ public class AppSplash extends BaseActivity {
     private void gotoLoginActivity() {
         // The delay runs on a Timer thread. After 3000 ms it opens LoginActivity and closes the
         // splash, so it does not return to the splash on back.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent(AppSplash.this,
                         LoginActivity.class);
                 startActivity(intent);
                 AppSplash.this.finish();
+                timer.cancel();
             }
 
         }, 1000 * 3);
