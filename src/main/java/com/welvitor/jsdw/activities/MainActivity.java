@@ -280,10 +280,11 @@ public  class MainActivity extends BaseActivity implements View.OnClickListener 
 	 * fields "content" and "id".
 	 */
 	public void parseNotice(JsonObject jsonObject) {
-		// count indexes jsonArray and always starts again at the first record.
-		count = 0;
-		jsonArray = jsonObject.get("resultList").getAsJsonArray();
-		if (jsonArray.size() > 0 && !dialog.isShowing()) {
+		JsonArray resultList = jsonObject.get("resultList").getAsJsonArray();
+		if (resultList.size() > 0 && !dialog.isShowing()) {
+			// count indexes jsonArray and starts again at the first record for each new dialog.
+			count = 0;
+			jsonArray = resultList;
 			dialog = new NoticeDialog(getSuperContext());
 			dialog.setMessage(jsonArray.get(count).getAsJsonObject().get("content").getAsString());
 			// Both buttons report the id of the record now shown. type records which button was
