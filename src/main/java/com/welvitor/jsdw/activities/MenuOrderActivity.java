@@ -74,6 +74,11 @@ public class MenuOrderActivity extends BaseActivity {
 			public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 				int fromPosition = viewHolder.getAdapterPosition(); // 获得开始拖拽Item的position
 				int toPosition = target.getAdapterPosition(); // 获得拖拽到的目标Item的position
+				for (int i = Math.min(fromPosition, toPosition); i <= Math.max(fromPosition, toPosition); i++) {
+					if (i != fromPosition && isFixed(i)) {
+						return true;
+					}
+				}
 				// Items whose iconUri is one of these three values are fixed targets. Dropping
 				// onto them returns true but leaves the list unchanged and sends no move notice.
 				if (list.get(toPosition).getIconUri().equals("complaint_order")
@@ -173,5 +178,10 @@ public class MenuOrderActivity extends BaseActivity {
 				MenuOrderActivity.this.finish();
 			}
 		});
+	}
+
+	private boolean isFixed(int position) {
+		String iconUri = list.get(position).getIconUri();
+		return iconUri.equals("complaint_order") || iconUri.equals("install_order") || iconUri.equals("dismantle_order");
 	}
 }
