@@ -177,8 +177,8 @@ public class AppSplash extends BaseActivity {
         try {
             JsonObject staffObj = resultObj.get("staffInfo")
                     .getAsJsonObject();
-            JsonArray jobArry = resultObj.get("normalJobList")
-                    .getAsJsonArray();
+            JsonElement jobArryJe = resultObj.get("normalJobList");
+            JsonArray jobArry = jobArryJe == null || jobArryJe.isJsonNull() ? null : jobArryJe.getAsJsonArray();
 
             JsonElement defaultJobJe = resultObj.get("defaultJob");
             // An absent or JSON-null "defaultJob" becomes an empty object. Jackson then builds a

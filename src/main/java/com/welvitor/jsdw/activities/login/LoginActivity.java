@@ -177,7 +177,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         ObjectMapper mapper = new ObjectMapper();
         try {
             JsonObject staffObj = resultObj.get("staffInfo").getAsJsonObject();
-            JsonArray jobArry = resultObj.get("normalJobList").getAsJsonArray();
+            JsonElement jobArryJe = resultObj.get("normalJobList");
+            JsonArray jobArry = jobArryJe == null || jobArryJe.isJsonNull() ? null : jobArryJe.getAsJsonArray();
             JsonElement defaultJobJe = resultObj.get("defaultJob");
             JsonObject jo = defaultJobJe == null || defaultJobJe.isJsonNull() ? new JsonObject() : defaultJobJe.getAsJsonObject();
 
