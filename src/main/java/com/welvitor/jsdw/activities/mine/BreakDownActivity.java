@@ -67,6 +67,10 @@ public class BreakDownActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            position = savedInstanceState.getInt("position");
+        }
         setContentView(R.layout.activity_break_down);
         initView();
         initData();
@@ -85,6 +89,22 @@ public class BreakDownActivity extends BaseActivity implements View.OnClickListe
         img5.setOnClickListener(this);
         img6.setOnClickListener(this);
         upload.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putInt("position", position);
+    }
+
+    private static int calcSampleSize(BitmapFactory.Options options, int reqSize) {
+        int sampleSize = 1;
+        int size = Math.max(options.outWidth, options.outHeight);
+        while (reqSize > 0 && size / (sampleSize * 2) >= reqSize) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
     }
 
     private void initData() {
@@ -289,13 +309,10 @@ public class BreakDownActivity extends BaseActivity implements View.OnClickListe
         String[] pojo = { MediaStore.Images.Media.DATA };
         Cursor cursor = this.getBaseContext().getContentResolver().query(photoUri, pojo, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
-            cursor.moveToFirst();
-            picPath = cursor.getString(columnIndex);
-            // 仅在 SDK 14 以下手动关闭游标
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            int columnIndex = cursor.getColumnIndex(pojo[0]);
+            picPath = (columnIndex >= 0 && cursor.moveToFirst()) ? cursor.getString(columnIndex) : null;
+            // 关闭游标
+            cursor.close();
         }
 
         // Only four exact suffixes pass: .png, .PNG, .jpg and .JPG. For example, photo.jpeg or
@@ -305,7 +322,10 @@ public class BreakDownActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
         } else {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;// 按原尺寸解码
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(picPath, options);
+            options.inSampleSize = calcSampleSize(options, getResources().getDisplayMetrics().widthPixels);// 按屏幕宽度缩小解码
+            options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(picPath, options);
 
             // At most one slot matches. A position outside 1..6 decodes the bitmap but shows it
