@@ -201,8 +201,8 @@ public class KnowledgeActivity extends BaseActivity {
      * Starts a fresh search: both lists and the page counter are reset before page 1 is requested.
      */
     private void queryData() {
-        this.lists.clear();
-        this.appendLists.clear();
+        this.lists = new ArrayList<>();
+        this.appendLists = new ArrayList<>();
         this.pageIndex = 1;
         String key = searchEdit.getText().toString();
         inf.query(key, this.pageIndex);
