@@ -193,6 +193,7 @@ public class VacateChoiceActivity extends BaseActivity implements View.OnClickLi
                                 // An empty page clears the shown staff and returns before the flag
                                 // resets below, so resetIndex keeps its value.
                                 if (jsonArray.length() == 0) {
+                                    loadMore = false;
                                     refreshAdapter();
                                     return;
                                 } else {
@@ -262,7 +263,7 @@ public class VacateChoiceActivity extends BaseActivity implements View.OnClickLi
                 // scrolling stops.
                 if (itemCount == lastVisibility) {            //滚动到底部
                     if (scrollState == 0) {            // SCROLL_STATE_IDLE=0;         //滚动停止
-                        if (currCount < totalCount && totalCount != 0) {         //还有数据需要加载
+                        if (!loadMore && currCount < totalCount && totalCount != 0) {         //还有数据需要加载
                             loadMore = true;
                             pageIndex++;
                             queryChangeShiftsPerson();
