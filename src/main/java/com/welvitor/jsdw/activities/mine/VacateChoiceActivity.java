@@ -216,6 +216,8 @@ public class VacateChoiceActivity extends BaseActivity implements View.OnClickLi
                                     // it.
                                     resetIndex = false;
                                 }
+                            } else if (loadMore) {
+                                pageIndex--;
                             } else {
                                 refreshAdapter();
                             }

@@ -85,10 +85,11 @@ public class VacateHistoryActivity extends BaseActivity {
                     if (jsonObject.optInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS) {
                         JSONObject jsonResult = jsonObject.optJSONObject("resultData");
                         JSONArray jsonArray = jsonResult.optJSONArray("shiftsRecord");
-                        // An empty page clears the list and returns before the flag resets below.
+                        // An empty page clears the list and returns before the resetIndex flag resets below.
                         if (jsonArray.length() == 0) {
                             vacateHistoryAdapter.removeAllItems();
                             tvMsg.setText("暂无数据");
+                            loadMore = false;
                             return;
                         } else {
                             List<VacateHistoryBean> vacateBeans = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<VacateHistoryBean>>() {
@@ -108,6 +109,8 @@ public class VacateHistoryActivity extends BaseActivity {
                             // Later pages append to the adapter built for page 1.
                             resetIndex = false;
                         }
+                    } else if (loadMore) {
+                        pageIndex--;
                     } else {
                         vacateHistoryAdapter.removeAllItems();
                         tvMsg.setText("暂无数据");
@@ -141,7 +144,7 @@ public class VacateHistoryActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (itemCount == lastVisibility) {            //滚动到底部
                     if (scrollState == 0) {            // SCROLL_STATE_IDLE=0;         //滚动停止
-                        if (currCount < totalCount && totalCount != 0) {         //还有数据需要加载
+                        if (!loadMore && currCount < totalCount && totalCount != 0) {         //还有数据需要加载
                             loadMore = true;
                             pageIndex++;
                             queryChangeShiftsRecord();
