@@ -182,6 +182,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                         pageIndex2 = 1;
                         appendlist.clear();
                         appendlist2.clear();
+                        if (noticeAdapter != null) noticeAdapter.notifyDataSetChanged();
+                        if (messageAdapter != null) messageAdapter.notifyDataSetChanged();
                         new MessageInf(NoticeActivity.this, myHandler).queryNotice(1, pageIndex1, status);
                         line1.setBackground(getResources().getDrawable(R.color.color_1e94f3));
                         line2.setBackground(getResources().getDrawable(R.color.white));
@@ -193,6 +195,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                         pageIndex2 = 1;
                         appendlist.clear();
                         appendlist2.clear();
+                        if (noticeAdapter != null) noticeAdapter.notifyDataSetChanged();
+                        if (messageAdapter != null) messageAdapter.notifyDataSetChanged();
                         new MessageInf(NoticeActivity.this, myHandler).queryNotice(2, pageIndex2, status);
                         line2.setBackground(getResources().getDrawable(R.color.color_1e94f3));
                         line1.setBackground(getResources().getDrawable(R.color.white));
