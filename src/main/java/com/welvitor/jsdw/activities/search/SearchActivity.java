@@ -172,9 +172,11 @@ public class SearchActivity extends BaseActivity {
                         if(map.get("code").equals("inst")) {
                             //"data": {"installCnt":"装机工单量","unInstallCnt":"拆机工单量"}
                             intent.putExtra("flag", flag);
+                            startActivity(intent);
                         }else if(map.get("code").equals("unInst")) {
                             //"data": {"installCnt":"装机工单量","unInstallCnt":"拆机工单量"}
                             intent.putExtra("flag", flag);
+                            startActivity(intent);
                         }else if(map.get("code").equals("complain")) {
                             // This replaces the intent built above, so the "id" extra is not
                             // passed on. The target is an explicit component in another package.
@@ -195,6 +197,7 @@ public class SearchActivity extends BaseActivity {
                                     intent.putExtra("searchWay", "community");
                                     intent.putExtra("searchValue", searchEdit.getText().toString());
                                 }
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(SearchActivity.this, "请安装EOMS APP", Toast.LENGTH_SHORT).show();
                             }
@@ -214,11 +217,11 @@ public class SearchActivity extends BaseActivity {
                                     intent.putExtra("searchWay", "community");
                                     intent.putExtra("searchValue", searchEdit.getText().toString());
                                 }
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(SearchActivity.this, "请安装EOMS APP", Toast.LENGTH_SHORT).show();
                             }
                         }
-                        startActivity(intent);
                     }
                 }
             }
