@@ -62,23 +62,9 @@ public class MenuAdapter extends BaseAdapter {
             holder.img = (ImageView) convertView.findViewById(R.id.img);
             holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.menu_layout = (LinearLayout) convertView.findViewById(R.id.menu_layout);
-            Drawable drawable=getBitmapByMenuId(String.valueOf(mList.get(position).getId()));
-            holder.img.setImageDrawable(drawable);
-            holder.title.setText(mList.get(position).getName());
             holder.selectedImg = (ImageView) convertView.findViewById(R.id.selected_img);
             // Kept as a final local so the listener toggles this row's check mark.
             final ImageView selectedImg = (ImageView) convertView.findViewById(R.id.selected_img);
-
-            holder.menu_layout.setTag(mList.get(position));
-            // An item counts as selected when its uri matches any entry in selectedList. The match
-            // is by uri, not by object identity.
-            for (int i = 0; i < selectedList.size(); i++) {
-                if (mList.get(position).getUri().equals(selectedList.get(i).getUri())) {
-                    selectedImg.setVisibility(View.VISIBLE);
-                    holder.menu_layout.setSelected(true);
-                    break;
-                }
-            }
 
             holder.menu_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,6 +105,22 @@ public class MenuAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (MenuHolder) convertView.getTag();
+        }
+
+        Drawable drawable=getBitmapByMenuId(String.valueOf(mList.get(position).getId()));
+        holder.img.setImageDrawable(drawable);
+        holder.title.setText(mList.get(position).getName());
+        holder.menu_layout.setTag(mList.get(position));
+        holder.selectedImg.setVisibility(View.GONE);
+        holder.menu_layout.setSelected(false);
+        // An item counts as selected when its uri matches any entry in selectedList. The match
+        // is by uri, not by object identity.
+        for (int i = 0; i < selectedList.size(); i++) {
+            if (mList.get(position).getUri().equals(selectedList.get(i).getUri())) {
+                holder.selectedImg.setVisibility(View.VISIBLE);
+                holder.menu_layout.setSelected(true);
+                break;
+            }
         }
 
         return convertView;
