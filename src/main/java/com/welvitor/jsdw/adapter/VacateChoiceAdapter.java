@@ -80,8 +80,7 @@ public class VacateChoiceAdapter extends BaseAdapter implements CDConstants {
 				if (bean.isSelected()) {
 					curSelectIndex = -1;
 				} else {
-					// removeAllItems leaves curSelectIndex as it is, so an index past the end
-					// after the list shrinks is skipped.
+					// An index past the end of the list is skipped.
 					if (curSelectIndex != -1 && curSelectIndex < getCount()) {
 						mList.get(curSelectIndex).setSelected(false);
 					}
@@ -105,6 +104,7 @@ public class VacateChoiceAdapter extends BaseAdapter implements CDConstants {
 	public synchronized void removeAllItems() {
 
 		mList.clear();
+		curSelectIndex = -1;
 		notifyDataSetChanged();
 	}
 
