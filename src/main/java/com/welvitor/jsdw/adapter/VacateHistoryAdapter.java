@@ -3,6 +3,7 @@ package com.welvitor.jsdw.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -59,6 +60,7 @@ public class VacateHistoryAdapter extends BaseAdapter {
 			viewHolder.tv_times = (TextView) convertView.findViewById(R.id.tv_times);
 			viewHolder.tv_person = (TextView) convertView.findViewById(R.id.tv_person);
 			viewHolder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
+			viewHolder.stateColors = viewHolder.tv_state.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -88,6 +90,8 @@ public class VacateHistoryAdapter extends BaseAdapter {
 				}
 			});
 		} else {
+			viewHolder.tv_state.setTextColor(viewHolder.stateColors);
+			viewHolder.tv_state.setOnClickListener(null);
 			viewHolder.tv_state.setText("已失效");
 		}
 		return convertView;
@@ -117,5 +121,7 @@ public class VacateHistoryAdapter extends BaseAdapter {
 		TextView tv_person;
 
 		TextView tv_state;
+
+		ColorStateList stateColors;
 	}
 }
