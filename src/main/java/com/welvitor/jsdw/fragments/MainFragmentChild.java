@@ -271,10 +271,10 @@ public class MainFragmentChild extends Fragment {
                 // with the last row, which is the footer, in view. For example, 10 rows plus the
                 // footer give itemCount 11, and lastVisibility reaches 11 at the bottom.
                 if (itemCount == lastVisibility && scrollState == SCROLL_STATE_IDLE
-                        && currCount < totalCount && totalCount != 0) {
+                        && currCount < totalCount && totalCount != 0 && !loadMore) {
                     loadMore = true;
-                    // loadMore is only cleared when a response arrives. This block does not check
-                    // it before incrementing pageIndex.
+                    // loadMore is only cleared when a response arrives. This block is skipped
+                    // while it is set, so pageIndex is incremented once per request.
                     pageIndex++;
                     if (type == 0) {//投诉
                         initComplainList();
@@ -336,9 +336,11 @@ public class MainFragmentChild extends Fragment {
                                 } else {
                                     tvMsg.setText("无更多数据");
                                 }
+                            } else if (loadMore) {
+                                pageIndex--;
                             } else {
-                                // A failed response clears every row, including pages that were
-                                // already loaded.
+                                // A failed first-page response clears every row. A failed
+                                // load-more keeps the loaded rows and steps pageIndex back.
                                 adapter.clear();
                                 tvMsg.setText("暂无数据");
                             }
@@ -388,6 +390,8 @@ public class MainFragmentChild extends Fragment {
                                 } else {
                                     tvMsg.setText("无更多数据");
                                 }
+                            } else if (loadMore) {
+                                pageIndex--;
                             } else {
                                 adapter.clear();
                                 tvMsg.setText("暂无数据");
@@ -435,6 +439,8 @@ public class MainFragmentChild extends Fragment {
                                 } else {
                                     tvMsg.setText("无更多数据");
                                 }
+                            } else if (loadMore) {
+                                pageIndex--;
                             } else {
                                 adapter.clear();
                                 tvMsg.setText("暂无数据");
