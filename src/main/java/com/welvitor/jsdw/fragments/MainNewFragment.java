@@ -69,7 +69,7 @@ public class MainNewFragment extends Fragment {
      */
     private String[] mNumbers = new String[3];
     /**
-     * Changed only by indicator taps; refreshTab reloads the child at this index.
+     * Follows the selected page; refreshTab reloads the child at this index.
      */
     private int currentPosition = 0;
 
@@ -230,6 +230,7 @@ public class MainNewFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 indicator.setCurrentItem(position);
+                currentPosition = position;
             }
 
             @Override
@@ -238,8 +239,8 @@ public class MainNewFragment extends Fragment {
             }
         });
 
-        // Indicator taps drive the pager and record currentPosition. onPageSelected leaves
-        // currentPosition untouched.
+        // Indicator taps drive the pager and record currentPosition. onPageSelected also
+        // records it.
         indicator.setOnClick(new SimpleViewPagerIndicator.onItemClick() {
             @Override
             public void onClick(int position) {
@@ -277,9 +278,9 @@ public class MainNewFragment extends Fragment {
      */
     public void parseMenuResult(JSONObject resultJson) {
         menuList.clear();
-        JSONArray menuConfigArray = resultJson.optJSONArray("menuConfig");
-        JSONArray menuArray = resultJson.optJSONArray("menu");
-        for (int i = 0; i < menuArray.length(); i++) {
+        JSONArray menuConfigArray = resultJson == null ? null : resultJson.optJSONArray("menuConfig");
+        JSONArray menuArray = resultJson == null ? null : resultJson.optJSONArray("menu");
+        for (int i = 0; menuArray != null && i < menuArray.length(); i++) {
             JSONObject menu = menuArray.optJSONObject(i);
             MenuInfo item = new MenuInfo();
             // optLong gives 0 for a missing menuId, so such items match config entries whose
@@ -290,7 +291,7 @@ public class MainNewFragment extends Fragment {
             item.setCatalogId(menu.optLong("menuCatalogId"));
             item.setIconUri(menu.optString("menuIconUri"));
             // First match wins, so later config entries with a duplicate menuId are ignored.
-            for (int j = 0; j < menuConfigArray.length(); j++) {
+            for (int j = 0; menuConfigArray != null && j < menuConfigArray.length(); j++) {
                 JSONObject menuConfig = menuConfigArray.optJSONObject(j);
                 Long menuId = menuConfig.optLong("menuId");
                 if (menuId.longValue() == order_id.longValue()) {
