@@ -54,7 +54,7 @@ public class MessageInf extends BaseInf {
                 // UpdateStateInf reads the same field as an int.
                 if (resultCode.equals("1000")) {
                     JsonObject subObject = jsonObject.get("resultData").getAsJsonObject();
-                    if (subObject.toString().equals("")) {
+                    if (subObject.entrySet().isEmpty()) {
                         resultMap.put("code", resultCode);
                         resultMap.put("msg", resultMsg);
                         msg.what = 4;
@@ -62,7 +62,7 @@ public class MessageInf extends BaseInf {
                     } else {
                         int pageSize = subObject.get("pageSize").getAsInt();
                         JsonArray resultLists = subObject.get("resultList").getAsJsonArray();
-                        if (!resultLists.toString().equals("")) {
+                        if (resultLists.size() != 0) {
                             List<Map<String, Object>> mapList = new ArrayList<>();
                             // Every field read below must be present. JsonObject.get returns null
                             // for a missing key, so one incomplete entry throws and no message is
