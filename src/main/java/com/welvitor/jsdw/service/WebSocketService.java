@@ -95,6 +95,9 @@ public class WebSocketService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (webSocketConnection != null && webSocketConnection.isConnected()) {
+            webSocketConnection.disconnect();
+        }
         webSocketConnection = new WebSocketConnection();
         if (connectionReceiver == null) {
             connectionReceiver = new BroadcastReceiver() {
@@ -303,7 +306,7 @@ public class WebSocketService extends Service {
     /**
      * 重连
      */
-    private void reConnect() {
+    private synchronized void reConnect() {
         if (isDisconnectBySelf) {
             return;
         }
