@@ -12,7 +12,7 @@ public class CheckPhone {
         if (TextUtils.isEmpty(phone)) {
             return false;
         }
-        return phone.matches("[1][358]\\d{9}");
+        return phone.matches("[1][3-9]\\d{9}");
     }
 
 
@@ -25,6 +25,6 @@ public class CheckPhone {
         if (TextUtils.isEmpty(accNbr)) {
             return false;
         }
-        return accNbr.matches("[1][358](\\d{9}|\\d{11}|\\d{12})");
+        return accNbr.matches("[1][3-9](\\d{9}|\\d{11}|\\d{12})");
     }
 }
