@@ -167,7 +167,9 @@ public class NoticeDialog extends Dialog {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                NoticeDialog.super.dismiss();
+                if (contentView.getWindowToken() != null) {
+                    NoticeDialog.super.dismiss();
+                }
             }
         });
     }
