@@ -116,8 +116,10 @@ public class SmsLoginDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         ViewUtils.hideIM(context, et_code);
-        // Stops the countdown so ticks no longer update the button after closing.
+        // Stops the countdown so ticks no longer update the button after closing, and
+        // restores the button for the next show.
         countDownTimer.cancel();
+        countDownTimer.onFinish();
         super.dismiss();
     }
 
