@@ -13,7 +13,7 @@ import android.util.AttributeSet;
  */
 public class LetterSpacingTextView extends android.support.v7.widget.AppCompatTextView {
     private float letterSpacing = 0f;
-    private CharSequence originalText = "";
+    private CharSequence originalText;
 
     public LetterSpacingTextView(Context context) {
         super(context);
