@@ -63,8 +63,8 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         //w控件宽度
         if (mTabCount > 0) {
-            // Tab width changes only here. If no tabs are set yet, it keeps its previous value
-            // until the next size change.
+            // Tab width changes here and in setTitles. If no tabs are set yet, it keeps its
+            // previous value until one of them sets it.
             mTabWidth = w / mTabCount;
         }
     }
@@ -73,6 +73,9 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     public void setTitles(int[] titles) {
         mTitles = titles;
         mTabCount = titles.length;
+        if (mTabCount > 0 && getWidth() > 0) {
+            mTabWidth = getWidth() / mTabCount;
+        }
         generateTitleView();
     }
     public void setTitleNumber(String[] numbers) {
