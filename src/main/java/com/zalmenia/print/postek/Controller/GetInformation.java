@@ -22,15 +22,23 @@ public class GetInformation {
 
 	private String read(String name) {
 		StringBuffer sb = new StringBuffer();
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new FileReader(new File(path() + name)));
+			br = new BufferedReader(new FileReader(new File(path() + name)));
 			String readLine = null;
 			while ((readLine = br.readLine()) != null) {
 				sb.append(readLine);
 			}
-			br.close();
 		} catch (IOException e) {
 			// 没有保存时为空
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString();
 	}
