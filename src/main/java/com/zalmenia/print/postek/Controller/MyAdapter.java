@@ -88,6 +88,16 @@ public class MyAdapter extends BaseAdapter {
 		cont7.setTextColor(Color.BLACK);
 		cont8.setTextColor(Color.BLACK);
 		cont9.setTextColor(Color.BLACK);
+		cont0.setVisibility(View.VISIBLE);
+		cont1.setVisibility(View.VISIBLE);
+		cont2.setVisibility(View.VISIBLE);
+		cont3.setVisibility(View.VISIBLE);
+		cont4.setVisibility(View.VISIBLE);
+		cont5.setVisibility(View.VISIBLE);
+		cont6.setVisibility(View.VISIBLE);
+		cont7.setVisibility(View.VISIBLE);
+		cont8.setVisibility(View.VISIBLE);
+		cont9.setVisibility(View.VISIBLE);
 		//// 读取表头信息.
 		if (!Information.getColumn().equals("")) {
 			//// 首先全部隐藏.
@@ -132,9 +142,9 @@ public class MyAdapter extends BaseAdapter {
 			}
 
 		}
-		// 8 is the value of View.GONE. Missing cells are hidden, but no branch sets a view back to
-		// VISIBLE, so in a recycled view a cell hidden for a short row stays hidden unless the
-		// column block above shows it again.
+		// 8 is the value of View.GONE. Missing cells are hidden; every cell is made visible again
+		// before the column block above, so a recycled view does not keep cells hidden for a
+		// short row.
 		if (cells.size() > 0)
 			cont0.setText(cells.get(0));
 		else
