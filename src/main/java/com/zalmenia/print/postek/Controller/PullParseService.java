@@ -134,7 +134,7 @@ public class PullParseService implements IXmlParseService {
 			// 写<labelStyle>开始
 			serializer.startTag("", "labelStyle");
 			// 设置标签中的内容
-			serializer.text(style.getLabelStyle());
+			serializer.text(style.getLabelStyle() + "");
 			// 写labelStyle标签结束
 			serializer.endTag("", "labelStyle");
 
