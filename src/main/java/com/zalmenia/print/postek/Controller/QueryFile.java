@@ -48,7 +48,7 @@ public class QueryFile {
 			Information.setRows(Rows);
 			ArrayList<String> arraylist1;
 			// Cleared before loading, so a read that fails partway leaves only the rows read so
-			// far; errors are only printed or dropped.
+			// far; errors are only printed.
 			lists.clear();
 			int l = 1;
 			// Each row gets its 1-based row number as cell 0, so sheet column c lands at index c +
@@ -68,7 +68,7 @@ public class QueryFile {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 	
@@ -111,7 +111,7 @@ public class QueryFile {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
