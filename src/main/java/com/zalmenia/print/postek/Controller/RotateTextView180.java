@@ -14,18 +14,21 @@ public class RotateTextView180 extends TextView {
 
 	public RotateTextView180(Context context) {
 		super(context);
+		degrees = DEFAULTVALUE_DEGREES;
 	}
 
 	public RotateTextView180(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor reads the rotate attribute, defaulting to -180; the other two
-		// leave degrees at 0, so their text draws unrotated.
+		// Reads the rotate attribute, defaulting to -180; without attributes the default is
+		// used.
 		degrees = attrs.getAttributeIntValue(NAMESPACE, ATTR_ROTATE,
 				DEFAULTVALUE_DEGREES);
 	}
 
 	public RotateTextView180(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		degrees = attrs == null ? DEFAULTVALUE_DEGREES
+				: attrs.getAttributeIntValue(NAMESPACE, ATTR_ROTATE, DEFAULTVALUE_DEGREES);
 	}
 
 	@Override
