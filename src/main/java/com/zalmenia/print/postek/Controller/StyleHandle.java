@@ -66,6 +66,7 @@ public class StyleHandle {
                     File("/sdcard/jbw", "saveStyle.xml"));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             List<Style> list = new PullParseService().getPersonsByParseXml(fis);
@@ -76,6 +77,12 @@ public class StyleHandle {
         } catch (Exception e) {
             e.printStackTrace();
             return;
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -89,7 +96,12 @@ public class StyleHandle {
             FileInputStream fis = new FileInputStream(new
                     File("/sdcard/jbw", "saveStyle.xml"));
 
-            List<Style> list = new PullParseService().getPersonsByParseXml(fis);
+            List<Style> list;
+            try {
+                list = new PullParseService().getPersonsByParseXml(fis);
+            } finally {
+                fis.close();
+            }
 
             list.remove(Index);
 
