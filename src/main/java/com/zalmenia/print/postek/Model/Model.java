@@ -200,7 +200,7 @@ public class Model {
             // 二值化
             int size = picw*pich;
 
-            byte[] binaryData = new byte[size/8];
+            byte[] binaryData = new byte[(size + 7) / 8];
             byte bbt = 0;
             int k = 7;
             int bi = 0;
@@ -262,11 +262,11 @@ public class Model {
         int index = 0;
         for (int j = 0; j < height; ++j) {
             for (int i = 0; i < width; ++i) {
-                // Weights the top three bytes of each int by 66, 129 and 25, adds 128 to round,
-                // and shifts by 8. Since >> keeps the sign, a top byte of 0xFF counts as -1. An
-                // all-0xFF pixel gives (-66 + 32895 + 6375 + 128) >> 8 = 153, then 169 after the
+                // Weights the red, green and blue bytes of each int by 66, 129 and 25, adds 128 to
+                // round, and shifts by 8. An all-0xFF pixel gives
+                // (16830 + 32895 + 6375 + 128) >> 8 = 219, then 235 after the
                 // +16.
-                int R = ((66 * ((rgb[index] & 0xff000000) >> 24)) + (129 * ((rgb[index] & 0x00ff0000) >> 16)) + (25 * ((rgb[index] & 0x0000ff00) >> 8)) + 128) >> 8;
+                int R = ((66 * ((rgb[index] & 0x00ff0000) >> 16)) + (129 * ((rgb[index] & 0x0000ff00) >> 8)) + (25 * (rgb[index] & 0x000000ff)) + 128) >> 8;
                 R = R + 16;
                 if (R < 0){
                     R = 0;
