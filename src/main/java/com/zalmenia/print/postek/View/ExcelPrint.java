@@ -59,6 +59,7 @@ public class ExcelPrint extends Activity {
 	private int[] printfont={0,0,0,0,0,0,250,50,250,50,250,50,0,0,0,0};
 	private int[] size = { 2, 3, 4, 5, 6, 7, 8, 9 };
 	private Button print;
+	private volatile boolean printing;
 	private ArrayList<ArrayList<String>> lists = new ArrayList<ArrayList<String>>();
 
 	private Postek postek;
@@ -165,8 +166,8 @@ public class ExcelPrint extends Activity {
 		Handle.setSize(size[1]);
 
 		// This Handler is created in onCreate, so handleMessage runs on the main thread, the only
-		// place Display touches the views. The worker sends the message before incrementing
-		// currentRow, but the handler reads currentRow whenever it runs. The bound check keeps
+		// place Display touches the views. The worker increments currentRow before sending the
+		// message, so the handler shows the next row. The bound check keeps
 		// Display from going past rows2 once the loop has finished.
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -178,9 +179,14 @@ public class ExcelPrint extends Activity {
 
 		print.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (printing) {
+					return;
+				}
+				printing = true;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						try {
 						// These two label types are not sent from this loop. The preview screen
 						// for that type is opened instead, and no row is printed here.
 						if (Handle.getLabeType().equals("矩型")
@@ -208,8 +214,11 @@ public class ExcelPrint extends Activity {
 							// print the row that the main thread displayed after handling the
 							// previous refresh message.
 							sendFile();
-							handler.sendEmptyMessage(0);
 							currentRow++;
+							handler.sendEmptyMessage(0);
+						}
+						} finally {
+							printing = false;
 						}
 					}
 				}).start();
@@ -221,6 +230,7 @@ public class ExcelPrint extends Activity {
 	public void StyleChoose(View v) {
 		final StyleHandle styleHandle = new StyleHandle();
 		styleHandle.StyleRead();
+		which = 0;
 		AlertDialog.Builder builder = new AlertDialog.Builder(ExcelPrint.this);
 		builder.setIcon(android.R.drawable.alert_dark_frame);
 		 builder.setTitle("样式选择");    
@@ -276,6 +286,8 @@ public class ExcelPrint extends Activity {
 				}
 				catch (Exception localException1)
 				{
+					Toast.makeText(getApplicationContext(), "模板处理失败",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -353,6 +365,13 @@ public class ExcelPrint extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
+								if (array1.size() - (which + 1) > 3) {
+									dialog.dismiss();
+									Toast.makeText(getApplicationContext(),
+											which == 0 && array1.size() == 5 ? "上侧最少要打印2行" : "上侧最少要打印3行",
+											Toast.LENGTH_LONG).show();
+									return;
+								}
 								// The F positions are reset to the printfont defaults before the
 								// rows are laid out again.
 								Handle.setPositionF(printfont);
@@ -680,6 +699,10 @@ public class ExcelPrint extends Activity {
 			connection.close();
 
 		} catch (ConnectionException e) {
+			try {
+				connection.close();
+			} catch (ConnectionException closeError) {
+			}
 			// All connection failures follow the same recovery. Storing currentRow as rows1 makes
 			// the relaunched screen start from the row that failed. Setting currentRow to rows2 +
 			// 1 ends the print loop, and the increment after sendFile returns still leaves it
@@ -1093,7 +1116,7 @@ public class ExcelPrint extends Activity {
 			Handle.setTextView4(text_list.get(column1));
 			Model.text_num = 4;
 			Model.text_t_num_180 = 1;
-			Handle.setRows1(1);
+			Handle.setRows2(1);
 		} else if (lineTwo.equals("2")) {
 
 			editText4.setText(text_list.get(++column1));
@@ -1113,7 +1136,7 @@ public class ExcelPrint extends Activity {
 			Handle.setTextView6(text_list.get(column1));
 			Model.text_num = 6;
 			Model.text_t_num_180 = 3;
-			Handle.setRows1(1);
+			Handle.setRows2(3);
 		}
 
 		for (int k = 0; k < text_list.size(); k++) {
