@@ -98,6 +98,7 @@ public class FirstActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		tExit.cancel();
 		// The connection is closed only when it exists and is still connected. A close failure is
 		// only printed.
 		if (connection != null) {
