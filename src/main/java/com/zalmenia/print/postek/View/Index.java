@@ -56,8 +56,8 @@ public class Index extends Activity {
 		}, 3000);
 	}
 	private void copyAssetsFileToSD() throws IOException {
-		// The jbw folder must already exist; otherwise opening the output throws and nothing is
-		// copied.
+		// The jbw folder is created first when it does not exist yet.
+		new File("/sdcard/jbw/").mkdirs();
 		OutputStream myOutput=new FileOutputStream("/sdcard/jbw/"+"SourceHanSansCN-Normal"+".otf");
 			InputStream myInput = Index.this.getAssets().open(
 					"SourceHanSansCN-Normal" + ".otf");
@@ -89,6 +89,11 @@ public class Index extends Activity {
 		}
 			
 			if (br_otf != null) {
+				try {
+					br_otf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				return true;
 			}else{
 				return false;
