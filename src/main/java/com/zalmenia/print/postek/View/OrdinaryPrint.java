@@ -113,7 +113,7 @@ public class OrdinaryPrint extends Activity {
 
 		// The six text rows default to font[1] = 3, and the last two to 4.
 		zit_dax.setText(font[0]);
-		Handle.setFont(Integer.parseInt(font[1]));
+		Handle.setFont(Integer.parseInt(font[0]));
 		Handle.setFont1(Integer.parseInt(font[1]));
 		Handle.setFont2(Integer.parseInt(font[1]));
 		Handle.setFont3(Integer.parseInt(font[1]));
@@ -312,6 +312,7 @@ public class OrdinaryPrint extends Activity {
 	public void StyleChoose(View v) {//样式选择
 		StyleHandle sHandle = new StyleHandle();
 		sHandle.StyleRead();
+		which = 0;
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 				this);
 		builder.setIcon(android.R.drawable.alert_dark_frame);
@@ -320,16 +321,16 @@ public class OrdinaryPrint extends Activity {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int _which) {
-						// This field outlives the dialog. OK without a tap uses the index left
-						// from the previous dialog, or 0 at first.
+						// This field outlives the dialog. It is reset to 0 on each opening, so OK
+						// without a tap uses the item shown checked.
 						which = _which;
 					}
 				});
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int i) {
-				// Any failure reading the chosen style leaves the fields cleared below and Pattern
-				// at 1.
+				// Any failure reading the chosen style leaves the fields cleared below, sets Pattern
+				// back to 0 and shows the error.
 				try{
 				// 1 marks that a saved style is in use; cancelling the dialog or picking a new
 				// label type sets it back to 0.
@@ -382,7 +383,9 @@ public class OrdinaryPrint extends Activity {
 				PatternPprocessing(labeStyle, number1, number2, font, details, qrcode, number3, Thickness);
 				
 				 } catch(Exception e){
-					
+					StyleHandle.Pattern = 0;
+					Styles_tv.setText("");
+					helper.showErrorDialogOnGuiThread(e.getMessage());
 				}
 				
 			}
@@ -411,9 +414,9 @@ public class OrdinaryPrint extends Activity {
 								zit_dax.setText(font[which]);
 								
 								Handle.setFont(Integer.parseInt(font[which]));
-								// Font and size use the same index; for example, index 2 gives
-								// font 4 and size 4.
-								Handle.setSize(size[which]);
+								// Font and size use the same index, capped at the last size; for
+								// example, index 2 gives font 4 and size 4.
+								Handle.setSize(size[Math.min(which, size.length - 1)]);
 							}
 						}).setNegativeButton("取消", null).show();
 	}
@@ -432,7 +435,12 @@ public class OrdinaryPrint extends Activity {
 
 		Intent intent = new Intent();
 
-		editText();
+		try {
+			editText();
+		} catch (NumberFormatException e) {
+			helper.showErrorDialogOnGuiThread(e.getMessage());
+			return;
+		}
 
 		// The page screens read their rows from the "infoList" extra: one row per copy,
 		// [number, QR text, then each filled line].
