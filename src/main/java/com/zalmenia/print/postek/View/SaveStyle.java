@@ -41,12 +41,20 @@ public class SaveStyle extends Activity {
 		File file = new File("/sdcard/jbw", "saveStyle.xml");
 		file.getParentFile().mkdirs();
 		if (file.exists()) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				list = new PullParseService().getPersonsByParseXml(fis);
-				fis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		if (list == null) {
