@@ -37,8 +37,8 @@ public class SecondActivity extends Activity {
 	private String[] labelTypeNames;
 	private GetInformation deviceInfo;
 	/**
-	 * Shared by every dialog below. It holds the index last clicked in any of them and starts at
-	 * -1.
+	 * Shared by every dialog below. Each dialog sets it to its preselected item when it opens (the
+	 * style dialog reads its checked row); it starts at -1.
 	 */
 	int which = -1;
 	private String[] printerSeed = new String[] { "1", "2", "3", "4", "5", "6" };
@@ -257,6 +257,7 @@ public class SecondActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(android.R.drawable.ic_menu_delete);
 		builder.setTitle("删除标签");
+		this.which = 0;
 		builder.setSingleChoiceItems(labelTypeNames, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -307,8 +308,9 @@ public class SecondActivity extends Activity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
-				// A negative index means no item has been clicked in any dialog since the activity
-				// started.
+				// A negative index means no item is checked in this dialog (no styles saved: no list).
+				ListView styles = ((AlertDialog) dialog).getListView();
+				SecondActivity.this.which = styles == null ? -1 : styles.getCheckedItemPosition();
 				if (SecondActivity.this.which < 0) {
 					Toast.makeText(getApplicationContext(), "未选择样式,请点击屏幕选择",
 							Toast.LENGTH_LONG).show();
@@ -343,6 +345,7 @@ public class SecondActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(android.R.drawable.alert_dark_frame);
 		builder.setTitle("设置打印机深度");
+		this.which = 0;
 		builder.setSingleChoiceItems(printerDepth, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -351,8 +354,8 @@ public class SecondActivity extends Activity {
 				});
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// The index comes from the shared field, so it is the last item clicked in any
-				// dialog, not necessarily in this one.
+				// The index comes from the shared field, reset to the preselected item when this
+				// dialog opens.
 				PrinterDepth.setText(printerDepth[SecondActivity.this.which]);
 				Postek.printerDepth = printerDepth[SecondActivity.this.which];
 			}
@@ -378,6 +381,7 @@ public class SecondActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(android.R.drawable.alert_dark_frame);
 		builder.setTitle("设置打印机速度");
+		this.which = 0;
 		builder.setSingleChoiceItems(printerSeed, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
