@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalmenia.print.postek.Controller.GetInformation;
 import com.zalmenia.print.postek.Controller.Handle;
@@ -36,8 +37,8 @@ public class SelectAttribute extends Activity {
     private String[] type;
 
     /**
-     * Last style row tapped. It is not reset when the style dialog opens, so confirming without a
-     * tap reuses the previous index (0 on first use).
+     * Last style row tapped. It is reset to 0 when the style dialog opens, matching the row shown
+     * as checked.
      */
     protected int which;
 
@@ -52,7 +53,7 @@ public class SelectAttribute extends Activity {
         // The shown size starts at font[0] (2) while fonts 1 to 6 start at font[1] (3). TuoDonDaY
         // later overwrites fonts 1 to 6 from the chosen size.
         font_size.setText(font[0]);
-        Handle.setFont(Integer.parseInt(font[1]));
+        Handle.setFont(Integer.parseInt(font[0]));
         Handle.setFont1(Integer.parseInt(font[1]));
         Handle.setFont2(Integer.parseInt(font[1]));
         Handle.setFont3(Integer.parseInt(font[1]));
@@ -112,6 +113,7 @@ public class SelectAttribute extends Activity {
         // and the keys into StyleHandle.data.
         final StyleHandle styleHandle = new StyleHandle();
         styleHandle.StyleRead();
+        which = 0;
         //样式选择
         AlertDialog.Builder builder = new AlertDialog.Builder(SelectAttribute.this);
         builder.setIcon(android.R.drawable.alert_dark_frame);
@@ -129,11 +131,15 @@ public class SelectAttribute extends Activity {
                 String labelStyle = null;
                 String fontName = null;
                 String position = null;
-                // Any exception is swallowed. The resets already done stay applied, but the style
-                // name and type are left as they were.
+                // An exception shows a message. The label, style name and type are left as they
+                // were.
                 try {
+                    //标签类型，字体，坐标
+                    labelStyle = (String) StyleHandle.data.get(styleHandle.StyleStr[which]).get("labeleStyle");
+                    fontName = (String) StyleHandle.data.get(styleHandle.StyleStr[which]).get("font");
+                    position = (String) StyleHandle.data.get(styleHandle.StyleStr[which]).get("position");
                     // Style mode starts from an empty label: QR code, six text fields, counters
-                    // and Rows1 are cleared first.
+                    // and Rows1 are cleared once the style is read.
                     StyleHandle.Pattern = 1;
                     Handle.setQR_code(0);
                     Handle.setQR_code_text1("");
@@ -149,10 +155,6 @@ public class SelectAttribute extends Activity {
                     Model.text_t_num_180 = 0;
                     Model.text_qr_code = 0;
                     Handle.setRows1(0);
-                    //标签类型，字体，坐标
-                    labelStyle = (String) StyleHandle.data.get(styleHandle.StyleStr[which]).get("labeleStyle");
-                    fontName = (String) StyleHandle.data.get(styleHandle.StyleStr[which]).get("font");
-                    position = (String) StyleHandle.data.get(styleHandle.StyleStr[which]).get("position");
 
                     Styles_tv.setText("");
                     // The style name is shown only after all three values were read without an
@@ -162,7 +164,8 @@ public class SelectAttribute extends Activity {
                     // fontName is passed on, but PatternPprocessing uses only labelStyle.
                     PatternPprocessing(labelStyle, fontName);
                 } catch (Exception e) {
-
+                    Log.e("SelectAttribute", "style read failed", e);
+                    Toast.makeText(SelectAttribute.this, "样式读取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
