@@ -262,9 +262,9 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		 lists.clear();
 		 lists=QueryFile.lists;
 		
-		 // Counts the columns in cols1 when every index is one digit: "1,3,5" has length 5, and (5
-		 // + 1) / 2 = 3. Display overwrites this for the row layouts it handles.
-		 Model.setText_t_num_0((int) Math.floor(cols1.length()+1)/2);
+		 // Counts the comma-separated columns in cols1: "1,3,10" gives 3. Display overwrites this
+		 // for the row layouts it handles.
+		 Model.setText_t_num_0(new StringTokenizer(cols1, ",").countTokens());
 		 
 		 //显示文本
 		 Display(cols1,rows1,Cols);
@@ -548,6 +548,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 			} catch (ConnectionException e) {
 				e.printStackTrace();
 			}
+			helper.dismissLoadingDialog();
 		}
 	}
 	
@@ -680,6 +681,8 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		// gives 32 units. Positions are stored before the redraw and restored 60 ms later.
 		if(Qr_size!=10){
 			Qr_size++;
+			Handle.setFont7(Qr_size);
+			Handle.setFont8(Qr_size);
 			DisplayExcel(Handle.getQR_code_excel(), rows1, Cols);
 			Handle.scaleF=true;
 			Handle.setJudgeF(1);
@@ -698,6 +701,8 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		// The lower bound 2 gives QR_sizes[2] = 7.
 		if(Qr_size!=2){
 			Qr_size--;
+			Handle.setFont7(Qr_size);
+			Handle.setFont8(Qr_size);
 			DisplayExcel(Handle.getQR_code_excel(), rows1, Cols);
 			Handle.scaleF=true;
 			Handle.setJudgeF(1);
@@ -1106,8 +1111,8 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	/**逐行打印excel内容*/
 	private void print() {
 				// Each Excel row from rows1 to rows2 inclusive becomes one label, printed on a
-				// background thread. The button stays disabled until handler gets the first row's
-				// message.
+				// background thread. The button stays disabled until handler gets the message after
+				// the last row.
 				Btn_Print.setEnabled(false);
 				Thread buff = new Thread(new Runnable(){  
 			       @Override  
@@ -1132,7 +1137,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 								}
 			 		            
 			 		           	//数据传送完毕 发送消息
-			 		            handler.sendEmptyMessage(0);
+			 		            handler.obtainMessage(0, currentRow+1, 0).sendToTarget();
 		 		            
 			 		            currentRow++;
 			                }
@@ -1142,7 +1147,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	}
 	private int currentRow;
 	/**
-	 * Runs on the UI thread. After each label it reads currentRow as it stands at that moment and,
+	 * Runs on the UI thread. After each label it takes the next row number from the message and,
 	 * while rows remain, shows that row and restores the positions.
 	 */
 	private Handler handler = new Handler() {  
@@ -1150,12 +1155,12 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	    public void handleMessage(Message msg) {  
 	        //0:当前行打印完成,判定是否结束
 	        if (msg.what == 0) {  
-	            Btn_Print.setEnabled(true);  
-	            // Past rows2, nothing more is displayed.
-	            if( currentRow>rows2){
-	            	Log.e("dd", currentRow+"dd");
+	            // Past rows2, nothing more is displayed and printing is enabled again.
+	            if( msg.arg1>rows2){
+	            	Btn_Print.setEnabled(true);  
+	            	Log.e("dd", msg.arg1+"dd");
 	            }else {
-	            	Display(cols1,currentRow,Cols);
+	            	Display(cols1,msg.arg1,Cols);
 	            	aa();
 				}
 	        }  
@@ -1331,8 +1336,8 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	/**查询打印机状态，返回true表示需要继续等待*/
 	public boolean pand(Connection connection,int error){ 
 		// Returns true while the caller should keep waiting. Judgment is a field that rises by one
-		// on every call, so the 1000 limit counts polls since the last 0xaa reply, across chunks
-		// and labels.
+		// on every call, so the 1000 limit counts polls since the last 0xaa reply or the last
+		// time the limit was reached, across chunks and labels.
 		Judgment=Judgment+1;
 	    byte[] configLabel;
 		try {
@@ -1350,8 +1355,10 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 				Judgment=Judgment+1;
 				return false;
 			}
-			// Any other first byte keeps the caller waiting until the count equals 1000.
-			if(Judgment==1000){
+			// Any other first byte keeps the caller waiting until the count reaches 1000, which
+			// restarts the count.
+			if(Judgment>=1000){
+				Judgment=0;
 				return false;
 			}
 		} 
@@ -1412,15 +1419,18 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		
 		try {
 			if(Handle.getQR_code()==1){
-				if(Handle.getQR_code_text1().toString()!=""){
-					// The code size comes from the QR_sizes entry at Handle.getFont7(); index 5
-					// gives 17 * 8 = 136 pixels. The index must stay within 0..10, or the lookup
-					// throws.
-					int wi=QR_sizes[Handle.getFont7()]*8;
+				// The one code in use is Qr_code2 when only its flag is set.
+				boolean second=Handle.getQR_code1()!=1&&Handle.getQR_code2()==1;
+				String text=second?Handle.getQR_code_text2():Handle.getQR_code_text1();
+				if(!text.equals("")){
+					// The code size comes from the QR_sizes entry at Handle.getFont7(), or at
+					// Handle.getFont8() for Qr_code2; index 5 gives 17 * 8 = 136 pixels. The
+					// index must stay within 0..10, or the lookup throws.
+					int wi=QR_sizes[second?Handle.getFont8():Handle.getFont7()]*8;
 					int Qr_size1=QR_sizes[Handle.getFont8()];
 					
 					BitMatrix bitMatrix=new MultiFormatWriter().encode(
-							new String(Handle.getQR_code_text1().getBytes("UTF-8")), 
+							new String(text.getBytes("UTF-8")), 
 							BarcodeFormat.QR_CODE,//设置图片格式
 							wi, 
 							wi,
@@ -1441,10 +1451,10 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 					// integer division done first. A left of 123 at scale 20 gives 6 * 8 + 16 =
 					// 64. Codes are shifted 16 pixels right and 40 up. setPixels throws if the
 					// area falls outside the bitmap.
-					bitmap.setPixels(pixels, 0, width1, (PrintPositions()[12]/Handle.getScale())*8+16, (PrintPositions()[13]/Handle.getScale())*8-40, width1, height1);
+					bitmap.setPixels(pixels, 0, width1, (PrintPositions()[second?14:12]/Handle.getScale())*8+16, (PrintPositions()[second?15:13]/Handle.getScale())*8-40, width1, height1);
 				}
 			}else if(Handle.getQR_code()==2){
-				if(Handle.getQR_code_text1().toString()!=""){
+				if(!Handle.getQR_code_text1().equals("")){
 					int wi=QR_sizes[Handle.getFont7()]*8;
 					BitMatrix bitMatrix1=new MultiFormatWriter().encode(
 							new String(Handle.getQR_code_text1().getBytes("UTF-8")), 
@@ -1467,7 +1477,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 					}
 					bitmap.setPixels(pixels, 0, width1,  (PrintPositions()[12]/Handle.getScale())*8+16, (PrintPositions()[13]/Handle.getScale())*8-40, width1, height1);
 				}
-				if(Handle.getQR_code_text2().toString()!=""){
+				if(!Handle.getQR_code_text2().equals("")){
 					int wi=QR_sizes[Handle.getFont8()]*8;
 					BitMatrix bitMatrix2=new MultiFormatWriter().encode(
 							new String(Handle.getQR_code_text2().getBytes("UTF-8")), 
@@ -2151,7 +2161,7 @@ public void new_textView_180(){
 				}else if( Model.text_num==7){
 					
 						try {
-							Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont4()]));
+							Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont7()]));
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						} catch (WriterException e) {
@@ -2165,7 +2175,7 @@ public void new_textView_180(){
 				}else if( Model.text_num==8){
 					
 						try {
-							Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont5()]));
+							Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont8()]));
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						} catch (WriterException e) {
@@ -2592,7 +2602,7 @@ public void new_textView_180(){
 	    			try {
 	    				Model.text_num=7;
 	    				Qr_code1.setVisibility(View.VISIBLE);
-							Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont4()]));
+							Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont7()]));
 							Model.string_qr_code1="二维码1";
 	    				Model.qr_Delete1=false;
 	    				Handle.setQR_code_text1("二维码1");
@@ -2617,7 +2627,7 @@ public void new_textView_180(){
 	    			
 	    			try {
 	    				Model.text_num=7;
-						Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont4()]));
+						Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont7()]));
 						
 						Handle.setCodeFlag(1);
 						Model.string_qr_code1="二维码1";
@@ -2627,7 +2637,7 @@ public void new_textView_180(){
 						Model.text_qr_code++;
 						Handle.setQR_code(Model.text_qr_code);
 						
-						Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont4()]));
+						Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont7()]));
 						Model.string_qr_code1=editText1.getText().toString();
 						editText1.setText(editText1.getText().toString());
 						Handle.setQR_code_text1(editText1.getText().toString());
@@ -2651,7 +2661,7 @@ public void new_textView_180(){
 					try {
 						Model.text_num=7;
 						Qr_code1.setVisibility(View.VISIBLE);
-								Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont4()]));
+								Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont7()]));
 								Model.string_qr_code1="二维码1";
 								Model.qr_Delete1=false;
 								Handle.setQR_code_text1("二维码1");
@@ -2676,7 +2686,7 @@ public void new_textView_180(){
 		    			try {
 		    				Model.text_num=8;
 		    				Qr_code2.setVisibility(View.VISIBLE);
-		    				Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont4()]));
+		    				Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont8()]));
 							Model.string_qr_code2="二维码2";
 							Model.qr_Delete2=false;
 								Handle.setQR_code2(1);
@@ -2702,7 +2712,7 @@ public void new_textView_180(){
 		    			try {
 		    				Model.text_num=8;
 		    				Handle.setCodeFlag(1);
-		    				Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont5()]));
+		    				Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont8()]));
 							Model.string_qr_code2="二维码2";
 								Handle.setQR_code2(1);
 								Handle.setQR_code_text2("二维码2");
@@ -2710,7 +2720,7 @@ public void new_textView_180(){
 		    				Model.text_qr_code++;  
 		    				Handle.setQR_code(Model.text_qr_code);
 		    				
-		    				Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont5()]));
+		    				Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont8()]));
 		    				Model.string_qr_code2=editText1.getText().toString();
 		    				Handle.setQR_code2(1);
 		    				Handle.setQR_code_text2(editText1.getText().toString());
@@ -2739,11 +2749,11 @@ public void new_textView_180(){
 	    public void styleQR_Code(){
 	     // Rebuilds the codes from Handle at start-up. A count of 1 restores whichever slot has
 	     // its flag set, checking Qr_code1 first; a count of 2 restores both. Sizes use the
-	     // QR_sizes entries at Handle.getFont4() and getFont5().
+	     // QR_sizes entries at Handle.getFont7() and getFont8().
 	     if(Handle.getQR_code()==1){
 	    	 if(Handle.getQR_code1()==1){
 				 try {
-						Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(), QR_sizes[Handle.getFont4()]));
+						Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(), QR_sizes[Handle.getFont7()]));
 						Model.string_qr_code1=Handle.getQR_code_text1();
 						Handle.setQR_code_text1(Handle.getQR_code_text1());
 						Model.text_qr_code=1;
@@ -2754,7 +2764,7 @@ public void new_textView_180(){
 					}
 			 }else if(Handle.getQR_code2()==1){
 				 try {
-						Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(), QR_sizes[Handle.getFont5()]));
+						Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(), QR_sizes[Handle.getFont8()]));
 						Model.string_qr_code2=Handle.getQR_code_text2();
 						Handle.setQR_code_text2(Handle.getQR_code_text2());
 						Model.text_qr_code=1;
@@ -2768,7 +2778,7 @@ public void new_textView_180(){
 	     }else if(Handle.getQR_code()==2){
 	    	 
 	    	 try {
-					Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(), QR_sizes[Handle.getFont4()]));
+					Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(), QR_sizes[Handle.getFont7()]));
 					Model.string_qr_code1=Handle.getQR_code_text1();
 					Handle.setQR_code_text1(Handle.getQR_code_text1());
 					Model.text_qr_code=2;
@@ -2779,7 +2789,7 @@ public void new_textView_180(){
 				}
 		 
 			 try {
-					Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(), QR_sizes[Handle.getFont5()]));
+					Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(), QR_sizes[Handle.getFont8()]));
 					Model.string_qr_code2=Handle.getQR_code_text2();
 					Handle.setQR_code_text2(Handle.getQR_code_text2());
 					Model.text_qr_code=2;
