@@ -143,7 +143,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 	private int [] QR_sizes={};
 	private SelectPicPopupWindowExcel menuWindow;
 	/**
-	 * Poll counter shared by every wait in pand(). It is reset only by a 170 reply.
+	 * Poll counter shared by every wait in pand(). It is reset by a 170 reply or on reaching the cap.
 	 */
 	private int Judgment = 0;
 	/**
@@ -324,9 +324,9 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		lists.clear();
 		lists = QueryFile.lists;
 	
-		// (length + 1) / 2 counts comma-separated indices only when every index is one digit. For
-		// example, "0,2,5" gives 3. Display() then sets the exact count.
-		Model.setText_t_num_0((int)Math.floor(cols1.length()+1)/2);
+		// This counts the comma-separated indices. For example, "0,2,10" gives 3. Display() then
+		// sets the exact count.
+		Model.setText_t_num_0(new StringTokenizer(cols1, ",").countTokens());
 		
 		
 		
@@ -618,6 +618,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 				} catch (ConnectionException e) {
 					e.printStackTrace();
 				}
+				helper.dismissLoadingDialog();
 			}
 	    }  
 	@Override
@@ -778,8 +779,9 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		}
 	}
 	public void amplify(){
-		// Zooming in stops at the scale last computed for this screen by the pre-draw listener.
-		if(Handle.getScale()!=scale){
+		// Zooming in stops one step above the scale last computed for this screen by the pre-draw
+		// listener, which is the value that listener stores.
+		if(Handle.getScale()<=scale){
 			Handle.scaleG=true;
 			Handle.setScales(Handle.getScale());
 			Handle.setScale(Handle.getScale()+1);
@@ -1735,7 +1737,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		} else if (Model.text_num == 7) {
 			try {
 				Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(),
-						QR_sizes[Handle.getFont4()]));
+						QR_sizes[Handle.getFont7()]));
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -1749,7 +1751,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		} else if (Model.text_num == 8) {
 			try {
 				Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(),
-						QR_sizes[Handle.getFont5()]));
+						QR_sizes[Handle.getFont8()]));
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -2157,7 +2159,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 					try {
 						Model.text_num = 7;
 						Qr_code1.setVisibility(View.VISIBLE);
-						Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont4()]));
+						Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont7()]));
 						Model.string_qr_code1 = "二维码1";
 						 
 						Model.qr_Delete1 = false;
@@ -2183,7 +2185,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 					try {
 						Model.text_num = 7;
 						Qr_code1.setImageBitmap(Create2DCode("二维码1",
-								QR_sizes[Handle.getFont4()]));
+								QR_sizes[Handle.getFont7()]));
 						Handle.setCodeFlag(1);
 						Model.string_qr_code1 = "二维码1";
 						Handle.setQR_code_text1("二维码1");
@@ -2191,7 +2193,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 						Handle.setQR_code1(1);
 						Model.text_qr_code++;
 						Handle.setQR_code(Model.text_qr_code);
-						Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont4()]));
+						Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont7()]));
 						Model.string_qr_code1 = editText1.getText().toString();
 						editText1.setText(editText1.getText().toString());
 						Handle.setQR_code_text1(editText1.getText().toString());
@@ -2220,7 +2222,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 						Model.text_num = 8;
 						
 						Handle.setCodeFlag(1);
-						Qr_code2.setImageBitmap(Create2DCode("二维码2",QR_sizes[Handle.getFont5()]));
+						Qr_code2.setImageBitmap(Create2DCode("二维码2",QR_sizes[Handle.getFont8()]));
 						Model.string_qr_code2 = "二维码2";
 						Handle.setQR_code2(1);
 						
@@ -2229,7 +2231,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 						editText1.setText("二维码2");
 						Model.text_qr_code++;
 						Handle.setQR_code(Model.text_qr_code);
-						Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont5()]));
+						Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(),QR_sizes[Handle.getFont8()]));
 						Model.string_qr_code2 = editText1.getText().toString();
 						Handle.setQR_code2(1);
 						Handle.setQR_code_text2(editText1.getText().toString());
@@ -2250,7 +2252,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 					try {
 						Model.text_num = 8;
 						Qr_code2.setVisibility(View.VISIBLE);
-						Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont4()]));
+						Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont8()]));
 						Model.string_qr_code2 = "二维码2";
 						
 						Model.qr_Delete2 = false;
@@ -2277,7 +2279,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 					try {
 						Model.text_num = 7;
 						Qr_code1.setVisibility(View.VISIBLE);
-						Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont4()]));
+						Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont7()]));
 						Model.string_qr_code1 = "二维码1";
 						
 						Model.qr_Delete1 = false;
@@ -2307,12 +2309,12 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		// 打印二维码样式转入
 		public void styleQR_Code() {
 			// Restores QR codes recorded in Handle when the activity is rebuilt. The size indices
-			// are Font4 and Font5, and the restored count is written to text_qr_code.
+			// are Font7 and Font8, and the restored count is written to text_qr_code.
 			if(Handle.getQR_code() == 1) {
 				if (Handle.getQR_code1() == 1) {
 					
 					try {
-						Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(),QR_sizes[Handle.getFont4()]));
+						Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(),QR_sizes[Handle.getFont7()]));
 						Model.string_qr_code1 = Handle.getQR_code_text1();
 						Handle.setQR_code_text1(Handle.getQR_code_text1());
 						Model.text_qr_code = 1;
@@ -2324,7 +2326,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 					
 				} else if(Handle.getQR_code2()==1){
 					try {
-						Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(),QR_sizes[Handle.getFont5()]));
+						Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(),QR_sizes[Handle.getFont8()]));
 						Model.string_qr_code2 = Handle.getQR_code_text2();
 						Handle.setQR_code_text2(Handle.getQR_code_text2());
 						Model.text_qr_code = 1;
@@ -2338,7 +2340,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			}else if(Handle.getQR_code() == 2){				
 				try {
 					
-					Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(),QR_sizes[Handle.getFont4()]));
+					Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(),QR_sizes[Handle.getFont7()]));
 					Model.string_qr_code1 = Handle.getQR_code_text1();
 					Handle.setQR_code_text1(Handle.getQR_code_text1());
 					Model.text_qr_code = 2;
@@ -2350,7 +2352,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 
 				try {
 					
-					Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(),QR_sizes[Handle.getFont5()]));
+					Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(),QR_sizes[Handle.getFont8()]));
 					Model.string_qr_code2 = Handle.getQR_code_text2();
 					Handle.setQR_code_text2(Handle.getQR_code_text2());
 					Model.text_qr_code = 2;
@@ -2375,6 +2377,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 				} catch (ConnectionException e) {
 					e.printStackTrace();
 				}
+				helper.dismissLoadingDialog();
 			}
 			finish();
 		}
@@ -2596,7 +2599,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 							e.printStackTrace();
 						}
 						// 发送消息
-						handler.sendEmptyMessage(0);
+						handler.sendMessage(handler.obtainMessage(0, printRow + 1, 0));
 					}
 				}
 			}).start();
@@ -2655,7 +2658,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 				return;
 			}
 			
-			if(PrintPositions()[15]+Qr_code2.getWidth()>(Handle.getWidth()+4)*Handle.getScale()||PrintPositions()[14]+Qr_code1.getWidth()>Handle.getHeight()*Handle.getScale()){
+			if(PrintPositions()[15]+Qr_code2.getWidth()>(Handle.getWidth()+4)*Handle.getScale()||PrintPositions()[14]+Qr_code2.getWidth()>Handle.getHeight()*Handle.getScale()){
 
 				Toast.makeText(getApplicationContext(), "二维码超出打印范围", 1).show();
 				return;
@@ -2763,7 +2766,9 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			// Any failure clears the copy count held in Model.
 			Model.print_copy_number = 0;
 		} catch (Exception e) {
+			helper.showErrorDialogOnGuiThread(e.getMessage());
 			Model.print_copy_number = 0;
+			printRow = rows2 + 1;
 		}finally{
 			helper.dismissLoadingDialog();
 		}
@@ -2779,9 +2784,9 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		try {
 			byte[] chax = chax(c);
 			Log.i("数据", chax[0] + "");
-			// A first reply byte of 170 ends the wait and resets the poll counter. That is the
-			// only place Judgment goes back to 0, so a run of other replies keeps adding to the
-			// count.
+			// A first reply byte of 170 ends the wait and resets the poll counter. Otherwise
+			// Judgment goes back to 0 only at the cap below, so a run of other replies keeps
+			// adding to the count until then.
 			if (chax[0] == (byte) 170) {
 				Judgment = 0;
 				return false;
@@ -2791,9 +2796,10 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 				// first of those is 85, so an unanswered query is treated as a reply.
 				Judgment++;
 				return false;
-			}else if (Judgment == 1000) {
+			}else if (Judgment >= 1000) {
 				// This cap is reached only when no reply byte matched. At that point the caller's
 				// loop ends after the count reaches 1000, whatever the printer said.
+				Judgment = 0;
 				return false;
 			}
 		} catch (Exception e) {
@@ -2841,19 +2847,20 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		
 	
 	/**
-	 * Runs on the UI thread after each row. It re-enables the print button and, while rows remain,
-	 * shows that row's data and re-applies the saved layout.
+	 * Runs on the UI thread after each row. While rows remain, it shows that row's data and
+	 * re-applies the saved layout; after the last row it re-enables the print button.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				btn_Print.setEnabled(true);
-				if (printRow<=rows2){
-				Display(cols1, printRow, Cols);
+				if (msg.arg1<=rows2){
+				Display(cols1, msg.arg1, Cols);
 				
 				
 				aa();
+				}else{
+				btn_Print.setEnabled(true);
 				}
 			}
 		}
@@ -2877,14 +2884,17 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		hst.put(EncodeHintType.CHARACTER_SET, "GBK");
 		try {
 			if(Handle.getQR_code()==1){
-				if((Handle.getQR_code_text1().toString()) !=""){
+				// With QR code 1 deleted and QR code 2 kept, the one QR code left is QR code 2.
+				boolean onlyQr2 = Handle.getQR_code1()==0 && Handle.getQR_code2()==1;
+				String qrText = onlyQr2 ? Handle.getQR_code_text2() : Handle.getQR_code_text1();
+				if(!qrText.equals("")){
 
 					// The size index chosen for the preview is reused, scaled to printer dots. For
 					// example, index 5 gives 17*8 = 136 dots.
-					int qrSize= QR_sizes[Handle.getFont7()]*8;
+					int qrSize= QR_sizes[onlyQr2 ? Handle.getFont8() : Handle.getFont7()]*8;
 					// 生成二维矩阵,编码时指定大小
 					BitMatrix matrix1 = new MultiFormatWriter().encode(new String(
-							Handle.getQR_code_text1().getBytes("UTF-8")), BarcodeFormat.QR_CODE, qrSize, qrSize, hst);
+							qrText.getBytes("UTF-8")), BarcodeFormat.QR_CODE, qrSize, qrSize, hst);
 					int width = matrix1.getWidth();
 					int height = matrix1.getHeight();
 					// 二维矩阵转为一维像素数组,也就是一直横着排了
@@ -2904,10 +2914,10 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 					// so left 123 at scale 6 gives 20*8 = 160. The top is moved up 4 units and
 					// down by getTaillength() units. If the QR square falls outside the bitmap,
 					// setPixels throws and the exception reaches the catch in prints().
-					bitmap.setPixels(pixels,0, width,(PrintPositions()[12]/Handle.getScale()*8), ((PrintPositions()[13]/Handle.getScale())-4+Handle.getTaillength())*8, width, height);
+					bitmap.setPixels(pixels,0, width,(PrintPositions()[onlyQr2 ? 14 : 12]/Handle.getScale()*8), ((PrintPositions()[onlyQr2 ? 15 : 13]/Handle.getScale())-4+Handle.getTaillength())*8, width, height);
 				}
             }else if(Handle.getQR_code()==2){
-            	if((Handle.getQR_code_text1().toString()) !=""){
+            	if(!Handle.getQR_code_text1().equals("")){
 					int qrSize= QR_sizes[Handle.getFont7()]*8;
 	       			// 生成二维矩阵,编码时指定大小
 					BitMatrix matrix1 = new MultiFormatWriter().encode(new String(
@@ -2928,7 +2938,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 					bitmap.setPixels(pixels,0, width, PrintPositions()[12]/Handle.getScale()*8, ((PrintPositions()[13]/Handle.getScale())-4+Handle.getTaillength())*8, width, height);
 				}
             	
-            	if((Handle.getQR_code_text2().toString()) !=""){
+            	if(!Handle.getQR_code_text2().equals("")){
 					int qrSize= QR_sizes[Handle.getFont8()]*8;
 	       			// 生成二维矩阵,编码时指定大小
 					BitMatrix matrix2 = new MultiFormatWriter().encode(new String(
