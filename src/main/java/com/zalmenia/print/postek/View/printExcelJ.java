@@ -277,11 +277,11 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
             }
         } catch (Exception e) {
             // Any other exception while checking, such as an empty reply array, ends the print
-            // loop after this row and returns true.
+            // loop after this row and returns false.
             currentRow = rows2;
             helper.showErrorDialogOnGuiThread(e.getMessage());
 
-            return true;
+            return false;
         }
     }
 
@@ -414,6 +414,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
             e.printStackTrace();
         } catch (WriterException e) {
             e.printStackTrace();
+            helper.showErrorDialogOnGuiThread(e.getMessage());
         }
         Paint paint = new Paint();
         paint.setColor(Color.BLACK);// 字的颜色
@@ -686,16 +687,18 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                     (s1.get(10) + textView6.getWidth()),
                     (s1.get(11) + textView6.getHeight()));
 
-            Qr_code1.layout(
-                    Positions[12],
-                    Positions[13],
-                    (Positions[12] + Qr_code1.getWidth()),
-                    (Positions[13] + Qr_code1.getHeight()));
-            Qr_code2.layout(
-                    Positions[14],
-                    Positions[15],
-                    (Positions[14] + Qr_code2.getWidth()),
-                    (Positions[15] + Qr_code2.getHeight()));
+            if (Positions != null) {
+                Qr_code1.layout(
+                        Positions[12],
+                        Positions[13],
+                        (Positions[12] + Qr_code1.getWidth()),
+                        (Positions[13] + Qr_code1.getHeight()));
+                Qr_code2.layout(
+                        Positions[14],
+                        Positions[15],
+                        (Positions[14] + Qr_code2.getWidth()),
+                        (Positions[15] + Qr_code2.getHeight()));
+            }
         } else {
             // Saved positions were taken at the old scale, getScales, and are converted to the
             // current scale. For example, left 300 at old scale 5 becomes 60 units, which is 360
@@ -1112,8 +1115,9 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
     }
 
     public void amplify() {
-        // Zoom can grow until it reaches the fit value computed in onCreate or onPreDraw.
-        if ((Handle.getScale()) != (scale)) {
+        // Zoom can grow until it reaches one step above the fit value computed in onCreate or
+        // onPreDraw, which is the value they store.
+        if ((Handle.getScale()) <= (scale)) {
             Handle.scaleX = true;
             Handle.setScales(Handle.getScale());
             Handle.setScale(Handle.getScale() + 1);
@@ -1142,7 +1146,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
             Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
         } else if (PrintPosition()[15] + Qr_code2.getWidth() > (Handle
                 .getHeight() + Handle.getTaillength()) * Handle.getScale()
-                || PrintPosition()[14] + Qr_code1.getWidth() > Handle.getWidth()
+                || PrintPosition()[14] + Qr_code2.getWidth() > Handle.getWidth()
                 * Handle.getScale()) {
             Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
         } else {
@@ -1152,8 +1156,8 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                 @Override
                 public void run() {
                     currentRow = rows1;
+                    Connection printerConnection = null;
                     try {
-                        Connection printerConnection;
                         printerConnection = new BluetoothConnection(
                                 getInformation.getBDAddress1());
                         helper.showLoadingDialog("打印中.....");
@@ -1172,16 +1176,23 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                             Log.i("时间计算", "计算");
 
                             sendFile(printerConnection);
-                            // The message is handled on the UI thread. By then currentRow has
-                            // usually been advanced, so the views switch to the row that will be
+                            // The message is handled on the UI thread. currentRow has already
+                            // been advanced, so the views switch to the row that will be
                             // printed next.
-                            handler.sendEmptyMessage(0);
                             currentRow = currentRow + 1;
+                            handler.sendEmptyMessage(0);
                         }
 
                         printerConnection.close();
                     } catch (Exception e) {
                         helper.showErrorDialogOnGuiThread(e.getMessage());
+                        if (printerConnection != null) {
+                            try {
+                                printerConnection.close();
+                            } catch (ConnectionException ce) {
+                                ce.printStackTrace();
+                            }
+                        }
                     } finally {
                         helper.dismissLoadingDialog();
                     }
