@@ -380,9 +380,8 @@ public class printExcelT extends Activity implements View.OnTouchListener {
         // lists now refers to QueryFile.lists itself, not a copy.
         lists = QueryFile.lists;
 
-        // This counts the entries in cols1 when every column index is one character. For "1,3,5",
-        // length 5 gives (5 + 1) / 2 = 3.
-        Model.setText_t_num_0((int) Math.floor(((cols1.length() + 1) / 2)));
+        // This counts the comma-separated entries in cols1. For "1,3,10" it gives 3.
+        Model.setText_t_num_0(new StringTokenizer(cols1, ",").countTokens());
 
 
         //显示要打印的列
@@ -846,6 +845,8 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 }
             } catch (ConnectionException e) {
                 e.printStackTrace();
+            } finally {
+                helper.dismissLoadingDialog();
             }
         }
     }
@@ -1998,7 +1999,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
             else if (Model.text_num == 7) {
                 try {
                     // QR_sizes accepts indexes 0 to 10 only.
-                    Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(), QR_sizes[Handle.getFont4()]));
+                    Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(), QR_sizes[Handle.getFont7()]));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (WriterException e) {
@@ -2011,7 +2012,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
             }
             else if (Model.text_num == 8) {
                 try {
-                    Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(), QR_sizes[Handle.getFont5()]));
+                    Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(), QR_sizes[Handle.getFont8()]));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (WriterException e) {
@@ -2045,7 +2046,9 @@ public class printExcelT extends Activity implements View.OnTouchListener {
         } else {
             // Texts are emptied and flagged as deleted, and the count drops by one, so
             // new_textView_0 and Copy can reuse the slot. Codes are hidden with GONE and flagged,
-            // and Handle's code count drops by one. Their text stays in Handle.
+            // and Handle's code count drops by one. Code 1 also gets its Handle flag set to 0 and
+            // its text replaced, so a code 2 left alone is the one printed; code 2's text stays in
+            // Handle.
             if (Model.text_num == 1) {
                 textView1.setText("");
                 editText1.setText("");
@@ -2109,6 +2112,8 @@ public class printExcelT extends Activity implements View.OnTouchListener {
             } else if (Model.text_num == 7) {
                 Qr_code1.setVisibility(View.GONE);
                 Model.qr_Delete1 = true;
+                Handle.setQR_code1(0);
+                Handle.setQR_code_text1("二维码1为空");
                 Handle.setQR_code(Handle.getQR_code() - 1);
                 Reduction();
             } else if (Model.text_num == 8) {
@@ -2434,7 +2439,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 try {
                     Model.text_num = 7;
                     Qr_code1.setVisibility(View.VISIBLE);
-                    Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont4()]));
+                    Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont7()]));
                     Model.string_qr_code1 = "二维码1";
                     Model.qr_Delete1 = false;
                     Handle.setQR_code_text1("二维码1");
@@ -2463,7 +2468,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
             } else {
                 try {
                     Model.text_num = 7;
-                    Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont4()]));
+                    Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont7()]));
                     Handle.setCodeFlag(1);
                     Model.string_qr_code1 = "二维码1";
                     Handle.setQR_code_text1("二维码1");
@@ -2477,7 +2482,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
 
                     // This regenerates from editText1, which at this point holds the placeholder
                     // just set.
-                    Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(), QR_sizes[Handle.getFont4()]));
+                    Qr_code1.setImageBitmap(Create2DCode(editText1.getText().toString(), QR_sizes[Handle.getFont7()]));
                     Model.string_qr_code1 = editText1.getText().toString();
                     editText1.setText(editText1.getText().toString());
                     Handle.setQR_code_text1(editText1.getText().toString());
@@ -2508,7 +2513,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                     try {
                         Model.text_num = 8;
                         Handle.setCodeFlag(1);
-                        Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont5()]));
+                        Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont8()]));
                         Model.string_qr_code2 = "二维码2";
                         Handle.setQR_code2(1);
                         Handle.setQR_code_text2("二维码2");
@@ -2519,7 +2524,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                         Model.text_qr_code = Model.text_qr_code + 1;
                         Handle.setQR_code(Model.text_qr_code);
 
-                        Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(), QR_sizes[Handle.getFont5()]));
+                        Qr_code2.setImageBitmap(Create2DCode(editText1.getText().toString(), QR_sizes[Handle.getFont8()]));
                         Model.string_qr_code2 = editText1.getText().toString();
                         Handle.setQR_code2(1);
                         Handle.setQR_code_text2(editText1.getText().toString());
@@ -2544,7 +2549,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                     try {
                         Model.text_num = 8;
                         Qr_code2.setVisibility(View.VISIBLE);
-                        Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont4()]));
+                        Qr_code2.setImageBitmap(Create2DCode("二维码2", QR_sizes[Handle.getFont8()]));
                         Model.string_qr_code2 = "二维码2";
                         Model.qr_Delete2 = false;
                         Handle.setQR_code2(1);
@@ -2575,7 +2580,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 try {
                     Model.text_num = 7;
                     Qr_code1.setVisibility(View.VISIBLE);
-                    Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont4()]));
+                    Qr_code1.setImageBitmap(Create2DCode("二维码1", QR_sizes[Handle.getFont7()]));
                     Model.string_qr_code1 = "二维码1";
                     Model.qr_Delete1 = false;
                     Handle.setQR_code_text1("二维码1");
@@ -2620,7 +2625,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
         if (Handle.getQR_code() == 1) {
             if (Handle.getQR_code1() == 1) {
                 try {
-                    Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(), QR_sizes[Handle.getFont4()]));
+                    Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(), QR_sizes[Handle.getFont7()]));
                     Model.string_qr_code1 = Handle.getQR_code_text1();
                     Handle.setQR_code_text1(Handle.getQR_code_text1());
 
@@ -2632,7 +2637,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 }
             } else if (Handle.getQR_code2() == 1) {
                 try {
-                    Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(), QR_sizes[Handle.getFont5()]));
+                    Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(), QR_sizes[Handle.getFont8()]));
                     Model.string_qr_code2 = Handle.getQR_code_text2();
                     Handle.setQR_code_text2(Handle.getQR_code_text2());
 
@@ -2645,7 +2650,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
             }
         } else if (Handle.getQR_code() == 2) {
             try {
-                Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(), QR_sizes[Handle.getFont4()]));
+                Qr_code1.setImageBitmap(Create2DCode(Handle.getQR_code_text1(), QR_sizes[Handle.getFont7()]));
                 Model.string_qr_code1 = Handle.getQR_code_text1();
                 Handle.setQR_code_text1(Handle.getQR_code_text1());
 
@@ -2656,7 +2661,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 e.printStackTrace();
             }
             try {
-                Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(), QR_sizes[Handle.getFont5()]));
+                Qr_code2.setImageBitmap(Create2DCode(Handle.getQR_code_text2(), QR_sizes[Handle.getFont8()]));
                 Model.string_qr_code2 = Handle.getQR_code_text2();
                 Handle.setQR_code_text2(Handle.getQR_code_text2());
 
@@ -2680,6 +2685,8 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 }
             } catch (ConnectionException e) {
                 e.printStackTrace();
+            } finally {
+                helper.dismissLoadingDialog();
             }
         }
 
@@ -2933,15 +2940,17 @@ public class printExcelT extends Activity implements View.OnTouchListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Message 0 re-enables printing and, while printRow is within rows2, shows that row.
-            // aa() then restores positions after the new texts are laid out.
+            // Message 0 carries the next row in arg1. While it is within rows2 that row is shown,
+            // and after the last row printing is enabled again. aa() then restores positions after
+            // the new texts are laid out.
             if (msg.what == 0) {
-                Btn_Print.setEnabled(true);
                 //当前打印的行未超过结束行
-                if (printRow <= rows2) {
+                if (msg.arg1 <= rows2) {
                     //显示要打印的列
-                    Display(cols1, printRow, Cols);
+                    Display(cols1, msg.arg1, Cols);
                     aa();
+                } else {
+                    Btn_Print.setEnabled(true);
                 }
             }
         }
@@ -2949,7 +2958,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
 
     @SuppressLint("HandlerLeak")
     private void Print() {
-        // The button stays disabled until the message for the first row reaches the handler.
+        // The button stays disabled until the message after the last row reaches the handler.
         Btn_Print.setEnabled(false);
         new Thread(new Runnable() {
 
@@ -2975,11 +2984,10 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                         e.printStackTrace();
                     }
 
-                    //通知界面刷新
-                    handler.sendEmptyMessage(0);
-                    // handler reads printRow on the UI thread when the message arrives, so the row
-                    // it shows depends on whether this increment has run by then.
                     printRow++;
+                    //通知界面刷新
+                    // The next row is passed in the message, so the handler does not read printRow.
+                    handler.sendMessage(handler.obtainMessage(0, printRow, 0));
                 }
             }
         }).start();
@@ -3162,12 +3170,12 @@ public class printExcelT extends Activity implements View.OnTouchListener {
     /**
      * Returns true while the caller should keep polling. A first status byte of -86 resets
      * Judgment and ends the wait, and 85 ends the wait too. Any other byte keeps the caller
-     * polling and returns false once the count is exactly 1000. An exception shows an error dialog
+     * polling and returns false, resetting Judgment, once the count reaches 1000. An exception shows an error dialog
      * and returns true, so the caller asks again.
      */
     public boolean pand(Connection connection, int and) {
         // Judgment is a field, not a local. It keeps counting across calls and across chunks until
-        // a -86 reply resets it.
+        // a -86 reply or the 1000 limit resets it.
         Judgment++;
         try {
             byte[] Buf = chax(connection);
@@ -3178,9 +3186,10 @@ public class printExcelT extends Activity implements View.OnTouchListener {
             } else if (Buf[0] == 85) {
                 Judgment++;
                 return false;
-            } else if (Judgment != 1000) {
+            } else if (Judgment < 1000) {
                 return true;
             } else {
+                Judgment = 0;
                 return false;
             }
         } catch (Exception e) {
@@ -3242,12 +3251,15 @@ public class printExcelT extends Activity implements View.OnTouchListener {
         //设置二维码
         try {
             if (Handle.getQR_code() == 1) {
+                // The one code in use is code 2 when only its flag is set.
+                boolean second = Handle.getQR_code1() != 1 && Handle.getQR_code2() == 1;
+                String text = second ? Handle.getQR_code_text2() : Handle.getQR_code_text1();
                 //第一个二维码是否存在
-                if (Handle.getQR_code_text1().toString() != "") {
+                if (!text.equals("")) {
                     // Print size uses the same QR_sizes entry as the preview, times 8 instead of
                     // times the preview scale. Example: index 5 gives 17 * 8 = 136 px.
-                    int w = QR_sizes[Handle.getFont7()] * 8;
-                    BitMatrix matrix = new MultiFormatWriter().encode(new String(Handle.getQR_code_text1().getBytes("UTF-8")),
+                    int w = QR_sizes[second ? Handle.getFont8() : Handle.getFont7()] * 8;
+                    BitMatrix matrix = new MultiFormatWriter().encode(new String(text.getBytes("UTF-8")),
                             BarcodeFormat.QR_CODE, w, w, hst);
                     int width = matrix.getWidth();
                     int height = matrix.getHeight();
@@ -3266,11 +3278,11 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                     // The top edge in label units is top / scale - 5 + tail, times 8. setPixels
                     // throws IllegalArgumentException when the code would reach past the bitmap.
                     // That exception is not caught here, so it ends in the catch of prints.
-                    bm.setPixels(pixel, 0, width, (PrintPositions()[12] / Handle.getScale()) * 8, ((PrintPositions()[13] / Handle.getScale()) - 5 + Handle.getTaillength()) * 8, width, height);
+                    bm.setPixels(pixel, 0, width, (PrintPositions()[second ? 14 : 12] / Handle.getScale()) * 8, ((PrintPositions()[second ? 15 : 13] / Handle.getScale()) - 5 + Handle.getTaillength()) * 8, width, height);
                 }
             } else if (Handle.getQR_code() == 2) {
                 //第一个二维码是否存在
-                if (Handle.getQR_code_text1().toString() != "") {
+                if (!Handle.getQR_code_text1().equals("")) {
                     int w = QR_sizes[Handle.getFont7()] * 8;
                     BitMatrix matrix = new MultiFormatWriter().encode(new String(Handle.getQR_code_text1().getBytes("UTF-8")),
                             BarcodeFormat.QR_CODE, w, w, hst);
@@ -3291,7 +3303,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                     bm.setPixels(pixel, 0, width, (PrintPositions()[12] / Handle.getScale()) * 8, ((PrintPositions()[13] / Handle.getScale()) - 5 + Handle.getTaillength()) * 8, width, height);
                 }
                 //第二个二维码是否存在
-                if (Handle.getQR_code_text2().toString() != "") {
+                if (!Handle.getQR_code_text2().equals("")) {
                     int w = QR_sizes[Handle.getFont8()] * 8;
                     BitMatrix matrix = new MultiFormatWriter().encode(new String(Handle.getQR_code_text2().getBytes("UTF-8")),
                             BarcodeFormat.QR_CODE, w, w, hst);
