@@ -286,6 +286,8 @@ public class CaptureActivity extends Activity implements Callback, OnClickListen
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
+        cancelAutoFocusTimer();
+        releaseCamera();
     }
 
     @SuppressWarnings("deprecation")
@@ -344,6 +346,8 @@ public class CaptureActivity extends Activity implements Callback, OnClickListen
     }
 
     private void triggerAutoFocus() {
+        if (camera == null)
+            return;
         camera.autoFocus(this);
         startAutoFocusTimer();
     }
@@ -353,6 +357,7 @@ public class CaptureActivity extends Activity implements Callback, OnClickListen
      * about 59 s after start.
      */
     private void startAutoFocusTimer() {
+        cancelAutoFocusTimer();
         autoFocusTimer = new Timer();
         timeoutCounter = 0;
         TimerTask tt = new TimerTask() {
@@ -420,15 +425,20 @@ public class CaptureActivity extends Activity implements Callback, OnClickListen
         File file = new File(s);
         try {
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The preview is restarted because it stops after takePicture. Recognition then runs
             // in MyService.
             restartPreview();
             startRecognition(s);
         } catch (Exception e) {
             e.printStackTrace();
+            restartPreview();
+            triggerAutoFocus();
         }
 
     }
