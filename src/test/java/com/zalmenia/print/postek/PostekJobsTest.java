@@ -15,14 +15,21 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvitor.csdw.R;
 import com.zalmenia.print.postek.Controller.GetInformation;
+import com.zalmenia.print.postek.Controller.Handle;
 import com.zalmenia.print.postek.Controller.QueryFile;
 import com.zalmenia.print.postek.Controller.StyleHandle;
 import com.zalmenia.print.postek.View.ExcelPrint;
@@ -36,6 +43,7 @@ import com.zalmenia.print.postek.View.SecondActivity;
 import com.zalmenia.print.postek.View.SelectdCell;
 import com.zalmenia.print.postek.View.TestDataBase;
 import com.zalmenia.print.postek.View.about;
+import com.zalmenia.print.postek.View.printExcelT;
 import com.zalmenia.print.postek.View.serial;
 
 import org.junit.After;
@@ -289,6 +297,74 @@ public class PostekJobsTest {
 		assertTrue(sent, sent.startsWith("N\r\nQ256,16\r\nq40\r\n"));
 		assertTrue(sent, sent.contains(",N,\"苹果\"\r\n") && sent.contains(",N,\"烟台\"\r\n"));
 		assertFalse(sent, sent.contains("梨"));
+	}
+
+	/**
+	 * The Excel label screen as the tool opens it: the sheet picked, columns 1 to 4 chosen, data
+	 * row 2 only, then 下一步 on the Excel print screen with the label type given.
+	 */
+	private Intent excelLabelScreen(String labelType) throws Exception {
+		new GetInformation().LabelType(labelType);
+		WritableWorkbook book = Workbook.createWorkbook(new File(JBW, "postek_test.xls"));
+		WritableSheet sheet = book.createSheet("货品", 0);
+		String[][] cells = { { "品名", "产地", "净重", "等级" }, { "苹果", "烟台", "5kg", "A" } };
+		for (int r = 0; r < cells.length; r++) {
+			for (int c = 0; c < cells[r].length; c++) {
+				sheet.addCell(new Label(c, r, cells[r][c]));
+			}
+		}
+		book.write();
+		book.close();
+		FileSearch_TC files = Robolectric.buildActivity(FileSearch_TC.class).setup().get();
+		clickRow(files.getListView(), "jbw");
+		clickRow(files.getListView(), "postek_test.xls");
+		TestDataBase table = Robolectric.buildActivity(TestDataBase.class).setup().get();
+		((EditText) table.findViewById(R.id.postek_columns)).setText("1,2,3,4");
+		((EditText) table.findViewById(R.id.postek_rows1)).setText("2");
+		((EditText) table.findViewById(R.id.postek_rows2)).setText("2");
+		table.findViewById(R.id.postek_btn_excel_ok).performClick();
+		ExcelPrint excel = Robolectric.buildActivity(ExcelPrint.class, shadowOf(table).getNextStartedActivity())
+				.setup().get();
+		excel.TuoDonDaY(null);
+		return shadowOf(excel).getNextStartedActivity();
+	}
+
+	private static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	// Row 4's font enlarged past 10, then a code added, enlarged and its text confirmed: the code
+	// keeps the code size (QR_sizes at Font7, in label units) that the label prints it at.
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void excelLabelT_codeConfirmedAfterRowFourWasEnlarged_keepsItsOwnSize() throws Exception {
+		Intent intent = excelLabelScreen("40*30+2(T型)");
+		assertEquals(printExcelT.class.getName(), intent.getComponent().getClassName());
+		printExcelT screen = Robolectric.buildActivity(printExcelT.class, intent).setup().visible().get();
+		idle(500);
+		TextView row4 = (TextView) screen.findViewById(R.id.textView4);
+		assertEquals("A", row4.getText().toString());
+		touch(row4);
+		for (int i = 0; i < 9; i++) {
+			screen.findViewById(R.id.postek_btn_larger).performClick();
+			idle(100);
+		}
+		assertTrue("row 4 font " + Handle.getFont4(), Handle.getFont4() > 10);
+		screen.findViewById(R.id.postek_btn_newqr_code).performClick();
+		idle(100);
+		((EditText) screen.findViewById(R.id.editText1)).setText("6901234567890");
+		// the code enlarged twice, then its text confirmed
+		screen.findViewById(R.id.postek_btn_larger).performClick();
+		screen.findViewById(R.id.postek_btn_larger).performClick();
+		idle(100);
+		screen.findViewById(R.id.postek_btn_qued).performClick();
+		idle(100);
+		assertEquals("6901234567890", Handle.getQR_code_text1());
+		Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.Qr_code11)).getDrawable()).getBitmap();
+		int[] sizes = { 0, 4, 7, 10, 13, 17, 20, 23, 26, 29, 32 };
+		assertEquals(sizes[Handle.getFont7()] * Handle.getScale(), code.getWidth());
 	}
 
 	private void clickRow(ListView list, String text) {
