@@ -43,6 +43,7 @@ import com.zalmenia.print.postek.View.SecondActivity;
 import com.zalmenia.print.postek.View.SelectdCell;
 import com.zalmenia.print.postek.View.TestDataBase;
 import com.zalmenia.print.postek.View.about;
+import com.zalmenia.print.postek.View.printExcelJ;
 import com.zalmenia.print.postek.View.printExcelT;
 import com.zalmenia.print.postek.View.serial;
 
@@ -365,6 +366,24 @@ public class PostekJobsTest {
 		Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.Qr_code11)).getDrawable()).getBitmap();
 		int[] sizes = { 0, 4, 7, 10, 13, 17, 20, 23, 26, 29, 32 };
 		assertEquals(sizes[Handle.getFont7()] * Handle.getScale(), code.getWidth());
+	}
+
+	// A saved style chosen in the style dialog, then the J label opened before any menu use.
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void excelLabelJ_opensWithASavedStyle() throws Exception {
+		Intent intent = excelLabelScreen("40*30+2(矩型)");
+		assertEquals(printExcelJ.class.getName(), intent.getComponent().getClassName());
+		StyleHandle.Pattern = 1;
+		StyleHandle.position = "10.10;10.60;10.110;200.10;200.60;200.110;300.150;400.150;";
+		try {
+			printExcelJ screen = Robolectric.buildActivity(printExcelJ.class, intent).setup().visible().get();
+			idle(500);
+			assertFalse(screen.isFinishing());
+			assertEquals("苹果", ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
+		} finally {
+			StyleHandle.Pattern = 0;
+		}
 	}
 
 	private void clickRow(ListView list, String text) {
