@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.util.Base64;
 
@@ -57,5 +59,13 @@ public class FileMgrTest {
 		} catch (Exception expected) {
 			assertEquals(org.csource.common.MyException.class, expected.getClass());
 		}
+	}
+
+	/** A stream that arrives in parts (available() counts only the first) is stored whole. */
+	@Test
+	public void streamUploadStoresTheWholeStream() throws Exception {
+		byte[] first = "签名".getBytes("UTF-8"), second = "照片".getBytes("UTF-8");
+		String id = mgr.uploadFile(new SequenceInputStream(new ByteArrayInputStream(first), new ByteArrayInputStream(second)), "photo.jpg");
+		assertArrayEquals("签名照片".getBytes("UTF-8"), mgr.getFileByID(id));
 	}
 }
