@@ -257,6 +257,31 @@ public class TabPrintManagerTest {
         assertT20Page();
     }
 
+    /** Each S/E/H print's worker ends once its result is handed on: no thread stays behind per print. */
+    @Test
+    public void dtPrinterLeavesNoWorkerThreadBehind() throws Exception {
+        answering = true;
+        assertEquals("打印成功", printOn("S100-10005678"));
+        long end = System.currentTimeMillis() + 5000;
+        while (printWorkers() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, printWorkers());
+    }
+
+    private static int printWorkers() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(SuQianYiPinPrinter.class.getName())) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
     /** A two-character first line (a rack "A1") is the label's barcode: Code 39, the page printed. */
     @Test
     public void dtPrinterPrintsATwoCharacterBarcode() throws Exception {
