@@ -229,6 +229,22 @@ public class JsdwMineTest extends JsdwTestCase {
     }
 
     @Test
+    public void aNewKnowledgeSearchKeepsTheShownRowsUntilItsReply() throws Exception {
+        signIn("7", "301");
+        KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
+        ListView found = knowledge.findViewById(R.id.knowledge_listview);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 3);
+        ((TextView) knowledge.findViewById(R.id.knowledge_ed)).setText("机顶盒");
+        knowledge.findViewById(R.id.knowledge_search).performClick();
+        // a shown row is tapped before the reply comes: it opens as shown
+        Object row = found.getAdapter().getItem(0);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertEquals(((java.util.Map<?, ?>) row).get("title"), shadowOf(knowledge).getNextStartedActivity().getStringExtra("title"));
+        await(() -> found.getAdapter().getCount() == 1);
+        assertEquals(1, found.getAdapter().getCount());
+    }
+
+    @Test
     public void searchCountsTheOrdersOfARegion() throws Exception {
         signIn("7", "301");
         com.welvitor.jsdw.activities.search.SearchActivity search = Robolectric.buildActivity(com.welvitor.jsdw.activities.search.SearchActivity.class).setup().get();
