@@ -261,6 +261,26 @@ public class JsdwMineTest extends JsdwTestCase {
     }
 
     @Test
+    public void aComplaintCountWithoutTheWorkSheetAppAsksToInstallIt() throws Exception {
+        signIn("7", "301");
+        // the work-sheet app is not installed: starting it fails as on a phone
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        com.welvitor.jsdw.activities.search.SearchActivity search = Robolectric.buildActivity(com.welvitor.jsdw.activities.search.SearchActivity.class).setup().get();
+        android.view.ViewGroup chips = search.findViewById(R.id.flowlayout);
+        await(() -> chips.getChildCount() == 3);
+        chips.getChildAt(0).performClick();
+        ListView rows = search.findViewById(R.id.search_listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        int complain = -1;
+        for (int i = 0; i < 4; i++) {
+            if ("complain".equals(((java.util.Map<?, ?>) rows.getAdapter().getItem(i)).get("code"))) complain = i;
+        }
+        assertEquals("1", ((java.util.Map<?, ?>) rows.getAdapter().getItem(complain)).get("num"));
+        rows.performItemClick(null, complain, complain);
+        assertEquals("请安装EOMS APP", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void knowledgeDetailShowsTheItem() throws Exception {
         Intent intent = new Intent(app, KnowledgeDetailActivity.class);
         intent.putExtra("title", "光猫更换");
