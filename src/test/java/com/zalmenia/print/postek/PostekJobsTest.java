@@ -259,6 +259,29 @@ public class PostekJobsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void ordinaryPrint_withTheCopiesFieldCleared_showsAnErrorAndStaysOnTheForm() {
+		new GetInformation().LabelType("40*30+2(T型)");
+		OrdinaryPrint form = Robolectric.buildActivity(OrdinaryPrint.class).setup().get();
+		((EditText) form.findViewById(R.id.t_day_fens)).setText("");
+		form.findViewById(R.id.postek_btn_previews).performClick();
+		idle(10);
+		assertNull(shadowOf(form).getNextStartedActivity());
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void ordinaryPrint_fontSize10_isShownAndKept() {
+		new GetInformation().LabelType("40*30+2(T型)");
+		OrdinaryPrint form = Robolectric.buildActivity(OrdinaryPrint.class).setup().get();
+		form.findViewById(R.id.postek_btn_zit_dax1).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(8);
+		assertEquals("10", ((TextView) form.findViewById(R.id.t_size_0)).getText().toString());
+		assertEquals(10, Handle.getFont());
+	}
+
+	@Test
 	public void excelPrint_picksTheSheet_andPrintsTheChosenRowsColumnsAsPrinterCommands() throws Exception {
 		new GetInformation().LabelType("40*30+2(T型)");
 		new GetInformation().BDAddress("POSTEK G2000", MAC);
@@ -426,6 +449,21 @@ public class PostekJobsTest {
 		Activity aboutScreen = Robolectric.buildActivity(about.class, shadowOf(reopened).getNextStartedActivity())
 				.setup().get();
 		assertEquals("版本 1.0", ((TextView) aboutScreen.findViewById(R.id.postek_about_version)).getText().toString());
+	}
+
+	@Test
+	public void settings_speedConfirmedAsShownAfterDepth10_takesTheFirstSpeed() {
+		SecondActivity settings = Robolectric.buildActivity(SecondActivity.class).setup().get();
+		settings.findViewById(R.id.postek_btn_printerdepth).performClick();
+		AlertDialog depth = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(depth).clickOnItem(9);
+		depth.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertEquals("10", ((TextView) settings.findViewById(R.id.PrinterDepth)).getText().toString());
+		settings.findViewById(R.id.postek_btn_printerspeed).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertEquals("1", ((TextView) settings.findViewById(R.id.PrinterSpeed)).getText().toString());
 	}
 
 	@Test
