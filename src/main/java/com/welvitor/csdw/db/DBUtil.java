@@ -201,6 +201,7 @@ public class DBUtil {
 		String[] key = { ORDERID };
 		String[] value = { orderId };
 
+		iniAssetInfoDBHelper(context);
 		try {
 			if (DBUtil.this.isExits(key, value, table)) // 判断此缓存是否已存入
 			{
@@ -233,6 +234,7 @@ public class DBUtil {
 		String[] key = { ORDERID };
 		String[] value = { orderId };
 
+		iniAssetInfoDBHelper(context);
 		try {
 			if (DBUtil.this.isExits(key, value, table)) // 判断此缓存是否已存入
 			{
