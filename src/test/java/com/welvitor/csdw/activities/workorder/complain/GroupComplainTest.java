@@ -68,6 +68,19 @@ public class GroupComplainTest extends CsdwBTestCase {
         ((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(0);
     }
 
+    /** An order the server lists without its time rate is listed with the others. */
+    @Test
+    public void anOrderWithoutItsTimeRateIsListed() throws Exception {
+        order("G2002").remove("timeRate");
+        Activity a = Robolectric.buildActivity(JKComplainWorkOrderActivity.class).setup().get();
+        selectFirstTab(a);
+        ListView list = a.findViewById(R.id.listViewWorkOrder);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.addAll(texts(list.getAdapter().getView(i, null, list)));
+        assertTrue(rows.contains("JT2026010002"));
+    }
+
     @Test
     public void acceptingFromTheListOpensTheAgreedAppointmentOfTheOrder() throws Exception {
         Activity a = Robolectric.buildActivity(JKComplainWorkOrderActivity.class).setup().get();
