@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.google.gson.Gson;
 import com.welvitor.appcore.entity.SessionManager;
 import com.welvitor.appcore.entity.StaffInfo;
+import com.welvitor.csdw.db.DBBaseHelper;
 import com.welvitor.csdw.db.DBUtil;
 import com.welvitor.csdw.entity.CoordinateInfo;
 
@@ -81,5 +83,18 @@ public class TrackStoreTest {
         List<CoordinateInfo> left = db.qryGPSCoodinateList(context, 10, "TABLE_GPS_COORDINATE_INFO");
         assertEquals(2, left.size());
         assertEquals("2026-12-17 10:00:01", left.get(0).getGatherDate());
+    }
+
+    /** A reply's form kept for its order is kept once: saved again from a new store, it replaces the first. */
+    @Test
+    public void aReplyFormSavedAgainFromANewStoreReplacesTheFirst() {
+        new DBUtil().updateItem(context, "A-17", "{\"step\":1}", DBUtil.TABLE_REPLY_ORDER_INFO);
+        new DBUtil().updateItem(context, "A-17", "{\"step\":2}", DBUtil.TABLE_REPLY_ORDER_INFO);
+
+        Cursor rows = new DBBaseHelper(context).query(DBUtil.TABLE_REPLY_ORDER_INFO,
+                new String[]{DBUtil.ORDERID}, new String[]{"A-17"}, null, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+        assertEquals("{\"step\":2}", db.qryParmsInfo(context, "A-17"));
     }
 }
