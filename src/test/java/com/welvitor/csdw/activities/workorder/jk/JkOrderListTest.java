@@ -97,4 +97,32 @@ public class JkOrderListTest {
         waitFor(() -> footer(a).equals("当前(0/0) 更多"));
         assertEquals(1, list(a).getAdapter().getCount()); // the footer only
     }
+
+    @Test
+    public void aSecondFooterTapBeforeTheReplyLoadsTheNextPageOnce() throws Exception {
+        // 12 more of staff 7's orders waiting for construction: 14 in all, a page of 10 and one of 4
+        com.google.gson.JsonObject model = JkSteps.serverOrder(server, "jkOrders", "W1002");
+        for (int i = 10; i < 22; i++) {
+            com.google.gson.JsonObject o = model.deepCopy();
+            o.addProperty("workOrderId", "W19" + i);
+            o.addProperty("orderId", "O19" + i);
+            o.addProperty("custOrderCode", "JK202601019" + i);
+            o.addProperty("orderCode", "JK202601019" + i);
+            server.state.list("csdw_c", "jkOrders").add(o);
+        }
+        JKBusiWorkOrderActivity a = open();
+        tabs(a).setCurrentTab(1);
+        waitFor(() -> footer(a).equals("当前(10/14) 更多"), () -> footer(a));
+        android.view.View foot = (android.view.View) org.robolectric.util.ReflectionHelpers.getField(
+                a.getSupportFragmentManager().findFragmentByTag(tabs(a).getCurrentTabTag()), "listFooter");
+        foot.performClick();
+        foot.performClick();
+        waitFor(() -> footer(a).startsWith("当前(14/"), () -> footer(a));
+        long end = System.currentTimeMillis() + 2000; // time for a second reply, had one been asked
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals("当前(14/14) 更多", footer(a));
+    }
 }
