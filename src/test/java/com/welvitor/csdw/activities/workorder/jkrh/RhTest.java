@@ -172,4 +172,27 @@ public class RhTest {
         com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("确定");
         await(() -> "8".equals(field(server, "RH5001-2", "staffId")));
     }
+
+    /** A next page asked after the search field was edited (and not searched) is the shown query's next page. */
+    @Test
+    public void theFootersNextPageKeepsTheShownQuery() throws Exception {
+        // 12 more of staff 7's fusion orders waiting for construction: 14 in all, a page of 10 and one of 4
+        com.google.gson.JsonObject model = server.state.find("csdw_d", "orders", "workOrderId", "RHW5001");
+        for (int i = 10; i < 22; i++) {
+            com.google.gson.JsonObject o = model.deepCopy();
+            o.addProperty("workOrderId", "RHW59" + i);
+            o.addProperty("orderId", "RH59" + i);
+            o.addProperty("formNo", "RH-F-59" + i);
+            server.state.list("csdw_d", "orders").add(o);
+        }
+        final JiaKeRhWorkOrderActivity a = Robolectric.buildActivity(JiaKeRhWorkOrderActivity.class).setup().get();
+        ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        Fragment wait = a.getSupportFragmentManager().findFragmentByTag(WaitConstructListRhFragment.class.getSimpleName());
+        final ListView list = (ListView) wait.getView().findViewById(R.id.listViewWorkOrder);
+        await(() -> rows(list) == 10);
+        // a word typed, not searched
+        ((android.widget.EditText) wait.getView().findViewById(R.id.search_value_et)).setText("RH-F-5001");
+        ((View) org.robolectric.util.ReflectionHelpers.getField(wait, "listFooter")).performClick();
+        await(() -> rows(list) == 14);
+    }
 }
