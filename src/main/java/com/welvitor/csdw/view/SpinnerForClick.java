@@ -8,8 +8,6 @@ import android.util.AttributeSet;
  * 描述：带点击事件spinner
  */
 public class SpinnerForClick extends AppCompatSpinner {
-    private int lastPosition = 0;
-
     public SpinnerForClick(Context context, int mode) {
         super(context, mode);
     }
@@ -37,8 +35,6 @@ public class SpinnerForClick extends AppCompatSpinner {
         if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, null, position, 0);
         }
-        // Records the last position passed in.
-        lastPosition = position;
     }
 
     @Override
@@ -48,6 +44,5 @@ public class SpinnerForClick extends AppCompatSpinner {
         if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, null, position, 0);
         }
-        lastPosition = position;
     }
 }
