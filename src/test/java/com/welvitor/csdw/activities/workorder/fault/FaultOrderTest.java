@@ -113,7 +113,7 @@ public class FaultOrderTest extends CsdwBTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             for (android.app.Dialog d : ShadowDialog.getShownDialogs())
                 if (d.isShowing() && d.findViewById(R.id.opt_grid_view) != null) menu[0] = d.findViewById(R.id.opt_grid_view);
-            return menu[0] != null;
+            return menu[0] != null && menu[0].getAdapter().getCount() == entries;
         });
         assertEquals(entries, menu[0].getAdapter().getCount());
         return menu[0];
