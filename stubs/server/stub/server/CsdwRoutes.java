@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
  * The csdw work-order back end, reached through the csdw interfaces/*Inf classes (appcore envelope: a
  * RequestEntity posted as JSON, the reply {"REP": Des3(json)} or plain JSON, resultCode "1000"). Data from
  * seed/csdw.json. The shared part answers the organisation/staff tree (app/tree/org/query and the
- * authorised app/tree/auth_org/query); the module issues add their endpoints here in register().
+ * authorised app/tree/auth_org/query); the modules' endpoints are in their own routes classes.
  */
 public class CsdwRoutes implements StubServer.Routes {
     static final String PART = "csdw";

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 3 to 5: the home screens with the server's menu, a menu entry opening its screen, the menu edit. */
+/** The home screens with the server's menu, a menu entry opening its screen, the menu edit. */
 public class JsdwHomeTest extends JsdwTestCase {
 
     /** The grid item with this title, as the grid's adapter draws it. */

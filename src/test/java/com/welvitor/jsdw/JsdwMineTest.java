@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 6: the mine tab, settings (about, version check, fault form with photos), salary, knowledge, logout. */
+/** The mine tab, settings (about, version check, fault form with photos), salary, knowledge, logout. */
 public class JsdwMineTest extends JsdwTestCase {
 
     private MainActivity mineTab() throws Exception {

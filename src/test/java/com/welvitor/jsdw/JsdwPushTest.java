@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 8: the push web socket: connect, heart-beats, a pushed message shown as a notification opening the order list. */
+/** The push web socket: connect, heart-beats, a pushed message shown as a notification opening the order list. */
 public class JsdwPushTest extends JsdwTestCase {
     private ServiceController<WebSocketService> service;
     private final int minute = WebSocketService.MINUTE;

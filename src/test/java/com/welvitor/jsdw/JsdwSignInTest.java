@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the splash (IMSI sign-in, version check), the sign-in screen's three ways, job choice, password change. */
+/** The splash (IMSI sign-in, version check), the sign-in screen's three ways, job choice, password change. */
 public class JsdwSignInTest extends JsdwTestCase {
 
     private AppSplash splash(String info) {

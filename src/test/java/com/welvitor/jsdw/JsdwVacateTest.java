@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: shift cover, choosing the substitute, the request kept by the server, the record list and its cancel. */
+/** Shift cover, choosing the substitute, the request kept by the server, the record list and its cancel. */
 public class JsdwVacateTest extends JsdwTestCase {
 
     /** Selects the row; the screen's listener hears each change once, as on a device (Robolectric repeats it). */

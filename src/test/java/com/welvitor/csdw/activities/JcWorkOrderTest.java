@@ -121,7 +121,7 @@ public class JcWorkOrderTest {
         return titles;
     }
 
-    /** issue 7: the actions an order offers follow its state and its service id (PrivilegeManager, as the jc detail uses it). */
+    /** The actions an order offers follow its state and its service id (PrivilegeManager, as the jc detail uses it). */
     @Test
     public void theDetailsActionsFollowTheOrdersStateAndServiceId() throws Exception {
         assertEquals(List.of("受理", "驳回", "转派", "进展更新"), actions("1WS", "19"));
