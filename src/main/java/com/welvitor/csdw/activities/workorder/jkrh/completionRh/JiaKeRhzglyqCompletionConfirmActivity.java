@@ -37,6 +37,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welvitor.appcore.BaseActivity;
 import com.welvitor.appcore.util.StringUtil;
 import com.welvitor.csdw.R;
+import com.welvitor.csdw.R2;
 import com.welvitor.csdw.activities.workorder.jkrh.RhUploadPhotoCommonActivity;
 import com.welvitor.csdw.entity.jiake.JKOrderInfo;
 import com.welvitor.csdw.entity.jiake.MaterialInfo;
@@ -96,23 +97,23 @@ public class JiaKeRhzglyqCompletionConfirmActivity extends BaseActivity {
     CheckBox checkBoxHmdh;
     @BindView(R.id.checkBoxOtherDes)
     CheckBox checkBoxOtherDes;
-    @BindView(2131493332)
+    @BindView(R2.id.check_box_cqlyq)
     CheckBox checkBoxCqlyq;
-    @BindView(2131493335)
+    @BindView(R2.id.check_box_dwsx)
     CheckBox checkBoxDwsx;
-    @BindView(2131493344)
+    @BindView(R2.id.check_box_other)
     CheckBox checkBoxOther;
-    @BindView(2131493346)
+    @BindView(R2.id.check_box_sjt)
     CheckBox checkBoxSjt;
-    @BindView(2131493347)
+    @BindView(R2.id.check_box_tzwz)
     CheckBox checkBoxTzwz;
-    @BindView(2131493354)
+    @BindView(R2.id.check_box_yhtd)
     CheckBox checkBoxYhtd;
-    @BindView(2131493355)
+    @BindView(R2.id.check_box_yhzg)
     CheckBox checkBoxYhzg;
-    @BindView(2131493796)
+    @BindView(R2.id.etbwx)
     EditText etbwx;
-    @BindView(2131493797)
+    @BindView(R2.id.ethmdh)
     EditText ethmdh;
 
     @BindView(R.id.linear1)
@@ -127,9 +128,9 @@ public class JiaKeRhzglyqCompletionConfirmActivity extends BaseActivity {
     LinearLayout lHmdh;
     @BindView(R.id.l_other_des)
     LinearLayout lOtherDes;
-    @BindView(2131494238)
+    @BindView(R2.id.l_yhzg)
     LinearLayout lYhzg;
-    @BindView(2131494239)
+    @BindView(R2.id.l_zwgdh)
     LinearLayout lZwgdh;
 
     @BindView(R.id.layout_yes)
@@ -159,7 +160,7 @@ public class JiaKeRhzglyqCompletionConfirmActivity extends BaseActivity {
     Spinner spLyqxh2;
     @BindView(R.id.rbLyqspYes)
     RadioButton rbLyqspYes;
-    @BindView(2131494934)
+    @BindView(R2.id.rb_lyqsp_no)
     RadioButton rbLyqspNo;
     @BindView(R.id.radioGroupSplyq)
     RadioGroup radioGroupSplyq;
