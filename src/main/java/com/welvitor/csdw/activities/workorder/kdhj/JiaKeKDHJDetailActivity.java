@@ -131,8 +131,8 @@ public class JiaKeKDHJDetailActivity extends BaseActivity {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the bottom buttons scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        // The bottom buttons scroll sideways.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bottomRecyclerView.setLayoutManager(linearLayoutManager);
 
     }
