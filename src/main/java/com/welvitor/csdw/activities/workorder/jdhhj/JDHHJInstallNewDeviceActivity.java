@@ -266,17 +266,17 @@ public class JDHHJInstallNewDeviceActivity extends BaseActivity implements View.
 
     //MAC扫描对话框
     private void createMacDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        View localView = View.inflate(this, R.layout.dialog_jiake_mac_scan, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View dialogView = View.inflate(this, R.layout.dialog_jiake_mac_scan, null);
 
-        TextView tvTitle = (TextView) localView.findViewById(R.id.tvTitle);
-        etRight = (EditText) localView.findViewById(R.id.etRight);
-        Button btnScanMac = (Button) localView.findViewById(R.id.btnScanMac);
-        Button btnCancel = (Button) localView.findViewById(R.id.btnCancel);
-        Button btnConfirm = (Button) localView.findViewById(R.id.btnConfirm);
+        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvTitle);
+        etRight = (EditText) dialogView.findViewById(R.id.etRight);
+        Button btnScanMac = (Button) dialogView.findViewById(R.id.btnScanMac);
+        Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
+        Button btnConfirm = (Button) dialogView.findViewById(R.id.btnConfirm);
 
-        localBuilder.setView(localView);
-        scanMacDialog = localBuilder.create();
+        builder.setView(dialogView);
+        scanMacDialog = builder.create();
         // The window is styled once here. The same dialog instance is reused on every show.
         Window window = scanMacDialog.getWindow();
         window.setGravity(Gravity.CENTER);

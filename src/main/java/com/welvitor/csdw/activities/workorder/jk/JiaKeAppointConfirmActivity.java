@@ -375,8 +375,8 @@ public class JiaKeAppointConfirmActivity extends BaseActivity implements View.On
                         DialogHelper.getOneButtonDialog(mContext, "确认成功",
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                        paramDialogInterface.dismiss();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                         // The static flag on the detail screen is set only when
                                         // this screen was opened from there.
                                         if(isFromPage!=null&&isFromPage.equals("JiaKeNetWorkOrderDetailActivity")){

@@ -81,8 +81,8 @@ public class JiaKeRhWorkOrderChildListActivity extends BaseActivity implements C
      * Needs the "OrderInfo" and "orderType" extras. initControls must run before the request so
      * the callback can write into ll_list.
      */
-    public void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jiake_workorder_rh_child);
         this.workOrderInf = new JiaKeWorkOrderInf(this);
         // 下面是映射启动参数

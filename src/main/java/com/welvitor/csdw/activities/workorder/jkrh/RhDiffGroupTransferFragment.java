@@ -50,8 +50,8 @@ public class RhDiffGroupTransferFragment extends BaseFragment implements View.On
      * carry "OrderInfo".
      */
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 下面是映射启动参数
         Bundle bundle = getActivity().getIntent().getExtras();
         workOrderInf = new JiaKeWorkOrderInf(getActivity());
