@@ -587,22 +587,22 @@ public class JiaKeKDHHWorkOrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public int getChildrenCount(int i) {
-            return childList.get(i).size();
+        public int getChildrenCount(int groupPosition) {
+            return childList.get(groupPosition).size();
         }
 
         @Override
-        public Object getGroup(int i) {
-            return groupList.get(i);
+        public Object getGroup(int groupPosition) {
+            return groupList.get(groupPosition);
         }
 
         @Override
-        public Object getChild(int i, int i1) {
-            return childList.get(i).get(i1);
+        public Object getChild(int groupPosition, int childPosition) {
+            return childList.get(groupPosition).get(childPosition);
         }
 
-        public List<ItemBean> getChildDatas(int i) {
-            return childList.get(i);
+        public List<ItemBean> getChildDatas(int groupPosition) {
+            return childList.get(groupPosition);
         }
 
         public List<List> getChilds() {
@@ -610,17 +610,17 @@ public class JiaKeKDHHWorkOrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return i1;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 
