@@ -209,7 +209,7 @@ public class DiffGroupTransferFragment extends BaseFragment implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (v instanceof TextView) {
-                    ((TextView) v).setText((CharSequence) list.get(position));
+                    ((TextView) v).setText(list.get(position));
                 }
                 popMenuList.dismiss();
             }

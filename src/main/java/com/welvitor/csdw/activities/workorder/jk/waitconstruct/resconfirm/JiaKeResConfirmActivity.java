@@ -430,8 +430,7 @@ public class JiaKeResConfirmActivity extends BaseActivity implements View.OnClic
                     // Empty text is not written back, so clearing a field leaves the previous
                     // value in the bean.
                     if (!TextUtils.isEmpty(s)) {
-                        String m = "" + s;
-                        dataBean.setKv(String.valueOf(m));
+                        dataBean.setKv("" + s);
                     }
 
                 }

@@ -165,7 +165,7 @@ public class JiaKeYjResConfirmActivity extends BaseActivity implements View.OnCl
                 public void updateData(JsonObject jsonObject) {
                     if (jsonObject.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                         listView.setVisibility(View.VISIBLE);
-                        JsonArray teamList = (JsonArray) jsonObject.getAsJsonArray("resList");
+                        JsonArray teamList = jsonObject.getAsJsonArray("resList");
                         // An empty or missing resList leaves the previous rows in place, but the
                         // list is still made visible.
                         if (teamList != null && teamList.size() > 0) {
@@ -200,7 +200,7 @@ public class JiaKeYjResConfirmActivity extends BaseActivity implements View.OnCl
                 public void updateData(JsonObject jsonObject) {
                     if (jsonObject.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                         listView.setVisibility(View.VISIBLE);
-                        JsonArray teamList = (JsonArray) jsonObject.getAsJsonArray("resList");
+                        JsonArray teamList = jsonObject.getAsJsonArray("resList");
                         if (teamList != null && teamList.size() > 0) {
                             Gson gson = new Gson();
                             dataList = gson.fromJson(teamList.toString(), new TypeToken<List<KeyValueBean>>() {
