@@ -46,10 +46,10 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
     private Boolean isFirst=false;//调用组织树接口是否是第一次查询
     private String allowed="0";//无权限时为0
     private String qryFlag;
-    private int position2;
+    private int lastBoundPosition;
     private String keyFlag;
     private String parentId;//父节点Id
-    private int positionId;
+    private int expandedPosition;
     private int level;
     // 展开节点时其子节点所在的级别
     private int nextLevel;
@@ -88,7 +88,7 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
         }
 
         keyFlag = "0";
-        initView2();
+        initTreeList();
     }
 
     private void initialData(String orgId){//点击上级组织是传过来的节点Id
@@ -157,20 +157,20 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
                             }
                         }
 
-                        // In expand mode the adapter is rebuilt over mTreeBean before initView3
-                        // runs, because initView3 notifies treeViewAdapter.
+                        // In expand mode the adapter is rebuilt over mTreeBean before insertChildNodes
+                        // runs, because insertChildNodes notifies treeViewAdapter.
                         if (keyFlag.equals("1")) {
-                            initView2();
-                            initView3();
+                            initTreeList();
+                            insertChildNodes();
                         }
                         for (StaffOrgTreeBean staffTreeBean : mTreeBeanLines) {
                             // contains() relies on StaffOrgTreeBean equality to keep a row from
                             // being inserted twice.
                             if (!mTreeBean.contains(staffTreeBean)) {
-                                if (staffTreeBean.getParent().equals(mTreeBean.get(position2).getId())) {// 将一个节点展开时，会出现一些子节点，因此是在该节点下一个节点添加节点
+                                if (staffTreeBean.getParent().equals(mTreeBean.get(lastBoundPosition).getId())) {// 将一个节点展开时，会出现一些子节点，因此是在该节点下一个节点添加节点
                                     staffTreeBean.setLevel(nextLevel);
                                     staffTreeBean.setExpanded(true);
-                                    mTreeBean.add(position2 + 1, staffTreeBean);
+                                    mTreeBean.add(lastBoundPosition + 1, staffTreeBean);
                                 }
                             }
                         }
@@ -189,22 +189,22 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
      */
     public void findNextNodes(String parentId, int position) {
         this.parentId = parentId;
-        this.positionId = position;
+        this.expandedPosition = position;
         keyFlag = "1";
         isFirst=false;
         initialData(this.parentId);
     }
-    private void initView2() {// 初始化组织树列表
+    private void initTreeList() {// 初始化组织树列表
         listview = (ListView) findViewById(R.id.tree_ListView01);
         treeViewAdapter = new TreeViewAdapter(this, R.layout.view_org_staff_tree_online, mTreeBean);
         listview.setAdapter(treeViewAdapter);
     }
-    private void initView3() {// 展开选中节点并在其下插入子节点
-        mTreeBean.get(positionId).setExpanded(true);// 节点被选中就展开
-        int childLevel = mTreeBean.get(positionId).getLevel() + 1;
-        int insertAt = positionId + 1;
+    private void insertChildNodes() {// 展开选中节点并在其下插入子节点
+        mTreeBean.get(expandedPosition).setExpanded(true);// 节点被选中就展开
+        int childLevel = mTreeBean.get(expandedPosition).getLevel() + 1;
+        int insertAt = expandedPosition + 1;
         for (StaffOrgTreeBean staffTreeBean : mTreeBeanLines) {
-            if (staffTreeBean.getParent().equals(mTreeBean.get(positionId).getId())) {// 将一个节点展开时，会出现一些子节点，因此是在该节点下一个节点添加节点
+            if (staffTreeBean.getParent().equals(mTreeBean.get(expandedPosition).getId())) {// 将一个节点展开时，会出现一些子节点，因此是在该节点下一个节点添加节点
                 staffTreeBean.setLevel(childLevel);
                 staffTreeBean.setExpanded(false);
                 // Each child is inserted after the previously inserted child, so children keep
@@ -214,7 +214,7 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
         }
 
         treeViewAdapter.notifyDataSetChanged();
-        listview.setSelection(positionId);
+        listview.setSelection(expandedPosition);
 
     }
     /**
@@ -268,7 +268,7 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
             convertView.setTag(holder);
             // This records the last position bound by getView, not the tapped row. The insertion
             // loop below indexes mTreeBean with it.
-            OrgStaffTreeView.this.position2 = position;
+            OrgStaffTreeView.this.lastBoundPosition = position;
 
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -276,20 +276,20 @@ public class OrgStaffTreeView extends BaseActivity implements CDConstants {
 
                     if (mTreeBean.get(position).isExpanded()) {
                         mTreeBean.get(position).setExpanded(false);
-                        StaffOrgTreeBean temp = mTreeBean.get(position);
-                        ArrayList<StaffOrgTreeBean> tmp = new ArrayList<>();
+                        StaffOrgTreeBean collapsedNode = mTreeBean.get(position);
+                        ArrayList<StaffOrgTreeBean> deeperRows = new ArrayList<>();
                         // Collapsing removes the unbroken run of deeper rows below the node. For a
                         // level-1 node at index 3 with rows 4 and 5 at levels 2 and 3 and row 6 at
                         // level 1, rows 4 and 5 are removed.
                         for (int k = position + 1; k < mTreeBean.size(); ++k) {
                             // 规则是：从选中的位置开始，每行与选中行比较，如果级别更深就删除，否则就退出循环
-                            if (temp.getLevel() < mTreeBean.get(k).getLevel()) {
-                                tmp.add(mTreeBean.get(k));
+                            if (collapsedNode.getLevel() < mTreeBean.get(k).getLevel()) {
+                                deeperRows.add(mTreeBean.get(k));
                             } else {
                                 break;
                             }
                         }
-                        mTreeBean.removeAll(tmp);
+                        mTreeBean.removeAll(deeperRows);
                         treeViewAdapter.notifyDataSetChanged();
 
                     }else {
