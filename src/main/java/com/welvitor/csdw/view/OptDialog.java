@@ -47,8 +47,8 @@ public class OptDialog extends Dialog {
 	 * Private so every instance is built through the public constructor, which always applies the
 	 * BaseDialog style.
 	 */
-	private OptDialog(Context context, int request) {
-		super(context, request);
+	private OptDialog(Context context, int themeResId) {
+		super(context, themeResId);
 		this.context = context;
 
 	}
@@ -250,11 +250,11 @@ public class OptDialog extends Dialog {
 						// Launches by package and activity name. If no such component can be
 						// started, the exception is printed and the dialog is still cancelled.
 						try {
-							intent.addCategory("android.intent.category.LAUNCHER");
+							intent.addCategory(Intent.CATEGORY_LAUNCHER);
 							ComponentName cn = new ComponentName(
 									info.getPackName(), info.getActivityName());
 							intent.setComponent(cn);
-							intent.setAction("android.intent.action.MAIN");
+							intent.setAction(Intent.ACTION_MAIN);
 							((Activity) context).startActivityForResult(intent,
 									0);
 						} catch (Exception e) {
