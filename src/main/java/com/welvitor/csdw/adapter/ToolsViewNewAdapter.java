@@ -154,19 +154,19 @@ public class ToolsViewNewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Every group's getChildren() must be non-null, or counting its children fails.
-        return groupList.get(i).getChildren().size();
+        return groupList.get(groupPosition).getChildren().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groupList.get(i);
+    public Object getGroup(int groupPosition) {
+        return groupList.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return groupList.get(i).getChildren().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return groupList.get(groupPosition).getChildren().get(childPosition);
     }
 
     /**
@@ -174,13 +174,13 @@ public class ToolsViewNewAdapter extends BaseExpandableListAdapter {
      * keeps the list from relying on them.
      */
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class ToolsViewNewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

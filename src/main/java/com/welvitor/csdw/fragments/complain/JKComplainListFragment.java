@@ -189,10 +189,10 @@ public class JKComplainListFragment extends BaseFragment {
         // 2.初始化列表滚动监听事件
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The footer is counted in totalItemCount, so equality means the footer row is
                 // visible; loading starts only when scrolling has stopped there.
-                if ((itemCount == lastVisibility) && arg1 == OnScrollListener.SCROLL_STATE_IDLE && !loadMore) {
+                if ((itemCount == lastVisibility) && scrollState == OnScrollListener.SCROLL_STATE_IDLE && !loadMore) {
                     if (currCount < totalCount && totalCount != 0) {
                         loadMore = true;
                         // The page is advanced before the request, and the new rows are appended

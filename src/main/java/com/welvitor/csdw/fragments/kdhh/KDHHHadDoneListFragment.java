@@ -185,12 +185,12 @@ public class KDHHHadDoneListFragment extends BaseFragment {
     private void initSearchForEvent() {
         search_type_iv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (sPopWindow != null && sPopWindow.isShowing()) {
                     sPopWindow.dismiss();
                 } else if (sPopWindow != null) {
                     // 以某个控件作为参考点,该控件正下方
-                    sPopWindow.showAsDropDown(arg0);
+                    sPopWindow.showAsDropDown(v);
                 }
             }
         });

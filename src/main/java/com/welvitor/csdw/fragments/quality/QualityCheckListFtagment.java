@@ -180,16 +180,16 @@ public class QualityCheckListFtagment extends BaseFragment {
         listViewWorkOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer row sits at position getCount(), so this check keeps footer taps from
                 // reaching getItem.
-                if (orderAdapter.getCount() > arg2) {
-                    gotoFaultOrderDetail(orderAdapter.getItem(arg2)
-                            .getOrderId(), orderAdapter.getItem(arg2)
-                            .getWorkOrderId(), orderAdapter.getItem(arg2)
-                            .getTaskId(), orderAdapter.getItem(arg2)
-                            .getWorkOrderState(), orderAdapter.getItem(arg2)
-                            .getPartyType(), orderAdapter.getItem(arg2)
+                if (orderAdapter.getCount() > position) {
+                    gotoFaultOrderDetail(orderAdapter.getItem(position)
+                            .getOrderId(), orderAdapter.getItem(position)
+                            .getWorkOrderId(), orderAdapter.getItem(position)
+                            .getTaskId(), orderAdapter.getItem(position)
+                            .getWorkOrderState(), orderAdapter.getItem(position)
+                            .getPartyType(), orderAdapter.getItem(position)
                             .getOrderDetail());
                 }
             }
