@@ -89,7 +89,7 @@ public class HadReturnListYJFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.e(TAG, "onCreate");
-        activity = (Activity) getActivity();
+        activity = getActivity();
         workOrderInf = new JiaKeWorkOrderInf(activity);
     }
 
