@@ -1408,16 +1408,16 @@ public class GroupWorkOrderInf extends BaseInf implements CDConstants {
         // level, which is why two maps are built. Every QueryPlanService call below wraps its
         // fields the same way.
         Map<String,Object> map=new HashMap<>();
-        Map map1=new HashMap();
-        map1.put("staffId",""+ SessionManager.getInstance().getStaffId());
-        map1.put("staffName",SessionManager.getInstance().getStaffName());
-        map1.put("userName",SessionManager.getInstance().getUsername());
-        map1.put("orgId",""+SessionManager.getInstance().getOrgId());
-        map1.put("orgName",SessionManager.getInstance().getOrgName());
+        Map params=new HashMap();
+        params.put("staffId",""+ SessionManager.getInstance().getStaffId());
+        params.put("staffName",SessionManager.getInstance().getStaffName());
+        params.put("userName",SessionManager.getInstance().getUsername());
+        params.put("orgId",""+SessionManager.getInstance().getOrgId());
+        params.put("orgName",SessionManager.getInstance().getOrgName());
         // taskState lists two codes in one comma-separated string, so the returned number covers
         // both states.
-        map1.put("taskState","00,01");
-        map.put("params",map1);
+        params.put("taskState","00,01");
+        map.put("params",params);
         post("https://203.0.113.9:8901/isa-service-app/QueryPlanService/getRiTaskNum",null, map, new AbstractUtils.HttpHandler<Response<JsonObject>>(){
             @Override
             protected void success(Response<JsonObject> result) {

@@ -88,8 +88,8 @@ public class ComplainTransferDiffGroupFragment extends BaseFragment
                         JSONObject resultData = resultJson.optJSONObject("resultData");
                         JSONArray reasonJsonList = resultData.optJSONArray("reasonList");
                         if(reasonJsonList != null && reasonJsonList.length() > 0) {
-                            Gson gson1 = new Gson();
-                            List<ComplainReasonBean> itemBeen = gson1.fromJson(reasonJsonList.toString(),
+                            Gson gson = new Gson();
+                            List<ComplainReasonBean> itemBeen = gson.fromJson(reasonJsonList.toString(),
                                     new TypeToken<List<ComplainReasonBean>>() {
                                     }.getType());
                             ArrayAdapter adapter = new ArrayAdapter(mContext, R.layout.jiake_spinner_item, itemBeen);
@@ -162,10 +162,10 @@ public class ComplainTransferDiffGroupFragment extends BaseFragment
      */
     public void showConfirmDialog(String message, final View.OnClickListener onClickListener) {
         List<DialogInfo> dialogInfos = new ArrayList<>();
-        DialogInfo dialogInfo1 = new DialogInfo();
-        dialogInfo1.setType("text");
-        dialogInfo1.setDefaultValue(message);
-        dialogInfos.add(dialogInfo1);
+        DialogInfo dialogInfo = new DialogInfo();
+        dialogInfo.setType("text");
+        dialogInfo.setDefaultValue(message);
+        dialogInfos.add(dialogInfo);
         
         final MultiDialog dialog = new MultiDialog(getActivity());
         dialog.initDialog(dialogInfos);

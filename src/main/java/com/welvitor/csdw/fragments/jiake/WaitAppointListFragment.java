@@ -232,12 +232,12 @@ public class WaitAppointListFragment extends BaseFragment {
 	    sort_spinner = (Spinner) view.findViewById(R.id.sort_spinner);
 	    product_spinner = (Spinner) view.findViewById(R.id.product_spinner);
 	    busi_spinner = (Spinner) view.findViewById(R.id.busi_spinner);
-	    ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(), R.layout.jiake_spinner_item,getResources().getStringArray(R.array.sort_array));
-	    ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(), R.layout.jiake_spinner_item,getResources().getStringArray(R.array.product_array));
-	    ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(getActivity(), R.layout.jiake_spinner_item,getResources().getStringArray(R.array.busi_array));
-	    sort_spinner.setAdapter(adapter1);
-	    product_spinner.setAdapter(adapter2);
-	    busi_spinner.setAdapter(adapter3);
+	    ArrayAdapter<String> sortAdapter = new ArrayAdapter<String>(getActivity(), R.layout.jiake_spinner_item,getResources().getStringArray(R.array.sort_array));
+	    ArrayAdapter<String> productAdapter = new ArrayAdapter<String>(getActivity(), R.layout.jiake_spinner_item,getResources().getStringArray(R.array.product_array));
+	    ArrayAdapter<String> busiAdapter = new ArrayAdapter<String>(getActivity(), R.layout.jiake_spinner_item,getResources().getStringArray(R.array.busi_array));
+	    sort_spinner.setAdapter(sortAdapter);
+	    product_spinner.setAdapter(productAdapter);
+	    busi_spinner.setAdapter(busiAdapter);
 	    sort_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		    @Override
 		    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

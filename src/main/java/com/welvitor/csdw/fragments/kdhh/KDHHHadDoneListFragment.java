@@ -314,20 +314,20 @@ public class KDHHHadDoneListFragment extends BaseFragment {
         public void updateData(JsonObject jsonObject) {
             LogUtil.e(TAG, jsonObject.toString());
             if (jsonObject.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
-                JsonObject jsonObject1 = jsonObject.get("resultData").getAsJsonObject();
-                JsonArray jsonArray = jsonObject1.get("workOrderList").getAsJsonArray();
+                JsonObject resultData = jsonObject.get("resultData").getAsJsonObject();
+                JsonArray jsonArray = resultData.get("workOrderList").getAsJsonArray();
                 // pageIndex moves forward only when rows actually came back, so an empty page
                 // never skips ahead.
                 if (jsonArray.size() != 0) {
                     pageIndex++;
-                    List<JKOrderInfo> list2 = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<JKOrderInfo>>() {
+                    List<JKOrderInfo> orderList = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<JKOrderInfo>>() {
                     }.getType());
-                    inputListData(list2);
+                    inputListData(orderList);
                 }
                 // Read after inputListData so the count includes the rows just added. The footer
                 // is attached to the ListView, not the adapter, so it is not counted.
                 currCount = adapter.getCount();
-                totalCount = jsonObject1.get("totalCount").getAsLong();
+                totalCount = resultData.get("totalCount").getAsLong();
                 // For example, 10 rows shown out of 25 gives "当前(10/25) 更多".
                 String msg = "当前(" + currCount + "/" + totalCount + ") 更多";
                 tvMsg.setText(msg);

@@ -61,10 +61,10 @@ public class PrinterContentDialog extends Dialog {
         port_column_et = (EditText) findViewById(R.id.port_column_et);
         confirm_btn = (Button) findViewById(R.id.confirm_btn);
         cancel_btn = (Button) findViewById(R.id.cancel_btn);
-        ArrayAdapter arrayAdapter = new ArrayAdapter<String>(context, R.layout.jiake_spinner_item, portStr);
-        port_spinner.setAdapter(arrayAdapter);
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter<String>(context, R.layout.jiake_spinner_item, numStr);
-        num_spinner.setAdapter(arrayAdapter2);
+        ArrayAdapter portAdapter = new ArrayAdapter<String>(context, R.layout.jiake_spinner_item, portStr);
+        port_spinner.setAdapter(portAdapter);
+        ArrayAdapter numAdapter = new ArrayAdapter<String>(context, R.layout.jiake_spinner_item, numStr);
+        num_spinner.setAdapter(numAdapter);
     }
 
     private void initListener() {
