@@ -71,7 +71,7 @@ public class WorkOrderAdapter extends BaseAdapter implements
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         final WorkFormItemViewHolder mWorkViewHolder;
 

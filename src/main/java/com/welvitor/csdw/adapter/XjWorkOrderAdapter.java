@@ -66,7 +66,7 @@ public class XjWorkOrderAdapter extends BaseAdapter implements CDConstants {
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         final WorkFormItemViewHolder mWorkViewHolder;
 
