@@ -98,10 +98,9 @@ public class DBUtil {
 		iniAssetInfoDBHelper(context);
 		synchronized(Lockobj){
 		try {
-			String sql = ORDERID;
 			String[] selectionArgs = {orderId};
 
-			cursor = db.query(TABLE_REPLY_ORDER_INFO, new String[] { sql }, selectionArgs, null, null);
+			cursor = db.query(TABLE_REPLY_ORDER_INFO, new String[] { ORDERID }, selectionArgs, null, null);
 
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -125,7 +124,7 @@ public class DBUtil {
 	 * Returns null for a null orderId or no matching row. With several matching rows, only the
 	 * last one is kept.
 	 */
-	public ReplyOrderJSInfo qryParmsInfo1(Context context, String orderId) {
+	public ReplyOrderJSInfo qryReplyOrderJSInfo(Context context, String orderId) {
 		ReplyOrderJSInfo info= null;
 		if (orderId == null)
 			return null;
@@ -135,10 +134,9 @@ public class DBUtil {
 		iniAssetInfoDBHelper(context);
 		synchronized(Lockobj){
 		try {
-			String sql = ORDERID;
 			String[] selectionArgs = {orderId};
 
-			cursor = db.query(TABLE_REPLY_ORDER_INFO1, new String[] { sql }, selectionArgs, null, null);
+			cursor = db.query(TABLE_REPLY_ORDER_INFO1, new String[] { ORDERID }, selectionArgs, null, null);
 
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -222,7 +220,7 @@ public class DBUtil {
 	 * @param 参数：orderId 对应主键
 	 * @param 参数：cv 待更新数据
 	 */
-	public void updateItem1(Context context, String orderId, ContentValues cv, String table) {
+	public void updateItemValues(Context context, String orderId, ContentValues cv, String table) {
 		// Same check-then-write as updateItem, but cv is written unchanged. orderId is only used
 		// for the lookup, so cv needs its own orderId column for a later lookup to find the
 		// inserted row.
@@ -373,15 +371,15 @@ public class DBUtil {
 		iniAssetInfoDBHelper(context);
         synchronized(Lockobj){
 		Cursor cursor = null;
-		String weeksNum = "0" ;//0关闭,1开启
+		String switchState = "0" ;//0关闭,1开启
 		try {
 			String[] key = { STAFFID };
 			String[] value = { staffId };
 
 			cursor = db.query(table, key, value, null, null);
 			if (cursor.moveToFirst()) {
-				weeksNum= cursor.getString(cursor.getColumnIndex("isTaskIsStartStr"));
-				return weeksNum;
+				switchState= cursor.getString(cursor.getColumnIndex("isTaskIsStartStr"));
+				return switchState;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -389,7 +387,7 @@ public class DBUtil {
 			if (cursor != null)
 				cursor.close();
 		}	
-		return weeksNum;
+		return switchState;
         }
 	}
 
@@ -401,15 +399,15 @@ public class DBUtil {
 		iniAssetInfoDBHelper(context);
         synchronized(Lockobj){
 		Cursor cursor = null;
-		String weeksNum = "0" ;//0关闭,1开启
+		String switchState = "0" ;//0关闭,1开启
 		try {
 			String[] key = { STAFFID };
 			String[] value = { staffId };
 
 			cursor = db.query(table, key, value, null, null);
 			if (cursor.moveToFirst()) {
-				weeksNum= cursor.getString(cursor.getColumnIndex("isTaskIsStartStr"));
-				return weeksNum;
+				switchState= cursor.getString(cursor.getColumnIndex("isTaskIsStartStr"));
+				return switchState;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -417,7 +415,7 @@ public class DBUtil {
 			if (cursor != null)
 				cursor.close();
 		}	
-		return weeksNum;
+		return switchState;
         }
 	}
 
@@ -539,11 +537,11 @@ public class DBUtil {
 			String[] key = { STAFFID };
 			String[] value = { staffId };
 
-			StringBuilder string = new StringBuilder();
-			string.append("_id ASC limit ");
-			string.append(String.valueOf(limitCount));
+			StringBuilder orderBy = new StringBuilder();
+			orderBy.append("_id ASC limit ");
+			orderBy.append(String.valueOf(limitCount));
 			
-			cursor = db.query(table, key, value, null, string.toString());
+			cursor = db.query(table, key, value, null, orderBy.toString());
 
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
