@@ -223,7 +223,7 @@ public class KDHHHadDoneListFragment extends BaseFragment {
         });
         search_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 refreshList();
                 sPopWindow.dismiss();
             }
@@ -237,7 +237,7 @@ public class KDHHHadDoneListFragment extends BaseFragment {
 
         layout.findViewById(R.id.order_code_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 fuzzyType = "0";
                 layout.findViewById(R.id.order_code_correct).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.kd_account_correct).setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class KDHHHadDoneListFragment extends BaseFragment {
         });
         layout.findViewById(R.id.kd_account_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 fuzzyType = "1";
                 layout.findViewById(R.id.order_code_correct).setVisibility(View.GONE);
                 layout.findViewById(R.id.kd_account_correct).setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class KDHHHadDoneListFragment extends BaseFragment {
         });
         layout.findViewById(R.id.address_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 fuzzyType = "2";
                 layout.findViewById(R.id.order_code_correct).setVisibility(View.GONE);
                 layout.findViewById(R.id.kd_account_correct).setVisibility(View.GONE);
