@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.welvitor.appcore.util.LogUtil;
 import com.welvitor.csdw.R;
 import com.welvitor.csdw.entity.print.PrintBean;
+import com.welvitor.csdw.util.tabprint.BasePrinter;
 import com.welvitor.csdw.util.tabprint.PrinterCallBack;
 import com.welvitor.csdw.util.tabprint.TabPrintManager;
 
@@ -96,7 +97,7 @@ public class TabPrinterDialogAdapter extends BaseAdapter {
 
                 List<PrintBean> list = new ArrayList<>();
                 PrintBean printBean = new PrintBean();
-                printBean.setPrintType(1101);
+                printBean.setPrintType(BasePrinter.TYPE_ONE);
                 printBean.setCode("sdfasdzvsd");
                 printBean.setTextOne("A-9-11 <-> POS002 / 7");
                 String textTwo = "TO 示例花园FTTH（贝尔）（农村）9栋9单元909室";
