@@ -118,19 +118,14 @@ public class LivenessConfig {
 
         // Five raw model streams in fixed slot order; they are handed to the engine and not closed
         // here.
-        InputStream[] arrayOfInputStream = new InputStream[5];
-        InputStream localInputStream0 = context.getResources().openRawResource(R.raw.authen_detect100);
-        arrayOfInputStream[0] = localInputStream0;
-        InputStream localInputStream1 = context.getResources().openRawResource(R.raw.lm);
-        arrayOfInputStream[1] = localInputStream1;
-        InputStream localInputStream2 = context.getResources().openRawResource(R.raw.authen_blink100);
-        arrayOfInputStream[2] = localInputStream2;
-        InputStream localInputStream3 = context.getResources().openRawResource(R.raw.authen_mouth101);
-        arrayOfInputStream[3] = localInputStream3;
-        InputStream localInputStream4 = context.getResources().openRawResource(R.raw.authen_nose100);
-        arrayOfInputStream[4] = localInputStream4;
+        InputStream[] modelStreams = new InputStream[5];
+        modelStreams[0] = context.getResources().openRawResource(R.raw.authen_detect100);
+        modelStreams[1] = context.getResources().openRawResource(R.raw.lm);
+        modelStreams[2] = context.getResources().openRawResource(R.raw.authen_blink100);
+        modelStreams[3] = context.getResources().openRawResource(R.raw.authen_mouth101);
+        modelStreams[4] = context.getResources().openRawResource(R.raw.authen_nose100);
 
-        engineParams.setModelInput(arrayOfInputStream);
+        engineParams.setModelInput(modelStreams);
 
         List<Integer> pointList = new ArrayList<>();
 
@@ -152,14 +147,14 @@ public class LivenessConfig {
      * 初始化引擎参数(多个动作)
      *
      * @param context 上下文对象
-     * @param t 动作序列
+     * @param actionList 动作序列
      * @param degree 角度
      * @param actionTest 动作时间
      */
-    public static void initWithActions(Context context, List<Integer> t, int degree, int actionTest) {
-        // Copies t, so the reordering below leaves the caller's list unchanged.
+    public static void initWithActions(Context context, List<Integer> actionList, int degree, int actionTest) {
+        // Copies actionList, so the reordering below leaves the caller's list unchanged.
         List<Integer> actions = new ArrayList<>();
-        for(Integer i:t) {
+        for(Integer i:actionList) {
             actions.add(i);
         }
 
@@ -171,19 +166,14 @@ public class LivenessConfig {
         int[] timeController = {actionTest};
         engineParams.setTimeController(timeController);
 
-        InputStream[] arrayOfInputStream = new InputStream[5];
-        InputStream localInputStream0 = context.getResources().openRawResource(R.raw.authen_detect100);
-        arrayOfInputStream[0] = localInputStream0;
-        InputStream localInputStream1 = context.getResources().openRawResource(R.raw.lm);
-        arrayOfInputStream[1] = localInputStream1;
-        InputStream localInputStream2 = context.getResources().openRawResource(R.raw.authen_blink100);
-        arrayOfInputStream[2] = localInputStream2;
-        InputStream localInputStream3 = context.getResources().openRawResource(R.raw.authen_mouth101);
-        arrayOfInputStream[3] = localInputStream3;
-        InputStream localInputStream4 = context.getResources().openRawResource(R.raw.authen_nose100);
-        arrayOfInputStream[4] = localInputStream4;
+        InputStream[] modelStreams = new InputStream[5];
+        modelStreams[0] = context.getResources().openRawResource(R.raw.authen_detect100);
+        modelStreams[1] = context.getResources().openRawResource(R.raw.lm);
+        modelStreams[2] = context.getResources().openRawResource(R.raw.authen_blink100);
+        modelStreams[3] = context.getResources().openRawResource(R.raw.authen_mouth101);
+        modelStreams[4] = context.getResources().openRawResource(R.raw.authen_nose100);
 
-        engineParams.setModelInput(arrayOfInputStream);
+        engineParams.setModelInput(modelStreams);
         List<Integer> ordered = new ArrayList<>();
         if (actions != null && actions.size() > 0) {
             // 首次启动且动作不少于5个时，改用随机生成的三个动作
@@ -225,14 +215,14 @@ public class LivenessConfig {
      * 初始化引擎参数（传入可选动作个数）
      *
      * @param context 上下文对象
-     * @param t 动作序列
+     * @param actionList 动作序列
      * @param degree 角度
      * @param actionTest 动作时间
      * @param acceptableActionsSize 可选的动作个数
      */
-    public static void initWithActionLimit(Context context, List<Integer> t, int degree, int actionTest, int acceptableActionsSize) {
+    public static void initWithActionLimit(Context context, List<Integer> actionList, int degree, int actionTest, int acceptableActionsSize) {
         List<Integer> actions = new ArrayList<>();
-        for(Integer i:t) {
+        for(Integer i:actionList) {
             actions.add(i);
         }
 
@@ -244,19 +234,14 @@ public class LivenessConfig {
         int[] timeController = {actionTest};
         engineParams.setTimeController(timeController);
 
-        InputStream[] arrayOfInputStream = new InputStream[5];
-        InputStream localInputStream0 = context.getResources().openRawResource(R.raw.authen_detect100);
-        arrayOfInputStream[0] = localInputStream0;
-        InputStream localInputStream1 = context.getResources().openRawResource(R.raw.lm);
-        arrayOfInputStream[1] = localInputStream1;
-        InputStream localInputStream2 = context.getResources().openRawResource(R.raw.authen_blink100);
-        arrayOfInputStream[2] = localInputStream2;
-        InputStream localInputStream3 = context.getResources().openRawResource(R.raw.authen_mouth101);
-        arrayOfInputStream[3] = localInputStream3;
-        InputStream localInputStream4 = context.getResources().openRawResource(R.raw.authen_nose100);
-        arrayOfInputStream[4] = localInputStream4;
+        InputStream[] modelStreams = new InputStream[5];
+        modelStreams[0] = context.getResources().openRawResource(R.raw.authen_detect100);
+        modelStreams[1] = context.getResources().openRawResource(R.raw.lm);
+        modelStreams[2] = context.getResources().openRawResource(R.raw.authen_blink100);
+        modelStreams[3] = context.getResources().openRawResource(R.raw.authen_mouth101);
+        modelStreams[4] = context.getResources().openRawResource(R.raw.authen_nose100);
 
-        engineParams.setModelInput(arrayOfInputStream);
+        engineParams.setModelInput(modelStreams);
 
         List<Integer> ordered = new ArrayList<>();
         if (actions != null && actions.size() > 0) {
