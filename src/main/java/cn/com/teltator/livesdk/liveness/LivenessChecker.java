@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.os.Handler;
@@ -468,13 +469,13 @@ public class LivenessChecker extends FaceEngineObject implements FaceProduction 
     // 1280 gives 640 x 480. The image is rotated 270 degrees, then copied to ARGB_8888 so the
     // rotated intermediate can be recycled.
     public static Bitmap yuvToBitmap(byte[] data, int pWidth, int pHeight) {
-        YuvImage localYuvImage = new YuvImage(data, 17, pHeight, pWidth, null);
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, pHeight, pWidth, null);
+        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
         int width = pHeight > 640 ? 640 : pHeight;
         int height = pWidth > 480 ? 480 : pWidth;
-        localYuvImage.compressToJpeg(new Rect(0, 0, width, height), 100, localByteArrayOutputStream);
-        byte[] bytes2 = localByteArrayOutputStream.toByteArray();
-        Bitmap bmp = BitmapFactory.decodeByteArray(bytes2, 0, bytes2.length);
+        yuvImage.compressToJpeg(new Rect(0, 0, width, height), 100, jpegStream);
+        byte[] jpegBytes = jpegStream.toByteArray();
+        Bitmap bmp = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
         Bitmap nbmp = ImageUtil.getRotateBitmap(bmp, 270.0f);
         Bitmap bitmap = nbmp.copy(Bitmap.Config.ARGB_8888, true);
         nbmp.recycle();
