@@ -49,15 +49,15 @@ public class SoundPlayer {
         // reset lets the player take a new source, even while it is playing.
         mediaPlayer.reset();
         try {
-            AssetFileDescriptor localAssetFileDescriptor = appContext
+            AssetFileDescriptor soundFd = appContext
             .getResources().openRawResourceFd(rawid);
-            System.out.println("localAssetFileDescriptor"+localAssetFileDescriptor);
+            System.out.println("localAssetFileDescriptor"+soundFd);
             mediaPlayer.setDataSource(
-            localAssetFileDescriptor.getFileDescriptor(),
-            localAssetFileDescriptor.getStartOffset(),
-            localAssetFileDescriptor.getLength());
+            soundFd.getFileDescriptor(),
+            soundFd.getStartOffset(),
+            soundFd.getLength());
             // The descriptor can be closed once setDataSource has taken it.
-            localAssetFileDescriptor.close();
+            soundFd.close();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
