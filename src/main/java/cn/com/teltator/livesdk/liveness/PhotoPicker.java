@@ -126,7 +126,7 @@ public class PhotoPicker {
                                 // by then. In that case nothing is launched.
                                 Activity owner = activityRef != null ? activityRef.get() : null;
                                 if (owner instanceof Activity) {
-                                    ((Activity) owner).startActivityForResult(intent, requestCode);
+                                    owner.startActivityForResult(intent, requestCode);
                                 } else if ((Object) owner instanceof Fragment) {
                                     ((Fragment) (Object) owner).startActivityForResult(intent, requestCode);
                                 }
@@ -172,7 +172,7 @@ public class PhotoPicker {
     private Context getActivity2() {
         Activity owner = activityRef != null ? activityRef.get() : null;
         if (owner instanceof Activity) {
-            return (Activity) owner;
+            return owner;
         } else if ((Object) owner instanceof Fragment) {
             return ((Fragment) (Object) owner).getActivity();
         }
