@@ -57,13 +57,13 @@ public class Session extends Entity {
                 gson = new Gson();
             }
             SharedPreferences sharedPreferences = ApplicationInfo.getContext().getSharedPreferences("Session", Context.MODE_PRIVATE);
-            String localStaffInfoStr = sharedPreferences.getString(STAFF_INFO_NODE, "");
+            String staffInfoJson = sharedPreferences.getString(STAFF_INFO_NODE, "");
             // If nothing is stored, a new empty StaffInfo is returned but not cached. Each call
             // then gives a fresh object, so changes made to it are not kept.
-            if(StringUtil.isEmpty(localStaffInfoStr)){
+            if(StringUtil.isEmpty(staffInfoJson)){
                 return new StaffInfo();
             }else{
-                staffInfo = gson.fromJson(localStaffInfoStr,StaffInfo.class);
+                staffInfo = gson.fromJson(staffInfoJson,StaffInfo.class);
             }
         }
 
@@ -83,9 +83,9 @@ public class Session extends Entity {
         if(gson == null){
             gson = new Gson();
         }
-        String localStaffInfoStr = gson.toJson(staffInfo);
+        String staffInfoJson = gson.toJson(staffInfo);
         SharedPreferences sharedPreferences = ApplicationInfo.getContext().getSharedPreferences("Session", Context.MODE_PRIVATE);
-        sharedPreferences.edit().putString(STAFF_INFO_NODE,localStaffInfoStr).apply();
+        sharedPreferences.edit().putString(STAFF_INFO_NODE,staffInfoJson).apply();
 
 	}
 	/**
@@ -100,12 +100,12 @@ public class Session extends Entity {
                 gson = new Gson();
             }
             SharedPreferences sharedPreferences = ApplicationInfo.getContext().getSharedPreferences("Session", Context.MODE_PRIVATE);
-            String localDeafultJobStr = sharedPreferences.getString(DEFAULT_JOB_NODE, "");
+            String defaultJobJson = sharedPreferences.getString(DEFAULT_JOB_NODE, "");
             // Same rule as for staff info: an empty, uncached JobInfo when nothing is stored.
-            if(StringUtil.isEmpty(localDeafultJobStr)){
+            if(StringUtil.isEmpty(defaultJobJson)){
                 return new JobInfo();
             }else{
-                defaultJob = gson.fromJson(localDeafultJobStr,JobInfo.class);
+                defaultJob = gson.fromJson(defaultJobJson,JobInfo.class);
             }
         }
 
