@@ -142,9 +142,9 @@ public  class MainActivity extends BaseActivity implements View.OnClickListener 
 		// 1001 and 1002 match MenuActivity.REQUESTCODE and RESULTCODE. A 1002 result arrives only
 		// after MenuOrderActivity has saved the menu order and MenuActivity has passed the code
 		// back, so the home menu is reloaded.
-		if (requestCode == 1001 && resultCode == 1002) {//菜单页面选中页面某个菜单
+		if (requestCode == MainFragment.REQUESTCODE && resultCode == MenuActivity.RESULTCODE) {//菜单页面选中页面某个菜单
 			mainFragment.updateMenu();
-		} else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == MainFragment.REQUESTCODE_SCAN && resultCode == Activity.RESULT_OK) {
 			Toast.makeText(MainActivity.this, "resultCode:" + data.getStringExtra("codedContent"), Toast.LENGTH_SHORT).show();
 		}
 	}

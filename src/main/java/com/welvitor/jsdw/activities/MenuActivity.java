@@ -92,7 +92,7 @@ public class MenuActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Passes RESULTCODE (1002) on to the caller so it reloads its menu, then closes this
 		// screen too.
-		if (requestCode == REQUESTCODE && resultCode == 1002) {
+		if (requestCode == REQUESTCODE && resultCode == MenuOrderActivity.RESULTCODE) {
 			setResult(RESULTCODE);
 			finish();
 		}

@@ -27,6 +27,7 @@ import com.welvitor.jsdw.R;
 import com.welvitor.jsdw.activities.MainActivity;
 import com.welvitor.jsdw.activities.MenuActivity;
 import com.welvitor.jsdw.entity.MenuInfo;
+import com.welvitor.jsdw.fragments.MainFragment;
 import com.welvitor.jsdw.util.UserInfoManager;
 
 import java.util.List;
@@ -105,7 +106,7 @@ public class MainAdapter extends BaseAdapter {
                     // Id -1 is the "more" entry. MenuActivity's result returns to MainActivity
                     // under request code 1001.
                     Intent intent = new Intent(mContext, MenuActivity.class);
-                    ((MainActivity) mContext).startActivityForResult(intent, 1001);
+                    ((MainActivity) mContext).startActivityForResult(intent, MainFragment.REQUESTCODE);
                 } else {
                     // A null or empty uri shows "服务器未配置". The literal "empty" marks a feature that
                     // is not open yet.

@@ -271,7 +271,7 @@ public class BreakDownActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled pick decodes nothing and changes no slot.
-        if (resultCode == 0) { // 当选择返回0时为取消操作
+        if (resultCode == RESULT_CANCELED) { // 当选择返回0时为取消操作
             return;
         }
         switch (requestCode) {
