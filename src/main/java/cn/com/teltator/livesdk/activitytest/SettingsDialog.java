@@ -69,7 +69,7 @@ public class SettingsDialog extends Dialog {
 	// left part
 	private LinearLayout leftLayout, bottomLayout;
 
-	private LivenessPrepareActivity activity2;
+	private LivenessPrepareActivity activity;
 
 	private AppEntry entry = AppEntry.getInstance();
 
@@ -77,12 +77,12 @@ public class SettingsDialog extends Dialog {
 
 	/**
 	 * 
-	 * @param context2
+	 * @param context
 	 * @param style
 	 */
-	public SettingsDialog(Activity context2, int style) {
-		super(context2, style);
-		this.activity2 = (LivenessPrepareActivity) context2;
+	public SettingsDialog(Activity context, int style) {
+		super(context, style);
+		this.activity = (LivenessPrepareActivity) context;
 	}
 
 	/**
@@ -117,11 +117,11 @@ public class SettingsDialog extends Dialog {
 		String levelText = readText(verifyLevelView);
 		if (levelText != "") {
 			LogUtil2.debug("HistoryMasterActivity", "验证级别非空");
-			if (levelText.equals(activity2.getString(R.string.fluency_param))) {
+			if (levelText.equals(activity.getString(R.string.fluency_param))) {
 				actionDegree = 2;
-			} else if (levelText.equals(activity2.getString(R.string.standard_param))) {
+			} else if (levelText.equals(activity.getString(R.string.standard_param))) {
 				actionDegree = 3;
-			} else if (levelText.equals(activity2.getString(R.string.strict_param))) {
+			} else if (levelText.equals(activity.getString(R.string.strict_param))) {
 				actionDegree = 4;
 			}
 
@@ -157,16 +157,16 @@ public class SettingsDialog extends Dialog {
 				List<String> optionParams = MultOrderSpinner.getSpinnerOptionParams();
 				if (optionParams != null && optionParams.size() > 0) {
 					for (String oParam : optionParams) {
-						if (oParam.equals(activity2.getString(R.string.order_mouth))) {
+						if (oParam.equals(activity.getString(R.string.order_mouth))) {
 							lists.add(115);
 
-						} else if (oParam.equals(activity2.getString(R.string.order_blink))) {
+						} else if (oParam.equals(activity.getString(R.string.order_blink))) {
 							lists.add(116);
-						} else if (oParam.equals(activity2.getString(R.string.order_sliped_left))) {
+						} else if (oParam.equals(activity.getString(R.string.order_sliped_left))) {
 							lists.add(113);
-						} else if (oParam.equals(activity2.getString(R.string.order_sliped_right))) {
+						} else if (oParam.equals(activity.getString(R.string.order_sliped_right))) {
 							lists.add(114);
-						} else if (oParam.equals(activity2.getString(R.string.order_sliped_up))) {
+						} else if (oParam.equals(activity.getString(R.string.order_sliped_up))) {
 							lists.add(112);
 						}
 					}
@@ -200,15 +200,15 @@ public class SettingsDialog extends Dialog {
 				// 跳动作顺序参数
 				jump = getJumpText();
 				int jumpSteps = Integer.parseInt(jump);
-				activity2.setActions(lists, degree, timeOuts, retryTime, jumpSteps);
+				activity.setActions(lists, degree, timeOuts, retryTime, jumpSteps);
 				dismiss();
 			} else if (R.id.btn_default_params == viewId) {
 				// Reset sets LivenessPrepareActivity.initialized and refills the views. Nothing is
 				// stored until commit.
 				LivenessPrepareActivity.initialized = true;
-				StringBuilder buffer = OrderHelper.buildOrderText(activity2);
+				StringBuilder buffer = OrderHelper.buildOrderText(activity);
 				spinner.setText(buffer);
-				verifyLevelView.setText(activity2.getString(R.string.standard_param));
+				verifyLevelView.setText(activity.getString(R.string.standard_param));
 				timeOutView.setText("20s");
 				retryView.setText("3");
 				jumpView.setText("1");
@@ -274,31 +274,31 @@ public class SettingsDialog extends Dialog {
 
 		// 动作下拉框
 		spinner = (MultOrderSpinner) findViewById(R.id.select_order_group_tv);
-		StringBuilder builder = OrderHelper.buildOrderText(activity2);
+		StringBuilder builder = OrderHelper.buildOrderText(activity);
 		spinner.setText(builder);
-		String[] optionArray = activity2.getResources().getStringArray(R.array.order_params_lists_arr);
+		String[] optionArray = activity.getResources().getStringArray(R.array.order_params_lists_arr);
 		spinner.showOptions(this, optionArray, spinner);
 		// 验证级别下拉框
-		String[] verifyLevelArray = activity2.getResources().getStringArray(R.array.verify_level_arr);
+		String[] verifyLevelArray = activity.getResources().getStringArray(R.array.verify_level_arr);
 		verifyLevelView = (TextView) findViewById(R.id.select_verify_level_tv);
 		// Only 2 and 4 have their own labels. Any other degree, including 0 before any caching,
 		// shows standard.
 		if (degree > 0 && degree < 5) {
 			if (degree == 2) {
-				verifyLevelView.setText(activity2.getString(R.string.fluency_param));
+				verifyLevelView.setText(activity.getString(R.string.fluency_param));
 			} else if (degree == 4) {
-				verifyLevelView.setText(activity2.getString(R.string.strict_param));
+				verifyLevelView.setText(activity.getString(R.string.strict_param));
 			} else {
-				verifyLevelView.setText(activity2.getString(R.string.standard_param));
+				verifyLevelView.setText(activity.getString(R.string.standard_param));
 			}
 		} else {
-			verifyLevelView.setText(activity2.getString(R.string.standard_param));
+			verifyLevelView.setText(activity.getString(R.string.standard_param));
 		}
 
-		verifyLevelView.setOnClickListener(new SpinnerController(activity2, verifyLevelView, verifyLevelArray));
+		verifyLevelView.setOnClickListener(new SpinnerController(activity, verifyLevelView, verifyLevelArray));
 
 		/*-------------  动作超时下拉参数*--------------*/
-		timeOutArray = activity2.getResources().getStringArray(R.array.action_time_params_lists_arr);
+		timeOutArray = activity.getResources().getStringArray(R.array.action_time_params_lists_arr);
 		timeOutView = (TextView) findViewById(R.id.select_order_timeout_tv);
 		// Static values from the last commit or cacheParams take precedence over the defaults 20s,
 		// 3 and 1, which the reset button also uses.
@@ -308,25 +308,25 @@ public class SettingsDialog extends Dialog {
 			timeOutView.setText("20s");
 		}
 		;
-		timeOutView.setOnClickListener(new SpinnerController(activity2, timeOutView, timeOutArray));
+		timeOutView.setOnClickListener(new SpinnerController(activity, timeOutView, timeOutArray));
 		/**------- 动作重试单独模块参数 ---------*/
-		retryArray = activity2.getResources().getStringArray(R.array.action_retry_params_lists_arr);
+		retryArray = activity.getResources().getStringArray(R.array.action_retry_params_lists_arr);
 		retryView = (TextView) findViewById(R.id.select_retry_times_tv);
 		if (retry != null) {
 			retryView.setText(retry);
 		} else {
 			retryView.setText("3");
 		}
-		retryView.setOnClickListener(new SpinnerController(activity2, retryView, retryArray));
+		retryView.setOnClickListener(new SpinnerController(activity, retryView, retryArray));
 		/*------- 跳动作顺序单独模块参数*--------*/
-		jumpArray = activity2.getResources().getStringArray(R.array.action_jump_times_lists_arr);
+		jumpArray = activity.getResources().getStringArray(R.array.action_jump_times_lists_arr);
 		jumpView = (TextView) findViewById(R.id.select_jump_times_tv);
 		if (jump != null) {
 			jumpView.setText(jump);
 		} else {
 			jumpView.setText("1");
 		}
-		jumpView.setOnClickListener(new SpinnerController(activity2, jumpView, jumpArray));
+		jumpView.setOnClickListener(new SpinnerController(activity, jumpView, jumpArray));
 	}
 
 	@Override
@@ -341,7 +341,7 @@ public class SettingsDialog extends Dialog {
 		setContentView(R.layout.setting_liveness_params_select_new);
 		// The store needs the activity, which is still null when field initializers run, so it is
 		// created here.
-		paramStore = new PreferenceStore(activity2);
+		paramStore = new PreferenceStore(activity);
 		initButtons();
 		initViews();
 	}
