@@ -191,7 +191,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
         initViews();
         beginDetectImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 beginDetectImage.setVisibility(View.GONE);
                 startDetect = true;
             }

@@ -48,10 +48,10 @@ public class DateTimePickerDialog extends AlertDialog  {
         // and "07".
         setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 datetimeStr =formatter(Year)+"-"+formatter(Month)+"-"+formatter(Day)+" "+formatter(Hour)+":"+formatter(Minute)+":"+formatter(Second);
                 if (mOnDateTimeSetListener != null) {
-                    mOnDateTimeSetListener.OnDateTimeSet(arg0, datetimeStr);
+                    mOnDateTimeSetListener.OnDateTimeSet(dialog, datetimeStr);
                 }
             }
         });

@@ -138,9 +138,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         PagerAdapter mPagerAdapter = new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page object is the page view itself, as returned by instantiateItem.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -170,10 +170,10 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
-                //arg0当前页的index
-                switch (arg0) {
+                //position当前页的index
+                switch (position) {
                     case 0:
                         // Any tab switch discards both tabs' accumulated rows and counters, then
                         // reloads page 1 of the selected type only. Returning to a tab therefore
@@ -206,15 +206,15 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     default:
                         break;
                 }
-                currIndex = arg0;
+                currIndex = position;
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The lists and handler must exist before initData, because the response handler appends
