@@ -116,7 +116,7 @@ public class PhotoPicker {
      */
     private void startForResult(final Intent intent, final int requestCode) {
         try {
-            PermissionsManager.getInstance().checkPermissions( (Activity) getActivity2(),
+            PermissionsManager.getInstance().checkPermissions( (Activity) getOwnerContext(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionsResultAction() {
                         @Override
                         public void onGranted() {
@@ -137,7 +137,7 @@ public class PhotoPicker {
 
                         @Override
                         public void onDenied(String permission) {
-                            Toast.makeText(getActivity2(), "获取权限失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getOwnerContext(), "获取权限失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class PhotoPicker {
             uri = data.getData();
         }
         if (uri != null) {
-            out = uriToFile(getActivity2(), uri);
+            out = uriToFile(getOwnerContext(), uri);
         }
 
         new PhotoProcessTask(this).execute(out == null ? imageFile : out);
@@ -169,7 +169,7 @@ public class PhotoPicker {
     /**
      * Returns null once the Activity has been collected.
      */
-    private Context getActivity2() {
+    private Context getOwnerContext() {
         Activity owner = activityRef != null ? activityRef.get() : null;
         if (owner instanceof Activity) {
             return owner;
@@ -203,7 +203,7 @@ public class PhotoPicker {
      */
     private File createCacheFile() {
 
-        File file = getCacheFile(getActivity2(), "picture");
+        File file = getCacheFile(getOwnerContext(), "picture");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -220,7 +220,7 @@ public class PhotoPicker {
         }
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(getActivity2(), "cn.com.teltator.livesdk.provider.FileProvider", file);
+            uri = FileProvider.getUriForFile(getOwnerContext(), "cn.com.teltator.livesdk.provider.FileProvider", file);
         } else {
             uri = Uri.fromFile(file);
         }
@@ -258,7 +258,7 @@ public class PhotoPicker {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 下面这句指定调用相机拍照后的照片存储的路径
         imageFile = createPhotoFile();
-        Uri uri = toUri(getActivity2(), imageFile);
+        Uri uri = toUri(getOwnerContext(), imageFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.putExtra("outputFormat", compressFormat.toString());
         intent.putExtra("return-data", false);
