@@ -22,12 +22,10 @@ public class ImageUtils {
      */
     public static String bitmapToString(Bitmap bitmap) {
         // 将Bitmap转换成字符串
-        String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bStream);
         byte[] bytes = bStream.toByteArray();
-        string = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
-        return string;
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
     }
 
     /**

@@ -151,8 +151,7 @@ public class BigCircleProgressBar extends RelativeLayout {
     public int getDuShu(double leval) {
         // Maps a level from 0 to 100 onto an arc of 0 to 270 degrees. For example, level 50 gives
         // 135, truncated toward zero.
-        int i = (int) (270 * leval / 100);
-        return i;
+        return (int) (270 * leval / 100);
     }
 
 

@@ -148,8 +148,7 @@ public class CircleProgressBar extends RelativeLayout{
 	
 	public int getDuShu(double leval){
 		// Level 100 maps to 270 degrees and level 50 to 135. The cast to int truncates the result.
-		int i = (int) (270 * leval / 100);
-		return i;
+		return (int) (270 * leval / 100);
 	}
 	
 
