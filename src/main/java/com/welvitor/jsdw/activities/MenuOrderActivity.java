@@ -133,7 +133,7 @@ public class MenuOrderActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+			public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
 			}
 		});

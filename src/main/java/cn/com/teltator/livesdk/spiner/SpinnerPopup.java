@@ -56,7 +56,7 @@ public class SpinnerPopup extends PopupWindow implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         // Dismisses before notifying, so the listener runs with the popup closed. The listener may
         // be null.
         this.dismiss();

@@ -149,9 +149,9 @@ public class BreakDownActivity extends BaseActivity implements View.OnClickListe
                 final OptionDialog dialog1 = new OptionDialog(this);
                 android.widget.AdapterView.OnItemClickListener listener = new android.widget.AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         dialog1.dismiss();
-                        resource.setText(styleList1.get(i));
+                        resource.setText(styleList1.get(position));
                     }
                 };
                 // The listener writes the chosen entry back into resource, so the next open

@@ -72,8 +72,8 @@ public class KnowledgeActivity extends BaseActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Map<String,Object> map = (Map<String,Object>) adapter1.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Map<String,Object> map = (Map<String,Object>) adapter1.getItem(position);
                 Intent intent = new Intent(KnowledgeActivity.this,KnowledgeDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // Each row map must hold non-null title, knowledgemessage, createtime and author
@@ -89,10 +89,10 @@ public class KnowledgeActivity extends BaseActivity {
 
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only the key-up of Enter triggers the query, so one press queries once.
                 // Returning false lets the EditText still handle the key.
-                if (keyEvent.getAction() == keyEvent.ACTION_UP && i == keyEvent.KEYCODE_ENTER){
+                if (keyEvent.getAction() == keyEvent.ACTION_UP && keyCode == keyEvent.KEYCODE_ENTER){
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(KnowledgeActivity.this.getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);

@@ -158,12 +158,12 @@ public class ImagesShowActivity extends ParentActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int i) {
-        higlightCurIndicator(i);
+    public void onPageSelected(int position) {
+        higlightCurIndicator(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
