@@ -164,7 +164,7 @@ public class CaptureActivity extends Activity implements Callback, OnClickListen
         resultReceiver = new ResultReceiver();
         // A not-exported receiver only gets broadcasts from this app, which the package-targeted
         // intent from MyService satisfies.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(resultReceiver, filter);
@@ -306,7 +306,7 @@ public class CaptureActivity extends Activity implements Callback, OnClickListen
 
             // On API 8 and later, only the on-screen preview is rotated, not the captured JPEG
             // data, which is why onPictureTaken rotates the bitmap itself.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 camera.setDisplayOrientation(90);
             } else {
                 if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

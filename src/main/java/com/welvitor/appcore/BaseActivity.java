@@ -91,7 +91,7 @@ public class BaseActivity extends FragmentActivity {
             e.printStackTrace();
         }
         IntentFilter filter = new IntentFilter(ACTION_RELOGIN);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(reloginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(reloginReceiver, filter);

@@ -219,7 +219,7 @@ public class PhotoPicker {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getOwnerContext(), "cn.com.teltator.livesdk.provider.FileProvider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -44,7 +44,7 @@ public class ThreadPoolManager {
      * maximum of 4 is never reached.
      */
     private ThreadPoolManager() {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             executor = new ThreadPoolExecutor(4, 4, 1L, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(), threadFactory);
             executor.allowCoreThreadTimeOut(true);

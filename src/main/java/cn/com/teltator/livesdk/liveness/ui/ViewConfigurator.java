@@ -33,7 +33,7 @@ public class ViewConfigurator {
     }
 
     public void apply() {
-        if (!translucentStatus || Build.VERSION.SDK_INT < 21) {
+        if (!translucentStatus || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         View decorView = activity.getWindow().getDecorView();

@@ -603,7 +603,7 @@ public class BitmapUtils {
      * 加载视频为截图Bitmap
      */
     protected static Bitmap getBitmapFromVideoThumbnail(BitmapOption option) throws IOException {
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             return null;
         }
 
@@ -613,7 +613,7 @@ public class BitmapUtils {
 
             // An http or https path on API 14 or newer uses the overload with a header map, which
             // accepts remote sources. Other paths go to the plain setDataSource.
-            if (Pattern.compile("^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+$").matcher(videoPath).matches() && Build.VERSION.SDK_INT >= 14) {
+            if (Pattern.compile("^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+$").matcher(videoPath).matches() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(videoPath);
