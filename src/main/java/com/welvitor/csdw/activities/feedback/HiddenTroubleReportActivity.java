@@ -806,7 +806,7 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
                         photoUri = ImageUtils.getXiaoMiUri(data, getApplication());
                         picPath = getPicPath();
                         if (picPath == null || !(picPath.endsWith(".png") || picPath.endsWith(".PNG") || picPath.endsWith(".jpeg") || picPath.endsWith(".jpg") || picPath.endsWith(".JPG"))) {
-                            Toast.makeText(this, "选择图片文件不正确", 1).show();
+                            Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -903,7 +903,7 @@ public class HiddenTroubleReportActivity extends BaseActivity implements View.On
         // This returns "" rather than null when no URI is set. The caller's suffix check treats
         // both as not an image.
         if (null == photoUri) {
-            Toast.makeText(this, "没有选择图片文件", 1).show();
+            Toast.makeText(this, "没有选择图片文件", Toast.LENGTH_LONG).show();
             return picPath;
         }
         //查询选择图片

@@ -547,8 +547,7 @@ public class ComplainUploadPhotoActivity extends BaseActivity implements View.On
 	public String getPicPath() {
 		if (photoUri == null) {
 			// Returns an empty string rather than null, which then fails the extension check.
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "没有选择图片文件", 1).show();
+			Toast.makeText(this, "没有选择图片文件", Toast.LENGTH_LONG).show();
 			return "";
 		}
 		String[] projection = { MediaStore.Images.Media.DATA };
