@@ -29,6 +29,7 @@ import com.welvitor.csdw.entity.complain.ComplainBean;
 import com.welvitor.csdw.entity.complain.ComplainBtnBean;
 import com.welvitor.csdw.entity.complain.ComplainDetBean;
 import com.welvitor.csdw.entity.complain.ComplainRowBean;
+import com.welvitor.csdw.fragments.complain.ComplainTransferSameGroupFragment;
 import com.welvitor.csdw.interfaces.JiaKeWorkOrderInf;
 import com.welvitor.csdw.util.AppContext;
 import com.welvitor.csdw.util.CDConstants;
@@ -418,7 +419,9 @@ public class ComplainOrderDetailActivity extends BaseActivity {
         // Only these three result codes, from a page started with request code 0, count as a
         // finished action. This page then closes and returns OPT_ORDER_SUCCESS to its own caller.
         // Any other result leaves it open.
-        if (requestCode == 0 && (resultCode == 19530 || resultCode == 19611 || resultCode == 19704)) {
+        if (requestCode == 0 && (resultCode == ComplainChangeTimeActivity.RESULT_CODE_CHANGE_TIME
+                || resultCode == CompletionActivity.RESULT_CODE_COMPLETION
+                || resultCode == ComplainTransferSameGroupFragment.REQUEST_CODE_TRANSFER)) {
             optDialog.dismiss();
             setResult(CDConstants.OptCode.OPT_ORDER_SUCCESS);
             finish();
