@@ -403,7 +403,7 @@ public class JKComplainOrderDetailActivity extends BaseActivity {
             } else if (resultCode == CDConstants.OptCode.OPT_ORDER_SUCCESS) {    // 受理之外的回单成功，当前页面也应回退
                 setResult(CDConstants.OptCode.OPT_ORDER_SUCCESS.intValue());
                 finish();
-            } else if (resultCode == 1029) {   // 受理
+            } else if (resultCode == JKComplainAcceptActivity.RESULT_CODE_ACCEPT) {   // 受理
                 doAccept = true;
                 getOrderData();
             } else if (resultCode == 1007) {  //现场勘查

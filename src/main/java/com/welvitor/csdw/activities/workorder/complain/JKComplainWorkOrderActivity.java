@@ -129,7 +129,7 @@ public class JKComplainWorkOrderActivity extends BaseActivity {
       case 0x6F:
         // OPT_ORDER_SUCCESS is the code the transfer screen returns after a successful transfer.
         if (resultCode == RESULT_OK || resultCode == CDConstants.OptCode.OPT_ORDER_SUCCESS ||
-            resultCode == 1029) {
+            resultCode == JKComplainAcceptActivity.RESULT_CODE_ACCEPT) {
           getTabCounts();
           JKComplainListFragment fragment = (JKComplainListFragment) ((TabManagerUtil.TabInfo) mTabManager.getTabs().get(
               currentTabId)).getFragment();

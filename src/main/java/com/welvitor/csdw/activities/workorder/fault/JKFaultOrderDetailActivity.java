@@ -484,7 +484,7 @@ public class JKFaultOrderDetailActivity extends BaseActivity {
                 // The success code is passed on to this screen's caller before it closes.
                 setResult(CDConstants.OptCode.OPT_ORDER_SUCCESS.intValue());
                 finish();
-            } else if (resultCode == 1029) {//接单成功
+            } else if (resultCode == JKComplainAcceptActivity.RESULT_CODE_ACCEPT) {//接单成功
                 // doAccept makes a later back press report OPT_ORDER_SUCCESS to the caller.
                 doAccept = true;
                 getOrderData();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.welvitor.appcore.BaseActivity;
 import com.welvitor.csdw.R;
+import com.welvitor.csdw.activities.workorder.complain.JKComplainAcceptActivity;
 import com.welvitor.csdw.fragments.fault.JKFaultListFragment;
 import com.welvitor.csdw.interfaces.GroupWorkOrderInf;
 import com.welvitor.csdw.util.CDConstants;
@@ -154,7 +155,7 @@ public class JKFaultWorkOrderActivity extends BaseActivity {
         // Only request 111 with one of these two result codes causes a refresh. Every other result
         // is ignored.
         if (requestCode == 111 && (resultCode == CDConstants.OptCode.OPT_ORDER_SUCCESS.intValue() ||
-                resultCode == 1029)) {
+                resultCode == JKComplainAcceptActivity.RESULT_CODE_ACCEPT)) {
             getTabCounts();
             // Only the tab shown now is reloaded. The counts for both tabs come from getTabCounts.
             TabManagerUtil.TabInfo tabInfo = (TabManagerUtil.TabInfo) mTabManager.getTabs().get(currentTabId);
