@@ -43,8 +43,8 @@ public class JcJobHandleService extends JobService{
     public void onDestroy() {
         Log.i(TAG, "JobHandleService->onDestroy");
         // Starts the collection service again as this service goes away.
-        Intent localIntent = new Intent(getApplicationContext(), JcTimeCollectionService.class);
-        startService(localIntent);
+        Intent intent = new Intent(getApplicationContext(), JcTimeCollectionService.class);
+        startService(intent);
         super.onDestroy();
     }
     @Override

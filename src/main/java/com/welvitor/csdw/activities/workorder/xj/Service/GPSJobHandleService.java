@@ -70,8 +70,8 @@ public class GPSJobHandleService extends JobService {
         Log.i("GPSJobHandleService", "JobHandleService->onDestroy");
 
         // Restarts the collection service as this one goes down.
-        Intent localIntent = new Intent(getApplicationContext(), GPSPatrolCollectionService.class);
-        startService(localIntent);
+        Intent intent = new Intent(getApplicationContext(), GPSPatrolCollectionService.class);
+        startService(intent);
 
         super.onDestroy();
     }
@@ -101,7 +101,7 @@ public class GPSJobHandleService extends JobService {
         }
         return true;
     }
-    public void scheduleJob(JobInfo t) {
+    public void scheduleJob(JobInfo jobInfo) {
         Log.i("INFO", "Scheduling job");
         JobScheduler tm =
                 (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -110,7 +110,7 @@ public class GPSJobHandleService extends JobService {
         if ((tm != null && tm.getAllPendingJobs() != null
                 && tm.getAllPendingJobs().size() < 90)
                 || tm.getAllPendingJobs() == null) { // 防止平台上的活动达到上限，
-            tm.schedule(t);
+            tm.schedule(jobInfo);
         }
     }
 
