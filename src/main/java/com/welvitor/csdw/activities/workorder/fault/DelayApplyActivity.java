@@ -192,8 +192,8 @@ public class DelayApplyActivity extends BaseActivity {
                 pb.setPhotoName(item.getPhotoName());
                 pb.setContentType("image");
                 // The thumbnail file is sent, not the full photo, after being re-encoded as JPEG.
-                Bitmap index = ImageUtils.getBitmapByPath(item.getThumbnailPath(), null);
-                pb.setUploadFile(Base64.encodeToString(Bitmap2Bytes(index), Base64.DEFAULT));
+                Bitmap bitmap = ImageUtils.getBitmapByPath(item.getThumbnailPath(), null);
+                pb.setUploadFile(Base64.encodeToString(Bitmap2Bytes(bitmap), Base64.DEFAULT));
                 photoList.add(pb);
             }
             // 上传照片，成功后再提交
@@ -333,18 +333,18 @@ public class DelayApplyActivity extends BaseActivity {
                     try {
                         //将保存在本地的图片取出并缩小后显示在界面上 压缩后保存到指定位置
                         FileUtil.folderScan(this, AppContext.CURRENT_PHOTOS_FOLDER);
-                        String index = AppContext.CURRENT_PHOTOS_FOLDER + currPhotoName;
-                        String index2 = AppContext.CURRENT_THUMBNAILS_FOLDER + "/" + currPhotoName;
-                        String index3 = AppContext.CURRENT_THUMBNAILS_SQUARE_FOLDER + currPhotoName;
-                        ImageUtils.createImageThumbnailWithLoc(this, index, index2, index3,
+                        String largeImgPath = AppContext.CURRENT_PHOTOS_FOLDER + currPhotoName;
+                        String thumbnailImgPath = AppContext.CURRENT_THUMBNAILS_FOLDER + "/" + currPhotoName;
+                        String thumbnailSquareImgPath = AppContext.CURRENT_THUMBNAILS_SQUARE_FOLDER + currPhotoName;
+                        ImageUtils.createImageThumbnailWithLoc(this, largeImgPath, thumbnailImgPath, thumbnailSquareImgPath,
                                 1000, 100);
 
                         AppUploadPhoto uploadPhoto = new AppUploadPhoto();
                         uploadPhoto.setBuildTime(DateUtils.getCurrentDateStr());
                         uploadPhoto.setPhotoName(currPhotoName);
-                        uploadPhoto.setPhotoPath(index);
-                        uploadPhoto.setThumbnailPath(index2);
-                        uploadPhoto.setThumbnailSquarePath(index3);
+                        uploadPhoto.setPhotoPath(largeImgPath);
+                        uploadPhoto.setThumbnailPath(thumbnailImgPath);
+                        uploadPhoto.setThumbnailSquarePath(thumbnailSquareImgPath);
                         faultAdapter.add(uploadPhoto);
                         photoUpdated = false;
                     } catch (Exception e) {
@@ -380,18 +380,18 @@ public class DelayApplyActivity extends BaseActivity {
                 // Thumbnails are named after the source file, so two picks with the same file name
                 // share thumbnail paths.
                 String imgName = ImageUtils.getFileName(path);
-                String index = AppContext.CURRENT_THUMBNAILS_FOLDER + "/" + imgName;
-                String index2 = AppContext.CURRENT_THUMBNAILS_SQUARE_FOLDER + imgName;
+                String thumbnailImgPath = AppContext.CURRENT_THUMBNAILS_FOLDER + "/" + imgName;
+                String thumbnailSquareImgPath = AppContext.CURRENT_THUMBNAILS_SQUARE_FOLDER + imgName;
                 //2 对文件进行压缩并进行缓存
-                ImageUtils.createImageThumbnailWithLoc(this, path , index, index2,
+                ImageUtils.createImageThumbnailWithLoc(this, path , thumbnailImgPath, thumbnailSquareImgPath,
                         1000, 100);
 
                 AppUploadPhoto uploadPhoto = new AppUploadPhoto();
                 uploadPhoto.setBuildTime(DateUtils.getCurrentDateStr());
                 uploadPhoto.setPhotoName(imgName);
                 uploadPhoto.setPhotoPath(path);
-                uploadPhoto.setThumbnailPath(index);
-                uploadPhoto.setThumbnailSquarePath(index2);
+                uploadPhoto.setThumbnailPath(thumbnailImgPath);
+                uploadPhoto.setThumbnailSquarePath(thumbnailSquareImgPath);
                 faultAdapter.add(uploadPhoto);
                 photoUpdated = false;
             }
