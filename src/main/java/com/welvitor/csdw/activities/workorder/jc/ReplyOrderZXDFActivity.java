@@ -769,8 +769,8 @@ public class ReplyOrderZXDFActivity extends BaseActivity {
         ArrayList<CoordinateInfo> coorInfos = dbUtil.qryCoodinateList(ReplyOrderZXDFActivity.this, orderId, "TABLE_COORDINATE_INFO");
         LogUtil.e("coorInfos.SIZE", "" + coorInfos.size());
         NurseInfo nurseInfo = new NurseInfo();
-        Map Map = mGson.fromJson(sqliteParmsStr, Map.class);
-        nurseInfo.setNurseBeginDate((String) Map.get("nurseBeginDate"));
+        Map savedParams = mGson.fromJson(sqliteParmsStr, Map.class);
+        nurseInfo.setNurseBeginDate((String) savedParams.get("nurseBeginDate"));
         nurseInfo.setNurseEndDate(nurseEndDate);
         // Valid hours = restored valid time (cached SingleValiTime + offline gap at restore) +
         // chronometer hours. Example: 0.50 + 0.25 + 0.10 = 0.85.
