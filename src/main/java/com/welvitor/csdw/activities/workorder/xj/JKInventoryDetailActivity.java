@@ -120,7 +120,7 @@ public class JKInventoryDetailActivity extends BaseActivity {
         tvOrgName.setText(SessionManager.getInstance().getOrgName());
 
         // Exactly two entries, in this order. Positions 0 and 1 are what initView selects and what
-        // getParams_2 reads back as "USE" or "NO".
+        // getInventoryParams reads back as "USE" or "NO".
         faultStateList.clear();
         faultStateList.add(new PopDownBean("USE", "在用"));
         faultStateList.add(new PopDownBean("NO", "非在用"));
@@ -211,7 +211,7 @@ public class JKInventoryDetailActivity extends BaseActivity {
         // Sends the whole form. Only a success code sets RESULT_OK and closes the screen, and
         // resultMsg is toasted either way. On other codes the form stays open for another try, and
         // an unparseable reply shows nothing.
-        workOrderInf.operateRiAssetInventory(getParams_2(), new callBackListener() {
+        workOrderInf.operateRiAssetInventory(getInventoryParams(), new callBackListener() {
             @Override
             public void updateData(JsonObject callBackData) {
                 try {
@@ -318,7 +318,7 @@ public class JKInventoryDetailActivity extends BaseActivity {
      * Builds the request map from the form as it stands. Id is "" when adding. Staff and org ids
      * are sent as strings, and all text is trimmed.
      */
-    private Map<String, Object> getParams_2() {
+    private Map<String, Object> getInventoryParams() {
         InventoryDetBean inventoryDetBean = new InventoryDetBean();
         inventoryDetBean.setOperType(operType);
         inventoryDetBean.setId(inventoryBean == null ? "" : inventoryBean.getId());
