@@ -165,7 +165,7 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                 //提交
                 if (attachmentInfoAdapter != null && attachmentInfoAdapter.getDataList() != null&&attachmentInfoAdapter.getDataList().size()>0) {
                     mList = attachmentInfoAdapter.getDataList();
-                    // Every row is checked against its required count before commit1.
+                    // Every row is checked against its required count before commitAllRows.
                     for (int i = 0; i < mList.size(); i++) {
                         int pos = i;//几行
                         // itemDnum must parse as a decimal integer, or NumberFormatException
@@ -188,10 +188,10 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                     if (mList != null) {
                         int size = mList.size();
                     }
-                    // commit1 sends every row of mList with the files stored on its bean. These
+                    // commitAllRows sends every row of mList with the files stored on its bean. These
                     // already include files added by the upload callbacks. saveMap is not read
                     // here.
-                    commit1();
+                    commitAllRows();
                 } else {
                     showToast("暂无数据");
                 }
@@ -291,7 +291,7 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
     private int curPhotoNo = 0;
 
 
-    private void commit1() {
+    private void commitAllRows() {
         Map<String, Object> json = new HashMap<>();
         Map<String, Object> request = new HashMap<>();
 
