@@ -77,7 +77,7 @@ public class ComplainAudioListActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AudioBean item = (AudioBean) mAdapter.getItem(position);
+                AudioBean item = mAdapter.getItem(position);
 
                 // Any earlier player dialog is dismissed first, so only one recording plays at a
                 // time.

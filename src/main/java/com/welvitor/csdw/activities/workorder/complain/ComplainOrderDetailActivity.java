@@ -118,7 +118,7 @@ public class ComplainOrderDetailActivity extends BaseActivity {
                         }.getType());
 
 
-                        JSONArray moduleMapArr = (JSONArray) objectData.optJSONArray("moduleMap");
+                        JSONArray moduleMapArr = objectData.optJSONArray("moduleMap");
                         int len = moduleMapArr.length();
                         // Each moduleMap element is expected to carry one flag key. The else-if
                         // chain reads only the first non-empty key in this order, so an element

@@ -228,7 +228,7 @@ public class ComplainUploadPhotoActivity extends BaseActivity implements View.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	currPhotoIndex = position;
             	
-            	AppUploadPhoto photo = (AppUploadPhoto) mAdapter.getItem(position);
+            	AppUploadPhoto photo = mAdapter.getItem(position);
                 // The local thumbnail is preferred over the download URL. A slot with neither
                 // opens the camera/album chooser.
                 if(photo.getThumbnailPath() != null && !photo.getThumbnailPath().equals("")){
@@ -244,7 +244,7 @@ public class ComplainUploadPhotoActivity extends BaseActivity implements View.On
         gv_photo.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-            	final AppUploadPhoto photo = (AppUploadPhoto) mAdapter.getItem(position);
+            	final AppUploadPhoto photo = mAdapter.getItem(position);
             	// Returning true consumes the long press, so the item click does not also fire.
             	if(photo == null)
             		return true;
@@ -386,7 +386,7 @@ public class ComplainUploadPhotoActivity extends BaseActivity implements View.On
 	                    
 	                    // currPhotoIndex is the slot tapped before the chooser opened. It is reset
 	                    // to -1 once that slot has been filled.
-	                    AppUploadPhoto photo = (AppUploadPhoto) mAdapter.getItem(currPhotoIndex);
+	                    AppUploadPhoto photo = mAdapter.getItem(currPhotoIndex);
 	                    photo.setBuildTime(DateUtils.getCurrentDateStr());
 	                    photo.setPhotoName(currPhotoName);
 	                    photo.setPhotoPath(photoPath);
@@ -442,7 +442,7 @@ public class ComplainUploadPhotoActivity extends BaseActivity implements View.On
                     // 创建现场照缩略图
                     ImageUtils.createImageThumbnailWithLocAndString(mContext, photoPath, thumbnailsPath, thumbnailsSquarePath, 1000, 100, "");
                     
-                    AppUploadPhoto photo = (AppUploadPhoto) mAdapter.getItem(currPhotoIndex);
+                    AppUploadPhoto photo = mAdapter.getItem(currPhotoIndex);
                     photo.setBuildTime(DateUtils.getCurrentDateStr());
                     photo.setPhotoName(photoName);
                     photo.setPhotoPath(photoPath);
@@ -497,7 +497,7 @@ public class ComplainUploadPhotoActivity extends BaseActivity implements View.On
                     // 创建现场照缩略图
                     ImageUtils.createImageThumbnailWithLocAndString(mContext, photoPath, thumbnailsPath, thumbnailsSquarePath, 1000, 100, "");
                     
-                    AppUploadPhoto photo = (AppUploadPhoto) mAdapter.getItem(currPhotoIndex);
+                    AppUploadPhoto photo = mAdapter.getItem(currPhotoIndex);
                     photo.setBuildTime(DateUtils.getCurrentDateStr());
                     photo.setPhotoName(photoName);
                     photo.setPhotoPath(photoPath);

@@ -214,7 +214,7 @@ public class JKComplainChangeTimeActivity extends BaseActivity {
                               long id) {
         // A position equal to the adapter count is the footer row; clicks on it are ignored.
         if (adapter.getCount() > position) {
-          JKComplainRecord2Bean recordBean = (JKComplainRecord2Bean) adapter.getItem(position);
+          JKComplainRecord2Bean recordBean = adapter.getItem(position);
           // Only one playback dialog is open at a time; the previous one is dismissed first.
           if (audioPlayDialog != null) {
             if (audioPlayDialog.isShowing()) {

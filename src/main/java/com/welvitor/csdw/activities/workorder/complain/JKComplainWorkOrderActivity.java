@@ -131,8 +131,8 @@ public class JKComplainWorkOrderActivity extends BaseActivity {
         if (resultCode == RESULT_OK || resultCode == CDConstants.OptCode.OPT_ORDER_SUCCESS ||
             resultCode == JKComplainAcceptActivity.RESULT_CODE_ACCEPT) {
           getTabCounts();
-          JKComplainListFragment fragment = (JKComplainListFragment) ((TabManagerUtil.TabInfo) mTabManager.getTabs().get(
-              currentTabId)).getFragment();
+          JKComplainListFragment fragment = (JKComplainListFragment) mTabManager.getTabs().get(
+              currentTabId).getFragment();
           fragment.refreshList();
           LocalBroadcastManager.getInstance(this)
               .sendBroadcast(new Intent("refresh_data"));

@@ -158,7 +158,7 @@ public class JKFaultWorkOrderActivity extends BaseActivity {
                 resultCode == JKComplainAcceptActivity.RESULT_CODE_ACCEPT)) {
             getTabCounts();
             // Only the tab shown now is reloaded. The counts for both tabs come from getTabCounts.
-            TabManagerUtil.TabInfo tabInfo = (TabManagerUtil.TabInfo) mTabManager.getTabs().get(currentTabId);
+            TabManagerUtil.TabInfo tabInfo = mTabManager.getTabs().get(currentTabId);
             ((JKFaultListFragment) tabInfo.getFragment()).refreshList();
             //通知主页面重新刷新数据
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("refresh_data"));

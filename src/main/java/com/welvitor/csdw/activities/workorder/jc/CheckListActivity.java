@@ -275,7 +275,7 @@ public class CheckListActivity extends BaseActivity {
                 LayoutInflater inflater = LayoutInflater.from(CheckListActivity.this);
                 // The view is inflated without a parent, so layout_* attributes on the item root
                 // are not applied.
-                convertView = (View) inflater.inflate(R.layout.item_check, null);
+                convertView = inflater.inflate(R.layout.item_check, null);
 
                 holder.textView = (TextView) convertView.findViewById(R.id.textView);
                 holder.tvBigClass = (TextView) convertView.findViewById(R.id.tvBigClass);

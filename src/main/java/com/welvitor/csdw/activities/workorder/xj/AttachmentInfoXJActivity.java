@@ -32,7 +32,6 @@ import com.welvitor.csdw.activities.workorder.xj.adapter.AttachmentInfoAdapter;
 import com.welvitor.csdw.activities.workorder.xj.entity.RiFileItem;
 import com.welvitor.csdw.activities.workorder.xj.entity.RiItemBean;
 import com.welvitor.csdw.activities.workorder.xj.entity.RiUploadItem;
-import com.welvitor.csdw.adapter.MultiCaptureItemAdapter;
 import com.welvitor.csdw.entity.AppUploadPhoto;
 import com.welvitor.csdw.interfaces.InspectionOrderInf;
 import com.welvitor.csdw.util.AppContext;
@@ -175,7 +174,7 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                         inDDum = Integer.parseInt(mList.get(pos).getItemDnum());//多少张
                         if (inDDum > 0) {
 
-                            List<AppUploadPhoto> photos = ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(pos)).getDataList();
+                            List<AppUploadPhoto> photos = attachmentInfoAdapter.getMultiCaptureItemAdapter().get(pos).getDataList();
                             if (photos.size() < inDDum) {
                                 showToast(mList.get(pos).getItemDD() + "附件上传数量不能少于" + inDDum + "张");
                                 return;
@@ -452,7 +451,7 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                         photoBean.setThumbnailSquarePath(thumbnailSquareImgPath);//方形缩略图
                         photoBean.setFromWeb(false);
                         uploadPhotosNew(photoBean);
-                        ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
+                        attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position).add(photoBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(this, "创建图片缩略图失败", Toast.LENGTH_LONG).show();
@@ -495,7 +494,7 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                     photoBean.setThumbnailSquarePath(thumbnailSquareImgPath);//方形缩略图
                     photoBean.setFromWeb(false);
                     uploadPhotosNew(photoBean);
-                    ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
+                    attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position).add(photoBean);
                 } else if (requestCode == PHOTO_PICKED_APP_DATA) { // 从图片选择器选择按了上传
                     if (data == null) {
                         return;
@@ -539,7 +538,7 @@ public class AttachmentInfoXJActivity extends BaseActivity implements XjCallBack
                             photoBean.setState("1");
                         }
                         uploadPhotosNew(photoBean);
-                        ((MultiCaptureItemAdapter) attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position)).add(photoBean);
+                        attachmentInfoAdapter.getMultiCaptureItemAdapter().get(position).add(photoBean);
                     }
 
                 }
