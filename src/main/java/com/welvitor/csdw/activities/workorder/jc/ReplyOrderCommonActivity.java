@@ -696,8 +696,7 @@ public class ReplyOrderCommonActivity extends BaseActivity{
                             return;
                         }
                     }
-                    String mImgName = ImageUtils.getFileName(largeImgPath);
-                    String imgName = mImgName;
+                    String imgName = ImageUtils.getFileName(largeImgPath);
                     String thumbnailImgPath = AppContext.CURRENT_THUMBNAILS_FOLDER + "/" + imgName;
                     String thumbnailSquareImgPath = AppContext.CURRENT_THUMBNAILS_SQUARE_FOLDER + imgName;
                     LogUtil.e("largeImgPath", largeImgPath);
@@ -743,8 +742,7 @@ public class ReplyOrderCommonActivity extends BaseActivity{
                                 continue;
                             }
                         }
-                        String mImgName = ImageUtils.getFileName(largeImgPath);
-                        String imgName = mImgName;
+                        String imgName = ImageUtils.getFileName(largeImgPath);
                         String thumbnailImgPath = AppContext.CURRENT_THUMBNAILS_FOLDER + "/" + imgName;
                         String thumbnailSquareImgPath = AppContext.CURRENT_THUMBNAILS_SQUARE_FOLDER + imgName;
                         LogUtil.e("largeImgPath", largeImgPath);
