@@ -99,13 +99,13 @@ public class ComplainChangeOrderActivity extends BaseActivity {
         //第五步：为下拉列表设置各种事件的响应，这个事响应菜单被选中
         spReason.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-                // arg2是点击的下拉列表项的索引值,从0开始
-                mReasonIndex = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
+                // position是点击的下拉列表项的索引值,从0开始
+                mReasonIndex = position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -729,7 +729,7 @@ public class CompletionActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
             // Copies into the shared bean rather than replacing it. The activity fields
             // faultCateBean and the others are these same objects, and they are read at submit
@@ -781,7 +781,7 @@ public class CompletionActivity extends BaseActivity {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
 
         }
     }

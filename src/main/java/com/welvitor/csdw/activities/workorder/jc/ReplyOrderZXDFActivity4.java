@@ -419,7 +419,7 @@ public class ReplyOrderZXDFActivity4 extends BaseActivity {
                 new AlertDialog.Builder(ReplyOrderZXDFActivity4.this).setItems(R.array.reply_order_pic_opt, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         AppUploadPhoto appUploadPhoto = workAdapter.get(position);
 
                         String thumbnailSquarePath = appUploadPhoto.getThumbnailPath();

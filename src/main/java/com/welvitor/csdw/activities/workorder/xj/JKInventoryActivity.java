@@ -301,7 +301,7 @@ public class JKInventoryActivity extends BaseActivity {
         // 资产编号查询条件
         layout.findViewById(R.id.order_code_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 searchType = true;
                 // The text is cleared so a value typed for one field is not sent as the other.
                 // Switching does not run a new query.
@@ -317,7 +317,7 @@ public class JKInventoryActivity extends BaseActivity {
         // 地址编码查询条件
         layout.findViewById(R.id.order_title_btn).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 searchType = false;
                 searchValueEt.setText("");
                 searchValueEt.setHint("请输入地址编码");

@@ -160,11 +160,11 @@ public class TroubleInfoXJActivity extends BaseActivity implements XjCallBack{
                         .setItems(R.array.reply_order_pic_opt, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
-                                                int arg1) {
+                                                int which) {
                                 AppUploadPhoto currPhoto = workAdapter.get(position);
                                 String imgPath = currPhoto.getThumbnailPath();
                                 // 查看
-                                switch (arg1) {
+                                switch (which) {
                                     case 0:
                                         UIHelper.showImagePreview(TroubleInfoXJActivity.this, imgPath);
                                         break;

@@ -580,7 +580,7 @@ public class JiaKeIntelligenceOrderDetailActivity extends BaseActivity {
          * 是否选中指定位置上的子元素。
          */
         @Override
-        public boolean isChildSelectable(int arg0, int arg1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 
