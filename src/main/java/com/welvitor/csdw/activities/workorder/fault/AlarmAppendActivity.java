@@ -34,9 +34,9 @@ public class AlarmAppendActivity extends FaultCommonListActivity {
     private void doAlarmAppendQryFJK() {
         faultOrderInf.doAlarmAppendQryFJK(orderId, emosOrderCode, new BaseActivity.callBackListener() {
             @Override
-            public void updateData(JsonObject j) {
+            public void updateData(JsonObject response) {
                 try {
-                    JSONObject json = new JSONObject(j.toString());
+                    JSONObject json = new JSONObject(response.toString());
                     if (json.optInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
                         JSONObject jsonObject = json.optJSONObject("resultData");
                         // The "rows" value is parsed as one FaultAlarmAppendBean, not a list, so

@@ -135,9 +135,9 @@ public class DelayApplyActivity extends BaseActivity {
     private void doGetDelayInfo() {
         faultOrderInf.doGetDelayInfo(orderId, workOrderId, new callBackListener() {
             @Override
-            public void updateData(JsonObject j) {
+            public void updateData(JsonObject response) {
                 try {
-                    JSONObject json = new JSONObject(j.toString());
+                    JSONObject json = new JSONObject(response.toString());
                     if (json.optInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
                         JSONObject resultData = json.optJSONObject("resultData");
                         // If the server omits the field, the form is prefilled with 90.

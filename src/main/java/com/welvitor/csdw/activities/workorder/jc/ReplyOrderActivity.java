@@ -286,10 +286,10 @@ public class ReplyOrderActivity extends BaseActivity {
         params.put("serviceId", serviceId);
         workOrderInf.requestServer("https://203.0.113.10:8901/isa-service-app/app/order/getRelyInfo", params, new BaseActivity.callBackListener() {
             @Override
-            public void updateData(JsonObject t) {
-                LogUtil.e("GET_REPLY_INFO", t.toString());
+            public void updateData(JsonObject response) {
+                LogUtil.e("GET_REPLY_INFO", response.toString());
                 try {
-                    JSONObject object = new JSONObject(t.toString());
+                    JSONObject object = new JSONObject(response.toString());
                     if (object.getInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS) {
                         JSONObject jsonObject = object.optJSONObject("resultData");
 
@@ -666,10 +666,10 @@ public class ReplyOrderActivity extends BaseActivity {
 
         workOrderInf.uploadForPhotos("https://203.0.113.10:8901/isa-service-app/upload/uploadFile", param, new callBackListener() {
             @Override
-            public void updateData(JsonObject t) {
+            public void updateData(JsonObject response) {
                 try {
-                    LogUtil.e("uploadForPhotos", t.toString());
-                    JSONObject object = new JSONObject(t.toString());
+                    LogUtil.e("uploadForPhotos", response.toString());
+                    JSONObject object = new JSONObject(response.toString());
                     if (object.optInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS) { // 上传成功
                         JSONObject jsonObject = object.optJSONObject("resultData");
                         String     fileId     = jsonObject.optString("fileId");
@@ -739,14 +739,14 @@ public class ReplyOrderActivity extends BaseActivity {
         }
         workOrderInf.requestServer("https://203.0.113.10:8901/isa-service-app/app/order/saveWorkOrder", params, new callBackListener() {
             @Override
-            public void updateData(JsonObject t) {
+            public void updateData(JsonObject response) {
                 // On success the caller gets OPT_ORDER_SUCCESS and the activity closes. The server
                 // message is shown whether or not it succeeded.
-                if (t.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
+                if (response.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                     setResult(CDConstants.OptCode.OPT_ORDER_SUCCESS, new Intent());//回单成功事件
                     finish();
                 }
-                showToast("保存" + t.get("resultMsg").getAsString());
+                showToast("保存" + response.get("resultMsg").getAsString());
             }
         });
     }
@@ -799,14 +799,14 @@ public class ReplyOrderActivity extends BaseActivity {
         }
         workOrderInf.requestServer("https://203.0.113.10:8901/isa-service-app/app/order/submitWorkOrder", params, new callBackListener() {
             @Override
-            public void updateData(JsonObject t) {
+            public void updateData(JsonObject response) {
                 // Same result handling as save(): success finishes with OPT_ORDER_SUCCESS, and
                 // resultMsg is shown either way.
-                if (t.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
+                if (response.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                     setResult(CDConstants.OptCode.OPT_ORDER_SUCCESS, new Intent());//回单成功事件
                     finish();
                 }
-                showToast("提交" + t.get("resultMsg").getAsString());
+                showToast("提交" + response.get("resultMsg").getAsString());
             }
         });
     }
@@ -897,9 +897,9 @@ public class ReplyOrderActivity extends BaseActivity {
 
         workOrderInf.requestServerNoProgressDialog("https://203.0.113.10:8901/isa-service-app/app/AreaNurse/record", params, new callBackListener() {
             @Override
-            public void updateData(JsonObject t) {
-                LogUtil.e("RegionMapActivity", t.toString());
-                if (isContinueRun && t.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
+            public void updateData(JsonObject response) {
+                LogUtil.e("RegionMapActivity", response.toString());
+                if (isContinueRun && response.get("resultCode").getAsInt() == CDConstants.OptCode.OPT_SUCCESS) {
                     // The task counts as started only after the server accepts a record, so the
                     // back key and title bar stay unblocked until then.
                     taskIsStart = true;
