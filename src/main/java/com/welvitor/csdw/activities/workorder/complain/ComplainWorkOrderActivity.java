@@ -211,7 +211,7 @@ public class ComplainWorkOrderActivity extends BaseActivity implements CDConstan
             ts.refreshList();
             getTabCounts();
         } else if (requestCode == 111
-                && (CDConstants.OptCode.OPT_ORDER_SUCCESS.intValue() == resultCode || resultCode == -1)) {
+                && (CDConstants.OptCode.OPT_ORDER_SUCCESS.intValue() == resultCode || resultCode == RESULT_OK)) {
             getTabCounts();
             ComplainWaitAppointListFragment ts = (ComplainWaitAppointListFragment) mTabs
                     .get(currentTabId).getFragment();

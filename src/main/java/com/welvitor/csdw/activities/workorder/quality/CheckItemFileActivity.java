@@ -241,8 +241,8 @@ public class CheckItemFileActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // -1 is Activity.RESULT_OK. Cancelled or failed results change nothing.
-            if (-1 == resultCode) {
+            // Cancelled or failed results change nothing.
+            if (RESULT_OK == resultCode) {
                 switch (requestCode) {
                     // 照相返回
                     case CAMERA_REQUEST_CODE:
