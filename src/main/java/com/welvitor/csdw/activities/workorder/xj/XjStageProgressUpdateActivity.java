@@ -121,9 +121,9 @@ public class XjStageProgressUpdateActivity extends BaseActivity {
                   for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject job = jsonArray.optJSONObject(i);
                     Map<String, String> propertyMap = new HashMap<String, String>();
-                    String str = job.optString("stateName");
-                    names.add(str);
-                    propertyMap.put("stateName", str);
+                    String stateName = job.optString("stateName");
+                    names.add(stateName);
+                    propertyMap.put("stateName", stateName);
                     propertyMap.put("stateCode", job.optString("stateCode"));
                     propertyList.add(propertyMap);
                   }
@@ -174,9 +174,9 @@ public class XjStageProgressUpdateActivity extends BaseActivity {
                   for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject job = jsonArray.optJSONObject(i);
                     Map<String, String> propertyMap = new HashMap<String, String>();
-                    String str = job.optString("propertyName");
-                    names.add(str);
-                    propertyMap.put("propertyName", str);
+                    String propertyName = job.optString("propertyName");
+                    names.add(propertyName);
+                    propertyMap.put("propertyName", propertyName);
                     propertyMap.put("progressStageId", job.optString("progressStageId"));
                     propertyList.add(propertyMap);
                   }
