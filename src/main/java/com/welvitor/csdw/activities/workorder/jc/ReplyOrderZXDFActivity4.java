@@ -251,13 +251,13 @@ public class ReplyOrderZXDFActivity4 extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The running check matches the fully qualified class name as a string. Moving or
             // renaming a service class means updating these strings.
-            boolean isServiceWork1 = NetWorkUtils.isServiceWork(this, "com.welvitor.csdw.activities.workorder.jc.Service.JcJobHandleService");
-            if (!isServiceWork1) {
+            boolean jobServiceRunning = NetWorkUtils.isServiceWork(this, "com.welvitor.csdw.activities.workorder.jc.Service.JcJobHandleService");
+            if (!jobServiceRunning) {
                 openJobService();
             }
         } else {
-            boolean isServiceWork2 = NetWorkUtils.isServiceWork(this, "com.welvitor.csdw.activities.workorder.jc.Service.JcTimeCollectionService");
-            if (!isServiceWork2) {
+            boolean timeServiceRunning = NetWorkUtils.isServiceWork(this, "com.welvitor.csdw.activities.workorder.jc.Service.JcTimeCollectionService");
+            if (!timeServiceRunning) {
                 openTwoService();
             }
         }

@@ -54,9 +54,9 @@ public class GPSJobHandleService extends JobService {
         Log.i("INFO", "GPSJobHandleService start");
         // Matched against the full class name of each running service, so renaming or moving
         // GPSPatrolCollectionService needs this string changed too.
-        boolean isServiceWork1 = isServiceWork(this, "com.welvitor.csdw.activities.workorder.xj.Service.GPSPatrolCollectionService");
+        boolean collectionServiceRunning = isServiceWork(this, "com.welvitor.csdw.activities.workorder.xj.Service.GPSPatrolCollectionService");
 
-        if (!isServiceWork1) {
+        if (!collectionServiceRunning) {
             startService(new Intent(this, GPSPatrolCollectionService.class));
         }
         JobInfo jobInfo = getJobInfo();
@@ -79,9 +79,9 @@ public class GPSJobHandleService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         Log.i("INFO", "GPSJobHandleService onStart");
-        boolean isServiceWork1 = isServiceWork(this, "com.welvitor.csdw.activities.workorder.xj.Service.GPSPatrolCollectionService");
+        boolean collectionServiceRunning = isServiceWork(this, "com.welvitor.csdw.activities.workorder.xj.Service.GPSPatrolCollectionService");
 
-        if (!isServiceWork1) {
+        if (!collectionServiceRunning) {
             startService(new Intent(this, GPSPatrolCollectionService.class));
         }
         // The work above is done synchronously, so the job is finished on return.
@@ -93,9 +93,9 @@ public class GPSJobHandleService extends JobService {
         Log.i("INFO", "job stop");
 
         // Returning true asks the scheduler to retry this job.
-        boolean isServiceWork1= isServiceWork(this, "com.welvitor.csdw.activities.workorder.xj.Service.GPSPatrolCollectionService");
+        boolean collectionServiceRunning= isServiceWork(this, "com.welvitor.csdw.activities.workorder.xj.Service.GPSPatrolCollectionService");
 
-        if(!isServiceWork1){
+        if(!collectionServiceRunning){
 
             startService(new Intent(this, GPSPatrolCollectionService.class));
         }
