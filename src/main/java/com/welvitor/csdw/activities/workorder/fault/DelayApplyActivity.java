@@ -210,12 +210,12 @@ public class DelayApplyActivity extends BaseActivity {
                         if (json.optInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
                             JSONObject resultData = json.optJSONObject("resultData");
 
-                            JSONArray list1 = resultData.optJSONArray("photoList");
+                            JSONArray uploadedPhotos = resultData.optJSONArray("photoList");
                             // Cleared so the list holds only the ids returned by this upload.
                             photoIdList.clear();
-                            for (int i = 0, length = list1.length(); i < length; i++) {
-                                JSONObject resultData2 = list1.optJSONObject(i);
-                                photoIdList.add(resultData2.optString("photoId"));
+                            for (int i = 0, length = uploadedPhotos.length(); i < length; i++) {
+                                JSONObject uploadedPhoto = uploadedPhotos.optJSONObject(i);
+                                photoIdList.add(uploadedPhoto.optString("photoId"));
                             }
 
                             showToast("照片上传结束,并提交");

@@ -103,11 +103,11 @@ public class CheckListActivity extends BaseActivity {
             public void updateData(JsonObject jsonObject) {
                 LogUtil.e("qryCheckList", jsonObject.toString());
                 try {
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
+                    JSONObject result = new JSONObject(jsonObject.toString());
                     // A missing resultCode throws JSONException, which is only logged. On any
                     // non-success code the lists and the adapter stay as they were.
-                    if (jsonObject1.getInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS) {
-                        JSONObject jsonResultData = jsonObject1.optJSONObject("resultData");
+                    if (result.getInt("resultCode") == CDConstants.OptCode.OPT_SUCCESS) {
+                        JSONObject jsonResultData = result.optJSONObject("resultData");
                         JSONArray arrCheckList = jsonResultData.optJSONArray("checkList");
                         // Both lists are cleared before refilling so positions stay aligned. An
                         // empty or missing checkList leaves the list view empty.

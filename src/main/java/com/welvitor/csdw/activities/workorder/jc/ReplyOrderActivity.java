@@ -321,20 +321,20 @@ public class ReplyOrderActivity extends BaseActivity {
                             for (int i = 0; i < resList.length(); i++) {
                                 JSONObject item = resList.optJSONObject(i);
                                 Map<String, String> map = new HashMap<String, String>();
-                                ResInfo resRelaId = new ResInfo();
+                                ResInfo resInfo = new ResInfo();
                                 String resName = item.optString("resName");
-                                String resRelaId1 = item.optString("resRelaId");
+                                String resRelaId = item.optString("resRelaId");
                                 String resId = item.optString("resId");
                                 String dealState = item.optString("dealState");
                                 map.put("resName", resName);
                                 map.put("dealState", dealState);
 
-                                resRelaId.setResId(resId);
-                                resRelaId.setResRelaId(resRelaId1);
-                                resRelaId.setDealState(dealState);
+                                resInfo.setResId(resId);
+                                resInfo.setResRelaId(resRelaId);
+                                resInfo.setDealState(dealState);
 
                                 targetList.add(map);
-                                resRelaIds.add(resRelaId);
+                                resRelaIds.add(resInfo);
                             }
                             ResAdapter    adapter       = new ResAdapter(targetList,resRelaIds);
                             // Sizes the list from the adapter before attaching it, since the list

@@ -249,9 +249,9 @@ public class ReplyOrderZXDFActivity3 extends BaseActivity {
                     pointList.clear();
                     if (len != 0) {
                         for (int i = 0; i < len; i++) {
-                            JsonObject jsonObject2 = positionDatas.get(i).getAsJsonObject();
-                            String lng = jsonObject2.get("longitude").getAsString();
-                            String lat = jsonObject2.get("latitude").getAsString();
+                            JsonObject positionData = positionDatas.get(i).getAsJsonObject();
+                            String lng = positionData.get("longitude").getAsString();
+                            String lat = positionData.get("latitude").getAsString();
                             // The positions carry the longitude under "latitude" and the latitude under
                             // "longitude", as the sessions record them and the map screens read them.
                             GeoPoint geoPoint = new GeoPoint(Double.valueOf(lng), Double.valueOf(lat));

@@ -91,13 +91,13 @@ public class XjStageProgressUpdateActivity extends BaseActivity {
   private void getXJProgressStage(){
 
     Map<String, Object> map = new HashMap<String, Object>();
-    Map<String, Object> params1 = new HashMap<String, Object>();
-    params1.put("taskId", taskId);
-    params1.put("userName", SessionManager.getInstance().getUsername());
-    params1.put("staffId",  SessionManager.getInstance().getStaffId());
+    Map<String, Object> params = new HashMap<String, Object>();
+    params.put("taskId", taskId);
+    params.put("userName", SessionManager.getInstance().getUsername());
+    params.put("staffId",  SessionManager.getInstance().getStaffId());
 
     // The server expects these fields nested under "params", not at the top level.
-    map.put("params", params1);
+    map.put("params", params);
 
     workOrderInf.requestServer(
         "https://203.0.113.9:8901/isa-service-app/QueryPlanService/getRiTaskPhaseStates", map,
