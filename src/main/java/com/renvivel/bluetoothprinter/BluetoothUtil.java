@@ -11,45 +11,34 @@ import java.util.Arrays;
  */
 public class BluetoothUtil {
 	/** Fills the array with v. */
-	public static int[] a(int[] array, int v) {
-		Arrays.fill(array, v);
-		return array;
-	}
-
-	/** Fills the array with v. */
-	public static byte[] a(byte[] array, byte v) {
+	public static int[] fillArray(int[] array, int v) {
 		Arrays.fill(array, v);
 		return array;
 	}
 
 	/** Bytes a row takes. */
-	public static int a(byte[] row) {
+	public static int rowLength(byte[] row) {
 		return row == null ? 0 : row.length;
 	}
 
 	/** Grey value of a colour. */
-	public static int a(int r, int g, int b) {
+	public static int toGray(int r, int g, int b) {
 		return (r * 30 + g * 59 + b * 11) / 100;
 	}
 
 	/** Whether two rows hold the same bytes. */
-	public static boolean a(byte[] row1, byte[] row2) {
+	public static boolean sameRow(byte[] row1, byte[] row2) {
 		return Arrays.equals(row1, row2);
 	}
 
 	/** len bytes of src from srcPos into the start of dst. */
-	public static byte[] a(byte[] src, int srcPos, byte[] dst, int len) {
+	public static byte[] copyFrom(byte[] src, int srcPos, byte[] dst, int len) {
 		System.arraycopy(src, srcPos, dst, 0, len);
 		return dst;
 	}
 
-	/** The bitmap turned by degrees. */
-	public static Bitmap a(Bitmap bitmap, int degrees) {
-		return rotateBitmap(bitmap, degrees);
-	}
-
 	/** Index of the first non-zero byte of a row (its length when there is none). */
-	public static int b(byte[] row) {
+	public static int firstNonZeroIndex(byte[] row) {
 		int i = 0;
 		while (i < row.length && row[i] == 0) {
 			i++;
@@ -58,8 +47,8 @@ public class BluetoothUtil {
 	}
 
 	/** Whether a row has no dark dot. */
-	public static boolean c(byte[] row) {
-		return b(row) >= row.length;
+	public static boolean isBlankRow(byte[] row) {
+		return firstNonZeroIndex(row) >= row.length;
 	}
 
 	public static byte[] copyInto(byte[] src, byte[] dst, int len) {
@@ -73,7 +62,8 @@ public class BluetoothUtil {
 	}
 
 	public static byte[] fillArray(byte[] array, byte v) {
-		return a(array, v);
+		Arrays.fill(array, v);
+		return array;
 	}
 
 	public static int lengthFieldSize(int len) {

@@ -70,20 +70,20 @@ implements Parcelable, Cloneable
     }
 
     /**
-     * Builds the 0x25 package. buffer[0] is the largest per-row value from BluetoothUtil.a, and
+     * Builds the 0x25 package. buffer[0] is the largest per-row value from BluetoothUtil.rowLength, and
      * buffer[1] is the largest average over any statsPages consecutive rows, using integer
      * division. For values 4, 6, 2, 8 and statsPages 3: the windows average 4 and 5, giving {8,
      * 5}. Divisions at 80 and 91 need a positive statsPages and at least one row.
      */
     private static DataPackage buildStatsPackage(List<byte[]> rows, int statsPages)
     {
-        int[] buffer = BluetoothUtil.a(new int[2], 0); // max row length, max moving average of row lengths
+        int[] buffer = BluetoothUtil.fillArray(new int[2], 0); // max row length, max moving average of row lengths
         int totalByte = 0;
         int lines = 0;
         int startIndex = 0;
         for (byte[] row : rows)
         {
-            int w = BluetoothUtil.a(row);
+            int w = BluetoothUtil.rowLength(row);
             if (w > buffer[0])
             {
                 buffer[0] = w;
@@ -98,7 +98,7 @@ implements Parcelable, Cloneable
                     buffer[1] = avg;
                 }
                 // Drops the oldest row so totalByte always covers the last statsPages rows.
-                totalByte -= BluetoothUtil.a(rows.get(startIndex));
+                totalByte -= BluetoothUtil.rowLength(rows.get(startIndex));
                 startIndex++;
             }
         }
@@ -159,7 +159,7 @@ implements Parcelable, Cloneable
             for (int j = 0; j < w; j++)
             {
                 int c = pix[w * i + j];
-                int a = BluetoothUtil.a(Color.red(c), Color.green(c), Color.blue(c));
+                int a = BluetoothUtil.toGray(Color.red(c), Color.green(c), Color.blue(c));
                 // A pixel is marked when its value is at or below the threshold, so raising the
                 // threshold marks more pixels.
                 if (a <= threhold)
@@ -308,18 +308,18 @@ implements Parcelable, Cloneable
         {
             case 3:
             case 270:
-                bitmap = BluetoothUtil.a(this.bitmap, -90);
+                bitmap = BluetoothUtil.rotateBitmap(this.bitmap, -90);
                 break;
             case 1:
             case 90:
-                bitmap = BluetoothUtil.a(this.bitmap, 90);
+                bitmap = BluetoothUtil.rotateBitmap(this.bitmap, 90);
                 break;
             case 2:
             case 180:
-                bitmap = BluetoothUtil.a(this.bitmap, 180);
+                bitmap = BluetoothUtil.rotateBitmap(this.bitmap, 180);
                 break;
             default:
-                bitmap = BluetoothUtil.a(this.bitmap, 0);
+                bitmap = BluetoothUtil.rotateBitmap(this.bitmap, 0);
                 break;
         }
 
@@ -389,20 +389,20 @@ implements Parcelable, Cloneable
             {
                 nextRow = null;
             }
-            if (nextRow != null && BluetoothUtil.a(formerRow, nextRow))
+            if (nextRow != null && BluetoothUtil.sameRow(formerRow, nextRow))
             {
                 countOfRepeatRow++;
             }
             else
             {
-                // Rows for which BluetoothUtil.c holds are sent as 0x22 with only the repeat
+                // Rows for which BluetoothUtil.isBlankRow holds are sent as 0x22 with only the repeat
                 // count; the others are sent as 0x21 with the bytes from startOffset on. Both
                 // branches reset the count, so it never carries over into the next run.
-                if (!BluetoothUtil.c(formerRow))
+                if (!BluetoothUtil.isBlankRow(formerRow))
                 {
-                    int startOffset = BluetoothUtil.b(formerRow);
+                    int startOffset = BluetoothUtil.firstNonZeroIndex(formerRow);
                     byte[] data = new byte[formerRow.length - startOffset];
-                    data = BluetoothUtil.a(formerRow, startOffset, BluetoothUtil.a(data, (byte) 0), data.length);
+                    data = BluetoothUtil.copyFrom(formerRow, startOffset, BluetoothUtil.fillArray(data, (byte) 0), data.length);
                     p = DataPackage.generateDataPackage(new int[]
                     { countOfRepeatRow, startOffset }, (byte) 0x21, data);
                     if (p != null)
