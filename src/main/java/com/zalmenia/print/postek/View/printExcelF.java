@@ -154,12 +154,12 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		// front.
 		wakeLock= powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 		getInformation=new GetInformation();
-		textView1=(TextView) findViewById(2131034168);
-		textView2=(TextView) findViewById(2131034170);
-		textView3=(TextView) findViewById(2131034169);
-		textView4=(TextView) findViewById(2131034171);
-		textView5=(TextView) findViewById(2131034172);
-		textView6=(TextView) findViewById(2131034173);
+		textView1=(TextView) findViewById(R.id.postek_f_textView1);
+		textView2=(TextView) findViewById(R.id.postek_f_textView2);
+		textView3=(TextView) findViewById(R.id.postek_f_textView3);
+		textView4=(TextView) findViewById(R.id.postek_f_textView4);
+		textView5=(TextView) findViewById(R.id.postek_f_textView5);
+		textView6=(TextView) findViewById(R.id.postek_f_textView6);
 
 		textView1.setOnTouchListener(this);
 		textView2.setOnTouchListener(this);
@@ -167,12 +167,12 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		textView4.setOnTouchListener(this);
 		textView5.setOnTouchListener(this);
 		textView6.setOnTouchListener(this);
-		linearLayout2=(LinearLayout) findViewById(2131034182);
-		linearLayout3=(LinearLayout) findViewById(2131034188);
-		linearLayout4=(LinearLayout) findViewById(2131034189);
-		Btn_Print=(Button) findViewById(2131034198);
+		linearLayout2=(LinearLayout) findViewById(R.id.postek_f_linearLayout2);
+		linearLayout3=(LinearLayout) findViewById(R.id.postek_f_linearLayout3);
+		linearLayout4=(LinearLayout) findViewById(R.id.postek_f_linearLayout4);
+		Btn_Print=(Button) findViewById(R.id.postek_f_Btn_Print);
 		
-		editText1=(EditText) findViewById(2131034195);
+		editText1=(EditText) findViewById(R.id.postek_f_editText1);
 		editText1.setCustomSelectionActionModeCallback(new ActionMode.Callback() {  
             @Override  
             public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
@@ -209,7 +209,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 			Handle.setScales(scale-1);
 		}
 		//获取父布局
-		relative = (RelativeLayout) findViewById(2131034196);
+		relative = (RelativeLayout) findViewById(R.id.postek_f_relative);
 		ViewTreeObserver vto = relative.getViewTreeObserver();  
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {  
             @Override
@@ -247,13 +247,13 @@ public class printExcelF extends Activity implements View.OnTouchListener{
         	Bold(textView1);
 		}
 		 Qr_code1=(ImageView) findViewById(cn.com.xbc.glide.R.anim.abc_grow_fade_in_from_bottom);
-		 Qr_code2=(ImageView) findViewById(2131034175);
+		 Qr_code2=(ImageView) findViewById(R.id.postek_f_Qr_code2);
 		 Qr_code1.setOnTouchListener(this);
 		 Qr_code2.setOnTouchListener(this);
 		
 		 model=new Model();
-		 view1=findViewById(2131034174);
-		 view2=findViewById(2131034197);
+		 view1=findViewById(R.id.postek_f_view1);
+		 view2=findViewById(R.id.postek_f_view2);
 		 Cols=Information.getClos();//获取excel列数
 		 cols1=Information.getClos1();//获取excel一行内容
 		 rows1=Information.getRows1();//获取excel头部开始行
@@ -320,7 +320,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 					textView4.setTextColor(Color.GRAY);
 					textView5.setTextColor(Color.GRAY);
 					textView1.setTextColor(Color.GRAY);
-				}else if(id==2131034175){
+				}else if(id==R.id.postek_f_Qr_code2){
 					Model.text_num=8;
 					Model.Text_name=Model.string_qr_code2;
 					editText1.setText(Model.string_qr_code2);
@@ -332,7 +332,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 					textView1.setTextColor(Color.GRAY);
 				}else{
 					switch(id){
-					case 2131034168:
+					case R.id.postek_f_textView1:
 						Model.Text_name=textView1.getText().toString();
 						Model.text_num=1;
 						editText1.setText(textView1.getText().toString());
@@ -343,7 +343,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 						textView5.setTextColor(Color.GRAY);
 						textView6.setTextColor(Color.GRAY);
 						break;
-					case 2131034169:
+					case R.id.postek_f_textView3:
 						Model.text_num=3;
 						Model.Text_name=textView3.getText().toString();
 						editText1.setText(textView3.getText().toString());
@@ -354,7 +354,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 						textView5.setTextColor(Color.GRAY);
 						textView6.setTextColor(Color.GRAY);
 						break;
-					case 2131034170:
+					case R.id.postek_f_textView2:
 						Model.text_num=2;
 						Model.Text_name=textView2.getText().toString();
 						editText1.setText(textView2.getText().toString());
@@ -365,7 +365,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 						textView5.setTextColor(Color.GRAY);
 						textView6.setTextColor(Color.GRAY);
 						break;
-					case 2131034171:
+					case R.id.postek_f_textView4:
 						Model.text_num=4;
 						Model.Text_name=textView4.getText().toString();
 						editText1.setText(textView4.getText().toString());
@@ -376,7 +376,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 						textView5.setTextColor(Color.GRAY);
 						textView6.setTextColor(Color.GRAY);
 						break;
-					case 2131034172:
+					case R.id.postek_f_textView5:
 						Model.text_num=5;
 						Model.Text_name=textView5.getText().toString();
 						editText1.setText(textView5.getText().toString());
@@ -387,7 +387,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 						textView1.setTextColor(Color.GRAY);
 						textView6.setTextColor(Color.GRAY);
 						break;
-					case 2131034173:
+					case R.id.postek_f_textView6:
 						Model.text_num=6;
 						Model.Text_name=textView6.getText().toString();
 						editText1.setText(textView6.getText().toString());
@@ -513,7 +513,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	
 	/**绘制背景*/
 	private void DrawView(){
-		RelativeLayout mainLayout = (RelativeLayout)findViewById(2131034196);
+		RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.postek_f_relative);
 		
 		DrawViewF dv=new DrawViewF(this);
 		dv.invalidate();
