@@ -148,43 +148,43 @@ public class MyAdapter extends BaseAdapter {
 		if (cells.size() > 0)
 			cont0.setText(cells.get(0));
 		else
-			cont0.setVisibility(8);
+			cont0.setVisibility(View.GONE);
 		if (1 < cells.size())
 			cont1.setText(cells.get(1));
 		else
-			cont1.setVisibility(8);
+			cont1.setVisibility(View.GONE);
 		if (2 < cells.size())
 			cont2.setText(cells.get(2));
 		else
-			cont2.setVisibility(8);
+			cont2.setVisibility(View.GONE);
 		if (3 < cells.size())
 			cont3.setText(cells.get(3));
 		else
-			cont3.setVisibility(8);
+			cont3.setVisibility(View.GONE);
 		if (4 < cells.size())
 			cont4.setText(cells.get(4));
 		else
-			cont4.setVisibility(8);
+			cont4.setVisibility(View.GONE);
 		if (5 < cells.size())
 			cont5.setText(cells.get(5));
 		else
-			cont5.setVisibility(8);
+			cont5.setVisibility(View.GONE);
 		if (6 < cells.size())
 			cont6.setText(cells.get(6));
 		else
-			cont6.setVisibility(8);
+			cont6.setVisibility(View.GONE);
 		if (7 < cells.size())
 			cont7.setText(cells.get(7));
 		else
-			cont7.setVisibility(8);
+			cont7.setVisibility(View.GONE);
 		if (8 < cells.size())
 			cont8.setText(cells.get(8));
 		else
-			cont8.setVisibility(8);
+			cont8.setVisibility(View.GONE);
 		if (9 < cells.size())
 			cont9.setText(cells.get(9));
 		else
-			cont9.setVisibility(8);
+			cont9.setVisibility(View.GONE);
 		// This replaces the white set earlier: even positions get a light blue tint and odd
 		// positions white, both at alpha 250 of 255.
 		if ((position % 2) != 0) {

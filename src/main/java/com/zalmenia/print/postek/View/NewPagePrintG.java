@@ -1256,7 +1256,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
                         // integer division before the multiply. Example: length 10, font 4, scale
                         // 28 gives 5*112 + 224 = 784 px, which is accepted on a 1080 px screen.
                         if((Handle.String_length(editText1.getText().toString())/2*Handle.getFont1()*Handle.getScale()+Handle.getFont1()*Handle.getScale()*2)>screenWidth){
-                        	Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                        	Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                         }else{
                             // Confirming text into a slot that was deleted counts it as a text
                             // line again.
@@ -1272,7 +1272,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
                     Reduction();
                 } else if (Model.text_num == 2) {
                         if((Handle.String_length(editText1.getText().toString())/2*Handle.getFont2()*Handle.getScale()+Handle.getFont2()*Handle.getScale()*2)>screenWidth){
-                        	Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                        	Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                         }else{
                             if(Model.text_Delete2){
                                 Model.text_t_num_0=Model.text_t_num_0+1;	
@@ -1286,7 +1286,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
                     Reduction();
                 } else if (Model.text_num == 3) {
                         if((Handle.String_length(editText1.getText().toString())/2*Handle.getFont3()*Handle.getScale()+Handle.getFont3()*Handle.getScale()*2)>screenWidth){
-                        	Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                        	Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                         }else{
                             if(Model.text_Delete3){
                                 Model.text_t_num_0=Model.text_t_num_0+1;	
@@ -1300,7 +1300,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
                     Reduction();
                 } else if (Model.text_num == 4) {
                         if((Handle.String_length(editText1.getText().toString())/2*Handle.getFont4()*Handle.getScale()+Handle.getFont4()*Handle.getScale()*2)>screenWidth){
-                        	Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                        	Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                         }else{
                             if(Model.text_Delete4){
                                 Model.text_t_num_0=Model.text_t_num_0+1;	
@@ -1314,7 +1314,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
                     Reduction();
                 } else if (Model.text_num == 5) {
                         if((Handle.String_length(editText1.getText().toString())/2*Handle.getFont5()*Handle.getScale()+Handle.getFont5()*Handle.getScale()*2)>screenWidth){
-                        	Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                        	Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                         }else{
                             if(Model.text_Delete5){
                                 Model.text_t_num_0=Model.text_t_num_0+1;	
@@ -1328,7 +1328,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
                     Reduction();
                 } else if (Model.text_num == 6) {
                       if((Handle.String_length(editText1.getText().toString())/2*Handle.getFont6()*Handle.getScale()+Handle.getFont6()*Handle.getScale()*2)>screenWidth){
-                      Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                      Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                       }else{
                           if(Model.text_Delete6){
                               Model.text_t_num_0=Model.text_t_num_0+1;	
@@ -1371,7 +1371,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
 			        Model. print_copy_number=Integer.parseInt(editText1.getText().toString());         
 	        		Reduction();
                 	} catch (Exception e) {
-	            	Toast.makeText(getApplicationContext(), "请填写正确的打印份数", 1).show();	
+	            	Toast.makeText(getApplicationContext(), "请填写正确的打印份数", Toast.LENGTH_LONG).show();	
                 		}
                 }
             }
@@ -1972,7 +1972,7 @@ public void QR_codeView() {
 		 date = data.getExtras().getString("date");
 		Model.print_copy_number=Integer.parseInt(date);
 		} catch (Exception e) {
-		Toast.makeText(getApplicationContext(), "请输入正确的份数", 1).show();
+		Toast.makeText(getApplicationContext(), "请输入正确的份数", Toast.LENGTH_LONG).show();
 		}
 		Reduction();
 		}
@@ -1980,7 +1980,7 @@ public void QR_codeView() {
 	}
 	public void getTop_View(){
 		Handle.setView(view1.getTop());
-		Toast.makeText(getApplicationContext(), view1.getTop()+"", 1).show();
+		Toast.makeText(getApplicationContext(), view1.getTop()+"", Toast.LENGTH_LONG).show();
 	}
 	/**
 	 * Returning false leaves the event unconsumed, so the touched view still gets its normal
@@ -2029,7 +2029,7 @@ public void QR_codeView() {
 	 */
 	private void Print(){
        if(getInformation.getBDAddress().equals("")){
-        Toast.makeText(getApplicationContext(), "请配置下蓝牙", 1).show();
+        Toast.makeText(getApplicationContext(), "请配置下蓝牙", Toast.LENGTH_LONG).show();
         NewPagePrintG.this.finish();
        	Intent intent=new Intent();
 		intent.setClass(NewPagePrintG.this,SearchDeviceActivity.class);
@@ -2117,28 +2117,28 @@ if((Handle.getHeight()*Handle.getScale()-PrintPositions()[0])>=textView1.getWidt
      if((PrintPositions()[15]+Qr_code2.getWidth()<=(Handle.getWidth()+4)*Handle.getScale())&&PrintPositions()[14]+ Qr_code1.getWidth()<=Handle.getHeight()*Handle.getScale()){
          sendFile();
      }else{
-        Toast.makeText(getApplicationContext(), "二维码超出打印范围", 1).show();
+        Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
      }
      }else{
-        Toast.makeText(getApplicationContext(), "二维码超出打印范围", 1).show();
+        Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
      }
      }else{
-        Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", 1).show();
+        Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
      }
      }else{
-        Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", 1).show();
+        Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
      }
      }else{
-        Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", 1).show();
+        Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
      }
      }else{
-        Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", 1).show();
+        Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
      }
      }else{
-        Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", 1).show();
+        Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
      }
 }else{
-    Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", 1).show();
+    Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
     }
       }
      /**

@@ -1809,7 +1809,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				if ((Handle.String_length(editText1.getText().toString()) / 2)
 						* Handle.getFont1() * Handle.getScale() + (Handle.getFont1() * Handle.getScale() * 2) > screenWidth) {
 					Toast.makeText(getApplicationContext(), "字体长度超出",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if (Model.text_Delete1) {
 					Model.text_t_num_0++;
 					Model.text_num = 1;
@@ -1829,7 +1829,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				if ((Handle.String_length(editText1.getText().toString()) / 2)
 						* Handle.getFont2() * Handle.getScale() + (Handle.getFont2() * Handle.getScale() * 2) > screenWidth) {
 					Toast.makeText(getApplicationContext(), "字体长度超出",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if (Model.text_Delete2) {
 					Model.text_t_num_0++;
 					Model.text_num = 2;
@@ -1849,7 +1849,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				if ((Handle.String_length(editText1.getText().toString()) / 2)
 						* Handle.getFont3() * Handle.getScale() + (Handle.getFont3() * Handle.getScale() * 2) > screenWidth) {
 					Toast.makeText(getApplicationContext(), "字体长度超出",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if (Model.text_Delete3) {
 					Model.text_t_num_0++;
 					Model.text_num = 3;
@@ -1869,7 +1869,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				if ((Handle.String_length(editText1.getText().toString()) / 2)
 						* Handle.getFont4() * Handle.getScale() + (Handle.getFont4() * Handle.getScale() * 2) > screenWidth) {
 					Toast.makeText(getApplicationContext(), "字体长度超出",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if (Model.text_Delete4) {
 					Model.text_t_num_0++;
 					Model.text_num = 4;
@@ -1889,7 +1889,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				if ((Handle.String_length(editText1.getText().toString()) / 2)
 						* Handle.getFont5() * Handle.getScale() + (Handle.getFont5() * Handle.getScale() * 2) > screenWidth) {
 					Toast.makeText(getApplicationContext(), "字体长度超出",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if (Model.text_Delete5) {
 					Model.text_t_num_0++;
 					Model.text_num = 5;
@@ -1909,7 +1909,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				if ((Handle.String_length(editText1.getText().toString()) / 2)
 						* Handle.getFont6() * Handle.getScale() + (Handle.getFont6() * Handle.getScale() * 2) > screenWidth) {
 					Toast.makeText(getApplicationContext(), "字体长度超出",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} else if (Model.text_Delete6) {
 					Model.text_t_num_0++;
 					Model.text_num = 6;
@@ -1964,7 +1964,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 					Reduction();
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(), "请填写正确的打印份数",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -2635,7 +2635,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				Model.print_copy_number = Integer.parseInt(date);
 
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(), "请输入正确的份数", 1)
+				Toast.makeText(getApplicationContext(), "请输入正确的份数", Toast.LENGTH_LONG)
 						.show();
 			}
 			Reduction();
@@ -2645,7 +2645,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 
 	public void getTop_View() {
 		Handle.setView(view1.getTop());
-		Toast.makeText(getApplicationContext(), "" + view1.getTop(), 1).show();
+		Toast.makeText(getApplicationContext(), "" + view1.getTop(), Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -2697,7 +2697,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 		// Otherwise the print button is disabled and a background thread walks every row of
 		// infoList.
 		if (getInformation.getBDAddress().equals("")) {
-			Toast.makeText(getApplicationContext(), "请配置下蓝牙", 1).show();
+			Toast.makeText(getApplicationContext(), "请配置下蓝牙", Toast.LENGTH_LONG).show();
 			finish();
 			Intent intent = new Intent();
 			intent.setClass(this, SearchDeviceActivity.class);
@@ -2787,35 +2787,35 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 										sendFile();
 									} else {
 										Toast.makeText(getApplicationContext(),
-												"二维码超出打印范围", 1).show();
+												"二维码超出打印范围", Toast.LENGTH_LONG).show();
 									}
 								} else {
 									Toast.makeText(getApplicationContext(),
-											"二维码超出打印范围", 1).show();
+											"二维码超出打印范围", Toast.LENGTH_LONG).show();
 								}
 							} else {
 								Toast.makeText(getApplicationContext(),
-										"第六行超出打印范围 请重新调整再进行打印", 1).show();
+										"第六行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 							}
 						} else {
 							Toast.makeText(getApplicationContext(),
-									"第五行超出打印范围 请重新调整再进行打印", 1).show();
+									"第五行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 						}
 					} else {
 						Toast.makeText(getApplicationContext(),
-								"第四行超出打印范围 请重新调整再进行打印", 1).show();
+								"第四行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 					}
 				} else {
 					Toast.makeText(getApplicationContext(),
-							"第三行超出打印范围 请重新调整再进行打印", 1).show();
+							"第三行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
-						"第二行超出打印范围 请重新调整再进行打印", 1).show();
+						"第二行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			Toast.makeText(getApplicationContext(),
-					"第一行超出打印范围 请重新调整再进行打印", 1).show();
+					"第一行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -2048,7 +2048,7 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 				date = b.getString("date");
 				Model.print_copy_number = Integer.parseInt(date);
 			} catch (Exception ex) {
-				Toast.makeText(getApplicationContext(), "请输入正确的份数", 1).show();
+				Toast.makeText(getApplicationContext(), "请输入正确的份数", Toast.LENGTH_LONG).show();
 			}
 			Reduction();
 		}
@@ -2057,7 +2057,7 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 
 	public void getTop_View() {
 		Handle.setView(view1.getTop());
-		Toast.makeText(getApplicationContext(), view1.getTop() + "", 1).show();
+		Toast.makeText(getApplicationContext(), view1.getTop() + "", Toast.LENGTH_LONG).show();
 
 	}
 

@@ -824,7 +824,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 									// At most two QR columns can be chosen. The first is stored as
 									// "i", and the second is appended as ",i".
 									if (Handle.getQR_code_int() == 2) {
-										Toast.makeText(getApplicationContext(),"最多只支持新增2个二维码",1).show();
+										Toast.makeText(getApplicationContext(),"最多只支持新增2个二维码",Toast.LENGTH_LONG).show();
 									}else if(Handle.getQR_code_int() == 0){
 										Handle.setQR_code_int(Handle.getQR_code_int()+1);
 										Handle.setQR_code(1);
@@ -1645,7 +1645,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			// integer division. For example, a value of 10 with font 4 at scale 6 gives 120 + 48 =
 			// 168 px, which must not exceed the screen width.
 			if(Handle.String_length(editText1.getText().toString())/2*Handle.getFont1()*Handle.getScale()+Handle.getFont1()*Handle.getScale()*2>screenWidth){
-				Toast.makeText(getApplicationContext(),"字体长度超出",1).show();
+				Toast.makeText(getApplicationContext(),"字体长度超出",Toast.LENGTH_LONG).show();
 				
 			}else{
 			// Refilling a slot marked deleted counts it as a filled line again.
@@ -1661,7 +1661,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			Reduction();
 		} else if (Model.text_num == 2) {
 			if(Handle.String_length(editText1.getText().toString())/2*Handle.getFont2()*Handle.getScale()+Handle.getFont2()*Handle.getScale()*2>screenWidth){
-				Toast.makeText(getApplicationContext(),"字体长度超出",1).show();
+				Toast.makeText(getApplicationContext(),"字体长度超出",Toast.LENGTH_LONG).show();
 				
 			}else {
 			if (Model.text_Delete2) {
@@ -1676,7 +1676,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			Reduction();
 		} else if (Model.text_num == 3) {
 			if(Handle.String_length(editText1.getText().toString())/2*Handle.getFont3()*Handle.getScale()+Handle.getFont3()*Handle.getScale()*2>screenWidth){
-				Toast.makeText(getApplicationContext(),"字体长度超出",1).show();
+				Toast.makeText(getApplicationContext(),"字体长度超出",Toast.LENGTH_LONG).show();
 				
 			}else {
 			if (Model.text_Delete3) {
@@ -1691,7 +1691,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			Reduction();
 		} else if (Model.text_num == 4) {
 			if(Handle.String_length(editText1.getText().toString())/2*Handle.getFont4()*Handle.getScale()+Handle.getFont4()*Handle.getScale()*2>screenWidth){
-				Toast.makeText(getApplicationContext(),"字体长度超出",1).show();
+				Toast.makeText(getApplicationContext(),"字体长度超出",Toast.LENGTH_LONG).show();
 				
 			}else {
 			if (Model.text_Delete4) {
@@ -1706,7 +1706,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			Reduction();
 		} else if (Model.text_num == 5) {
 			if(Handle.String_length(editText1.getText().toString())/2*Handle.getFont5()*Handle.getScale()+Handle.getFont5()*Handle.getScale()*2>screenWidth){
-				Toast.makeText(getApplicationContext(),"字体长度超出",1).show();
+				Toast.makeText(getApplicationContext(),"字体长度超出",Toast.LENGTH_LONG).show();
 				
 			}else {
 			if (Model.text_Delete5) {
@@ -1721,7 +1721,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			Reduction();
 		} else if (Model.text_num == 6) {
 			if(Handle.String_length(editText1.getText().toString())/2*Handle.getFont6()*Handle.getScale()+Handle.getFont6()*Handle.getScale()*2>screenWidth){
-				Toast.makeText(getApplicationContext(),"字体长度超出",1).show();
+				Toast.makeText(getApplicationContext(),"字体长度超出",Toast.LENGTH_LONG).show();
 				
 			}else {
 			if (Model.text_Delete6) {
@@ -1769,7 +1769,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 				Model.print_copy_number = Integer.parseInt(editText1.getText().toString());
 				Reduction();
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(),"请填写正确的打印份数",1).show();
+				Toast.makeText(getApplicationContext(),"请填写正确的打印份数",Toast.LENGTH_LONG).show();
 			}
 			
 		}
@@ -2519,7 +2519,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 					date =  data.getExtras().getString("date");
 					Model.print_copy_number = Integer.parseInt(date);
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), "请输入正确的份数",1).show();
+					Toast.makeText(getApplicationContext(), "请输入正确的份数",Toast.LENGTH_LONG).show();
 				}
 				Reduction();
 			}
@@ -2529,7 +2529,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		//获取view1的top值
 		public void getTop_View(){
 			Handle.setView(view1.getTop());
-			Toast.makeText(getApplicationContext(),view1.getTop()+"",1).show();
+			Toast.makeText(getApplicationContext(),view1.getTop()+"",Toast.LENGTH_LONG).show();
 		
 		}
 		
@@ -2616,37 +2616,37 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			// only 60 px, so it is rejected and nothing is sent.
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[0]<textView1.getWidth()){
 				BC=1;
-				Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", 1).show();
+				Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 				return;
 			}
 			
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[2]<textView2.getWidth()){
 			BC=2;
-			Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", 1).show();
+			Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 			return;
 			}
 			
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[4]<textView3.getWidth()){
 			BC=3;
-			Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", 1).show();
+			Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 			return;
 			}
 			
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[6]<textView4.getWidth()){
 			BC=4;
-			Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", 1).show();
+			Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 			return;
 			}
 
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[8]<textView5.getWidth()){
 			BC=5;
-			Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", 1).show();
+			Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 			return;
 			}
 			
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[10]<textView6.getWidth()){
 			BC=6;
-			Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", 1).show();
+			Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
 			return;
 			}
 			
@@ -2654,13 +2654,13 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			// the 4 units that bmpaa() subtracts from QR tops.
 			if(PrintPositions()[13]+Qr_code1.getWidth()>(Handle.getWidth()+4)*Handle.getScale()||PrintPositions()[12]+Qr_code1.getWidth()>Handle.getHeight()*Handle.getScale()){
 
-				Toast.makeText(getApplicationContext(), "二维码超出打印范围", 1).show();
+				Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
 				return;
 			}
 			
 			if(PrintPositions()[15]+Qr_code2.getWidth()>(Handle.getWidth()+4)*Handle.getScale()||PrintPositions()[14]+Qr_code2.getWidth()>Handle.getHeight()*Handle.getScale()){
 
-				Toast.makeText(getApplicationContext(), "二维码超出打印范围", 1).show();
+				Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
 				return;
 			}
 			

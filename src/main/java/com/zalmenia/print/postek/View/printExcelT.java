@@ -1108,7 +1108,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                         } else {
                             //如果二维码超过2个则修改QR_code_int的状态
                             if (Handle.getQR_code_int() == 2) {
-                                Toast.makeText(getApplicationContext(), "最多只支持新增2个二维码", 1).show();
+                                Toast.makeText(getApplicationContext(), "最多只支持新增2个二维码", Toast.LENGTH_LONG).show();
                             } else {
                                 // At most two Excel-driven codes are allowed. The first choice
                                 // appends its column index alone, and the second appends a comma
@@ -1909,7 +1909,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 // scale 6 gives 5 * 24 + 48 = 168. The / 2 is integer division, so 11 also counts
                 // as 5.
                 if (Handle.String_length(editText1.getText().toString()) / 2 * Handle.getFont1() * Handle.getScale() + Handle.getFont1() * Handle.getScale() * 2 > screenWidth) {
-                    Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                    Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                 } else {
                     // Saving into a deleted slot brings it back into the text count.
                     if(Model.text_Delete1 == true){
@@ -1924,7 +1924,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 Reduction();
             } else if (Model.text_num == 2) {
                 if (Handle.String_length(editText1.getText().toString()) / 2 * Handle.getFont2() * Handle.getScale() + Handle.getFont2() * Handle.getScale() * 2 > screenWidth) {
-                    Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                    Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                 } else {
                     if(Model.text_Delete2 == true){
                         Model.text_t_num_0 ++;
@@ -1938,7 +1938,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 Reduction();
             } else if (Model.text_num == 3) {
                 if (Handle.String_length(editText1.getText().toString()) / 2 * Handle.getFont3() * Handle.getScale() + Handle.getFont3() * Handle.getScale() * 2 > screenWidth) {
-                    Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                    Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                 } else {
                     if(Model.text_Delete3 == true){
                         Model.text_t_num_0 ++;
@@ -1952,7 +1952,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 Reduction();
             } else if (Model.text_num == 4) {
                 if (Handle.String_length(editText1.getText().toString()) / 2 * Handle.getFont4() * Handle.getScale() + Handle.getFont4() * Handle.getScale() * 2 > screenWidth) {
-                    Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                    Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                 } else {
                     if(Model.text_Delete4 == true){
                         Model.text_t_num_0 ++;
@@ -1966,7 +1966,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 Reduction();
             } else if (Model.text_num == 5) {
                 if (Handle.String_length(editText1.getText().toString()) / 2 * Handle.getFont5() * Handle.getScale() + Handle.getFont5() * Handle.getScale() * 2 > screenWidth) {
-                    Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                    Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                 } else {
                     if(Model.text_Delete5 == true){
                         Model.text_t_num_0 ++;
@@ -1980,7 +1980,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                 Reduction();
             } else if (Model.text_num == 6) {
                 if (Handle.String_length(editText1.getText().toString()) / 2 * Handle.getFont6() * Handle.getScale() + Handle.getFont6() * Handle.getScale() * 2 > screenWidth) {
-                    Toast.makeText(getApplicationContext(), "字体长度超出", 1).show();
+                    Toast.makeText(getApplicationContext(), "字体长度超出", Toast.LENGTH_LONG).show();
                 } else {
                     if(Model.text_Delete6 == true){
                         Model.text_t_num_0 ++;
@@ -2030,7 +2030,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                     Model.print_copy_number = Integer.parseInt(editText1.getText().toString());
                     Reduction();
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "请填写正确的打印份数", 1).show();
+                    Toast.makeText(getApplicationContext(), "请填写正确的打印份数", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -2741,7 +2741,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                     date = bundle.getString("date");
                     Model.print_copy_number = Integer.parseInt(date);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "请输入正确的份数", 1).show();
+                    Toast.makeText(getApplicationContext(), "请输入正确的份数", Toast.LENGTH_LONG).show();
                 }
                 Reduction();
                 break;
@@ -2756,7 +2756,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
      */
     public void getTop_View() {
         Handle.setView(view1.getTop());
-        Toast.makeText(getApplicationContext(), view1.getTop() + "", 1).show();
+        Toast.makeText(getApplicationContext(), view1.getTop() + "", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -3028,36 +3028,36 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                                         } else {
                                             // An out-of-range code returns without sending, but
                                             // the loop in Print still moves to the next row.
-                                            Toast.makeText(getApplicationContext(), "二维码超出打印范围", 1).show();
+                                            Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                     } else {
-                                        Toast.makeText(getApplicationContext(), "二维码超出打印范围", 1).show();
+                                        Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                 } else {
                                     a = 6;
-                                    Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", 1).show();
+                                    Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 a = 5;
-                                Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", 1).show();
+                                Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             a = 4;
-                            Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", 1).show();
+                            Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         a = 3;
-                        Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", 1).show();
+                        Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     a = 2;
-                    Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", 1).show();
+                    Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
                 }
             } else {
                 a = 1;
-                Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", 1).show();
+                Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             switch (a) {
