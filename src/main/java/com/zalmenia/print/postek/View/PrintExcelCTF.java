@@ -18,6 +18,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -266,12 +267,12 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 					Handle.setScale(scale-1);
 					Handle.setScales(scale-1);
 					//打印内容字体放大
-					textView1.setTextSize(0, Handle.getFont1()*Handle.getScale());
-					textView2.setTextSize(0, Handle.getFont2()*Handle.getScale());
-					textView3.setTextSize(0, Handle.getFont3()*Handle.getScale());
-					textView4.setTextSize(0, Handle.getFont4()*Handle.getScale());
-					textView5.setTextSize(0, Handle.getFont5()*Handle.getScale());
-					textView6.setTextSize(0, Handle.getFont6()*Handle.getScale());
+					textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont1()*Handle.getScale());
+					textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont2()*Handle.getScale());
+					textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont3()*Handle.getScale());
+					textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont4()*Handle.getScale());
+					textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont5()*Handle.getScale());
+					textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont6()*Handle.getScale());
 				}
 				return true;
 			}
@@ -599,40 +600,40 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 	    textView5.getPaint().setFakeBoldText(true);
 	    textView6.getPaint().setFakeBoldText(true);
 	    if (Handle.getFont1()==0) {
-	    	textView1.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont1(Handle.getFont());
 	    }else {
-	    	textView1.setTextSize(0, Handle.getFont1()*Handle.getScale());
+	    	textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont1()*Handle.getScale());
 	    }
 	    if (Handle.getFont2()==0) {
-	    	textView2.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont2(Handle.getFont());
 	    }else {
-	    	textView2.setTextSize(0, Handle.getFont2()*Handle.getScale());
+	    	textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont2()*Handle.getScale());
 	    }
 	    if (Handle.getFont3()==0) {
-	    	textView3.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont3(Handle.getFont());
 	    }else {
-	    	textView3.setTextSize(0, Handle.getFont3()*Handle.getScale());
+	    	textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont3()*Handle.getScale());
 	    }
 	    if (Handle.getFont4()==0) {
-	    	textView4.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont4(Handle.getFont());
 	    }else {
-	    	textView4.setTextSize(0, Handle.getFont4()*Handle.getScale());
+	    	textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont4()*Handle.getScale());
 	    }
 	    if (Handle.getFont5()==0) {
-	    	textView5.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont5(Handle.getFont());
 	    }else {
-	    	textView5.setTextSize(0, Handle.getFont5()*Handle.getScale());
+	    	textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont5()*Handle.getScale());
 	    }
 	    if (Handle.getFont6()==0) {
-	    	textView6.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont6(Handle.getFont());
 	    }else {
-	    	textView6.setTextSize(0, Handle.getFont6()*Handle.getScale());
+	    	textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont6()*Handle.getScale());
 	    }
 	    textView1.setVisibility(View.VISIBLE);
 	    textView2.setVisibility(View.VISIBLE);
@@ -717,40 +718,40 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 	    // so later calls take the else branch. Unit 0 in setTextSize is raw pixels: font times
 	    // preview scale.
 	    if (Handle.getFont1()==0) {
-	    	textView1.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont1(Handle.getFont());
 	    }else {
-	    	textView1.setTextSize(0, Handle.getFont1()*Handle.getScale());
+	    	textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont1()*Handle.getScale());
 	    }
 	    if (Handle.getFont2()==0) {
-	    	textView2.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont2(Handle.getFont());
 	    }else {
-	    	textView2.setTextSize(0, Handle.getFont2()*Handle.getScale());
+	    	textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont2()*Handle.getScale());
 	    }
 	    if (Handle.getFont3()==0) {
-	    	textView3.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont3(Handle.getFont());
 	    }else {
-	    	textView3.setTextSize(0, Handle.getFont3()*Handle.getScale());
+	    	textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont3()*Handle.getScale());
 	    }
 	    if (Handle.getFont4()==0) {
-	    	textView4.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont4(Handle.getFont());
 	    }else {
-	    	textView4.setTextSize(0, Handle.getFont4()*Handle.getScale());
+	    	textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont4()*Handle.getScale());
 	    }
 	    if (Handle.getFont5()==0) {
-	    	textView5.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont5(Handle.getFont());
 	    }else {
-	    	textView5.setTextSize(0, Handle.getFont5()*Handle.getScale());
+	    	textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont5()*Handle.getScale());
 	    }
 	    if (Handle.getFont6()==0) {
-	    	textView6.setTextSize(0, Handle.getFont()*Handle.getScale());
+	    	textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont()*Handle.getScale());
 	    	Handle.setFont6(Handle.getFont());
 	    }else {
-	    	textView6.setTextSize(0, Handle.getFont6()*Handle.getScale());
+	    	textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont6()*Handle.getScale());
 	    }
 	    textView1.setVisibility(View.VISIBLE);
 	    textView2.setVisibility(View.VISIBLE);
@@ -1961,7 +1962,7 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 			if (((Handle.String_length(editText1.getText().toString()))/2*Handle.getFont1())*Handle.getScale() + 2*Handle.getFont1()*Handle.getScale()>screenWidth) {
 				Handle.setFont1(Handle.getFont1()-1);
 			}else {
-				textView1.setTextSize(0, Handle.getFont1()*Handle.getScale());
+				textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont1()*Handle.getScale());
 			}
 			Reduction();
 		}else if (Model.text_num == 2) {
@@ -1969,7 +1970,7 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 			if (((Handle.String_length(editText1.getText().toString()))/2*Handle.getFont2())*Handle.getScale() + 2*Handle.getFont2()*Handle.getScale()>screenWidth) {
 				Handle.setFont2(Handle.getFont2()-1);
 			}else {
-				textView2.setTextSize(0, Handle.getFont2()*Handle.getScale());
+				textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont2()*Handle.getScale());
 			}
 			Reduction();
 		}else if (Model.text_num == 3) {
@@ -1977,7 +1978,7 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 			if (((Handle.String_length(editText1.getText().toString()))/2*Handle.getFont3())*Handle.getScale() + 2*Handle.getFont3()*Handle.getScale()>screenWidth) {
 				Handle.setFont3(Handle.getFont3()-1);
 			}else {
-				textView3.setTextSize(0, Handle.getFont3()*Handle.getScale());
+				textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont3()*Handle.getScale());
 			}
 			Reduction();
 		}else if (Model.text_num == 4) {
@@ -1985,7 +1986,7 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 			if (((Handle.String_length(editText1.getText().toString()))/2*Handle.getFont4())*Handle.getScale() + 2*Handle.getFont4()*Handle.getScale()>screenWidth) {
 				Handle.setFont4(Handle.getFont4()-1);
 			}else {
-				textView4.setTextSize(0, Handle.getFont4()*Handle.getScale());
+				textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont4()*Handle.getScale());
 			}
 			Reduction();
 		}else if (Model.text_num == 5) {
@@ -1993,7 +1994,7 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 			if (((Handle.String_length(editText1.getText().toString()))/2*Handle.getFont5())*Handle.getScale() + 2*Handle.getFont5()*Handle.getScale()>screenWidth) {
 				Handle.setFont5(Handle.getFont5()-1);
 			}else {
-				textView5.setTextSize(0, Handle.getFont5()*Handle.getScale());
+				textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont5()*Handle.getScale());
 			}
 			Reduction();
 		}else if (Model.text_num == 6) {
@@ -2001,7 +2002,7 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 			if (((Handle.String_length(editText1.getText().toString()))/2*Handle.getFont6())*Handle.getScale() + 2*Handle.getFont6()*Handle.getScale()>screenWidth) {
 				Handle.setFont6(Handle.getFont6()-1);
 			}else {
-				textView6.setTextSize(0, Handle.getFont6()*Handle.getScale());
+				textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont6()*Handle.getScale());
 			}
 			Reduction();
 		}else if (Model.text_num == 7) {
@@ -2029,37 +2030,37 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 			 // Fonts stop at 2; a size of 2 or less is left alone.
 			 if (Handle.getFont1()>2) {
 				 Handle.setFont1(Handle.getFont1()-1);
-				 textView1.setTextSize(0, Handle.getFont1()*Handle.getScale());
+				 textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont1()*Handle.getScale());
 			 }
 			Reduction();
 		}else if (Model.text_num == 2) {
 			  if (Handle.getFont2()>2) {
 				 Handle.setFont2(Handle.getFont2()-1);
-				 textView2.setTextSize(0, Handle.getFont2()*Handle.getScale());
+				 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont2()*Handle.getScale());
 			 }
 			Reduction();
 		}else if (Model.text_num == 3) {
 			  if (Handle.getFont3()>2) {
 				 Handle.setFont3(Handle.getFont3()-1);
-				 textView3.setTextSize(0, Handle.getFont3()*Handle.getScale());
+				 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont3()*Handle.getScale());
 			 }
 			Reduction();
 		}else if (Model.text_num == 4) {
 			  if (Handle.getFont4()>2) {
 				 Handle.setFont4(Handle.getFont4()-1);
-				 textView4.setTextSize(0, Handle.getFont4()*Handle.getScale());
+				 textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont4()*Handle.getScale());
 			 }
 			   Reduction();
 		}else if (Model.text_num == 5) {
 			  if (Handle.getFont5()>2) {
 				 Handle.setFont5(Handle.getFont5()-1);
-				 textView5.setTextSize(0, Handle.getFont5()*Handle.getScale());
+				 textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont5()*Handle.getScale());
 			 }
 			Reduction();
 		}else if (Model.text_num == 6) {
 			  if (Handle.getFont6()>2) {
 				 Handle.setFont6(Handle.getFont6()-1);
-				 textView6.setTextSize(0, Handle.getFont6()*Handle.getScale());
+				 textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, Handle.getFont6()*Handle.getScale());
 			 }
 			Reduction();
 		}
