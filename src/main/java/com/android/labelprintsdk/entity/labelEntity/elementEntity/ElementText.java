@@ -591,24 +591,23 @@ public class ElementText extends ElementFont {
     /**
      * 设置字体画笔
      *
-     * @param localTextPaint
+     * @param textPaint
      */
-    private void setFont(TextPaint localTextPaint) {
+    private void setFont(TextPaint textPaint) {
         // 获取数据源字体
-        PrintFonts.setFont(localTextPaint, 1);
-        localTextPaint.setUnderlineText(this.fontUnderline != 0);
+        PrintFonts.setFont(textPaint, 1);
+        textPaint.setUnderlineText(this.fontUnderline != 0);
         if (this.fontBold != 0 && this.fontItalic != 0) {
-            // Style 3 is BOLD_ITALIC and 2 is ITALIC; bold alone swaps in Typeface.DEFAULT_BOLD,
-            // replacing the typeface set by PrintFonts.
-            localTextPaint.setTypeface(Typeface.create(localTextPaint.getTypeface(), 3));
+            // Bold alone swaps in Typeface.DEFAULT_BOLD, replacing the typeface set by PrintFonts.
+            textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD_ITALIC));
         } else if (this.fontBold != 0) {
-            localTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         } else if (this.fontItalic != 0) {
-            localTextPaint.setTypeface(Typeface.create(localTextPaint.getTypeface(), 2));
+            textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.ITALIC));
         }
         // A fontWidthScale of 0 leaves the paint's horizontal scale as it is.
         if (this.fontWidthScale != 0) {
-            localTextPaint.setTextScaleX(this.fontWidthScale);
+            textPaint.setTextScaleX(this.fontWidthScale);
         }
     }
 
