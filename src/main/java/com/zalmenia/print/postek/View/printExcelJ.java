@@ -486,8 +486,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
         ArrayList<String> list = lists.get(rows1 - 1);
         // 按照主界面表单内数据的指定索引进行显示
         ArrayList<String> indexs = new ArrayList<String>();
-        String cols2 = cols1;
-        StringTokenizer token2 = new StringTokenizer(cols2, ",");
+        StringTokenizer token2 = new StringTokenizer(cols1, ",");
         while (token2.hasMoreTokens()) {
             indexs.add(token2.nextToken());
         }
@@ -586,13 +585,12 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
         ArrayList<String> list = lists.get(rows1 - 1);
         // 按照主界面表单内数据的指定索引进行显示
         ArrayList<String> indexs = new ArrayList<String>();
-        String cols2 = cols1;
-        StringTokenizer token2 = new StringTokenizer(cols2, ",");
+        StringTokenizer token2 = new StringTokenizer(cols1, ",");
         while (token2.hasMoreTokens()) {
             indexs.add(token2.nextToken());
         }
         if (indexs.size() == 1) {
-            int index = Integer.parseInt((String) indexs.get(0));
+            int index = Integer.parseInt(indexs.get(0));
             try {
                 Qr_code1.setImageBitmap(Create2DCode(list.get(index),
                         QR_sizes[Qr_size]));
@@ -607,7 +605,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                 e.printStackTrace();
             }
         } else if (indexs.size() == 2) {
-            int index = Integer.parseInt((String) indexs.get(0));
+            int index = Integer.parseInt(indexs.get(0));
             try {
                 Qr_code1.setImageBitmap(Create2DCode(list.get(index),
                         QR_sizes[Qr_size]));
@@ -619,7 +617,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
             } catch (WriterException e) {
                 e.printStackTrace();
             }
-            index = Integer.parseInt((String) indexs.get(1));
+            index = Integer.parseInt(indexs.get(1));
             try {
                 Qr_code2.setImageBitmap(Create2DCode(list.get(index),
                         QR_sizes[Qr_size]));
