@@ -304,7 +304,7 @@ public class BluetoothSocketT20Package extends BluetoothSocketPackage {
 
                 // Reached only when userparams is null or empty and data is non-empty. The clone
                 // keeps later changes to the caller's array out of the frame.
-                byte[] tmp = (byte[]) data.clone();
+                byte[] tmp = data.clone();
                 return new T20DataPackage(cmd, tmp.length, tmp);
             }
             return new T20DataPackage(cmd, 0, (byte[]) null);
