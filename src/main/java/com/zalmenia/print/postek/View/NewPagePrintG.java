@@ -91,7 +91,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
 	private int[] TextView_sizes = new int[]{};
 	private int count = 0;//点击次数
 	private long firstClick=0, lastClick=0;//第一次点击时间和第二次点击时间
-	public String[] b = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
+	public String[] copyChoices = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
         @Override
         protected void onCreate(Bundle savedInstanceState){
            // Window features must be requested before any content is set, so this call has to stay

@@ -384,7 +384,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 	private int rows;
 	public Model model;
 
-	public String[] b = { "1", "2", "3", "4", "5", "6", "7", "8",
+	public String[] copyChoices = { "1", "2", "3", "4", "5", "6", "7", "8",
 			"9", "10" };
 
 	private int count = 0;

@@ -101,7 +101,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	Connection connection = null;
 	private int Qr_size=5;//默认二维码大小
 	private int[] QR_sizes={0,4,7,10,13,17,20,23,26,29,32};//二维码尺寸
-	public String[] b = {"1","2","3","4","5","6","7","8","9","10"};
+	public String[] copyChoices = {"1","2","3","4","5","6","7","8","9","10"};
 	private int Judgment=0;
 	
 	//弹出菜单的点击事件
@@ -2836,12 +2836,12 @@ public void new_textView_180(){
 	}
 	public void Print_copy_numbers(View view){
 			new AlertDialog.Builder(this).setTitle("打印份数")
-			  .setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(b, 0, new DialogInterface.OnClickListener() {
+			  .setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(copyChoices, 0, new DialogInterface.OnClickListener() {
 			   @Override
 			   public void onClick(DialogInterface dialog, int which) {
 			    dialog.dismiss();
-			    // b holds "1" to "10", so the chosen index maps straight to that copy count.
-			    Model.print_copy_number=Integer.parseInt(b[which]);
+			    // copyChoices holds "1" to "10", so the chosen index maps straight to that copy count.
+			    Model.print_copy_number=Integer.parseInt(copyChoices[which]);
 			    Reduction();
 			   }
 			  })

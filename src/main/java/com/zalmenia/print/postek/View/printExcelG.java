@@ -121,7 +121,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 	
 	private ImageView menu;
 	public Model model;
-	public String[] b = {"1","2","3","4","5","6","7","8","9","10"};
+	public String[] copyChoices = {"1","2","3","4","5","6","7","8","9","10"};
 	private UIHelper helper = new UIHelper(this);
 	private int Cols ;
 	private int Rows;
@@ -2386,11 +2386,11 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		public void Print_copy_numbers(View view) {
 			new AlertDialog.Builder(this).setTitle("打印份数")
 			.setIcon(android.R.drawable.ic_dialog_info)
-			.setSingleChoiceItems(b, 0, new DialogInterface.OnClickListener() {
+			.setSingleChoiceItems(copyChoices, 0, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int which) {
 									dialog.dismiss();
-									// Entries in b are "1" to "10", so the parse cannot fail.
-									Model.print_copy_number=Integer.parseInt(b[which]);
+									// Entries in copyChoices are "1" to "10", so the parse cannot fail.
+									Model.print_copy_number=Integer.parseInt(copyChoices[which]);
 									Reduction();
 								}
 							}).setNegativeButton("取消", null).show();

@@ -109,7 +109,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
 
     private static final String TAG = "printExcelT";
 
-    public String[] b = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};//打印份数
+    public String[] copyChoices = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};//打印份数
 
     private String date;
 
@@ -2700,13 +2700,13 @@ public class printExcelT extends Activity implements View.OnTouchListener {
         new AlertDialog.Builder(this)
                 .setTitle("打印份数")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setSingleChoiceItems(b, 0, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(copyChoices, 0, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // which is the position in b, so choice 0 means 1 copy.
-                        Model.print_copy_number = Integer.parseInt(b[which]);
+                        // which is the position in copyChoices, so choice 0 means 1 copy.
+                        Model.print_copy_number = Integer.parseInt(copyChoices[which]);
                         Reduction();
                     }
                 })
