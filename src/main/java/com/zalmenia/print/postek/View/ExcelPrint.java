@@ -1402,7 +1402,7 @@ public class ExcelPrint extends Activity {
 			printerConnection.write(zbara.zp_print_SET_TOF());
 			printerConnection.write(zbara.zp_print_PRESENT_AT());
 
-			String str2[] = {editText1.getText().toString(),
+			String texts[] = {editText1.getText().toString(),
 					editText2.getText().toString(),
 					editText3.getText().toString(),
 					editText4.getText().toString(),
@@ -1414,17 +1414,17 @@ public class ExcelPrint extends Activity {
 
 			if (Handle.getLabeType().equals("T型")) {
 				printer.printImage(
-						new ZebraImageAndroid(bitmap.MybitmapT(str2)), 0, 0,
-						bitmap.MybitmapT(str2).getWidth(), bitmap
-								.MybitmapT(str2).getHeight(), false);
+						new ZebraImageAndroid(bitmap.MybitmapT(texts)), 0, 0,
+						bitmap.MybitmapT(texts).getWidth(), bitmap
+								.MybitmapT(texts).getHeight(), false);
 
 			}
 
 			if (Handle.getLabeType().equals("F型")) {
 				printer.printImage(
-						new ZebraImageAndroid(bitmap.MybitmapF(str2)), 0, 0,
-						bitmap.MybitmapF(str2).getWidth(), bitmap
-								.MybitmapF(str2).getHeight(), false);
+						new ZebraImageAndroid(bitmap.MybitmapF(texts)), 0, 0,
+						bitmap.MybitmapF(texts).getWidth(), bitmap
+								.MybitmapF(texts).getHeight(), false);
 
 			}
 

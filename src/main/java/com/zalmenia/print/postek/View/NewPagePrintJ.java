@@ -372,7 +372,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 

@@ -899,9 +899,8 @@ public class printExcelT extends Activity implements View.OnTouchListener {
      // numbers are needed: fewer throws IndexOutOfBoundsException, and a non-numeric part throws
      // NumberFormatException. Pattern is reset below, so the imported places apply once.
      if (StyleHandle.Pattern == 1) {
-            String str1 = StyleHandle.position;
             ArrayList<String> list1 = new ArrayList<String>();
-            StringTokenizer st1 = new StringTokenizer(str1, ";");
+            StringTokenizer st1 = new StringTokenizer(StyleHandle.position, ";");
             while (st1.hasMoreTokens()) {
                 list1.add(st1.nextToken());
             }
