@@ -32,7 +32,7 @@ public class AssetsReader {
 			// A missing key falls back to def, just as a missing asset or any read error does.
 			if (Value == null ) 
 				Value=def;
-		} catch (Exception localIOException) {
+		} catch (Exception e) {
 			Value = def;
 		} finally {
 			if( is != null ) try { is.close(); } catch(Exception e) {};
@@ -58,7 +58,7 @@ public class AssetsReader {
 				sb.append(line);
 			}
 			Value = sb.toString();
-		} catch (Exception localIOException) {
+		} catch (Exception e) {
 			Value = def;
 		} finally {
 			if( is != null ) try { is.close(); } catch(Exception e) {};

@@ -120,7 +120,7 @@ public class ElementCode2D extends ElementBase {
         try {
             bitMatrix = writer.encode(contents, BarcodeFormat.QR_CODE,
                     desiredWidth, desiredHeight, hst);
-        } catch (Exception localWriterException) {
+        } catch (Exception e) {
             bitMatrix = new BitMatrix(desiredWidth, desiredHeight);
         }
         int width = desiredWidth;        // 宽度
