@@ -573,13 +573,13 @@ public abstract class MyBarcode {
             // The text before the first colon becomes the title. The remaining pieces are joined
             // without their colons, so "名称:ab:c" with model 4 gives ["名称", "abc"]. With no colon,
             // subStr and str pass through unchanged.
-            String[] str1 = str.split(tempChar);
-            subStr = str1[0];
-            String str2 = "";
-            for (int i = 1; i < str1.length; i++) {
-                str2 += str1[i];
+            String[] parts = str.split(tempChar);
+            subStr = parts[0];
+            String rest = "";
+            for (int i = 1; i < parts.length; i++) {
+                rest += parts[i];
             }
-            str = str2;
+            str = rest;
         }
         List<String> list = new ArrayList<String>();
         list.add(subStr);

@@ -302,12 +302,12 @@ public class PrinterInstance_SS {
 			noUseData.add(buff);
 			buff = null;
 		}
-		int i2=0;
+		int sent=0;
 		for(byte[] bb:noUseData) {
-			i2++;
+			sent++;
 			myPrinterPort.write(bb);
 
-			TXT2.writeTxt(""+String.valueOf(i2)+""+noUseData.size());
+			TXT2.writeTxt(""+String.valueOf(sent)+""+noUseData.size());
 
 			try {
 				Thread.sleep(20);

@@ -143,21 +143,21 @@ public class LLQPrinter {
         if (!str.endsWith(".txt") && !str.endsWith(".log") && !str.endsWith(".xml"))
             str += ".txt";
 
-        RandomAccessFile localFile = null;
+        RandomAccessFile logFile = null;
 
         try {
-            localFile = new RandomAccessFile(str, "rw");
-            localFile.seek(localFile.length());
-            localFile.write(strContent.getBytes("GBK"));
-            localFile.writeBytes("\r\n");
-            localFile.close();
+            logFile = new RandomAccessFile(str, "rw");
+            logFile.seek(logFile.length());
+            logFile.write(strContent.getBytes("GBK"));
+            logFile.writeBytes("\r\n");
+            logFile.close();
         } catch (Exception ee) {
             ee.printStackTrace();
             System.out.println("写日志文件出错:" + ee.toString());
         } finally {
-            if (localFile != null) {
+            if (logFile != null) {
                 try {
-                    localFile.close();
+                    logFile.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -465,9 +465,9 @@ public class LLQPrinter {
         // Splits only when the marker is past position 0. The marker stays at the start of the
         // second line, so "A <-> B" becomes "A\n<-> B".
         if (nIndex > 0) {
-            String str2 = str.substring(0, nIndex).trim();
+            String firstLine = str.substring(0, nIndex).trim();
             str = str.substring(nIndex).trim();
-            str = str2 + "\n" + str;
+            str = firstLine + "\n" + str;
         }
         printJob.drawText(str, 200, 1600, 5800, 1000, 300, IAtBitmap.FontStyle.BOLD);
 
