@@ -1175,8 +1175,7 @@ public class AtBitmap implements IAtBitmap
 		}
 		// decodeStream returns null for data it cannot decode, and drawBitmap rejects that with 1.
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-		int result = drawBitmap(bitmap, rectStartXCoordinate, rectStartYCoordinate, drawingBoxLenWidth, drawingBoxLenHeight, rotation);
-		return result;
+		return drawBitmap(bitmap, rectStartXCoordinate, rectStartYCoordinate, drawingBoxLenWidth, drawingBoxLenHeight, rotation);
 	}
 
 	@Override

@@ -230,8 +230,7 @@ public class PrintUtils {
 		PrinterInstance.mPrinter.sendBytesData(cmd);
 		byte[] buf = new byte[100];
 		int ret = PrinterInstance.mPrinter.read(buf);
-		String s = new String(buf, 0, ret);
-		return s;
+		return new String(buf, 0, ret);
 	}
 
 	public static int queryPrintingStatus(int id) {

@@ -3175,8 +3175,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				(position[24] / Handle.getScale()) * 8 + 20,
 				((position[25] / Handle.getScale()) * 8) - 43+Handle.getTaillength()*8+Handle.getFont6()*8,
 				paint11, 0);
-		Bitmap ep = adjustPhotoRotation(bitMap, 90);
-		return ep;
+		return adjustPhotoRotation(bitMap, 90);
 	}
 
 	/**
