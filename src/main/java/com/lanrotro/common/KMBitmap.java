@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public abstract class KMBitmap {
-    public enum Direction implements KMEnum2.IntCode {
+    public enum Direction implements KMEnum.IntCode {
         ROTATE_0(0),
         ROTATE_90(90),
         ROTATE_180(180),

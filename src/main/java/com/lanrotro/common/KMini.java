@@ -46,7 +46,7 @@ public class KMini{
 	public <T extends Enum<T>> T getEnum(T[] valueArray, String key, T defVal)
 	{
 		String str = this.getString(key, defVal == null ? null : defVal.toString());
-		return KMEnum2.parseEnumFromArray(valueArray, str, defVal);
+		return KMEnum.parseEnumFromArray(valueArray, str, defVal);
 	}
 
 	public String getString(String key, String defstr)
