@@ -46,20 +46,20 @@ public class QueryFile {
 			Cols = sheet.getColumns();
 			Information.setClos(Cols);
 			Information.setRows(Rows);
-			ArrayList<String> arraylist1;
+			ArrayList<String> row;
 			// Cleared before loading, so a read that fails partway leaves only the rows read so
 			// far; errors are only printed.
 			lists.clear();
 			int l = 1;
 			// Each row gets its 1-based row number as cell 0, so sheet column c lands at index c +
 			// 1: a 3-column row becomes ["1", a, b, c].
-			for (int k1 = 0; k1 < Rows; k1++) {
-				arraylist1 = new ArrayList<String>();
-				arraylist1.add(l + "");
-				for (int i2 = 0; i2 < Cols; i2++) {
-					arraylist1.add(sheet.getCell(i2, k1).getContents());
+			for (int r = 0; r < Rows; r++) {
+				row = new ArrayList<String>();
+				row.add(l + "");
+				for (int c = 0; c < Cols; c++) {
+					row.add(sheet.getCell(c, r).getContents());
 				}
-				lists.add(arraylist1);
+				lists.add(row);
 				l++;
 			}
 
@@ -87,16 +87,16 @@ public class QueryFile {
 			Cols = sheet.getColumns();
 			Information.setClos(Cols);
 			Information.setRows(Rows);
-			ArrayList<String> arraylist1;
+			ArrayList<String> row;
 			lists1.clear();
 			int l = 1;
-			for (int k1 = 0; k1 < Rows; k1++) {
-				arraylist1 = new ArrayList<String>();
-				arraylist1.add(l + "");
-				for (int i2 = 0; i2 < Cols; i2++) {
-					arraylist1.add(sheet.getCell(i2, k1).getContents());
+			for (int r = 0; r < Rows; r++) {
+				row = new ArrayList<String>();
+				row.add(l + "");
+				for (int c = 0; c < Cols; c++) {
+					row.add(sheet.getCell(c, r).getContents());
 				}
-				lists1.add(arraylist1);
+				lists1.add(row);
 				l++;
 			}
 			// Sets the column list to 1 through 6 and the row range to the whole sheet, first row
