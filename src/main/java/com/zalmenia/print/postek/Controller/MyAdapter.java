@@ -110,39 +110,39 @@ public class MyAdapter extends BaseAdapter {
 			cont7.setVisibility(View.GONE);
 			cont8.setVisibility(View.GONE);
 			cont9.setVisibility(View.GONE);
-			ArrayList<String> arraylist1 = new ArrayList<String>();
+			ArrayList<String> columns = new ArrayList<String>();
 			StringTokenizer stringtokenizer = new StringTokenizer(
 					Information.getColumn(), ",");
 			while (stringtokenizer.hasMoreTokens()) {
-				arraylist1.add(stringtokenizer.nextToken());
+				columns.add(stringtokenizer.nextToken());
 			}
 			// Each token "1" to "9" shows the view with that number, other tokens are ignored and
 			// repeats change nothing. For example "1,3" leaves only content1 and content3 visible
 			// out of 1 to 9.
-			for (int j1 = 0; j1 < arraylist1.size(); j1++) {
-				if (arraylist1.get(j1).equals("1")) {
+			for (int i = 0; i < columns.size(); i++) {
+				if (columns.get(i).equals("1")) {
 					cont1.setVisibility(View.VISIBLE);
-				} else if (arraylist1.get(j1).equals("2")) {
+				} else if (columns.get(i).equals("2")) {
 					cont2.setVisibility(View.VISIBLE);
-				} else if (arraylist1.get(j1).equals("3")) {
+				} else if (columns.get(i).equals("3")) {
 					cont3.setVisibility(View.VISIBLE);
-				} else if (arraylist1.get(j1).equals("4")) {
+				} else if (columns.get(i).equals("4")) {
 					cont4.setVisibility(View.VISIBLE);
-				} else if (arraylist1.get(j1).equals("5")) {
+				} else if (columns.get(i).equals("5")) {
 					cont5.setVisibility(View.VISIBLE);
-				} else if (arraylist1.get(j1).equals("6")) {
+				} else if (columns.get(i).equals("6")) {
 					cont6.setVisibility(View.VISIBLE);
-				} else if (arraylist1.get(j1).equals("7")) {
+				} else if (columns.get(i).equals("7")) {
 					cont7.setVisibility(View.VISIBLE);
-				} else if (arraylist1.get(j1).equals("8")) {
+				} else if (columns.get(i).equals("8")) {
 					cont8.setVisibility(View.VISIBLE);
-				} else if (arraylist1.get(j1).equals("9")) {
+				} else if (columns.get(i).equals("9")) {
 					cont9.setVisibility(View.VISIBLE);
 				}
 			}
 
 		}
-		// 8 is the value of View.GONE. Missing cells are hidden; every cell is made visible again
+		// Missing cells are hidden; every cell is made visible again
 		// before the column block above, so a recycled view does not keep cells hidden for a
 		// short row.
 		if (cells.size() > 0)
