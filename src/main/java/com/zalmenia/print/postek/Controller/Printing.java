@@ -240,38 +240,38 @@ public class Printing {
 	public void LabeTyeps(String xt) {
 		// Assigns the static field through this, so the last call sets it for all instances.
 		this.style = xt;
-		ArrayList<String> arraylist = new ArrayList<String>();
-		ArrayList<String> arraylist1 = new ArrayList<String>();
-		ArrayList<String> arraylist2 = new ArrayList<String>();
-		ArrayList<String> arraylist3 = new ArrayList<String>();
+		ArrayList<String> starParts = new ArrayList<String>();
+		ArrayList<String> plusParts = new ArrayList<String>();
+		ArrayList<String> parenParts = new ArrayList<String>();
+		ArrayList<String> closeParts = new ArrayList<String>();
 		StringTokenizer stringtokenizer = new StringTokenizer(style, "*");
 		while (stringtokenizer.hasMoreTokens()) {
-			arraylist.add(stringtokenizer.nextToken());
+			starParts.add(stringtokenizer.nextToken());
 		}
 
-		width = arraylist.get(0);
+		width = starParts.get(0);
 
 		StringTokenizer stringtokenizer1 = new StringTokenizer(
-				arraylist.get(1), "+");
+				starParts.get(1), "+");
 		while (stringtokenizer1.hasMoreTokens()) {
-			arraylist1.add(stringtokenizer1.nextToken());
+			plusParts.add(stringtokenizer1.nextToken());
 		}
 
-		length = arraylist1.get(0);
+		length = plusParts.get(0);
 
 		StringTokenizer stringtokenizer2 = new StringTokenizer(
-				arraylist1.get(1), "(");
+				plusParts.get(1), "(");
 		while (stringtokenizer2.hasMoreTokens()) {
-			arraylist2.add(stringtokenizer2.nextToken());
+			parenParts.add(stringtokenizer2.nextToken());
 		}
-		longTail = arraylist2.get(0);
+		longTail = parenParts.get(0);
 
 		StringTokenizer stringtokenizer3 = new StringTokenizer(
-				arraylist2.get(1), ")");
+				parenParts.get(1), ")");
 		while (stringtokenizer3.hasMoreTokens()) {
-			arraylist3.add(stringtokenizer3.nextToken());
+			closeParts.add(stringtokenizer3.nextToken());
 		}
-		labeType = arraylist3.get(0);
+		labeType = closeParts.get(0);
 
 	}
 
