@@ -164,11 +164,11 @@ public class LABELPrinter2 {
 					String sPrinttype = item.get("PrintType").toString();
 					if (sPrinttype.equals("1103")) {
 						if (g_printAPI != null) {
-							g_printAPI.startJob(mm2pixel((float)100), mm2pixel((float)45), mm2pixel((float)3), 90, 1);
-							g_printAPI.draw2DQRCode(item.get("Code").toString(), mm2pixel((float)68), mm2pixel((float)6),
-								mm2pixel((float)28), mm2pixel((float)28));
-							g_printAPI.drawText(((String)textlist.get(0)).toString(), mm2pixel((float)5), mm2pixel((float)25),
-									mm2pixel((float)60), 0, mm2pixel((float)4), 0);
+							g_printAPI.startJob(mm2pixel(100), mm2pixel(45), mm2pixel(3), 90, 1);
+							g_printAPI.draw2DQRCode(item.get("Code").toString(), mm2pixel(68), mm2pixel(6),
+								mm2pixel(28), mm2pixel(28));
+							g_printAPI.drawText(((String)textlist.get(0)).toString(), mm2pixel(5), mm2pixel(25),
+									mm2pixel(60), 0, mm2pixel(4), 0);
 							g_printAPI.commitJob();
 						} else if (PrinterInstance.mPrinter != null) {
 							// This SDK takes millimetres directly, so its numbers differ from the
@@ -190,31 +190,31 @@ public class LABELPrinter2 {
 						// dropped: "A<->  B" becomes "A<->\nB".
 						String text1=singTextV.replaceFirst("<-> *","<->\n");
 						if (g_printAPI != null) {
-							g_printAPI.startJob(mm2pixel((float)99), mm2pixel((float)32), mm2pixel((float)3), 90, 1);							
+							g_printAPI.startJob(mm2pixel(99), mm2pixel(32), mm2pixel(3), 90, 1);							
 							String singcode=item.get("Code").toString();
 							// With an empty code no QR codes are drawn, but the code text is still
 							// drawn.
 							if(singcode.length()>0)
 							{
-								g_printAPI.draw2DQRCode(singcode, mm2pixel((float)26), mm2pixel((float)2), mm2pixel((float)14), mm2pixel((float)14));
-								g_printAPI.draw2DQRCode(singcode, mm2pixel((float)84.5), mm2pixel((float)18.5), mm2pixel((float)14), mm2pixel((float)14));
+								g_printAPI.draw2DQRCode(singcode, mm2pixel(26), mm2pixel(2), mm2pixel(14), mm2pixel(14));
+								g_printAPI.draw2DQRCode(singcode, mm2pixel((float)84.5), mm2pixel((float)18.5), mm2pixel(14), mm2pixel(14));
 							}
 						    g_printAPI.setItemVerticalAlignment(1);
-							g_printAPI.drawText(singcode, mm2pixel((float)3), mm2pixel((float)3), mm2pixel((float)(20.0f)),
-								mm2pixel((float)(10.0f)), mm2pixel((float)3), 0);
-							g_printAPI.drawText(text1, mm2pixel((float)40), mm2pixel((float)3), mm2pixel((float)22),
-									mm2pixel((float)(10.0f)), mm2pixel((float)3), 0);
+							g_printAPI.drawText(singcode, mm2pixel(3), mm2pixel(3), mm2pixel(20.0f),
+								mm2pixel(10.0f), mm2pixel(3), 0);
+							g_printAPI.drawText(text1, mm2pixel(40), mm2pixel(3), mm2pixel(22),
+									mm2pixel(10.0f), mm2pixel(3), 0);
 							
 							String singFoodname=((String)textlist.get(0)).toString();
 							Bitmap singFoodimg=printdraw.bmp_create(singFoodname, 352, 64, 4);
 							int singFoodnameWidth=singFoodimg.getWidth();
 							int singFoodnameHeight=singFoodimg.getHeight();							
-							g_printAPI.drawBitmap(singFoodimg,mm2pixel((float)(10.f)),mm2pixel((float)18.0),mm2pixel((float)(44.f)), mm2pixel((float)8.f));
+							g_printAPI.drawBitmap(singFoodimg,mm2pixel(10.f),mm2pixel((float)18.0),mm2pixel(44.f), mm2pixel(8.f));
 							
 							g_printAPI.setItemHorizontalAlignment(1);
 							g_printAPI.setItemVerticalAlignment(0);
-							g_printAPI.drawText(singFoodname, mm2pixel((float)(10.f)), mm2pixel((float)26.0), mm2pixel((float)(44.f)),
-									mm2pixel((float)(4.0f)), mm2pixel((float)(3.2f)), 0);
+							g_printAPI.drawText(singFoodname, mm2pixel(10.f), mm2pixel((float)26.0), mm2pixel(44.f),
+									mm2pixel(4.0f), mm2pixel(3.2f), 0);
 							g_printAPI.commitJob();
 						} else if (PrinterInstance.mPrinter != null) {
 							
@@ -253,29 +253,29 @@ public class LABELPrinter2 {
 					String singTextV=((String)textlist.get(1)).toString();
 					String text1=singTextV.replaceFirst("<-> *","<->\n");
 					if (g_printAPI != null) {
-						g_printAPI.startJob(mm2pixel((float)99), mm2pixel((float)32), mm2pixel((float)3), 90, 1);							
+						g_printAPI.startJob(mm2pixel(99), mm2pixel(32), mm2pixel(3), 90, 1);							
 						String singcode=item.get("Code").toString();
 						if(singcode.length()>0)
 						{
-							g_printAPI.draw2DQRCode(singcode, mm2pixel((float)26), mm2pixel((float)2), mm2pixel((float)14), mm2pixel((float)14));
-							g_printAPI.draw2DQRCode(singcode, mm2pixel((float)84.5), mm2pixel((float)18.5), mm2pixel((float)14), mm2pixel((float)14));
+							g_printAPI.draw2DQRCode(singcode, mm2pixel(26), mm2pixel(2), mm2pixel(14), mm2pixel(14));
+							g_printAPI.draw2DQRCode(singcode, mm2pixel((float)84.5), mm2pixel((float)18.5), mm2pixel(14), mm2pixel(14));
 						}
 					    g_printAPI.setItemVerticalAlignment(1);
-						g_printAPI.drawText(singcode, mm2pixel((float)3), mm2pixel((float)3), mm2pixel((float)(20.0f)),
-							mm2pixel((float)(10.0f)), mm2pixel((float)3), 0);
-						g_printAPI.drawText(text1, mm2pixel((float)40), mm2pixel((float)3), mm2pixel((float)22),
-								mm2pixel((float)(10.0f)), mm2pixel((float)3), 0);
+						g_printAPI.drawText(singcode, mm2pixel(3), mm2pixel(3), mm2pixel(20.0f),
+							mm2pixel(10.0f), mm2pixel(3), 0);
+						g_printAPI.drawText(text1, mm2pixel(40), mm2pixel(3), mm2pixel(22),
+								mm2pixel(10.0f), mm2pixel(3), 0);
 						
 						String singFoodname=((String)textlist.get(0)).toString();
 						Bitmap singFoodimg=printdraw.bmp_create(singFoodname, 352, 64, 4);
 						int singFoodnameWidth=singFoodimg.getWidth();
 						int singFoodnameHeight=singFoodimg.getHeight();							
-						g_printAPI.drawBitmap(singFoodimg,mm2pixel((float)(10.f)),mm2pixel((float)18.0),mm2pixel((float)(44.f)), mm2pixel((float)8.f));
+						g_printAPI.drawBitmap(singFoodimg,mm2pixel(10.f),mm2pixel((float)18.0),mm2pixel(44.f), mm2pixel(8.f));
 						
 						g_printAPI.setItemHorizontalAlignment(1);
 						g_printAPI.setItemVerticalAlignment(0);
-						g_printAPI.drawText(singFoodname, mm2pixel((float)(10.f)), mm2pixel((float)26.0), mm2pixel((float)(44.f)),
-								mm2pixel((float)(4.0f)), mm2pixel((float)(3.2f)), 0);
+						g_printAPI.drawText(singFoodname, mm2pixel(10.f), mm2pixel((float)26.0), mm2pixel(44.f),
+								mm2pixel(4.0f), mm2pixel(3.2f), 0);
 						g_printAPI.commitJob();
 					} else if (PrinterInstance.mPrinter != null) {
 						
@@ -307,13 +307,13 @@ public class LABELPrinter2 {
 
 				}else if (sPrinttype.equals("11013")) {
 						if (g_printAPI != null) {
-							g_printAPI.startJob(mm2pixel((float)99), mm2pixel((float)32), mm2pixel((float)3), 90, 1);
-							g_printAPI.drawText(((String)textlist.get(0)).toString(), mm2pixel((float)(2.5f)), mm2pixel((float)(6.0f)),
-									mm2pixel((float)(60.0f)), 0, mm2pixel((float)(2.8f)), 0);
+							g_printAPI.startJob(mm2pixel(99), mm2pixel(32), mm2pixel(3), 90, 1);
+							g_printAPI.drawText(((String)textlist.get(0)).toString(), mm2pixel(2.5f), mm2pixel(6.0f),
+									mm2pixel(60.0f), 0, mm2pixel(2.8f), 0);
 							// Every marker starts a new line here, unlike the single break in
 							// 1101.
-							g_printAPI.drawText(((String)textlist.get(1)).toString().replace("<->","\r\n<->"), mm2pixel((float)(2.5f)),
-									mm2pixel((float)(21.0f)), mm2pixel((float)(60.0f)), 0, mm2pixel((float)2.8f),
+							g_printAPI.drawText(((String)textlist.get(1)).toString().replace("<->","\r\n<->"), mm2pixel(2.5f),
+									mm2pixel(21.0f), mm2pixel(60.0f), 0, mm2pixel(2.8f),
 									0);
 							g_printAPI.commitJob();
 						} else if (PrinterInstance.mPrinter != null) {
@@ -329,15 +329,15 @@ public class LABELPrinter2 {
 					}
 				 else if (sPrinttype.equals("2001")) {
 						if (g_printAPI != null) {
-							g_printAPI.startJob(mm2pixel((float)100), mm2pixel((float)(45.f)),
-								mm2pixel((float)(3.0f)), 90, 1);
+							g_printAPI.startJob(mm2pixel(100), mm2pixel(45.f),
+								mm2pixel(3.0f), 90, 1);
 							String singcode=item.get("Code").toString();
-							g_printAPI.draw2DQRCode(singcode, mm2pixel((float)71), mm2pixel((float)16),
-								mm2pixel((float)26), mm2pixel((float)26));
-							g_printAPI.drawText(((String)textlist.get(0).toString()), mm2pixel((float)(2.5f)), mm2pixel((float)(5.0f)),
-									mm2pixel((float)(68.0f)), 0, mm2pixel((float)(4.0f)), 0);
-							g_printAPI.drawText(((String)textlist.get(1).toString()), mm2pixel((float)(2.5f)), mm2pixel((float)(20.0f)),
-									mm2pixel((float)(68.0f)), 0, mm2pixel((float)(4.0f)), 0);
+							g_printAPI.draw2DQRCode(singcode, mm2pixel(71), mm2pixel(16),
+								mm2pixel(26), mm2pixel(26));
+							g_printAPI.drawText(((String)textlist.get(0).toString()), mm2pixel(2.5f), mm2pixel(5.0f),
+									mm2pixel(68.0f), 0, mm2pixel(4.0f), 0);
+							g_printAPI.drawText(((String)textlist.get(1).toString()), mm2pixel(2.5f), mm2pixel(20.0f),
+									mm2pixel(68.0f), 0, mm2pixel(4.0f), 0);
 							g_printAPI.commitJob();
 						} else if (PrinterInstance.mPrinter != null) {
 							PrinterInstance.mPrinter.startjob(100, 45, 90);
