@@ -895,7 +895,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_disconnected(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			setPrinterConnStatus(IKMPrinter.PrinterConnStatus.Disconnected);
 			mPrinterAddress = null;
 			mPendingRetryCount = 0;
@@ -903,11 +903,11 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			// fail here.
 			mMainFsm.startTick1(10);
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick1();
 			break;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			popPendingMessages(0xFFFF);
 			return 1;
 
@@ -960,7 +960,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			mMainFsm.changeState(ms_disconnected);
 			return 3;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			// While a discovery scan is running, the reconnect is postponed by 1000 ms at a time.
 			if (BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
 				mMainFsm.startTick1(1000);
@@ -981,11 +981,11 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			mMainFsm.changeState(ms___bonding, (event == WhatReconnect && arg != 0) ? 1:0);
 			return 3;
 
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick1();
 			return 0;
 
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			setPrinterConnStatus(IKMPrinter.PrinterConnStatus.Disconnected);
 			if (BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
 				mMainFsm.startTick1(1000);
@@ -1035,14 +1035,14 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState___bonding(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			do_bond(mPrinterAddress.macAddress);
 			// This limit is longer than the bond machine's 60000 ms bonding timeout, which
 			// normally reports first.
 			mMainFsm.startTick0(65000);
 			break;
 
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			{
 			mMainFsm.stopTick0();
 			// The bond machine is reset only if it is bonding this printer, so a separate bond of
@@ -1053,7 +1053,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			}
 			break;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mMainFsm.changeState(ms_pending);
 			return 1;
 
@@ -1075,7 +1075,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_connecting(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			synchronized (LOCK) {
 				// Params are reset to defaults only when the target device differs from the one
 				// the params describe.
@@ -1134,11 +1134,11 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_connected(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			setPrinterConnStatus(IKMPrinter.PrinterConnStatus.Connected);
 			mPendingRetryCount = 0;
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			// Every way out of the connected states closes the socket.
 			action_closeBluetoothSocket();
 			break;
@@ -1175,10 +1175,10 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState___connecting(int state, int what, int arg, Object obj) {
 		switch (what) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			mMainFsm.startTick1(1*10);
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			mMainFsm.stopTick1();
 			synchronized (LOCK) {
@@ -1186,7 +1186,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			}
 			break;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			{
 			// The blocking RFCOMM connect runs on a separate thread so the worker thread stays
 			// free for cancel and disconnect messages. It makes up to 10 attempts, 10 ms and then
@@ -1249,7 +1249,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			mMainFsm.startTick0(10000);
 			return 1;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mMainFsm.changeState(ms_pending);
 			return 1;
 
@@ -1314,7 +1314,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState___initparam(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			synchronized (LOCK) {
 				// Parameter replies fill mOngoingParam, which starts as a copy of the current
 				// params.
@@ -1324,16 +1324,16 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			mMainFsm.startTick0(1500 * 2);
 			mMainFsm.startTick1(10);
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			mMainFsm.stopTick1();
 			break;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mMainFsm.changeState(ms_disconnected);
 			return 1;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			if (!act_RequestPrinterParamPkg()) {
 				mMainFsm.changeState(ms_disconnected);
 			}
@@ -1354,7 +1354,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState___getparam(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			synchronized (LOCK) {
 				mOngoingParam = mPrinterParam.clone();
 			}
@@ -1365,11 +1365,11 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			}
 			break;
 
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			break;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mMainFsm.changeState(ms___idle);
 			return 1;
 
@@ -1390,7 +1390,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState___setparam(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			if (!(obj instanceof Bundle)) {
 				mMainFsm.changeState(ms___idle);
 			} else if (!sendSetPrinterParamPackage((Bundle)obj)) {
@@ -1402,7 +1402,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			}
 			break;
 
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			break;
 
@@ -1432,7 +1432,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			}
 			break;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			onSetParamProgress(mPrinterAddress, IKMPrinter.GeneralProgress.Timeout);
 			mMainFsm.changeState(ms___idle);
 			return 1;
@@ -1442,15 +1442,15 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState___idle(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			mMainFsm.startTick1(10);
 			break;
 
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick1();
 			break;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			popPendingMessages(0xFFFF);
 			return 1;
 
@@ -1490,7 +1490,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_____checking(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			mMainFsm.mFlag = arg;	// the event that started the check
 			// If the link does not answer within 3000 ms, it is treated as lost.
 			if (!sendRequestBufferSizePackage()) {
@@ -1499,10 +1499,10 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 				mMainFsm.startTick0(3000);
 			}
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			break;
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mMainFsm.changeState(ms_pending);
 			return 1;
 		case WhatOnReadDataPackage:
@@ -1529,14 +1529,14 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_____check_ok(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			// The replayed job must arrive within 100 ms, or the machine falls back to idle.
 			mMainFsm.startTick0(100);
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			break;
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mMainFsm.changeState(ms___idle);
 			return 1;
 
@@ -1572,7 +1572,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 				return 1;
 			}
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mPrintBitmap = null;
 			mPrintPackage = null;
 			mPrintBuffer = null;
@@ -1585,7 +1585,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_____prt_prepare(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			if (!(obj instanceof PrintMessage)) {
 				onPrintFailed(IKMPrinter.PrintFailReason.Other);
 				break;
@@ -1623,7 +1623,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 				mMainFsm.startTick0(3000);
 			}
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			mMainFsm.stopTick1();
 			break;
@@ -1653,11 +1653,11 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			}
 			return 1;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			onPrintFailed(IKMPrinter.PrintFailReason.Timeout);
 			return 1;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			if (!chkPrinterFailed(mIsPrintable)) {
 				onPrintFailed(IKMPrinter.PrintFailReason.Other);
 			}
@@ -1668,7 +1668,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_____prt_waitbuffer(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 		case WhatOnReadDataPackage:
 			// Only printer type 1 waits for buffer room. Other types proceed as soon as the status
 			// is IsOK. Entering the state and every reply re-check the same condition.
@@ -1680,15 +1680,15 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			}
 			mMainFsm.changeState(ms_____prt_send_data);
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			mMainFsm.stopTick1();
 			break;
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			onPrintFailed(IKMPrinter.PrintFailReason.Timeout);
 			return 1;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			if (mPrinterAddress.printerType == 1
 				&& !sendRequestBufferSizePackage())
 				onPrintFailed(IKMPrinter.PrintFailReason.Other);
@@ -1701,8 +1701,8 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_____prt_send_data(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventEnter:
+		case MiniFsm.EventTick1:
 			if (mPrintBuffer == null) {
 				mMainFsm.changeState(ms_____prt_waitfinish);
 				break;
@@ -1734,7 +1734,7 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			// and printer replies can then be handled between chunks.
 			mMainFsm.startTick1(0);
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick1();
 			break;
 		}
@@ -1743,27 +1743,27 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onMainState_____prt_waitfinish(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			mMainFsm.startTick1(10);
 			break;
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			if (!act_RequestIsPrintablePkg(false)) {
 				onPrintFailed(IKMPrinter.PrintFailReason.Other);
 			} else {
 				mMainFsm.startTick0(3000);
 			}
 			return 1;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mMainFsm.stopTick0();
 			mMainFsm.stopTick1();
 			mMainFsm.stopTick2();
 			break;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			onPrintFailed(IKMPrinter.PrintFailReason.Timeout);
 			return 1;
 
-		case 0x7F0000F5:	// tick2
+		case MiniFsm.EventTick2:
 			// The 10000 ms limit for temporary faults has run out. The job counts as done only if
 			// all copies were finished.
 			if (mPrintCopy >= mPrintCopies) {
@@ -2190,18 +2190,18 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onBondState_idle(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			mBondingMessage = null;
 			// Bond-range messages parked during a previous operation are replayed 10 ms after
 			// entry.
 			mBondFsm.startTick1(10);
 			break;
 
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mBondFsm.stopTick1();
 			break;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			popPendingMessages(WhatBondFsmMask);
 			return 1;
 
@@ -2224,17 +2224,17 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onBondState_enableAdapter(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			mBondFsm.mFlag = arg;	// the state to enter once the adapter is on
 			mBondFsm.startTick1(10);
 			break;
 
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mBondFsm.stopTick0();
 			mBondFsm.stopTick1();
 			if (obj instanceof IKMPrinter.GeneralProgress) {
 				// let the target state report the result
-				onBondState(mBondFsm.mFlag, 0x7F0000F2, arg, obj);
+				onBondState(mBondFsm.mFlag, MiniFsm.EventExit, arg, obj);
 			}
 			break;
 
@@ -2242,11 +2242,11 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			mBondFsm.changeState(mBondFsm.mFlag);
 			return 1;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mBondFsm.changeState(bs_idle, 0, IKMPrinter.GeneralProgress.Timeout);
 			return 1;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			{
 			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 			if (adapter == null) {
@@ -2284,10 +2284,10 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onBondState_bonding(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			mBondFsm.startTick1(10);
 			break;
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mBondFsm.stopTick0();
 			mBondFsm.stopTick1();
 			if (obj instanceof IKMPrinter.GeneralProgress) {
@@ -2341,11 +2341,11 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			mBondFsm.changeState(bs_idle, 0, IKMPrinter.GeneralProgress.Cancelled);
 			return 1;
 
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mBondFsm.changeState(bs_idle, 0, IKMPrinter.GeneralProgress.Timeout);
 			return 1;
 
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			{
 			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 			if (adapter == null) {
@@ -2424,10 +2424,10 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 
 	protected int onBondState_sppDiscovery(int state, int event, int arg, Object obj) {
 		switch (event) {
-		case 0x7F0000F1:	// enter
+		case MiniFsm.EventEnter:
 			mBondFsm.startTick1(10);
 			break;
-		case 0x7F0000F4:	// tick1
+		case MiniFsm.EventTick1:
 			{
 			// A receiver is registered for each scan and removed on exit. A finished scan counts
 			// as success.
@@ -2457,11 +2457,11 @@ public class RenviVel_2 extends WorkThread implements IKMPrinter, IKMPrinter.IKM
 			}
 			}
 			return 1;
-		case 0x7F0000F3:	// tick0 timeout
+		case MiniFsm.EventTick0:	// timeout
 			mBondFsm.changeState(bs_idle, 0, IKMPrinter.GeneralProgress.Timeout);
 			return 1;
 
-		case 0x7F0000F2:	// exit
+		case MiniFsm.EventExit:
 			mBondFsm.stopTick0();
 			mBondFsm.stopTick1();
 			if (mDiscoveryReceiver != null) {
