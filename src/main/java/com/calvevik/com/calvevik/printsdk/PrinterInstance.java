@@ -807,17 +807,17 @@ public class PrinterInstance {
 
 
     //页面开始
-    public void startjob(int arg1, int arg2, int arg3 )
+    public void startjob(int width, int height, int rotate )
     {
         // Each call replaces mDraw, discarding anything drawn since the last startjob.
         mDraw = new printdraw(  );
-        mDraw.startjob(arg1,arg2,arg3);
+        mDraw.startjob(width,height,rotate);
     }
     //页面开始
-    public static void  startjob(int arg1, int arg2 )
+    public static void  startjob(int width, int height )
     {
         mDraw = new printdraw(  );
-        mDraw.startjob(arg1,arg2);
+        mDraw.startjob(width,height);
     }
     //页面结束
     public  boolean commitjob()
@@ -829,10 +829,10 @@ public class PrinterInstance {
         return false;
     }
     //字体大小设置
-    public  static boolean setTextsize(float arg1 )
+    public  static boolean setTextsize(float textsize )
     {
         if(mDraw!=null) {
-            mDraw.setTextsize(arg1);
+            mDraw.setTextsize(textsize);
             return true;
         }
         return false;
@@ -844,75 +844,75 @@ public class PrinterInstance {
         return 0;
     }
     //文本打印
-    public  static boolean loadText(String arg1, int arg2,int arg3,int arg4,int arg5 )
+    public  static boolean loadText(String text, int x,int y,int width,int height )
     {
         if(mDraw!=null) {
-            mDraw.drawText(arg1,arg2,arg3,arg4,arg5);
+            mDraw.drawText(text,x,y,width,height);
             return true;
         }
         return false;
     }
     //文本打印
-    public static  boolean loadText(String arg1, int arg2,int arg3,int arg4,int arg5 ,float arg )
+    public static  boolean loadText(String text, int x,int y,int width,int height ,float textSize )
     {
         if(mDraw!=null) {
-            mDraw.drawText(arg1,arg2,arg3,arg4,arg5,arg);
+            mDraw.drawText(text,x,y,width,height,textSize);
             return true;
         }
         return false;
     }
     //文本打印
-    public static boolean loadText(String arg1, int arg2,int arg3,int arg4,int arg5 ,int arg)
+    public static boolean loadText(String text, int x,int y,int width,int height ,int rotate)
     {
         if(mDraw!=null) {
-            mDraw.drawText(arg1,arg2,arg3,arg4,arg5,arg);
+            mDraw.drawText(text,x,y,width,height,rotate);
             return true;
         }
         return false;
     }
     //文本打印
-    public boolean loadText(String arg1, int arg2,int arg3,int arg4,int arg5 ,float  arg6,int arg)
+    public boolean loadText(String text, int x,int y,int width,int height ,float  textSize,int rotate)
     {
         if(mDraw!=null) {
-            mDraw.drawText(arg1,arg2,arg3,arg4,arg5,arg6,arg);
+            mDraw.drawText(text,x,y,width,height,textSize,rotate);
             return true;
         }
         return false;
     }
     //条码打印
-    public static boolean loadbarcode(String arg1, int arg2, int arg3,int arg4,int arg5, int arg6)
+    public static boolean loadbarcode(String text, int type, int x,int y,int width, int height)
     {
         if(mDraw!=null) {
-            // arg2 is passed last, after arg3 to arg6.
-            mDraw.drawbarcode(arg1,arg3,arg4,arg5,arg6,arg2);
+            // type is passed last, after x to height.
+            mDraw.drawbarcode(text,x,y,width,height,type);
             return true;
         }
         return false;
     }
     //条码打印
-    public static  boolean loadbarcode(String arg1, int arg2, int arg3,int arg4,int arg5, int arg6,int arg)
+    public static  boolean loadbarcode(String text, int type, int x,int y,int width, int height,int rotate)
     {
         if(mDraw!=null) {
-            mDraw.drawbarcode(arg1,arg3,arg4,arg5,arg6,arg2,arg);
+            mDraw.drawbarcode(text,x,y,width,height,type,rotate);
             return true;
         }
         return false;
     }
     //二维码打印
-    public boolean loadqrcode(String arg1,int arg2,int arg3,int arg4)
+    public boolean loadqrcode(String text,int x,int y,int size)
     {
         if(mDraw!=null) {
-            mDraw.drawqrcode(arg1,arg2,arg3,arg4);
+            mDraw.drawqrcode(text,x,y,size);
             return true;
         }
         return false;
 
     }
     //线宽设置
-    public static  boolean setLinesize(float arg1 )
+    public static  boolean setLinesize(float linesize )
     {
         if(mDraw!=null) {
-            mDraw.setLinesize(arg1);
+            mDraw.setLinesize(linesize);
             return true;
         }
         return false;
@@ -925,101 +925,101 @@ public class PrinterInstance {
         return 0;
     }
     //画线
-    public static boolean loadline(int arg1,int arg2,int arg3,int arg4 ,int arg5 )
+    public static boolean loadline(int x1,int y1,int x2,int y2 ,int space )
     {
         if(mDraw!=null) {
-            mDraw.drawline(arg1,arg2,arg3,arg4,arg5);
+            mDraw.drawline(x1,y1,x2,y2,space);
             return true;
         }
         return false;
     }
     //画线
-    public  static  boolean loadline(int arg1,int arg2,int arg3,int arg4 ,int arg5 ,float  arg6 )
+    public  static  boolean loadline(int x1,int y1,int x2,int y2 ,int space ,float  strokeWidth )
     {
         if(mDraw!=null) {
-            mDraw.drawline(arg1,arg2,arg3,arg4,arg5,arg6);
+            mDraw.drawline(x1,y1,x2,y2,space,strokeWidth);
             return true;
         }
         return false;
     }
     //画线
-    public static boolean loadline(int arg1,int arg2,int arg3,int arg4 ,int arg5,int arg6  )
+    public static boolean loadline(int x1,int y1,int x2,int y2 ,int stroke,int length  )
     {
         if(mDraw!=null) {
-            mDraw.drawline(arg1,arg2,arg3,arg4,arg5,arg6);
+            mDraw.drawline(x1,y1,x2,y2,stroke,length);
             return true;
         }
         return false;
     }
     //画线
-    public static boolean loadline(int arg1,int arg2,int arg3,int arg4 ,int arg5,int arg6  ,float  arg7)
+    public static boolean loadline(int x1,int y1,int x2,int y2 ,int stroke,int length  ,float  strokeWidth)
     {
         if(mDraw!=null) {
-            // arg7 is passed fifth, ahead of arg5 and arg6.
-            mDraw.drawline(arg1,arg2,arg3,arg4,arg7,arg5,arg6);
+            // strokeWidth is passed fifth, ahead of stroke and length.
+            mDraw.drawline(x1,y1,x2,y2,strokeWidth,stroke,length);
             return true;
         }
         return false;
     }
     //圆形打印
-    public  static boolean loadcircular(int arg1,int arg2,int arg3,int arg4)
+    public  static boolean loadcircular(int x,int y,int r,int type)
     {
         if(mDraw!=null) {
-            mDraw.drawcircular(arg1,arg2,arg3,arg4);
+            mDraw.drawcircular(x,y,r,type);
             return true;
         }
         return false;
     }
     //圆形打印
-    public  static boolean loadcircular(int arg1,int arg2,int arg3,int arg4 ,float  arg5)
+    public  static boolean loadcircular(int x,int y,int r,int type ,float  strokeWidth)
     {
         if(mDraw!=null) {
-            mDraw.drawcircular(arg1,arg2,arg3,arg4,arg5);
+            mDraw.drawcircular(x,y,r,type,strokeWidth);
             return true;
         }
         return false;
     }
     //椭圆打印
-    public  static boolean loadellipse(int arg1,int arg2,int arg3,int arg4,int arg5)
+    public  static boolean loadellipse(int x,int y,int width,int height,int type)
     {
         if(mDraw!=null) {
-            mDraw.drawellipse(arg1,arg2,arg3,arg4,arg5);
+            mDraw.drawellipse(x,y,width,height,type);
             return true;
         }
         return false;
     }
     //椭圆打印
-    public  static boolean loadellipse(int arg1,int arg2,int arg3,int arg4,int arg5 ,float  arg6)
+    public  static boolean loadellipse(int x,int y,int width,int height,int type ,float  strokeWidth)
     {
         if(mDraw!=null) {
-            mDraw.drawellipse(arg1,arg2,arg3,arg4,arg5,arg6);
+            mDraw.drawellipse(x,y,width,height,type,strokeWidth);
             return true;
         }
         return false;
     }
     //矩形打印
-    public  static boolean loadrectangle(int arg1,int arg2,int arg3,int arg4,int arg5,int arg6)
+    public  static boolean loadrectangle(int x,int y,int width,int height,int round,int type)
     {
         if(mDraw!=null) {
-            mDraw.drawrectangle( arg1,arg2,arg3,arg4,arg5,arg6);
+            mDraw.drawrectangle( x,y,width,height,round,type);
             return true;
         }
         return false;
     }
     //矩形打印
-    public  static  boolean loadrectangle(int arg1,int arg2,int arg3,int arg4,int arg5,int arg6 ,float  arg7)
+    public  static  boolean loadrectangle(int x,int y,int width,int height,int round,int type ,float  strokeWidth)
     {
         if(mDraw!=null) {
-            mDraw.drawrectangle( arg1,arg2,arg3,arg4,arg5,arg6,arg7);
+            mDraw.drawrectangle( x,y,width,height,round,type,strokeWidth);
             return true;
         }
         return false;
     }
     //图片打印
-    public static boolean loadimage(Bitmap arg1,int arg2,int arg3,int arg4,int arg5 )
+    public static boolean loadimage(Bitmap bitmap,int x,int y,int width,int height )
     {
         if(mDraw!=null) {
-            mDraw.drawimage(arg1,arg2,arg3,arg4,arg5);
+            mDraw.drawimage(bitmap,x,y,width,height);
             return true;
         }
         return false;
