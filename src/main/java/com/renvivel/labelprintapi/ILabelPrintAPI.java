@@ -73,7 +73,7 @@ public interface ILabelPrintAPI
 
 	int getItemVerticalAlignment();
 
-	int getParam(int arg0);
+	int getParam(int type);
 
 	int isPrinterOnline();
 
@@ -91,7 +91,7 @@ public interface ILabelPrintAPI
 
 	int setItemVerticalAlignment(int mode);
 
-	int setParam(int arg0, int arg1);
+	int setParam(int type, int value);
 
 	int startJob(int labelWidth, int labelHeight, int labelGap, int rollDirection, int unit);
 

@@ -1185,7 +1185,7 @@ public class LabelPrintAPI implements ILabelPrintAPI
 	}
 
 	@Override
-	public int getParam(int arg0)
+	public int getParam(int type)
 	{
 		return 0;
 	}
@@ -1478,7 +1478,7 @@ public class LabelPrintAPI implements ILabelPrintAPI
 	}
 
 	@Override
-	public int setParam(int arg0, int arg1)
+	public int setParam(int type, int value)
 	{
 		return 0;
 	}
