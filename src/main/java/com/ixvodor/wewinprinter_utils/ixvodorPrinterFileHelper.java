@@ -51,13 +51,12 @@ public class ixvodorPrinterFileHelper {
         }
         FileWriter fileWriter = null;
         try {
-            String filePaht = file;//目标文件路径
             String fileFolder = "";
-            String fileName = filePaht;
+            String fileName = file;
 
-            if (filePaht.lastIndexOf("/") >= 0) {
-                fileFolder = filePaht.substring(0, filePaht.lastIndexOf("/"));
-                fileName = filePaht.substring(filePaht.lastIndexOf("/") + 1);
+            if (file.lastIndexOf("/") >= 0) {
+                fileFolder = file.substring(0, file.lastIndexOf("/"));
+                fileName = file.substring(file.lastIndexOf("/") + 1);
             }
 
             // A bare name such as "log.txt", or a root path such as "/log.txt", yields an empty
@@ -66,9 +65,8 @@ public class ixvodorPrinterFileHelper {
                 fileFolder = Environment.getExternalStorageDirectory().getPath();
             }
             File fatherFolder = new File(fileFolder);
-            String curSepc = fileName;
 
-            File fTempFile = new File(fatherFolder, curSepc);
+            File fTempFile = new File(fatherFolder, fileName);
             // Delete and recreate, then append, so the file holds only this content. The parent
             // folder is never created, so a missing folder fails here and only a message is
             // printed.
