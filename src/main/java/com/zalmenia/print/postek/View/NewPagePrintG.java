@@ -536,7 +536,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
 	        }, 10);
       }
   	//延迟刷新位置
-      public void aa(){
+      public void relocateLater(){
   		  Handler handler = new Handler();
   	      handler.postDelayed(new Runnable() {
   	            public void run() {
@@ -604,7 +604,7 @@ public class NewPagePrintG extends Activity implements View.OnTouchListener,Seri
       }
       /**
        * Same as Location(), but the Handle branch also restores textView7 to 11 from indices 16 to
-       * 25. It uses the Automatic_alignment_Locations variants. It is run by aa() after each
+       * 25. It uses the Automatic_alignment_Locations variants. It is run by relocateLater() after each
        * printed row.
        */
       public void Locations(){
@@ -2052,7 +2052,7 @@ public void QR_codeView() {
                    try
                    {
                        // The 3.6 s pause at the start of each row gives the UI thread time to run
-                       // Readxml(row) and aa(), which fires 60 ms later. Those update the views
+                       // Readxml(row) and relocateLater(), which fires 60 ms later. Those update the views
                        // before prints() reads their text and positions.
                        Thread.sleep(3600);
                    }
@@ -2095,7 +2095,7 @@ public void QR_codeView() {
 	            if (row < rows)
 	            {
 		            Readxml(row);
-		           aa();
+		           relocateLater();
 	            }
 	            break;
 

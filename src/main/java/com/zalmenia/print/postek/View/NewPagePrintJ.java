@@ -734,7 +734,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 	 * Runs Locations 60 ms later. It is used after the print loop loads the next row, so the new
 	 * texts are measured first.
 	 */
-	public void aa() {
+	public void relocateLater() {
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -764,7 +764,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 
 	/**
 	 * Same as Location, but finishes with the Automatic_alignment_Locations variants. It is
-	 * reached through aa() after each printed row.
+	 * reached through relocateLater() after each printed row.
 	 */
 	public void Locations() {
 		if (StyleHandle.Pattern == 1) {
@@ -2711,7 +2711,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 					// Each row waits 3.6 s, then prints whatever is on screen, then asks the UI
 					// thread to load the next row. The wait before each print leaves time for the
 					// UI thread to load and place the row requested by the previous message,
-					// including the 60 ms delay in aa.
+					// including the 60 ms delay in relocateLater.
 					row = 0;
 					while (row < rows) {
 						Log.e("we", "ew" + row + "rwos" + rows);
@@ -2750,7 +2750,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				btn_Print.setEnabled(true);
 				if (row < rows) {
 					Readxml(row);
-					aa();
+					relocateLater();
 				}
 				break;
 			}

@@ -650,7 +650,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				if(which==0){
-					aa();
+					relocateLater();
 				}else{
 					// At most two columns. The first choice stores its index alone and the second
 					// appends ",index", giving e.g. "3,5", which DisplayExcel splits.
@@ -667,9 +667,9 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 						Handle.setQR_code_excel(String.valueOf(Handle.getQR_code_excel())+","+which);
 						DisplayExcel(Handle.getQR_code_excel(), rows1, Cols);
 					}
-					// aa runs after either choice, so a redrawn code does not leave the views at
+					// relocateLater runs after either choice, so a redrawn code does not leave the views at
 					// their XML positions.
-					aa();
+					relocateLater();
 				}
 			}
 		}).setNegativeButton("取消", null).show();
@@ -747,7 +747,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		}
 	}
 	
-	public void aa(){
+	public void relocateLater(){
 		// Runs Locations 60 ms later, after the caller's text or code changes have been laid out,
 		// so the views do not stay at their XML positions.
 		new Handler().postDelayed(new Runnable() {
@@ -761,7 +761,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	public void Locations(){
 		/****重新绘制位置****/
 		if(StyleHandle.Pattern==1){
-			// Same steps as Location. aa() schedules this one.
+			// Same steps as Location. relocateLater() schedules this one.
 			ArrayList<String> list1 = new ArrayList<String>();
 		    StringTokenizer tokenizers = new StringTokenizer(StyleHandle.position,";");
 		    while (tokenizers.hasMoreTokens()) {
@@ -1161,7 +1161,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	            	Log.e("dd", msg.arg1+"dd");
 	            }else {
 	            	Display(cols1,msg.arg1,Cols);
-	            	aa();
+	            	relocateLater();
 				}
 	        }  
 	    }

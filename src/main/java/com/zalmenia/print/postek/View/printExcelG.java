@@ -793,7 +793,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 	}
 	
 	//屏幕刷新
-	public void aa() {
+	public void relocateLater() {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -819,7 +819,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 							public void onClick(DialogInterface dialog,int which) {
 								dialog.dismiss();
 								if (which==0) {
-									aa();
+									relocateLater();
 								}else{
 									// At most two QR columns can be chosen. The first is stored as
 									// "i", and the second is appended as ",i".
@@ -838,7 +838,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 										Handle.setQR_code_excel(string+","+which);
 										DisplayExcel(Handle.getQR_code_excel(), rows1, Cols);
 									}
-									aa();
+									relocateLater();
 								}
 							}
 						}).setNegativeButton("取消", null).show();
@@ -2858,7 +2858,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 				Display(cols1, msg.arg1, Cols);
 				
 				
-				aa();
+				relocateLater();
 				}else{
 				btn_Print.setEnabled(true);
 				}

@@ -772,7 +772,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                     if (currentRow <= rows2) {
                         Display(cols1, currentRow, Cols);
                         DisplayExcel(Handle.getQR_code_excel(), currentRow, Cols);
-                        aa();
+                        relocateLater();
                     }
                     break;
                 default:
@@ -922,7 +922,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
      * Relayout after 30 ms so views whose text or image just changed are placed again at the saved
      * Positions.
      */
-    public void aa() {
+    public void relocateLater() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1032,7 +1032,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                         dialog.dismiss();
 
                         if (which == 0) {
-                            aa();
+                            relocateLater();
                         } else {
                             if (Handle.getQR_code_int() == 2) {
                                 Toast.makeText(getApplicationContext(), "最多只支持新增2个二维码", Toast.LENGTH_LONG).show();
@@ -1052,7 +1052,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                                     DisplayExcel(Handle.getQR_code_excel(), rows1, Cols);
                                 }
                             }
-                            aa();
+                            relocateLater();
                         }
                     }
                 }).setNegativeButton("取消", null).show();
@@ -1165,7 +1165,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                         while (currentRow < rows2 + 1) {
                             try {
                                 // This pause gives the UI thread time to show the next row and run
-                                // the 30 ms relayout in aa() before bmpaa reads the views for the
+                                // the 30 ms relayout in relocateLater() before bmpaa reads the views for the
                                 // next label.
                                 Thread.sleep(350);
                             } catch (InterruptedException e) {

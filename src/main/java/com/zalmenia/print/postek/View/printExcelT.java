@@ -891,7 +891,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
     public void Location() {
         // Views placed with layout() keep that place only until the parent's next layout pass,
         // which puts them back at their XML position. This method puts them back at the saved
-        // coordinates. Reduction, aa, xians and the delayed calls run it shortly after changes
+        // coordinates. Reduction, relocateLater, xians and the delayed calls run it shortly after changes
         // that cause a layout pass.
         Log.e(TAG, " Location~~~");
      // Pattern 1 means a style was just imported. StyleHandle.position is parsed in the
@@ -1069,7 +1069,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
     /**
         * 延迟10毫秒后执行Location
         */
-    public void aa() {
+    public void relocateLater() {
         // This works like Reduction with a 10 ms delay. The print handler also calls it after
         // showing the next row.
         new Handler().postDelayed(new Runnable() {
@@ -1103,7 +1103,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == 0) {
-                            aa();
+                            relocateLater();
                         } else {
                             //如果二维码超过2个则修改QR_code_int的状态
                             if (Handle.getQR_code_int() == 2) {
@@ -1133,7 +1133,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                             }
                             // Both paths restore positions after 10 ms, because a new code bitmap
                             // can trigger a layout pass.
-                            aa();
+                            relocateLater();
                         }
                     }
                 })
@@ -1414,7 +1414,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
         * 延迟10毫秒后重新排版预览界面
      */
     public void xians() {
-        // This is the same as aa: positions are restored 10 ms later.
+        // This is the same as relocateLater: positions are restored 10 ms later.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2940,14 +2940,14 @@ public class printExcelT extends Activity implements View.OnTouchListener {
         @Override
         public void handleMessage(Message msg) {
             // Message 0 carries the next row in arg1. While it is within rows2 that row is shown,
-            // and after the last row printing is enabled again. aa() then restores positions after
+            // and after the last row printing is enabled again. relocateLater() then restores positions after
             // the new texts are laid out.
             if (msg.what == 0) {
                 //当前打印的行未超过结束行
                 if (msg.arg1 <= rows2) {
                     //显示要打印的列
                     Display(cols1, msg.arg1, Cols);
-                    aa();
+                    relocateLater();
                 } else {
                     Btn_Print.setEnabled(true);
                 }
