@@ -2148,7 +2148,7 @@ if((Handle.getHeight()*Handle.getScale()-PrintPositions()[0])>=textView1.getWidt
       * loading dialog is always dismissed in finally.
       */
      private void sendFile() {       
-       Bitmap bmp=bmpaa();
+       Bitmap bmp=labelBitmap();
        byte[] command = Model.StartBmpToPrintCode(bmp);
        // The header carries Handle.getWidth() and Handle.getHeight()*8, each split into a low byte
        // and a high byte. These match the rotated bitmap, which is getWidth()*8 by getHeight()*8
@@ -2267,7 +2267,7 @@ public byte[] chax(Connection connection) {
    * printer. Screen coordinates convert as position / scale * 8. With scale 28, a left of 280
    * becomes 280/28*8 = 80, and the integer division drops any remainder below one label unit.
    */
-  public Bitmap bmpaa(){
+  public Bitmap labelBitmap(){
         Bitmap img = Bitmap.createBitmap(Handle.getHeight()*8,Handle.getWidth()*8, Bitmap.Config.ARGB_8888);
         
         Canvas cv = new Canvas(img);

@@ -849,7 +849,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 	/**
 	 * Snapshot of the current left and top of every view as 26 ints. Pairs for textView1 to
 	 * textView6 sit at 0 to 11, Qr_code1 at 12 and 13, Qr_code2 at 14 and 15, then textView7 to
-	 * textView11 at 16 to 25. Handle, SaveStyle, prints and bmpaa all rely on this order.
+	 * textView11 at 16 to 25. Handle, SaveStyle, prints and labelBitmap all rely on this order.
 	 */
 	private int[] PrintPositions() {
 		int a[] = { textView1.getLeft(), textView1.getTop(),
@@ -2829,11 +2829,11 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 		// This call sits outside the try below. An exception while building the image, such as a
 		// QR symbol running past the bitmap, skips this row and reaches the catch in the print
 		// thread, not the handlers here.
-		byte[] image = Model.StartBmpToPrintCode(bmpaa());
+		byte[] image = Model.StartBmpToPrintCode(labelBitmap());
 		int width = Handle.getWidth();
 		int height = Handle.getHeight();
 		// Width and height go into the header as low byte then high byte. Example: width 72 gives
-		// 72 and 0; height 60 gives nH 480, sent as 224 and 1. The bitmap from bmpaa is
+		// 72 and 0; height 60 gives nH 480, sent as 224 and 1. The bitmap from labelBitmap is
 		// Handle.getWidth() * 8 dots wide after rotation, which is exactly width bytes per row. It
 		// is height * 8 dots tall, matching nH.
 		int len1 = width % 256;
@@ -2958,7 +2958,7 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 	 * 8 tall. It is then rotated 90 degrees, so the result is Handle.getWidth() * 8 wide, as the
 	 * raster header in sendFile expects.
 	 */
-	public Bitmap bmpaa() {
+	public Bitmap labelBitmap() {
 		int[] position = PrintPositions();
 		int imageWidth = Handle.getWidth() * 8;
 		int imageHeight = Handle.getHeight() * 8;

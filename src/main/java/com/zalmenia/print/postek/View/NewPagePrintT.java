@@ -1451,7 +1451,7 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 	public void Delete(View v) {
 		// Clearing a line sets its deleted flag and lowers the count, so new_textView_0 and Copy
 		// can fill it again. Deleting a code hides it, marks it absent in Handle and lowers the
-		// code count, which decides what QR_codeView and bmpaa draw.
+		// code count, which decides what QR_codeView and labelBitmap draw.
 		if (editText1.getText().toString().equals("")) {
 			Toast.makeText(getApplicationContext(), "删除的内容为空，请点击选择要删除的内容", 2000).show();
 		} else {
@@ -2186,10 +2186,10 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 	
 	
 	private void sendFile() {
-		byte[] printCode = Model.StartBmpToPrintCode(bmpaa());
+		byte[] printCode = Model.StartBmpToPrintCode(labelBitmap());
 		int width = Handle.getWidth();
 		int height = Handle.getHeight() + Handle.getTaillength();
-		// The size bytes are low byte first. Width is the bitmap width divided by 8, because bmpaa
+		// The size bytes are low byte first. Width is the bitmap width divided by 8, because labelBitmap
 		// draws Handle.getWidth() * 8 pixels. Height is the bitmap's row count. Example: width 60
 		// gives 60, 0; height plus tail 40 gives 320 rows, sent as 64, 1.
 		byte[] start_code = new byte[] { 0x1D, 0x76, 0x30, 0x08, (byte) (width % 256), (byte) (width / 256),
@@ -2298,7 +2298,7 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 	 * positions map as position / scale * 8 with integer division. Example: left 170 px at scale
 	 * 17 is 10 units, 80 dots.
 	 */
-	public Bitmap bmpaa() {
+	public Bitmap labelBitmap() {
 		Bitmap bm = Bitmap.createBitmap(Handle.getWidth() * 8, (Handle.getHeight() + Handle.getTaillength()) * (8),
 				Bitmap.Config.ARGB_8888);
 

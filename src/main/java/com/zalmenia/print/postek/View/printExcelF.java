@@ -806,7 +806,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		// This variant writes to a connection it does not open, and pauses 180 ms after each step.
 		// Its header's first value is fixed, and the length adds one unit: width 50 and tail 2
 		// give 53 * 8 = 424, sent as 168 and 1.
-		byte[] mbyte=Model.StartBmpToPrintCode(bmpaa());
+		byte[] mbyte=Model.StartBmpToPrintCode(labelBitmap());
 		int length=(Handle.getWidth()+Handle.getTaillength()+1)*8;
 		int length1=length%256;
 		int length2=length/256;
@@ -1271,7 +1271,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	    // each write. The connection is created on first use and reused for the following labels
 	    // until onDestroy or Signout closes it.
 	    byte[]command;
-		byte[] mbyte=Model.StartBmpToPrintCode(bmpaa());
+		byte[] mbyte=Model.StartBmpToPrintCode(labelBitmap());
 		
 		// The header's last four bytes are two 16-bit values, each sent low byte first. The first
 		// value is Handle.getHeight(), which equals the rotated bitmap's width in pixels divided
@@ -1403,7 +1403,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 	
 	
 	/**转换图片*/
-	public Bitmap bmpaa(){
+	public Bitmap labelBitmap(){
 		// The label is drawn at 8 bitmap pixels per label unit: width plus tail across, height
 		// down. For example, 50, 2 and 30 give 416 x 240. The image is then turned by 90 degrees
 		// three times (270 degrees in total), so the bitmap returned is 240 x 416.

@@ -152,7 +152,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 	private int printRow;
 	{
 		// QR edge lengths in label units, indexed by the size index (0..10). Create2DCode
-		// multiplies the entry by the preview scale; bmpaa multiplies it by 8 dots.
+		// multiplies the entry by the preview scale; labelBitmap multiplies it by 8 dots.
 		QR_sizes=new int []{0,4,7,10,13,17,20,23,26,29,32};
 		
 	}
@@ -847,7 +847,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 	// 发送打印数据
 	private void sendFile(Connection c) {
 			
-			byte[] resu = Model.StartBmpToPrintCode(bmpaa());
+			byte[] resu = Model.StartBmpToPrintCode(labelBitmap());
 			int xx = Handle.getWidth(); 
 			int pp = Handle.getHeight() +Handle.getTaillength()+1;
 			int qp = xx % 256;
@@ -2588,7 +2588,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 						try {
 							// The pause before each row gives the UI thread time to run the
 							// handler. The handler loads the row's cells into the text views that
-							// bmpaa() reads.
+							// labelBitmap() reads.
 							Thread.sleep(2800);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -2651,7 +2651,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			}
 			
 			// The QR bound on the top edge is 4 units larger than the label width. This matches
-			// the 4 units that bmpaa() subtracts from QR tops.
+			// the 4 units that labelBitmap() subtracts from QR tops.
 			if(PrintPositions()[13]+Qr_code1.getWidth()>(Handle.getWidth()+4)*Handle.getScale()||PrintPositions()[12]+Qr_code1.getWidth()>Handle.getHeight()*Handle.getScale()){
 
 				Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
@@ -2701,7 +2701,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		// Builds the print image and streams it to the Bluetooth printer. The order is an 8-byte
 		// header, then full 8192-byte chunks, then a closing piece from Model.byte_02. The printer
 		// is polled through pand() before each chunk.
-		byte[] resu = Model.StartBmpToPrintCode(bmpaa());
+		byte[] resu = Model.StartBmpToPrintCode(labelBitmap());
 		int xx = Handle.getWidth();
 		int pp = Handle.getHeight();
 		// Width and row count are each split into a low byte (value % 256) and a high byte (value
@@ -2866,7 +2866,7 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 		}
 	};
 		/*--------------生成打印位图-----------------*/
-	public Bitmap bmpaa() {
+	public Bitmap labelBitmap() {
 		// The canvas is drawn unrotated: getHeight()*8 dots across by getWidth()*8 dots down. It
 		// is rotated 90 degrees at the end, so the sent image is getWidth()*8 dots wide and
 		// getHeight()*8 rows tall. That matches the header values built in sendFile().

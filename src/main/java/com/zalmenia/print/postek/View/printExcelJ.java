@@ -320,7 +320,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
      * Builds the label image at 8 pixels per label unit. The extra 8 pixel rows at the top match
      * the +8 added to every y coordinate below.
      */
-    public Bitmap bmpaa() {
+    public Bitmap labelBitmap() {
         // 返回一个bitmap对象及打印的数据
         Bitmap bitmap = Bitmap.createBitmap(Handle.getWidth() * 8,
                 Handle.getHeight() * 8 + 8, Bitmap.Config.ARGB_8888); // 创建bitmap
@@ -596,7 +596,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                         QR_sizes[Qr_size]));
                 QR_code1_text = new String(list.get(index).getBytes("UTF-8"))
                         .toString();
-                // The text is stored in Handle because bmpaa reads the QR content from there
+                // The text is stored in Handle because labelBitmap reads the QR content from there
                 // rather than from this class.
                 Handle.setQR_code_text1(QR_code1_text);
             } catch (UnsupportedEncodingException e) {
@@ -865,7 +865,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
      * 获取各控件位置
      */
     private int[] PrintPosition() {
-        // Order is fixed and shared with Positions, Handle.getPositionJ and bmpaa. It holds left
+        // Order is fixed and shared with Positions, Handle.getPositionJ and labelBitmap. It holds left
         // and top pairs for textView1 to textView6 at 0 to 11, then Qr_code1 at 12 and 13, then
         // Qr_code2 at 14 and 15.
         int[] a = new int[]{
@@ -1165,7 +1165,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
                         while (currentRow < rows2 + 1) {
                             try {
                                 // This pause gives the UI thread time to show the next row and run
-                                // the 30 ms relayout in relocateLater() before bmpaa reads the views for the
+                                // the 30 ms relayout in relocateLater() before labelBitmap reads the views for the
                                 // next label.
                                 Thread.sleep(350);
                             } catch (InterruptedException e) {
@@ -1200,11 +1200,11 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
     }
 
     /**
-     * Sends one row: the label bitmap from bmpaa, converted by Model, then the raster header, then
+     * Sends one row: the label bitmap from labelBitmap, converted by Model, then the raster header, then
      * the data in 8192-byte pieces, with each write gated by pand.
      */
     private void sendFile(Connection printerConnection) {
-        Bitmap bitmap = bmpaa(); // 生成打印图片
+        Bitmap bitmap = labelBitmap(); // 生成打印图片
         byte[] data = Model.StartBmpToPrintCode(bitmap);
         // The header carries width and height as low byte then high byte. boxWidth is in bytes of
         // 8 pixels, matching the bitmap width of getWidth()*8. For example, width 72 gives 576
@@ -1435,7 +1435,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
     /**
      * Preview QR sized i label units times the screen scale. For example, 17 at scale 6 gives 102
      * pixels. Light modules are left as 0, which is transparent, so the layout shows through.
-     * bmpaa paints them white instead.
+     * labelBitmap paints them white instead.
      */
     public Bitmap Create2DCode(String str, int i) throws WriterException, UnsupportedEncodingException {
         // 参数设置
@@ -1443,7 +1443,7 @@ public class printExcelJ extends Activity implements View.OnTouchListener {
         Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
         hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
         hst.put(EncodeHintType.MARGIN, 0);
-        // The preview encodes with a GBK character set hint, while bmpaa encodes the printed code
+        // The preview encodes with a GBK character set hint, while labelBitmap encodes the printed code
         // with UTF-8.
         hst.put(EncodeHintType.CHARACTER_SET, "GBK");
         // 二维码生成

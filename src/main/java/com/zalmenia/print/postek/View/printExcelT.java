@@ -968,7 +968,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
      */
     private int[] PrintPositions() {
         // The sixteen values are left and top for textView1 to textView6 at indexes 0 to 11, then
-        // Qr_code1 at 12 and 13 and Qr_code2 at 14 and 15. Location, SaveStyle, prints and bmpaa
+        // Qr_code1 at 12 and 13 and Qr_code2 at 14 and 15. Location, SaveStyle, prints and labelBitmap
         // all depend on this order.
         int re[] = new int[]{
                 textView1.getLeft(), textView1.getTop(),
@@ -3092,14 +3092,14 @@ public class printExcelT extends Activity implements View.OnTouchListener {
      */
     private void sendFile() {
         //将标签图片转换成打印数据
-        byte[] bmp2PrinterData = Model.StartBmpToPrintCode(bmpaa());
+        byte[] bmp2PrinterData = Model.StartBmpToPrintCode(labelBitmap());
         //打印机头参数的组装
         int c = Handle.getWidth();
         //标签高度（含尾部长度）
         int d = Handle.getHeight() + Handle.getTaillength();
         // This eight-byte head is written before any image data. Bytes 4 and 5 carry c with the
         // low byte first, and bytes 6 and 7 carry d * 8 the same way. Example: c = 300 gives 44,
-        // 1, and d = 40 gives 320, that is 64, 1. The bitmap from bmpaa is c * 8 pixels wide and d
+        // 1, and d = 40 gives 320, that is 64, 1. The bitmap from labelBitmap is c * 8 pixels wide and d
         // * 8 pixels high.
         byte[] PrintHead = new byte[8];
         PrintHead[0] = 0x1d;//GS
@@ -3231,7 +3231,7 @@ public class printExcelT extends Activity implements View.OnTouchListener {
      * 生成要打印的标签图片（文本和二维码）
      * @return
      */
-    public Bitmap bmpaa() {
+    public Bitmap labelBitmap() {
         // The label is drawn at 8 pixels per label unit. Example: width 50 and height plus tail 30
         // give a 400 x 240 bitmap. Preview coordinates are divided by Handle.getScale() and then
         // multiplied by 8. The integer division drops the remainder, so left 125 at scale 6
