@@ -140,7 +140,7 @@ public class HttpUploadThread extends Thread {
                     String responseString = (String) msg.obj;
                     Log.e(TAG, "Message HTTP_TIME_OUT  " + responseString);
                     if (!responseFalg) {
-                        Toast.makeText(mContext, "Http超时", 1).show();
+                        Toast.makeText(mContext, "Http超时", Toast.LENGTH_LONG).show();
                     }
                     HttpUploadThread.this.interrupt();
                     break;
@@ -148,7 +148,7 @@ public class HttpUploadThread extends Thread {
                     resultCode = HTTP_ERR;
                     String response = (String) msg.obj;
                     Log.e(TAG, "Message HTTP_ERR  " + response);
-                    Toast.makeText(mContext, "Http错误", 1).show();
+                    Toast.makeText(mContext, "Http错误", Toast.LENGTH_LONG).show();
                     break;
                 default:
                     resultCode = HTTP_ERR;

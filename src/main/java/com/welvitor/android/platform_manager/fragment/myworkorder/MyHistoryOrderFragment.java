@@ -342,7 +342,7 @@ public class MyHistoryOrderFragment extends BaseFragment {
 				// only that last page, not the whole list.
 				if (dataList == null || dataList.size() < Integer.parseInt(endCount)) {
 					list_View.stopLoadMore();
-					Toast.makeText(mActivity, "已经是最后一页", 0).show();
+					Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
 				} else {
 					sendRequest(MyHistoryOrderFragment.this, TYPE_HAD_FINISH_LIST, 0);
 				}
@@ -353,7 +353,7 @@ public class MyHistoryOrderFragment extends BaseFragment {
 				// whether more can be loaded, with the same 20-row page size.
 				if (searchMoreListSize < Integer.parseInt(endCount)) {
 					list_View.stopLoadMore();
-					Toast.makeText(mActivity, "已经是最后一页", 0).show();
+					Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
 				} else {
 					((MyToDoPageActivity) mActivity).getMoreData();
 				}

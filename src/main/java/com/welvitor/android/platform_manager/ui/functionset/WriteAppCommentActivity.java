@@ -93,7 +93,7 @@ public class WriteAppCommentActivity extends MyManagerActivity {
 			public void onClick(final View v) {
 				// An empty or whitespace-only field is rejected here.
 				if ("".equals(comment_edit.getText().toString().trim())) {
-					Toast.makeText(WriteAppCommentActivity.this, "内容不能为空！", 0).show();
+					Toast.makeText(WriteAppCommentActivity.this, "内容不能为空！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				sendRequest(WriteAppCommentActivity.this, TYPE_SUBMIT_APP_COMMENT, 0);
