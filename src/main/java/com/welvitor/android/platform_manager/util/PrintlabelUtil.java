@@ -13,6 +13,7 @@ import com.dravitor.dtprinter.iTPrinter;
 import com.lanrotro.common.KMToast;
 import com.zalmenia.print.postek.Controller.Handle;
 import com.meldedex.android.BluetoothChat.BluetoothChat;
+import com.meldedex.android.BluetoothChat.BluetoothChatService;
 import com.welvitor.android.frameworkbaseproject.log.Log;
 
 import java.util.ArrayList;
@@ -58,14 +59,14 @@ public class PrintlabelUtil {
 
 			BluetoothChat mChat = new BluetoothChat(handler);
 			try {
-				// Only state 3 sends the label. States 1 and 2 only show a toast, and any other
-				// state gives no feedback.
-				if(mChat.mChatService.getState() == 3){
+				// Only STATE_CONNECTED sends the label. STATE_LISTEN and STATE_CONNECTING only show a
+				// toast, and any other state gives no feedback.
+				if(mChat.mChatService.getState() == BluetoothChatService.STATE_CONNECTED){
 					String result =mChat.dayingshj(labelXml);
 					Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
-				}else if(mChat.mChatService.getState() == 1){
+				}else if(mChat.mChatService.getState() == BluetoothChatService.STATE_LISTEN){
 					Toast.makeText(context, "\u8fde\u63a5\u6253\u5370\u673a\u9519\u8bef", Toast.LENGTH_SHORT).show();
-				}else if(mChat.mChatService.getState() == 2){
+				}else if(mChat.mChatService.getState() == BluetoothChatService.STATE_CONNECTING){
 					Toast.makeText(context, "\u8fde\u63a5\u8bbe\u5907\u8131\u673a", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
