@@ -150,8 +150,7 @@ public class ConditionSearchActivity extends MyManagerActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the value of RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // 地址选择
             if ((requestCode == GET_LOC_BACK) && (resultCode == RESULT_OK)) {
                 new DecimalFormat("0.0000");
@@ -332,9 +331,8 @@ public class ConditionSearchActivity extends MyManagerActivity {
         intent.putExtra("LOCATION_RESULT", (Serializable)locationHashMap);
         intent.putExtra("PRIORITY_RESULT", (Serializable)priorityHashMap);
         intent.putExtra("isFromConditionActivity",true);
-        // 0 is the value of RESULT_CANCELED. The lists still travel in the extras, flagged by
-        // isFromConditionActivity.
-        ConditionSearchActivity.this.setResult(0,intent);//这里设置返回码
+        // The lists still travel in the extras, flagged by isFromConditionActivity.
+        ConditionSearchActivity.this.setResult(RESULT_CANCELED,intent);//这里设置返回码
         finish();
     }
 }

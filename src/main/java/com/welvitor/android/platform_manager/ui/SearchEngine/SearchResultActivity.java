@@ -2292,9 +2292,9 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            // The condition page reports with result code 0, which is RESULT_CANCELED's value, not
-            // RESULT_OK (-1). This branch and the RESULT_OK switch below therefore never both run.
-            if (requestCode == FORM_CONDITION_ACTIVITY && resultCode == 0 && intent != null) {
+            // The condition page reports with RESULT_CANCELED, not RESULT_OK. This branch and the
+            // RESULT_OK switch below therefore never both run.
+            if (requestCode == FORM_CONDITION_ACTIVITY && resultCode == RESULT_CANCELED && intent != null) {
                 ToconditionHashMap = (List<HashMap<String, String>>) intent.getSerializableExtra("CONDITION_RESULT");
                 // If the extra is absent it counts as true, so the search after returning starts
                 // at offset 0 and replaces the list.

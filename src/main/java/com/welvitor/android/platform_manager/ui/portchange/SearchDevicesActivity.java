@@ -362,7 +362,7 @@ public class SearchDevicesActivity extends MyManagerActivity {
                     } else {
                         showToast("初始化失败");
                     }
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             } catch (JSONException e) {

@@ -617,8 +617,7 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 			case 0:
 				// 上传成功显示按钮
 				pd.dismiss();
-				// -1 is RESULT_OK.
-				PersonInfoActivity.this.setResult(-1);
+				PersonInfoActivity.this.setResult(RESULT_OK);
 				break;
 			case 2:
 				pd.dismiss();
