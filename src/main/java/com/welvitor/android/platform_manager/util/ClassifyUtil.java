@@ -33,7 +33,7 @@ public class ClassifyUtil {
     private String LTE="5018b4f8-af2a-41b8-8b75-7995751f04bc";//LTE
     private String dataCore="a1edfc7a-8e06-4c60-907b-dd73ed8e6860";//数据核心
     private String VOLTE="c19b8be9-9e77-4515-b4d6-d6eae37606da";//VOLTE
-    private String temp="891d59c6-dc2b-46b2-bf66-7e60782421e4";//交换核心网
+    private String switchCore="891d59c6-dc2b-46b2-bf66-7e60782421e4";//交换核心网
     private String IMS="b3f71a66-1f6d-4f4b-b654-8d60d4762ede";//IMS
     private String WLAN="5c48bc2b-a6c5-4dac-bb37-a18ddc4a772b";//WLAN
     private String data="2f0ec0a1-af2d-401d-aad4-6d3a75dcde80";//数据网
@@ -647,9 +647,8 @@ public class ClassifyUtil {
         }
 
         //交换核心网  891d59c6-dc2b-46b2-bf66-7e60782421e4
-        if(str.equals(temp)){
-            // Flat shape: 10 leaf entries. The field is named temp, but the id it matches is the
-            // one listed as 交换核心网 in the top-level list.
+        if(str.equals(switchCore)){
+            // Flat shape: 10 leaf entries.
             String json="[\n" +
                     "        {\n" +
                     "            \"categoryId\": \"6c1d0d39-e17d-421c-9dab-05f8637310eb\",\n" +
