@@ -40,8 +40,8 @@ public class mytodoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return hashMapList.get(arg0);
+	public Object getItem(int position) {
+		return hashMapList.get(position);
 	}
 
 	@Override

@@ -93,8 +93,8 @@ public class AreaChoiceDialog extends Dialog {
 			return listMaps.size();
 		}
 
-		public Map<String, String> getItem(int arg0) {
-			return listMaps.get(arg0);
+		public Map<String, String> getItem(int position) {
+			return listMaps.get(position);
 		}
 
 		public long getItemId(int position) {

@@ -101,8 +101,8 @@ public class AreaDialog extends Dialog {
 			return areaList.size();
 		}
 
-		public Map<String, String> getItem(int arg0) {
-			return areaList.get(arg0);
+		public Map<String, String> getItem(int position) {
+			return areaList.get(position);
 		}
 
 		public long getItemId(int position) {

@@ -104,8 +104,8 @@ public class CitySelectActivity extends MyManagerActivity{
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -155,8 +155,8 @@ public class CitySelectActivity extends MyManagerActivity{
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -476,15 +476,15 @@ public class ClassifyPageActivity extends MyManagerActivity implements QR_codeCa
 		}
 
 		@Override
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
-			return listdtos.get(arg0);
+			return listdtos.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
-			return arg0;
+			return position;
 		}
 
 		@Override

@@ -717,8 +717,8 @@ public class PersonOrDepartmentFragmentActivity extends ManagerFragmentActivity 
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override

@@ -379,10 +379,10 @@ public class LabelPrintActivity extends MyManagerActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
 		{
 			// Selecting a page re-runs the search.
-			sendReqResList(arg0);
+			sendReqResList(position);
 		}
 
 	}
@@ -438,10 +438,10 @@ public class LabelPrintActivity extends MyManagerActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
 			// Pages are the views themselves, so identity comparison is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 	}
 
@@ -775,10 +775,10 @@ public class LabelPrintActivity extends MyManagerActivity implements
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
 
-			return arg0;
+			return position;
 		}
 
 		@Override

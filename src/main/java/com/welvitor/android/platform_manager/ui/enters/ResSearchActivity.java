@@ -707,8 +707,8 @@ public class ResSearchActivity extends MyManagerActivity implements PullToRefres
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**

@@ -359,8 +359,8 @@ public class SearchNewList extends  MyManagerActivity implements   AutoListView.
         }
 
         @Override
-        public Map<String, String> getItem(int arg0) {
-            return child.get(arg0);
+        public Map<String, String> getItem(int position) {
+            return child.get(position);
         }
 
         @Override

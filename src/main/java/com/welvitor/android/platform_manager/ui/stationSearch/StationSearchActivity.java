@@ -1644,13 +1644,13 @@ public class StationSearchActivity extends MyManagerActivity implements PullToRe
         }
 
         @Override
-        public HashMap<String, ArrayList<HashMap<String, String>>> getItem(int arg0) {
-            return (hashMaps != null && !hashMaps.isEmpty()) ? hashMaps.get(arg0) : null;
+        public HashMap<String, ArrayList<HashMap<String, String>>> getItem(int position) {
+            return (hashMaps != null && !hashMaps.isEmpty()) ? hashMaps.get(position) : null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         HashMap<String, Boolean> states = new HashMap<String, Boolean>();

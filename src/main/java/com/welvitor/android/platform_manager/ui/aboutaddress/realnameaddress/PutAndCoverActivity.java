@@ -511,7 +511,7 @@ public class PutAndCoverActivity extends MyManagerActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) { // arg0 ==1的时辰默示正在滑动，arg0==2的时辰默示滑动完毕了，arg0==0的时辰默示什么都没做。
+        public void onPageScrollStateChanged(int state) { // state ==1的时辰默示正在滑动，state==2的时辰默示滑动完毕了，state==0的时辰默示什么都没做。
         }
     }
     

@@ -148,12 +148,12 @@ public class DepartmentLevelActivity extends MyManagerActivity {
 		personLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				// arg2 indexes mPersonOrDepartList, whose type values were assigned when it was
+				// position indexes mPersonOrDepartList, whose type values were assigned when it was
 				// parsed.
-				PersonOrDepart personOrDepart = mPersonOrDepartList.get(arg2);
+				PersonOrDepart personOrDepart = mPersonOrDepartList.get(position);
 
 				if (personOrDepart.getType() == 0) {// 部门
 

@@ -117,11 +117,11 @@ public class MailListActivity extends MyManagerActivity {
         focusLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
-                // arg2 indexes mFocusList as it stood at the last notifyDataSetChanged.
-                PersonOrDepart person = mFocusList.get(arg2);
+                // position indexes mFocusList as it stood at the last notifyDataSetChanged.
+                PersonOrDepart person = mFocusList.get(position);
 
                 Intent intent = new Intent(MailListActivity.this, PersonDetailActivity.class);
                 intent.putExtra("personInfo", person);
