@@ -307,9 +307,9 @@ public class PhotoPlayInturnView extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page key is the ImageView itself, the same object that instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -45,9 +45,9 @@ public class mytodoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is just the position, so it changes when rows are inserted or removed.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -153,8 +153,8 @@ public class ImageGalleryActivity extends MyManagerActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.navBack) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.navBack) {
             onBackPressed();
         }
     }

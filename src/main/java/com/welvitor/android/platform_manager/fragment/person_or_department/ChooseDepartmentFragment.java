@@ -298,11 +298,11 @@ public class ChooseDepartmentFragment extends BaseFragment {
 
     ExpandableListView.OnGroupClickListener stvGroupClickEvent = new ExpandableListView.OnGroupClickListener() {
         @Override
-        public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2, long arg3) {
-            Log.e("回调----groupPosition", arg2 + " ");
+        public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+            Log.e("回调----groupPosition", groupPosition + " ");
             // Groups that have children return false without touching the selection, so the list
             // still expands or collapses them. Only leaf groups can be selected.
-            if (superAdapter.getChildrenCount(arg2) > 0) {
+            if (superAdapter.getChildrenCount(groupPosition) > 0) {
                 return false;
             }
             // In staffOnly mode a department click only shows a toast, and the selection is left
@@ -311,21 +311,21 @@ public class ChooseDepartmentFragment extends BaseFragment {
                 Toast.makeText(mActivity, "只能选择人员", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            RelativeLayout tempRelativeLayout = (RelativeLayout) arg1.findViewById(R.id.item_linearLayout);
+            RelativeLayout tempRelativeLayout = (RelativeLayout) v.findViewById(R.id.item_linearLayout);
             // With nothing chosen yet, the clicked department is added straight away, with no mode
             // check.
             if (mActivity.getPerDepHasChoiceList().size() <= 0) {
                 tempRelativeLayout.setBackgroundResource(R.color.calendar_select_day_bgcolor);
                 PersonOrDepartBean pbp = new PersonOrDepartBean();
-                pbp.setstaff_id(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgId());
-                pbp.setstaff_name(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgName());
+                pbp.setstaff_id(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgId());
+                pbp.setstaff_name(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgName());
 
-                pbp.setOrgId(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgId());
-                pbp.setOrgName(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgName());
-                pbp.setPathName(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getPathName());
-                pbp.setPathCode(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getPathCode());
-                pbp.setDispObjId(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgId());
-                pbp.setDispObjName(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgName());
+                pbp.setOrgId(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgId());
+                pbp.setOrgName(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgName());
+                pbp.setPathName(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getPathName());
+                pbp.setPathCode(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getPathCode());
+                pbp.setDispObjId(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgId());
+                pbp.setDispObjName(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgName());
                 pbp.setScopeType("O");
                 pbp.setState("obj");
                 pbp.setDispObjType("260000001");
@@ -338,7 +338,7 @@ public class ChooseDepartmentFragment extends BaseFragment {
                 // background.
                 for (int i = 0; i < mActivity.getPerDepHasChoiceList().size(); i++) {
                     if (mActivity.getPerDepHasChoiceList().get(i).getstaff_id()
-                            .equals(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgId())) {
+                            .equals(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgId())) {
                         // 如果已经有数据 那么再点击一次就取消选中
                         tempRelativeLayout.setBackgroundResource(R.color.color_setting_item_s);
                         mActivity.getPerDepHasChoiceList().remove(i);
@@ -356,14 +356,14 @@ public class ChooseDepartmentFragment extends BaseFragment {
                     } else {
                         tempRelativeLayout.setBackgroundResource(R.color.calendar_select_day_bgcolor);
                         PersonOrDepartBean pboa = new PersonOrDepartBean();
-                        pboa.setstaff_id(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgId());
-                        pboa.setstaff_name(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgName());
-                        pboa.setOrgId(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgId());
-                        pboa.setOrgName(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgName());
-                        pboa.setPathName(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getPathName());
-                        pboa.setPathCode(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getPathCode());
-                        pboa.setDispObjId(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgId());
-                        pboa.setDispObjName(((DepartmentTreeBean) superAdapter.getGroup(arg2)).getOrgName());
+                        pboa.setstaff_id(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgId());
+                        pboa.setstaff_name(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgName());
+                        pboa.setOrgId(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgId());
+                        pboa.setOrgName(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgName());
+                        pboa.setPathName(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getPathName());
+                        pboa.setPathCode(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getPathCode());
+                        pboa.setDispObjId(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgId());
+                        pboa.setDispObjName(((DepartmentTreeBean) superAdapter.getGroup(groupPosition)).getOrgName());
                         pboa.setScopeType("O");
                         pboa.setState("obj");
                         pboa.setDispObjType("260000001");

@@ -199,18 +199,18 @@ public class BusinessOpenActivity extends ManagerFragmentActivity {
 		}
 		
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			int index = 0;
 			// The selected tab's text turns light_red and the other three light_back.
 			for (index = 0; index < textViewArrayList.size(); index ++) {
-				if (index == arg0) {
+				if (index == position) {
 					textViewArrayList.get(index).setTextColor(getResources().getColor(R.color.light_red));
 				} else {
 					textViewArrayList.get(index).setTextColor(getResources().getColor(R.color.light_back));
 				}
 			}
 			// Keeps the TabWidget selection in line when the page changes by swiping.
-			mTabWidget.setCurrentTab(arg0);
+			mTabWidget.setCurrentTab(position);
 		}
 	};
 	

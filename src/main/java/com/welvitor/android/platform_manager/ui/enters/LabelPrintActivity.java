@@ -782,38 +782,38 @@ public class LabelPrintActivity extends MyManagerActivity implements
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2)
+		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			ViewHodler viewHodler;
-			if (arg1 == null)
+			if (convertView == null)
 			{
-				arg1 = inflater.inflate(R.layout.restype_lv_item, null);
+				convertView = inflater.inflate(R.layout.restype_lv_item, null);
 				viewHodler = new ViewHodler();
-				viewHodler.resTypeTV = (TextView) arg1
+				viewHodler.resTypeTV = (TextView) convertView
 						.findViewById(R.id.tv_res_type);
 
-				viewHodler.choicedIV = (ImageView) arg1
+				viewHodler.choicedIV = (ImageView) convertView
 						.findViewById(R.id.iv_choiced);
-				arg1.setTag(viewHodler);
+				convertView.setTag(viewHodler);
 
 			}
 			else
 			{
 
-				viewHodler = (ViewHodler) arg1.getTag();
+				viewHodler = (ViewHodler) convertView.getTag();
 
 			}
 
-			viewHodler.resTypeTV.setText(mapList.get(arg0).get("resTypeName"));
+			viewHodler.resTypeTV.setText(mapList.get(position).get("resTypeName"));
 
 			// The check mark follows selectDevIndex, which is why the click handler notifies this
 			// adapter after changing it.
-			if (selectDevIndex == arg0)
+			if (selectDevIndex == position)
 				viewHodler.choicedIV.setVisibility(View.VISIBLE);
 			else
 				viewHodler.choicedIV.setVisibility(View.GONE);
 
-			return arg1;
+			return convertView;
 		}
 
 	}

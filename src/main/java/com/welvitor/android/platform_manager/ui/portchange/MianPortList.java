@@ -149,16 +149,16 @@ public class MianPortList extends MyManagerActivity implements AutoListVieww.OnL
         listview.setOnLoadListener(this);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The position equal to the row count lies past the last port (the footer row). It
                 // has no map behind it, so taps there are ignored.
-                if (arg2 != mapArrayList.size()) {
+                if (position != mapArrayList.size()) {
                     // Kept in a field because getJson reads it later for both the COVER_ADRESS and
                     // the CHANGE_MOBILE_SERVICE request.
-                    portId = mapArrayList.get(arg2).get("PORT_ID");
+                    portId = mapArrayList.get(position).get("PORT_ID");
                     CommonDialog.Builder builder = new CommonDialog.Builder(MianPortList.this);
                     builder.setTitle("提示");
-                    builder.setMessage("您即将变更: " + mapArrayList.get(arg2).get("PORT_NAME"));
+                    builder.setMessage("您即将变更: " + mapArrayList.get(position).get("PORT_NAME"));
                     builder.setPositiveButton(Res.UIString.STR_OK, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

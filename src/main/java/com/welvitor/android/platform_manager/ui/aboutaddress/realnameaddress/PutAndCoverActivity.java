@@ -482,9 +482,9 @@ public class PutAndCoverActivity extends MyManagerActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // `instantiateItem` returns the view itself, so identity is the match test.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -103,8 +103,8 @@ public class DepartmentLevelActivity extends MyManagerActivity {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 						// Removes entries from the tail backwards so the remaining indices stay
 						// valid. For example, with a path of 4 entries (0..3), clicking index 1
@@ -112,23 +112,23 @@ public class DepartmentLevelActivity extends MyManagerActivity {
 						int lastindex = mDeparmentHasChosedList.size() - 1;// 最后一项索引
 
 						// Tapping the current node causes no reload.
-						if (arg2 == lastindex) {// 点击最后一项
+						if (position == lastindex) {// 点击最后一项
 							return;
 						}
 
 						// 将所选的部门之后的部门全删除掉
-						for (int index = lastindex; index > arg2; index--) {
+						for (int index = lastindex; index > position; index--) {
 							mDeparmentHasChosedList.remove(index);
 						}
 
 						mHasChosedAdapter.notifyDataSetChanged();
 
-						deparmentHorListView.setSelection(arg2);
+						deparmentHorListView.setSelection(position);
 
 						// ///////////重新获取数据开始/////////////////////////
 
 						// 获取下一级部门需要该部门的ID作为条件继续获取部门，所以 当前部门改变了，请将该部门重置一下。
-						mCurrentParentId = mDeparmentHasChosedList.get(arg2)
+						mCurrentParentId = mDeparmentHasChosedList.get(position)
 								.getWork_group_id();// 当前集团
 
 						// mCurrentParentId must be updated before this call, because the request
