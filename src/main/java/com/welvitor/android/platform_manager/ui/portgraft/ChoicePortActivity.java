@@ -386,27 +386,27 @@ public class ChoicePortActivity extends MyManagerActivity implements
 			return;
 		Collections.sort(datas, new Comparator<Port>() {
 			public int compare(Port s1, Port s2) {
-				String str1 = s1.position;
-				String str2 = s2.position;
+				String position1 = s1.position;
+				String position2 = s2.position;
 
 				// An empty position on either side is ordered first.
-				if (TextUtils.isEmpty(str1)) {
-					if (TextUtils.isEmpty(str2)) {
+				if (TextUtils.isEmpty(position1)) {
+					if (TextUtils.isEmpty(position2)) {
 						return 0;
 					}
-					return -1;// 如果没排序字段s1 < s2,STR1项的数据就被放在STR2项数据前
+					return -1;// 如果没排序字段s1 < s2,s1项的数据就被放在s2项数据前
 				}
-				if (TextUtils.isEmpty(str2)) {
-					return 1;// 如果没排序字段s1 < s2,STR2项的数据就被放在STR1项数据前
+				if (TextUtils.isEmpty(position2)) {
+					return 1;// 如果没排序字段s1 < s2,s2项的数据就被放在s1项数据前
 				}
 
 				try {
-					int i1 = Integer.valueOf(str1);
-					int i2 = Integer.valueOf(str2);
+					int number1 = Integer.valueOf(position1);
+					int number2 = Integer.valueOf(position2);
 
-					if (i1 > i2) {
+					if (number1 > number2) {
 						return 1;
-					} else if (i1 == i2) {
+					} else if (number1 == number2) {
 						return 0;
 					} else {
 						return -1;
@@ -414,7 +414,7 @@ public class ChoicePortActivity extends MyManagerActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					return str1.compareTo(str2);
+					return position1.compareTo(position2);
 				}
 			}
 		});
