@@ -242,8 +242,8 @@ public class SuperTreeViewAdapter extends BaseExpandableListAdapter {
 
 				// The height is the group row plus one row per child. For example, 3 children give
 				// (3 + 1) * 25 = 100 dp.
-				AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, (int) (MyManagerActivity
-						.dip2px(parentContext, (node.childs.size() + 1) * TreeViewAdapter.ItemHeight)));
+				AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, MyManagerActivity
+						.dip2px(parentContext, (node.childs.size() + 1) * TreeViewAdapter.ItemHeight));
 				// 当展开时重新计算实际的大小
 				mytreeView.setLayoutParams(param);
 

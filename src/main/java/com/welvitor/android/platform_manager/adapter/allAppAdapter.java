@@ -72,7 +72,7 @@ public class allAppAdapter extends BaseAdapter {
         linearlayout.measure(specwith, specheight);
         int height = linearlayout.getMeasuredHeight();
         int widths = linearlayout.getMeasuredWidth();
-        int marginsLeft = (int) ((this.width - widths * 4) / 8);
+        int marginsLeft = (this.width - widths * 4) / 8;
         return marginsLeft;
     }
 

@@ -412,7 +412,7 @@ public class commentClassifyAdapter extends BaseAdapter {
 								AppDetailInfoActivity.class);
 						it.putExtra("flag", 1);
 						it.putExtra("CHILDAPPINFO",
-								(ChildAppInfo) childAppInfo);
+								childAppInfo);
 						((Activity) mContext)
 								.startActivityForResult(it, 1);
 					}
@@ -432,7 +432,7 @@ public class commentClassifyAdapter extends BaseAdapter {
 				numberHandler = 0;
 				Intent it = new Intent(mContext, AppDetailInfoActivity.class);
 				it.putExtra("flag", 2);
-				it.putExtra("CHILDAPPINFO", (ChildAppInfo) childAppInfo);
+				it.putExtra("CHILDAPPINFO", childAppInfo);
 				((Activity) mContext).startActivityForResult(
 						it, 1);
 			}
@@ -580,10 +580,10 @@ public class commentClassifyAdapter extends BaseAdapter {
 
 		Bundle bundle = new Bundle();
 		if (list.size() > 0) {
-			Log.e("应用跳转传递的数据--》", (String) list.get(0).get("childuser"));
-			bundle.putString("Account", (String) list.get(0).get("childuser"));
+			Log.e("应用跳转传递的数据--》", list.get(0).get("childuser"));
+			bundle.putString("Account", list.get(0).get("childuser"));
 			bundle.putString("PassWord",
-					(String) (list.get(0).get("childpassword")));
+					list.get(0).get("childpassword"));
 		}
 		SharedPreferences mPreferences = mContext.getSharedPreferences(
 				mContext.getString(R.string.sharedPreference_config),

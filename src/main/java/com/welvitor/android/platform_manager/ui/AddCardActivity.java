@@ -115,8 +115,8 @@ public class AddCardActivity extends MyManagerActivity {
 			JSONArray delArr = new JSONArray();
 			for (int i = 0; cardList != null && i < cardList.size(); i++) {
 				Log.e("cardList", cardList.size() + "  "
-						+ (String) cardList.get(i).get("selectState") + "   "
-						+ (String) StaticData.addCardList.get(i).get("selectState"));
+						+ cardList.get(i).get("selectState") + "   "
+						+ StaticData.addCardList.get(i).get("selectState"));
 				if (!cardList.get(i).get("selectState").equals(StaticData.addCardList.get(i).get("selectState"))) {
 					if("1".equals(StaticData.addCardList.get(i).get("selectState"))){
 						insertArr.put(StaticData.addCardList.get(i).get("imge_id"));

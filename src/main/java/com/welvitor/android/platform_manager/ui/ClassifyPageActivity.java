@@ -295,7 +295,7 @@ public class ClassifyPageActivity extends MyManagerActivity implements QR_codeCa
 						JSONArray rows = receiveObject.optJSONArray("rows");
 						TypeReference<List<HashMap>> ref = new TypeReference<List<HashMap>>() {
 						};
-						mapList = (List<HashMap>) JsonUtil.fromJson(rows.toString(), ref);
+						mapList = JsonUtil.fromJson(rows.toString(), ref);
 					}
 				}
 			}

@@ -164,7 +164,7 @@ public class Downloader {
 			// The stored position is read, but start and done are then reset to 0, so writing
 			// always begins at the start of this thread's part.
 			Long start = info.getDone();//数据库当前记录的已下载位置
-			Long end = (long) (partLen - 1);
+			Long end = partLen - 1;
 			done =  (long) 0;//实际下载得到的总文件大小
 			start = done;//断点保存初始化
 			HttpClient hClient;

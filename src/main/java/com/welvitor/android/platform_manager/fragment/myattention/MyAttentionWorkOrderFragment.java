@@ -90,7 +90,7 @@ public class MyAttentionWorkOrderFragment extends BaseFragment implements
 		Log.e("List_View--->>", "适配器初始化。。");
 		// dataList is still null here, so the adapter starts without rows and is filled through
 		// addAll.
-		adapter = new MyAttentionWorkOrderAdapter(mActivity, (List<Map<String, String>>)dataList);
+		adapter = new MyAttentionWorkOrderAdapter(mActivity, dataList);
 		list_View.setAdapter(adapter);
 
 		list_View.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1354,7 +1354,7 @@ public class SearchResultActivity extends DoLocation implements PullToRefreshSwi
                     // location button, so the adapter is read without the header offset.
                     HashMap<String, ArrayList<HashMap<String, String>>> stringArrayListHashMap = searchAdapter.getItem(toLocResIndex);
                     for (int i = 0; i < (stringArrayListHashMap.get("rows").size()); i++) {
-                        HashMap<String, String> hashMap = (HashMap<String, String>) stringArrayListHashMap.get("rows").get(i);
+                        HashMap<String, String> hashMap = stringArrayListHashMap.get("rows").get(i);
                         if (hashMap.get("field").equals("resId")) {
                             resId = "" + hashMap.get("value");
                         }

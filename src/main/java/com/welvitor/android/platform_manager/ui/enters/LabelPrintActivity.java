@@ -701,7 +701,7 @@ public class LabelPrintActivity extends MyManagerActivity implements
 					};
 					// The field is replaced with just this page, not accumulated; onLoadMore reads
 					// its size to detect the end of the data.
-					hashMaps = (ArrayList<HashMap<String, ArrayList<HashMap<String, String>>>>) JsonUtil
+					hashMaps = JsonUtil
 							.fromJson(jsonArray.toString(), typeR);
 
 					switch (selectDevIndex)

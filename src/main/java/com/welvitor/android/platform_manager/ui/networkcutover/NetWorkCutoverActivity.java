@@ -226,19 +226,19 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 	private void initControls() {
 		mTabWidget = (TabWidget) findViewById(R.id.tabWidget1);
 		mTabWidget.setStripEnabled(false);
-		mainTabOutView1 = (View) getLayoutInflater().inflate(
+		mainTabOutView1 = getLayoutInflater().inflate(
 				R.layout.my_to_do, null);
 		mTabWidget.addView(mainTabOutView1);
 		mainTabOutView1.setOnClickListener(mTabClickListener);
-		mainTabOutView2 = (View) getLayoutInflater().inflate(
+		mainTabOutView2 = getLayoutInflater().inflate(
 				R.layout.my_launch_tab, null);
 		mTabWidget.addView(mainTabOutView2);
 		mainTabOutView2.setOnClickListener(mTabClickListener);
-		mainTabOutView3 = (View) getLayoutInflater().inflate(
+		mainTabOutView3 = getLayoutInflater().inflate(
 				R.layout.has_handler_tab, null);
 		mTabWidget.addView(mainTabOutView3);
 		mainTabOutView3.setOnClickListener(mTabClickListener);
-		mainTabOutView4 = (View) getLayoutInflater().inflate(
+		mainTabOutView4 = getLayoutInflater().inflate(
 				R.layout.all_tab, null);
 		mTabWidget.addView(mainTabOutView4);
 		mainTabOutView4.setOnClickListener(mTabClickListener);

@@ -671,7 +671,7 @@ public class UploadListActivity extends MyManagerActivity implements
 				// scaling is needed only when the target was shrunk.
 				if (sampleSize > 1.0f) {//压缩，因为第一次解析的是原图大小，所以要压缩
 					srcBitmap = Bitmap.createScaledBitmap(srcBitmap,
-							(int) (screenW), (int) (screenH), true);
+							screenW, screenH, true);
 				}
 				canvas.drawBitmap(srcBitmap, 0, 0, paint);//将图片画到canvas上
 				// The pixels are now drawn into saveBitmap, so the full-size source can be
@@ -833,7 +833,7 @@ public class UploadListActivity extends MyManagerActivity implements
 			} else {
 				viewHolder = (ViewHodler) convertView.getTag();
 			}
-			UploadItem item = (UploadItem) getItem(position);
+			UploadItem item = getItem(position);
 			// A filled slot with a thumbnail loses its click handler, so its file cannot be
 			// replaced. A filled slot without a thumbnail, and every empty slot, reopens the
 			// chooser.

@@ -234,7 +234,7 @@ public class MianAlreadOrderList extends MyManagerActivity implements
 					JSONObject bodyjson = jsonObject.optJSONObject("body");
 					if (bodyjson.has("body"))
 					{
-						JSONObject bodyjson1 = (JSONObject) bodyjson.optJSONObject("body");
+						JSONObject bodyjson1 = bodyjson.optJSONObject("body");
 						JSONArray orderArray = bodyjson1.getJSONArray("data");
 						String count = bodyjson1.optString("count");
 						// A missing or non-numeric count throws here and is caught below, so the

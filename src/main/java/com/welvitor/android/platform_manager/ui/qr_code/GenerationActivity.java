@@ -70,13 +70,13 @@ public class GenerationActivity extends MyManagerActivity {
  		
  		RelativeLayout.LayoutParams rLayoutParams_img = (RelativeLayout.LayoutParams) avatarImg.getLayoutParams();
  		// Integer division: a width of 1080 gives 98 here and 154 for the other avatar below.
- 		rLayoutParams_img.width = (int) ((getWidth() / 11));
-		rLayoutParams_img.height = (int) ((getWidth() / 11));
+ 		rLayoutParams_img.width = getWidth() / 11;
+		rLayoutParams_img.height = getWidth() / 11;
 		avatarImg.setLayoutParams(rLayoutParams_img); 
 		
 		LinearLayout.LayoutParams lLayoutParams_img = (LinearLayout.LayoutParams) avatarImg_other.getLayoutParams();
- 		lLayoutParams_img.width = (int) ((getWidth() / 7));
-		lLayoutParams_img.height = (int) ((getWidth() / 7));
+ 		lLayoutParams_img.width = getWidth() / 7;
+		lLayoutParams_img.height = getWidth() / 7;
 		avatarImg_other.setLayoutParams(lLayoutParams_img); 
 		
 		LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();

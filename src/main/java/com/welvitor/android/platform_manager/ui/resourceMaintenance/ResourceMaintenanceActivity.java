@@ -824,19 +824,19 @@ public class ResourceMaintenanceActivity extends MyManagerActivity implements Pu
                     // A pair without "field" throws here, and the catch below leaves the rest of
                     // this row unbound.
                     if (map.get("field").equals("name")) {
-                        hodler.textView_one.setText((String) map.get("value")+"");
+                        hodler.textView_one.setText(map.get("value")+"");
                     }
                     if (map.get("field").equals("type")) {
-                        hodler.textView_two.setText((String) map.get("value")+"");
+                        hodler.textView_two.setText(map.get("value")+"");
                     }
                     if (map.get("field").equals("userGroupId")) {
-                        hodler.textView_three.setText((String) map.get("value")+"");
+                        hodler.textView_three.setText(map.get("value")+"");
                     }
                     if (map.get("field").equals("address")) {
-                        hodler.textView_four.setText((String) map.get("value")+"");
+                        hodler.textView_four.setText(map.get("value")+"");
                     }
                     if (map.get("field").equals("img_url")) {
-                        String avatarUrlStr = ((String) map.get("value")) + "";
+                        String avatarUrlStr = map.get("value") + "";
                         if (!TextUtils.isEmpty(avatarUrlStr)) {
                             String avatarUrl = "http://" + StaticData.FASTDFS_IP + ":" + StaticData.FASTDFS_DOWN_PORT + avatarUrlStr;
                             Glide.with(ResourceMaintenanceActivity.this).load(avatarUrl).into(hodler.imageView);

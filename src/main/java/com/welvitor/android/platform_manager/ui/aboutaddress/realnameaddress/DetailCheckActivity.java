@@ -218,9 +218,9 @@ public class DetailCheckActivity extends MyManagerActivity {
         access_type = (TextView) findViewById(R.id.access_type);
 
         coverlist = (ListView) findViewById(R.id.coverlist);
-        changeAddrArrowView = (View) findViewById(R.id.iv_changeAddress_arrow);
+        changeAddrArrowView = findViewById(R.id.iv_changeAddress_arrow);
         copybtn = (Button) findViewById(R.id.copybtn);
-        changePoartArrowView = (View) findViewById(R.id.iv_change_port_arrow);
+        changePoartArrowView = findViewById(R.id.iv_change_port_arrow);
 
         checkbtn = (Button) findViewById(R.id.checkbtn);
 

@@ -284,11 +284,11 @@ public class ResPrognosisActivity extends MopInitActivity  implements PullToRefr
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // Measuring with unspecified specs gives the layout's natural height, which becomes the
         // dialog window height.
         layout.measure(0, 0);
-        lp.height = (int) layout.getMeasuredHeight();
+        lp.height = layout.getMeasuredHeight();
         lp.alpha = 9.0f; // 透明度
         dialogWindow.setAttributes(lp);
         mDialog.show();

@@ -361,11 +361,11 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) (getResources().getDisplayMetrics().widthPixels);
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // measure(0, 0) measures with UNSPECIFIED in both directions, so the height is the
         // content's natural height.
         ll3.measure(0, 0);
-        lp.height = (int) (ll3.getMeasuredHeight());
+        lp.height = ll3.getMeasuredHeight();
         lp.alpha = 9.0f; // 透明度
         dialogWindow.setAttributes(lp);
         mDialog.show();

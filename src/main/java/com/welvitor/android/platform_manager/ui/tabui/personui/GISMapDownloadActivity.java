@@ -83,7 +83,7 @@ public class GISMapDownloadActivity extends MyManagerActivity implements getDown
 		mapLV = (ListView) findViewById(R.id.mapLV);
 		editBtn = (Button) findViewById(R.id.btn_edit);
 		doneBtn = (Button) findViewById(R.id.btn_done);
-		bottomBar = (View) findViewById(R.id.bottom_bar);
+		bottomBar = findViewById(R.id.bottom_bar);
 		initTitle();
 		initView();
 		initListView();
