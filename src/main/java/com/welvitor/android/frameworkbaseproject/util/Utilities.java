@@ -289,77 +289,77 @@ public final class Utilities {
     }
 
     //根据经纬度计算距离
-    public static double MeasureLength(double f, double d, double d0, double d1) {
+    public static double MeasureLength(double startLatitude, double startLongitude, double endLatitude, double endLongitude) {
         // Arguments are start latitude, start longitude, end latitude and end longitude in
         // degrees, in the order getDistance passes them. Iterates Vincenty's inverse formula and
         // returns metres, 0 for coincident points, or NaN when it does not converge.
-        double d2 = GetRad(f);
-        double d3 = GetRad(d);
-        double d4 = GetRad(d0);
-        double d5 = GetRad(d1);
-        double d6 = GetRad(d1 - d);
-        if (d6 == 0) {
-            d6 += 0.00000000001;
+        double lat1 = GetRad(startLatitude);
+        double lon1 = GetRad(startLongitude);
+        double lat2 = GetRad(endLatitude);
+        double lon2 = GetRad(endLongitude);
+        double lonDifference = GetRad(endLongitude - startLongitude);
+        if (lonDifference == 0) {
+            lonDifference += 0.00000000001;
         }
         // WGS-84 equatorial and polar radii in metres. The flattening below is the matching WGS-84
         // value.
-        double d7 = 6378137.0;
-        double d8 = 6356752.3142;
-        double d9 = d8 / d7;
+        double equatorialRadius = 6378137.0;
+        double polarRadius = 6356752.3142;
+        double axisRatio = polarRadius / equatorialRadius;
         double flattening = 1 / 298.257223563;
         // Reduced latitudes of the two points.
-        double d10 = Math.atan(d9 * Math.tan(d2));
-        double d11 = Math.atan(d9 * Math.tan(d4));
-        double d12 = Math.sin(d10);
-        double d13 = Math.cos(d10);
-        double d14 = Math.sin(d11);
-        double d15 = Math.cos(d11);
-        double d16 = d6;
-        double d19;
-        double d20;
-        double d21;
-        double d23;
-        double d24;
+        double u1 = Math.atan(axisRatio * Math.tan(lat1));
+        double u2 = Math.atan(axisRatio * Math.tan(lat2));
+        double sinU1 = Math.sin(u1);
+        double cosU1 = Math.cos(u1);
+        double sinU2 = Math.sin(u2);
+        double cosU2 = Math.cos(u2);
+        double previousLambda = lonDifference;
+        double sinSigma;
+        double cosSigma;
+        double sigma;
+        double cosSqAlpha;
+        double cos2SigmaM;
         double lambda;
         // At most 100 passes. The loop also stops once lambda changes by no more than 1e-12
         // radians.
         int n = 100;
         while (true) {
-            double d17 = Math.sin(d16);
-            double d18 = Math.cos(d16);
-            d19 = Math.sqrt(Math.pow(d15 * d17, 2) + Math.pow(d13 * d14 - d12 * d15 * d18, 2));
+            double sinLambda = Math.sin(previousLambda);
+            double cosLambda = Math.cos(previousLambda);
+            sinSigma = Math.sqrt(Math.pow(cosU2 * sinLambda, 2) + Math.pow(cosU1 * sinU2 - sinU1 * cosU2 * cosLambda, 2));
             // Zero here means the two points coincide.
-            if (d19 == 0)
+            if (sinSigma == 0)
                 return 0d;
-            d20 = d12 * d14 + d13 * d15 * d18;
-            d21 = Math.atan2(d19, d20);
-            double d22 = d13 * d15 * d17 / d19;
-            d23 = 1 - Math.pow(d22, 2);
-            d24 = d20 - 2 * d12 * d14 / d23;
-            // On an equatorial line both d23 and d12*d14 are 0, so 0/0 gives NaN. Replacing it
-            // with 0 keeps the sums below defined.
-            if (Double.isNaN(d24)) {
-                d24 = 0f;//有些情况d24不是数字
+            cosSigma = sinU1 * sinU2 + cosU1 * cosU2 * cosLambda;
+            sigma = Math.atan2(sinSigma, cosSigma);
+            double sinAlpha = cosU1 * cosU2 * sinLambda / sinSigma;
+            cosSqAlpha = 1 - Math.pow(sinAlpha, 2);
+            cos2SigmaM = cosSigma - 2 * sinU1 * sinU2 / cosSqAlpha;
+            // On an equatorial line both cosSqAlpha and sinU1*sinU2 are 0, so 0/0 gives NaN.
+            // Replacing it with 0 keeps the sums below defined.
+            if (Double.isNaN(cos2SigmaM)) {
+                cos2SigmaM = 0f;//有些情况cos2SigmaM不是数字
             }
-            double d25 = flattening / 16 * d23 * (4 + (4 - 3 * d23) * flattening);
-            lambda = d6 + (1 - d25) * flattening * d22 * (d21 + d25 * d19 * (d24 + d25 * d20 * (-1 + 2 * Math.pow(d24, 2))));
+            double c = flattening / 16 * cosSqAlpha * (4 + (4 - 3 * cosSqAlpha) * flattening);
+            lambda = lonDifference + (1 - c) * flattening * sinAlpha * (sigma + c * sinSigma * (cos2SigmaM + c * cosSigma * (-1 + 2 * Math.pow(cos2SigmaM, 2))));
             n--;
-            if (!(Math.abs(lambda - d16) > 0.000000000001) || n <= 0) {
+            if (!(Math.abs(lambda - previousLambda) > 0.000000000001) || n <= 0) {
                 break;
             }
-            d16 = lambda;
+            previousLambda = lambda;
         }
         // 迭代次数用完则视为不收敛
-        if (Math.abs(lambda - d16) > 0.000000000001) {
+        if (Math.abs(lambda - previousLambda) > 0.000000000001) {
             return Double.NaN;
         }
-        // Series terms for the final geodesic length, computed from the converged values. d29 is
-        // in metres.
-        double d26 = d23 * (Math.pow(d7, 2) - Math.pow(d8, 2)) / Math.pow(d8, 2);
-        double d27 = d26 / 1024 * (256 + d26 * (-128 + (74 - 47 * d26) * d26));
-        double d28 = d8 * (1 + d26 / 16384 * (4096 + (-768 + (320 - 175 * d26) * d26) * d26));
-        double d29 = d28 * (d21 - d27 * d19 * (d24 + d27 / 4 * (d20 * (-1 + Math.pow(d24, 2) * 2) - d27 / 6 * d24 * (-3 + Math.pow(d19, 2) * 4) * (-3 + 4 * Math.pow(d24, 2)))));
-        return d29;
+        // Series terms for the final geodesic length, computed from the converged values.
+        // distance is in metres.
+        double uSq = cosSqAlpha * (Math.pow(equatorialRadius, 2) - Math.pow(polarRadius, 2)) / Math.pow(polarRadius, 2);
+        double bigB = uSq / 1024 * (256 + uSq * (-128 + (74 - 47 * uSq) * uSq));
+        double polarRadiusTimesA = polarRadius * (1 + uSq / 16384 * (4096 + (-768 + (320 - 175 * uSq) * uSq) * uSq));
+        double distance = polarRadiusTimesA * (sigma - bigB * sinSigma * (cos2SigmaM + bigB / 4 * (cosSigma * (-1 + Math.pow(cos2SigmaM, 2) * 2) - bigB / 6 * cos2SigmaM * (-3 + Math.pow(sinSigma, 2) * 4) * (-3 + 4 * Math.pow(cos2SigmaM, 2)))));
+        return distance;
 
     }
 
