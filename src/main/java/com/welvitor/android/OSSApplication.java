@@ -263,7 +263,7 @@ public class OSSApplication extends BaseApplication implements BaiduPushCallBack
 
                 }
                 SharedPreferences sp = OSSApplication.this
-                        .getSharedPreferences("uploadlocation", 0);
+                        .getSharedPreferences("uploadlocation", Context.MODE_PRIVATE);
                 // 保存给 getBaiduLocationJson 读取
                 sp.edit().putString("Location_longitude", "" + longitude).putString("Location_latitude", "" + latitude)
                         .putString("Location_address", DataSource.getInstance().getAddress()).commit();
@@ -322,7 +322,7 @@ public class OSSApplication extends BaseApplication implements BaiduPushCallBack
     public String getBaiduLocationJson() {
         // Missing values default to "0" and "", so with nothing stored the coordinates go out as
         // "0.0".
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("uploadlocation", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("uploadlocation", Context.MODE_PRIVATE);
         double longitude = Double.parseDouble(sp.getString("Location_longitude", "0"));
         double latitude = Double.parseDouble(sp.getString("Location_latitude", "0"));
         String address = sp.getString("Location_address", "");

@@ -308,7 +308,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
         settings.setDatabaseEnabled(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-    	if (Build.VERSION.SDK_INT >= 19
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
     	        && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
     	    WebView.setWebContentsDebuggingEnabled(true);
     	}

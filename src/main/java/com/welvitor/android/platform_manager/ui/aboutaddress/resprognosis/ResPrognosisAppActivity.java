@@ -868,7 +868,7 @@ public class ResPrognosisAppActivity extends MyManagerActivity implements PullTo
             mPullToRefreshListView.setAdapter(searchAdapter);
             mPullToRefreshListView.stopLoadMore();
             // The position is only restored on API 21 and above.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 mPullToRefreshListView.setSelectionFromTop(lastDisplayLocation, 0);
             }
         }
