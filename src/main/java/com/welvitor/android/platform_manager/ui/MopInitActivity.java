@@ -147,8 +147,7 @@ public abstract class MopInitActivity extends MyManagerActivity {
     }
 
     private void init() {
-        // Request type 1 is TYPE_LOGIN_IMSI.
-        sendRequest(this, 1, 0);// 执行IMEI 、 IMSI 登录
+        sendRequest(this, TYPE_LOGIN_IMSI, 0);// 执行IMEI 、 IMSI 登录
     }
 
     // IMEI 、 IMSI登录

@@ -110,7 +110,7 @@ public class RealNameMain extends MyManagerActivity {
                     seach_type.setVisibility(View.VISIBLE);
                 } else {
                     // 发送请求
-                    sendRequest(RealNameMain.this, 0,SEARCH_VIEW);
+                    sendRequest(RealNameMain.this, SEARCH_VIEW, 0);
                     searchListView.setVisibility(View.VISIBLE);
                     seach_type.setVisibility(View.GONE);
                 }

@@ -314,9 +314,8 @@ public class PersonInfoActivity extends MyManagerActivity implements View.OnClic
 				}
 				material_phoneNum.setEnabled(false);
 				material_Email.setEnabled(false);
-				// Mode 3 is UPDATE_STAFFINFO, which getRequestContent turns into the staff-info
-				// update request.
-				sendRequest(this, 3, 0);
+				// getRequestContent turns UPDATE_STAFFINFO into the staff-info update request.
+				sendRequest(this, UPDATE_STAFFINFO, 0);
 
 			}
 
