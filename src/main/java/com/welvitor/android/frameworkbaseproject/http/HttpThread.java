@@ -183,10 +183,10 @@ public class HttpThread extends Thread {
                 sleepTime = 0;
             }
 
-            // 555 equals TYPE_PHOTO_UPLOAD. This path posts the parameter map and the file to
+            // This path posts the parameter map and the file to
             // mUrl; every other type posts the string from getRequestContent(mType) through
             // HttpBase.
-            if (mType == 555) {
+            if (mType == TYPE_PHOTO_UPLOAD) {
                 HttpConnectUtil.syncConnect(GlobalVariable.currentACTIVITY, mUrl, mJson.getRequestContent(), mFile, HttpConnectUtil.HttpMethod.POST, new HttpConnectCallback() {
                     @Override
                     public void execute(String responseString) {

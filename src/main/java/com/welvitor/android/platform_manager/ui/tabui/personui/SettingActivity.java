@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvitor.android.fjyd2.R;
+import com.welvitor.android.frameworkbaseproject.http.HttpThread;
 import com.welvitor.android.frameworkbaseproject.util.JsonUtil;
 import com.welvitor.android.frameworkbaseproject.util.Utilities;
 import com.welvitor.android.platform_manager.MyManagerActivity;
@@ -173,7 +174,7 @@ public class SettingActivity extends MyManagerActivity implements View.OnClickLi
 					flieName = filePath.substring(filePos + 1, filePath.length());
 					File file = new File(filePath);
 
-					this.sendRequest(this, 555, "http://10.45.28.86:8080/mobile-framework/mobapp/mobile.spr?method=photoUpload", file, 0);
+					this.sendRequest(this, HttpThread.TYPE_PHOTO_UPLOAD, "http://10.45.28.86:8080/mobile-framework/mobapp/mobile.spr?method=photoUpload", file, 0);
 				}
                  } catch (Exception e) {
 				
