@@ -91,10 +91,10 @@ public class HttpUploadThread extends Thread {
         }
         Log.e(TAG, "" + mUrl + " - " + mFile.getPath());
 
-        // what = 1 is HTTP_TIME_OUT, and obj is the URL. This message is queued before the request
+        // what is HTTP_TIME_OUT, and obj is the URL. This message is queued before the request
         // and stays queued, so it is still handled after mTimeout even when a response came first.
         Message okMsg = new Message();
-        okMsg.what = 1;
+        okMsg.what = HTTP_TIME_OUT;
         okMsg.obj = mUrl;
         mHandler.sendMessageDelayed(okMsg, mTimeout);
 

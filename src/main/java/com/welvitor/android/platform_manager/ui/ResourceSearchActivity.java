@@ -367,10 +367,10 @@ public class ResourceSearchActivity extends MyManagerActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result page is started with SEARCH_RESLUT (0) as its request code, so this branch
+        // The result page is started with SEARCH_RESLUT as its request code, so this branch
         // handles the return from it. It reloads the history, newest first, because the result
         // page path may have changed it.
-        if (requestCode == 0) {
+        if (requestCode == SEARCH_RESLUT) {
             // 从到搜索结果页面 回来的， 要更新一下UI
             searchHistoryList = (ArrayList<SearchHistroy>) mDao.find(null, null, null, null, null, "Id desc", null);
             final searchHistoryAdapter adapter = new searchHistoryAdapter(ResourceSearchActivity.this, searchHistoryList);

@@ -144,9 +144,9 @@ public class LabelPreviewActivity extends MyManagerActivity {
 			lp.setMargins(0, 0, 0, ResUtil.dip2px(6f, LabelPreviewActivity.this));
 			for (int i = 0; i < rNodeList.getLength(); i++) {
 				Node n = rNodeList.item(i);
-				// Type 1 is Node.ELEMENT_NODE, so text and whitespace nodes between items are
+				// Only element nodes count, so text and whitespace nodes between items are
 				// skipped.
-				if(n.getNodeType() == 1){
+				if(n.getNodeType() == Node.ELEMENT_NODE){
 					if("Code".equals(n.getNodeName())){
 						// Only the first child node of a Code or Text element is used as its
 						// content.

@@ -476,9 +476,8 @@ public class MianDevicesList extends MyManagerActivity implements PullToRefreshS
                         intent.putExtra("devName", ListAdapter.this.getItem(extendIndex).get("EQP_NAME"));
                         intent.putExtra("portId",PORT_ID);
                         intent.putExtra("portName",PORT_NAME);
-                        // -1 is Activity.RESULT_OK; the caller receives devId, devName, portId and
-                        // portName.
-                        setResult(-1, intent);
+                        // The caller receives devId, devName, portId and portName.
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 });
