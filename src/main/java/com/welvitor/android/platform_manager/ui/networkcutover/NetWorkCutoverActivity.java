@@ -132,8 +132,7 @@ public class NetWorkCutoverActivity extends ManagerFragmentActivity {
 		         mainintent.putExtra("RUL",DataSource.getInstance().getEomsUrl()+
 			      "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=1&redirectUrl=module/gom/page/phone/conditionsPhone.jsp");
 		         mainintent.putExtra("title", "条件");
-		         // Request code 10 is matched against GET_CONDITION in onActivityResult.
-		         NetWorkCutoverActivity.this.startActivityForResult(mainintent, 10);
+		         NetWorkCutoverActivity.this.startActivityForResult(mainintent, GET_CONDITION);
 				 
 			}
 		});
