@@ -201,13 +201,13 @@ public class SearchNewList extends  MyManagerActivity implements   AutoListView.
             bodyObject.put("forActType","");
             // The same keyword fills orderCode or account depending on the radio choice, and the
             // other field is sent empty.
-            String aa=search_context.getText().toString();
+            String keyword=search_context.getText().toString();
             if(check==1){
-                bodyObject.put("orderCode",aa);
+                bodyObject.put("orderCode",keyword);
                 bodyObject.put("account","");
             }else{
                 bodyObject.put("orderCode","");
-                bodyObject.put("account",aa);
+                bodyObject.put("account",keyword);
             }
 
             bodyObject.put("orderTheme","");

@@ -627,10 +627,10 @@ public class PortSearchActivity extends MyManagerActivity {
             return;
         Collections.sort(ports, new Comparator<Port>() {
             @Override
-            public int compare(Port port, Port t1) {
+            public int compare(Port port1, Port port2) {
 
-                String position1 = port.position;
-                String position2 = t1.position;
+                String position1 = port1.position;
+                String position2 = port2.position;
                 if (TextUtils.isEmpty(position1)) {
                     return TextUtils.isEmpty(position2) ? 0 : -1;
                 } else if (TextUtils.isEmpty(position2)) {
