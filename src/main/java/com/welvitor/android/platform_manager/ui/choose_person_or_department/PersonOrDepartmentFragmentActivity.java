@@ -135,7 +135,7 @@ public class PersonOrDepartmentFragmentActivity extends ManagerFragmentActivity 
 		InitViewPager();
 
 		// Runs after InitView so horizontalListView exists when preset entries get an adapter.
-		getParams_2();
+		getIntentParams();
 
 	}
 
@@ -260,7 +260,7 @@ public class PersonOrDepartmentFragmentActivity extends ManagerFragmentActivity 
 	/**
 	 * 获取从动态表单和老表单传递过来的参数并保存
 	 */
-	public void getParams_2() {
+	public void getIntentParams() {
 		try {
 
 			if (!StringUtil.isEmpty(this.getIntent().getStringExtra("JsonData"))) {
