@@ -118,6 +118,10 @@ public class HomeTest {
         ListView suggestions = search.findViewById(R.id.searchListView);
         waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0, 5000);
         assertEquals(1, suggestions.getAdapter().getCount());
+
+        // the home opened again (a relaunch) restores the area chosen
+        HomePageActivity again = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        assertEquals("鼓楼区", ((TextView) again.findViewById(R.id.tv_area)).getText().toString());
     }
 
     /** On 局站's results the condition bar's 区域 lists 福州's districts; 台江区 leaves 台江's stations only. */

@@ -302,6 +302,13 @@ public class HomePageActivity extends MyManagerActivity implements
 				.getSharedPreferences("region_setting", Context.MODE_PRIVATE);
 		String sysTime = preferences.getString("staffId", "");
 		if (!TextUtils.isEmpty(sysTime)) {
+			if (preferences.getBoolean("tag", false)) {
+				try {
+					sysTime = Des3Util.decryptWithKey(sysTime, DES3_KEY);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			if (sysTime.equals(DataSource.getInstance().getSuserId())) {
 				// 本地数据读取
 				if (!preferences.getBoolean(
