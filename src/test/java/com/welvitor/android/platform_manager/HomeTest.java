@@ -91,6 +91,10 @@ public class HomeTest {
         assertEquals(server.base() + "/pages/help", web.getStringExtra("WebUrl"));
         tile(apps, 3).performClick();
         assertEquals(FunctionQuickEntryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // an order row opens its detail signed in as the staff (zhangsan: 1001)
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.bo_list_layout).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("WebUrl").contains("staffId=1001&"));
     }
 
     /** The area shown comes from the staff's areas; choosing another one in the area dialog keeps it, for 局站 and the search box. */

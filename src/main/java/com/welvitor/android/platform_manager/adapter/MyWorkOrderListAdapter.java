@@ -151,7 +151,7 @@ public class MyWorkOrderListAdapter extends BaseAdapter {
 				String strUrl = null;
 				String title = null;
 				if ("gongdan".equals(type)) {// 工单
-					strUrl = "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=1&redirectUrl=module/gom/page/phone/woDetail4Phone.jsp?woId="
+					strUrl = "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=" + DataSource.getInstance().getSuserId() + "&redirectUrl=module/gom/page/phone/woDetail4Phone.jsp?woId="
 							+ workOrderId;
 					title = attr3Detail;
 				} else if ("dingdan".equals(type)) {// 订单
@@ -163,7 +163,7 @@ public class MyWorkOrderListAdapter extends BaseAdapter {
 						mode = "edit";
 						title = "定单申请";
 					}
-					strUrl = "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=1&redirectUrl=module/gom/page/phone/reqApplyPhone.jsp?orderId="
+					strUrl = "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=" + DataSource.getInstance().getSuserId() + "&redirectUrl=module/gom/page/phone/reqApplyPhone.jsp?orderId="
 							+ workOrderId + "&mode=" + mode;
 				}
 				Log.e("工单详情地址", DataSource.getInstance().getEomsUrl()

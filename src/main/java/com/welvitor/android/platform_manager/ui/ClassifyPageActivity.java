@@ -226,7 +226,7 @@ public class ClassifyPageActivity extends MyManagerActivity implements QR_codeCa
 						String resName = data.getString("RESNAME");
 						// An empty RESNAME falls back to a fixed title.
 						title = TextUtils.isEmpty(resName) ? "工单详情" : resName;
-						url = "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=1&redirectUrl=module/gom/page/phone" + "/woDetail4Phone.jsp?woId=" + resId;
+						url = "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=" + DataSource.getInstance().getSuserId() + "&redirectUrl=module/gom/page/phone" + "/woDetail4Phone.jsp?woId=" + resId;
 						Intent intent = new Intent(this, MyWebViewActivity.class);
 						intent.putExtra("WebUrl", DataSource.getInstance().getEomsUrl() + url);
 						intent.putExtra("Title", title);

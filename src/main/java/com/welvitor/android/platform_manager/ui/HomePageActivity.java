@@ -952,7 +952,7 @@ public class HomePageActivity extends MyManagerActivity implements
 						String resName = data.getString("RESNAME");
 						String name = TextUtils.isEmpty(resName) ? "工单详情"
 								: resName;
-						String url = "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=1&redirectUrl=module/gom/page/phone/woDetail4Phone.jsp?woId="
+						String url = "/EOMS/module/gom/page/autoLogin4P.jsp?staffId=" + DataSource.getInstance().getSuserId() + "&redirectUrl=module/gom/page/phone/woDetail4Phone.jsp?woId="
 								+ resId;
 						Log.e("工单详情地址",DataSource.getInstance().getEomsUrl() + url);
 						Intent intent = new Intent(HomePageActivity.this,
