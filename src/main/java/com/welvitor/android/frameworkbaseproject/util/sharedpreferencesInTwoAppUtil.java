@@ -112,7 +112,7 @@ public class sharedpreferencesInTwoAppUtil {
     
     public void setPassword(Context ctx, String password) {
     	try {
-    		Editor editor = ctx.getSharedPreferences("mobile_platform", Context.MODE_WORLD_READABLE).edit();
+    		Editor editor = ctx.getSharedPreferences("mobile_platform", Context.MODE_PRIVATE).edit();
     		editor.putString("PASSWOED", password);
     		editor.commit();
     	} catch(Exception e) {
