@@ -810,13 +810,14 @@ public abstract class AbstractUtils implements Constants {
 	}
 
 	/**
-	 * 不校验主机名
+	 * 按系统默认的主机名校验器校验主机名
 	 */
 	public static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+		private final HostnameVerifier standard = HttpsURLConnection.getDefaultHostnameVerifier();
 
 		@Override
 		public boolean verify(String hostname, SSLSession session) {
-			return true;
+			return standard.verify(hostname, session);
 		}
 	};
 
