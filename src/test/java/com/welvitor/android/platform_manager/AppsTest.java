@@ -150,6 +150,17 @@ public class AppsTest {
         assertEquals("1001", kept.get("staff_id").getAsString());
     }
 
+    /** With no active network the settings' photo upload (HttpConnectUtil) still posts and hands its listener the answer. */
+    @Test
+    public void anUploadWithNoActiveNetworkReachesItsListener() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        boolean[] called = {false};
+        com.welvitor.android.frameworkbaseproject.http.HttpConnectUtil.syncConnect(app, "http://" + server.host() + ":" + server.port() + "/",
+                null, null, com.welvitor.android.frameworkbaseproject.http.HttpConnectUtil.HttpMethod.POST, json -> called[0] = true);
+        assertTrue(called[0]);
+    }
+
     /** Where the app of that name is in the grid. */
     static int position(GridView grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++)

@@ -116,7 +116,7 @@ public class HttpConnectUtil {
 			// 2.处理连接为wap头的请求
 			httpclient = new DefaultHttpClient();
 			HttpResponse response = null;
-			if (info.getExtraInfo() != null) {
+			if (info != null && info.getExtraInfo() != null) {
 				Log.d("info", "检测到网络 -- >> " + info.getExtraInfo());
 				if (info.getExtraInfo().equals(APNNet.CMWAP)
 						|| info.getExtraInfo().equals(APNNet.UNIWAP)) {
