@@ -45,6 +45,7 @@ public class TopBarView extends LinearLayout {
 		top_bar_txt_btn_left = (Button)findViewById(R.id.top_bar_txt_btn_left);
 		top_bar_txt_btn_right = (Button)findViewById(R.id.top_bar_txt_btn_right);
 		top_bar_img_btn_right = (ImageButton)findViewById(R.id.top_bar_img_btn_right);
+		top_bar_btn_left_NFC = (ImageButton)findViewById(R.id.top_bar_btn_left_NFC);
 		backGroup = findViewById(R.id.title_bar);
 
 
