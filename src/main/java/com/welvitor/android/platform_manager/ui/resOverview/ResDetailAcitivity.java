@@ -486,6 +486,7 @@ public class ResDetailAcitivity extends MyManagerActivity {
 				// 1、获取空间资源消息集合
 				// 1.1、先清空
 				spaceList.clear();
+				spaceAdapter.notifyDataSetChanged();
 				// 1.2、检测业务是否成功
 				if (j.has("result") && j.getString("result").equals("000")) {
 					// 1.3、获取报文体
@@ -514,6 +515,7 @@ public class ResDetailAcitivity extends MyManagerActivity {
 				// 1、获取无线资源消息集合
 				// 1.1、先清空
 				wirelessList.clear();
+				wirelessAdapter.notifyDataSetChanged();
 				// 1.2、检测业务是否成功
 				if (j.has("result") && j.getString("result").equals("000")) {
 					// 1.3、获取报文体
@@ -539,6 +541,7 @@ public class ResDetailAcitivity extends MyManagerActivity {
 				// 1、获取传输资源消息集合
 				// 1.1、先清空
 				transmissionList.clear();
+				transmissionAdapter.notifyDataSetChanged();
 				// 1.2、检测业务是否成功
 				if (j.has("result") && j.getString("result").equals("000")) {
 					// 1.3、获取报文体
@@ -565,6 +568,7 @@ public class ResDetailAcitivity extends MyManagerActivity {
 				// 1、获取集客资源消息集合
 				// 1.1、先清空
 				collectionList.clear();
+				collectionAdapter.notifyDataSetChanged();
 				// 1.2、检测业务是否成功
 				if (j.has("result") && j.getString("result").equals("000")) {
 					// 1.3、获取报文体
@@ -591,6 +595,7 @@ public class ResDetailAcitivity extends MyManagerActivity {
 				// 1、获取核心网资源消息集合
 				// 1.1、先清空
 				coreNetworkList.clear();
+				coreNetworkAdapter.notifyDataSetChanged();
 				// 1.2、检测业务是否成功
 				if (j.has("result") && j.getString("result").equals("000")) {
 					// 1.3、获取报文体

@@ -73,4 +73,25 @@ public class ResourceMaintenanceTest {
         waitFor(() -> rows(list) == 1, 5000);
         assertTrue(list.isShown());
     }
+
+    /** 资源类型's 空间资源: a failed reply (the session ended) empties the rows, and the list is told. */
+    @Test
+    public void aFailedOverviewReplyEmptiesTheShownRows() throws Exception {
+        android.app.Activity detail = Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.resOverview.ResDetailAcitivity.class,
+                new android.content.Intent().putExtra("type", 0)).setup().get();
+        android.support.v4.view.ViewPager pager = detail.findViewById(R.id.vPager);
+        ListView[] space = new ListView[1];
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++)
+                if (((ListView) pager.getChildAt(i).findViewById(R.id.reslistView)).getCount() == 2) space[0] = pager.getChildAt(i).findViewById(R.id.reslistView);
+            return space[0] != null;
+        }, 5000);
+        com.google.gson.JsonArray sessions = server.state.list("platform", "sessions");
+        while (sessions.size() > 0) sessions.remove(0);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        waitFor(() -> space[0].getAdapter().getCount() == 0, 5000);
+        assertEquals(0, space[0].getAdapter().getCount());
+        assertEquals(0, space[0].getCount());
+    }
 }
