@@ -573,7 +573,6 @@ public class SearchDevicesActivity extends MyManagerActivity {
     @Override
     public void onResume() {
         super.onResume();
-        GlobalVariable.isChangeSpcCom = false;
     }
 
     private void initView() {
@@ -687,6 +686,7 @@ public class SearchDevicesActivity extends MyManagerActivity {
     protected void onDestroy() {
         super.onDestroy();
         GlobalVariable.IS_MOP = false;
+        GlobalVariable.isChangeSpcCom = false;
         if (timer != null) {
             timer.cancel();
         }
