@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class BaseViewAdapter extends RecyclerView.Adapter {
     // 适配器绑定数据集：什么类型的数据集都行
-    private List<?> mUsers;
+    protected List<?> mUsers;
     protected final int VIEW_TYPE_ITEM = 0;
     protected final int VIEW_TYPE_LOADING = 1;
     private OnLoadMoreListener onLoadMoreListener;
