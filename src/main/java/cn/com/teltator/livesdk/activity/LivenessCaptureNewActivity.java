@@ -394,6 +394,9 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
                 LivenessStart.CARD_COLLECT_ACTION : LivenessStart.LIVENESS_ACTION);
         intentResult.putExtra(LivenessStart.LIVENESS_RESULT_CODE, resultcode);
         intentResult.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+        // login and collectCard are started by this app (LivenessStart), whose receivers get the result
+        if ("login".equals(getIntent().getStringExtra("opeartion")) || "collectCard".equals(getIntent().getStringExtra("opeartion")))
+            intentResult.setPackage(getPackageName());
         if ("9987".equals(getIntent().getStringExtra("9980"))) {
             String imgPath = saveBitmap(CaptureResultHolder.getBitmap());
             intentResult.putExtra("path", imgPath);

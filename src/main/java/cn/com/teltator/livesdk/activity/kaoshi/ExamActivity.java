@@ -273,6 +273,7 @@ public class ExamActivity extends ParentActivity implements ExamAdapter.OnOption
         intent.setAction(LivenessStart.LIVENESS_LOGIN_ACTION);
         intent.putExtra(LivenessStart.LIVENESS_RESULT_CODE, "0");
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);//包含已停止的
+        intent.setPackage(getPackageName());
         intent.putExtra("data", GsonUtil.toJson(userInfo));
         sendBroadcast(intent);
         finish();
