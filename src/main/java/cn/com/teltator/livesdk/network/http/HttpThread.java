@@ -105,7 +105,7 @@ public class HttpThread extends Thread implements Cancelable {
                             _file = _file.substring(_file.lastIndexOf("/") + 1);
                             header = _file;
                         } else {
-                            Matcher matcher = Pattern.compile("^attachment; filename=\"([\\s\\S])\"$").matcher(header.trim());
+                            Matcher matcher = Pattern.compile("^attachment; filename=\"([\\s\\S]+)\"$").matcher(header.trim());
                             if (matcher.find()) {
                                 header = matcher.group(1);
                             }
