@@ -16,7 +16,7 @@ import okio.Sink;
  */
 public class ProgressRequestBody extends RequestBody {
     /**
-     * Built on the first writeTo and reused by later calls.
+     * Built anew on each writeTo around that call's sink (a retry or redirect brings a new one).
      */
     private BufferedSink bufferedSink;
 
@@ -100,10 +100,8 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            //包装完成的BufferedSink
-            bufferedSink = Okio.buffer(sink(sink));
-        }
+        //包装完成的BufferedSink
+        bufferedSink = Okio.buffer(sink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
