@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import cn.com.teltator.livesdk.api.bean.BuildConfig;
 import cn.com.teltator.livesdk.entry.AppEntry;
+import cn.com.teltator.livesdk.permission.PermissionsManager;
 
 public abstract class BaseActivity2 extends Activity {
     /**
@@ -61,5 +62,11 @@ public abstract class BaseActivity2 extends Activity {
         initClickListener();
 
         initData(savedInstanceState);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 }

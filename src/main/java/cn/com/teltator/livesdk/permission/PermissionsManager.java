@@ -34,7 +34,7 @@ public class PermissionsManager {
     private final List<WeakReference<PermissionsResultAction>> callbacks;
     /**
      * Permissions already passed to requestPermissions; getUnrequestedPermissions neither reports
-     * nor requests these again.
+     * nor requests these again until notifyPermissionsChange brings their result.
      */
     private final Set<String> pendingPermissions;
     /**
@@ -201,6 +201,27 @@ public class PermissionsManager {
                 pendingPermissions.addAll(permList);
                 ActivityCompat.requestPermissions(activity, permsToRequest, 1);
             }
+        }
+    }
+
+    /**
+     * 把权限请求结果交给等待的回调（由Activity的onRequestPermissionsResult调用）
+     */
+    public synchronized void notifyPermissionsChange(@NonNull String[] permissions, @NonNull int[] results) {
+        int size = Math.min(permissions.length, results.length);
+        Iterator<WeakReference<PermissionsResultAction>> iterator = callbacks.iterator();
+        while (iterator.hasNext()) {
+            PermissionsResultAction callback = iterator.next().get();
+            for (int i = 0; i < size; i++) {
+                if (callback == null || callback.onPermissionResult(permissions[i], results[i] ==
+                        PackageManager.PERMISSION_GRANTED ? PermissionState.GRANTED : PermissionState.DENIED)) {
+                    iterator.remove();
+                    break;
+                }
+            }
+        }
+        for (int i = 0; i < size; i++) {
+            pendingPermissions.remove(permissions[i]);
         }
     }
 }

@@ -19,6 +19,7 @@ import cn.com.teltator.livesdk.liveness.PhotoPicker;
 import cn.com.teltator.livesdk.liveness.ProgressDialogUtil;
 import cn.com.teltator.livesdk.network.http.HttpCallback;
 import cn.com.teltator.livesdk.network.utils.GsonUtil;
+import cn.com.teltator.livesdk.permission.PermissionsManager;
 import cn.com.teltator.livesdk.publicutils.LivenessStart;
 import cn.com.teltator.livesdk.renyuan.OcrHelper;
 
@@ -69,6 +70,12 @@ public class OrcActivity extends Activity implements View.OnClickListener, Photo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         photoPicker.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     @Override
