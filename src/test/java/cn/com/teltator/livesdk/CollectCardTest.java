@@ -126,6 +126,21 @@ public class CollectCardTest {
     }
 
     @Test
+    public void cameraPermissionDeniedAtTheRequestIsReported() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
+        LivenessCaptureNewActivity capture = collectCard();
+        await(() -> shadowOf(capture).peekNextStartedActivity() != null);
+        OrcActivity orc = follow(capture, OrcActivity.class).get();
+
+        orc.findViewById(R.id.btn_take).performClick();
+        orc.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void faceSignInSwitchedOffOnTheServerStopsBeforeUpload() throws Exception {
         server.state.part("livesdk").getAsJsonObject("faceLoginSetting").addProperty("JS", false);
         int before = count(LivenessStart.CARD_COLLECT_ACTION);

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.com.teltator.livesdk.activity.LivenessCaptureNewActivity;
+import cn.com.teltator.livesdk.network.http.HttpThread;
+import cn.com.teltator.livesdk.network.http.progress.ProgressPublisher;
+import cn.com.teltator.livesdk.network.http.progress.ProgressRequestBody;
 import cn.com.teltator.livesdk.publicutils.LivenessStart;
 
 import com.google.gson.JsonArray;
@@ -19,6 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 import stub.server.StubServer;
 
@@ -55,6 +66,7 @@ public class CollectUserInfoTest {
     @Test
     public void faceFromTheUsersDeviceSignsTheUserIn() throws Exception {
         assertEquals("0", collect("lv-device-01"));
+        assertEquals(app().getPackageName(), last.getPackage());
         JsonObject user = JsonParser.parseString(last.getStringExtra("data")).getAsJsonObject();
         assertEquals("张伟", user.get("username").getAsString());
         JsonArray uploads = server.state.list("livesdk", "uploads");
@@ -69,5 +81,25 @@ public class CollectUserInfoTest {
         assertEquals("11", collect("lv-device-99"));
         assertEquals("12", collect("lv-device-02"));
         assertEquals(2, server.state.list("livesdk", "uploads").size());
+    }
+
+    @Test
+    public void downloadIntoAFolderIsNamedByTheHeadersFileName() throws Exception {
+        Method download = HttpThread.class.getDeclaredMethod("downloadFile", InputStream.class, File.class,
+                String.class, long.class, long.class, boolean.class);
+        download.setAccessible(true);
+        File saved = (File) download.invoke(null, new ByteArrayInputStream("abc".getBytes()), app().getCacheDir(),
+                "attachment; filename=\"abc.jpg\"", 0L, 3L, true);
+        assertEquals("abc.jpg", saved.getName());
+    }
+
+    @Test
+    public void aRetriedUploadWritesItsBodyToTheNewSink() throws Exception {
+        ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(null, "abc"),
+                new ProgressPublisher(null, (data, progress, length, rate, speed) -> { }, 0, 0, 0));
+        Buffer first = new Buffer(), second = new Buffer();
+        body.writeTo(first);
+        body.writeTo(second);
+        assertEquals("abc", second.readUtf8());
     }
 }
