@@ -348,7 +348,7 @@ public class PrinterInstance {
 		// 发送
 
 		long timestart = System.currentTimeMillis();
-		mPrinter.sendBytesData(new byte[] {});
+		mPrinter.sendBytesData(new byte[] { 0x10, 0x04, 0x01 });
 
 		byte[] data = new byte[10];
 		int readcount = 0;
@@ -1100,7 +1100,7 @@ public class PrinterInstance {
 	public void chkPrinterStatus() {
 	
 			if(receiveCallHandler!=null){
-				byte[] data = new byte[] {};
+				byte[] data = new byte[] { 0x10, 0x04, 0x01 };
 				mPrinter.sendBytesData(data);
 			}
 	}

@@ -155,7 +155,7 @@ public class PrinterInstance_SS {
 	public void chkPrinterStatus()
 	{
 		if (receiveCallHandler!=null) 
-			mPrinter.sendBytesData(new byte[]{});
+			mPrinter.sendBytesData(new byte[]{0x10,0x04,0x01});
 	}
 	
 	public T20PrinterSate getT20PrinterState(int timeout)
@@ -168,7 +168,7 @@ public class PrinterInstance_SS {
 		byte[]data=new byte[10];
 		long s = System.currentTimeMillis();
 		
-		mPrinter.sendBytesData(new byte[]{});
+		mPrinter.sendBytesData(new byte[]{0x10,0x04,0x01});
 		do {
 			data=new byte[10];
 			int len=read(data);	

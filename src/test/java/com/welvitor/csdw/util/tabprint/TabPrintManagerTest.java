@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calmeVo.PrinterConstants;
+import com.calmeVo.PrinterInstance;
 import com.dravitor.dtprinter.DTPrinter;
 import com.dravitor.dtprinter.iTPrinter;
 import com.quameFen.printer.RenviVel_2;
@@ -337,5 +340,19 @@ public class TabPrintManagerTest {
     public void unknownPrinterIsRefused() throws Exception {
         assertEquals("未找到匹配的打印机。", printOn("XYZ-1"));
         assertEquals(0, writtenBytes());
+    }
+
+    /** The T20 engine's state query reaches the printer, and its answer (ready) comes back. */
+    @Test
+    public void t20PrinterStateIsAskedOfThePrinter() throws Exception {
+        printer = new PairedPrinter("T20-0001", true);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        PrinterInstance t20 = PrinterInstance.getPrinterInstance(device, null, null);
+        assertTrue(t20.openConnection());
+        try {
+            assertEquals(PrinterConstants.T20PrinterSate.IsOK, t20.getPrinterState(3000));
+        } finally {
+            t20.closeConnection();
+        }
     }
 }
