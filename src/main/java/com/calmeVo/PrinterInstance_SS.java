@@ -2102,7 +2102,7 @@ public class PrinterInstance_SS {
 			}
 		}
 
-		if (len == 0)return -1;
+		if (len <= 0)return -1;
 		Log.e(TAG, needBtyes+"");
 		if ((needBtyes & 0x60) == 0x60) return -2;
 		if((needBtyes & 0x0c ) == 0x0c) return -3;
@@ -2142,7 +2142,7 @@ public class PrinterInstance_SS {
 					return -1;
 				}
 			}
-			if (len == 0)return -1;
+			if (len <= 0)return -1;
 			Log.e(TAG, needBtyes+"");
 			if ((needBtyes & 0x04) == 0x04) return -4;
 		return status;

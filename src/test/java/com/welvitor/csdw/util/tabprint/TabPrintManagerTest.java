@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.calmeVo.PrinterConstants;
 import com.calmeVo.PrinterInstance;
+import com.calmeVo.PrinterInstance_SS;
 import com.dravitor.dtprinter.DTPrinter;
 import com.dravitor.dtprinter.iTPrinter;
 import com.quameFen.printer.RenviVel_2;
@@ -353,6 +354,17 @@ public class TabPrintManagerTest {
             assertEquals(PrinterConstants.T20PrinterSate.IsOK, t20.getPrinterState(3000));
         } finally {
             t20.closeConnection();
+        }
+    }
+
+    /** A status read that gets no answer (the port not open) is a read failure (-1), not paper out (-2). */
+    @Test
+    public void statusWithoutAnAnswerIsAReadFailure() {
+        PrinterInstance_SS ss = PrinterInstance_SS.getPrinterInstance("127.0.0.1", 9100, null);
+        try {
+            assertEquals(-1, ss.getCurrentStatus());
+        } finally {
+            PrinterInstance_SS.mPrinter = null;
         }
     }
 }
