@@ -1516,10 +1516,10 @@ public class PrinterAPI implements IPrinterAPI {
 			// general case.
 			if (slope == Double.NEGATIVE_INFINITY) {
 				x = pos2[0];
-				y = pos2[1] - tmp;
+				y = pos2[1] + tmp;
 			} else if (slope == Double.POSITIVE_INFINITY) {
 				x = pos2[0];
-				y = pos2[1] + tmp;
+				y = pos2[1] - tmp;
 			} else if (slope >= 0) {
 				x = pos2[0] + Math.sqrt(1 / (1 + Math.pow(slope, 2))) * tmp;
 				y = pos2[1] + tmp * Math.sqrt(Math.pow(slope, 2) / (1 + Math.pow(slope, 2)));

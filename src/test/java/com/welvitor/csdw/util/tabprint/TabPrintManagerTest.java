@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.calmeVo.PrinterConstants;
 import com.calmeVo.PrinterInstance;
 import com.calmeVo.PrinterInstance_SS;
+import com.dradaTo.labelprintapi.PrinterAPI;
 import com.dravitor.dtprinter.DTPrinter;
 import com.dravitor.dtprinter.iTPrinter;
 import com.quameFen.printer.RenviVel_2;
@@ -366,5 +367,20 @@ public class TabPrintManagerTest {
         } finally {
             PrinterInstance_SS.mPrinter = null;
         }
+    }
+
+    /** A T10 page's dashed line down a column (equal x) dashes between its ends. */
+    @Test
+    public void t10DashedLineDownAColumnStaysBetweenItsEnds() {
+        PrinterAPI api = new PrinterAPI(activity);
+        api.m_bPreview = true;
+        api.startJob(100, 100, 0, 0, 0);
+        api.drawDashLine(50, 10, 50, 90, 2, 5, 5);
+        api.commitJob();
+        int dark = 0;
+        for (int y = 10; y < 90; y++) {
+            if (Color.red(api.m_printBmp.getPixel(50, y)) < 128) dark++;
+        }
+        assertTrue("dark pixels: " + dark, dark > 20);
     }
 }
