@@ -26,7 +26,7 @@ public enum SupportedPrinter {
 			}
 		}
 
-		// Names that match no value are treated as T20, not NOSUPPOT.
-		return SupportedPrinter.T20;
+		// Names that match no value are not supported.
+		return SupportedPrinter.NOSUPPOT;
 	}
 }

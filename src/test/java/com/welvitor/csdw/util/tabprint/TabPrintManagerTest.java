@@ -21,6 +21,7 @@ import com.calmeVo.PrinterConstants;
 import com.calmeVo.PrinterInstance;
 import com.calmeVo.PrinterInstance_SS;
 import com.dradaTo.labelprintapi.PrinterAPI;
+import com.dradaTo.labelprintapi.SupportedPrinter;
 import com.dravitor.dtprinter.DTPrinter;
 import com.dravitor.dtprinter.iTPrinter;
 import com.quameFen.printer.RenviVel_2;
@@ -382,5 +383,10 @@ public class TabPrintManagerTest {
             if (Color.red(api.m_printBmp.getPixel(50, y)) < 128) dark++;
         }
         assertTrue("dark pixels: " + dark, dark > 20);
+    }
+
+    @Test
+    public void unknownPrinterNameIsNotSupported() {
+        assertEquals(SupportedPrinter.NOSUPPOT, SupportedPrinter.isSupported("XYZ-1"));
     }
 }
