@@ -20,13 +20,14 @@ public abstract class SocketPackageReader extends SocketReader {
 	protected final static int MAX_PACKAGE_SIZE = 512;
 	protected static final long mReadTimeoutMillis = 10000; // 10 seconds
 	protected static final long mReadIgnoreMillis = 1000; // 1 second
-	protected final byte[] mPackageBuffer = new byte[MAX_PACKAGE_SIZE];
-	protected int mPackageBufLen = 0;
+	// No initializers: SocketReader's read thread may use these before they would run.
+	protected byte[] mPackageBuffer;
+	protected int mPackageBufLen;
 	/**
 	 * 0 means idle. A positive value is the deadline for completing a partial package. A negative
 	 * value is minus the time until which incoming bytes are dropped.
 	 */
-	protected long mReadUptimeMillis = 0;
+	protected long mReadUptimeMillis;
 	
 	public SocketPackageReader(InputStream is) {
 		super(is);
@@ -83,6 +84,8 @@ public abstract class SocketPackageReader extends SocketReader {
 	///////////////////////////////////////////////////////////////////////////////////////////////
 
 	protected boolean appendAndProcessData(byte data) {
+		if (mPackageBuffer == null)
+			mPackageBuffer = new byte[MAX_PACKAGE_SIZE];
 		// A buffer that reaches 512 bytes without completing a package is treated as invalid.
 		if (mPackageBufLen >= MAX_PACKAGE_SIZE) {
 			Log.e("Package exceeds max package size!");
