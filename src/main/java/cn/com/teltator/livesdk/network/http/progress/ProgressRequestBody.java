@@ -15,11 +15,6 @@ import okio.Sink;
  * 上传进度监听封装RequestBody
  */
 public class ProgressRequestBody extends RequestBody {
-    /**
-     * Built anew on each writeTo around that call's sink (a retry or redirect brings a new one).
-     */
-    private BufferedSink bufferedSink;
-
     private final RequestBody requestBody;
     private final ProgressPublisher publisher;
 
@@ -100,8 +95,8 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        //包装完成的BufferedSink
-        bufferedSink = Okio.buffer(sink(sink));
+        //包装完成的BufferedSink，每次写入包装本次的sink（重试或重定向会给新的sink）
+        BufferedSink bufferedSink = Okio.buffer(sink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
