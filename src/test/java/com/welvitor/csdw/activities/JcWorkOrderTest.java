@@ -152,6 +152,22 @@ public class JcWorkOrderTest {
     }
 
     @Test
+    public void anOrderInHandAtADispatchStageOffersTheAssignmentWithItsStage() throws Exception {
+        stored(server, "jcOrders", "workOrderId", "W1002").addProperty("tacheCode", "JC-CSXL-GCYS-FP");
+        Intent intent = new Intent().putExtra("WorkOrderID", "W1002").putExtra("OrderID", "J1002")
+                .putExtra("ServiceID", "19").putExtra("workOrderState", "10I");
+        WorkOrderDetailActivity a = Robolectric.buildActivity(WorkOrderDetailActivity.class, intent).setup().get();
+        RecyclerView bar = a.findViewById(R.id.bottomRecyclerView);
+        RecyclerView.ViewHolder h = bar.getAdapter().createViewHolder(bar, 0);
+        await(() -> {
+            bar.getAdapter().bindViewHolder(h, 2);
+            return "分派".contentEquals(((TextView) h.itemView.findViewById(R.id.tv_name)).getText());
+        });
+        h.itemView.findViewById(R.id.rootview).performClick();
+        assertEquals("JC-CSXL-GCYS-FP", shadowOf(a).getNextStartedActivity().getStringExtra("tacheCode"));
+    }
+
+    @Test
     public void acceptingAWaitingOrderPutsItInHand() throws Exception {
         Intent intent = new Intent().putExtra("WorkOrderID", "W1001").putExtra("OrderID", "J1001")
                 .putExtra("ServiceID", "19").putExtra("CreateDate", "2026-12-15 09:00:00").putExtra("workOrderState", "1WS");

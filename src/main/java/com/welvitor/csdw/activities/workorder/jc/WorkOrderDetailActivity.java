@@ -211,7 +211,7 @@ public class WorkOrderDetailActivity extends BaseActivity{
                 // tacheCode is assigned only in the detail response handler, which runs after
                 // initView, so on a fresh screen it is still null here. The literal-first equals
                 // keeps that null from throwing, and these checks then fall through to the
-                // serviceId branches.
+                // serviceId branches; the handler runs initView again once tacheCode is known.
                 if ("JC-CSXL-GCYS-FP".equals(tacheCode) || "JC-CSXL-ZXDF-FP".equals(tacheCode) || "JC-CSXL-GCSG-FP".equals(tacheCode)) {
                     optList.add(PrivilegeManager.getAssignOrderPriv());
                 } else if ("28".equals(serviceId)) {
@@ -461,6 +461,7 @@ public class WorkOrderDetailActivity extends BaseActivity{
                 if(resultCode == CDConstants.OptCode.OPT_SUCCESS.intValue()) {
                     JSONObject json = jsonObject.optJSONObject("resultData");
                     tacheCode = json.optString("tacheCode");
+                    initView();
                     titleTextView.setText(json.optString("serviceName"));
                     JSONArray jsonArray = json.optJSONArray("baseList");
 
