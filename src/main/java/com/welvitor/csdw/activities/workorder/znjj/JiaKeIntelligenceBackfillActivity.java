@@ -163,14 +163,13 @@ public class JiaKeIntelligenceBackfillActivity extends BaseActivity {
                 jsonObject.addProperty("terminalClass", bean.getTerminalClass());
                 // Manufacturer is always sent as an empty string.
                 jsonObject.addProperty("terminalManufacturer", "");
-                // "verified" is a single top-level key, overwritten on each pass. The last row's
-                // value is the one sent, and with no rows the key is absent.
-                request.put("verified", bean.getVerified());
+                // Each terminal carries its own "verified" flag.
+                jsonObject.addProperty("verified", bean.getVerified());
                 terminals.add(jsonObject);
             }
             Gson gson = new Gson();
             // Terminals go out as one JSON string rather than a nested array, e.g.
-            // "[{\"terminalSn\":\"A1\",\"terminalClass\":\"2\",\"terminalManufacturer\":\"\"}]".
+            // "[{\"terminalSn\":\"A1\",\"terminalClass\":\"2\",\"terminalManufacturer\":\"\",\"verified\":\"1\"}]".
             String list = gson.toJson(terminals);
             request.put("terminals", list);
             workOrderInf.requestServer("https://203.0.113.9:8901/isa-service-wfm/queryInfoService/verifiyAndSynchronizeSn", request, new BaseActivity.callBackListener() {

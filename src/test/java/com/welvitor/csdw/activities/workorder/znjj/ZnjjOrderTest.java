@@ -108,6 +108,22 @@ public class ZnjjOrderTest extends CsdwBTestCase {
     }
 
     @Test
+    public void eachTerminalIsSentWithItsOwnCheckResult() throws Exception {
+        Intent intent = new Intent().putExtra("OrderInfo", info("Z6001", "ZW6001"));
+        Activity a = Robolectric.buildActivity(JiaKeIntelligenceBackfillActivity.class, intent).setup().get();
+        RecyclerView terminals = a.findViewById(R.id.rv_termina_dev_list);
+        await(() -> terminals.getAdapter().getItemCount() == 1);
+        a.findViewById(R.id.right_iv).performClick();                     // a second terminal, not yet checked
+        TerminalDevBean added = ((ZNJJTerminalAdapter) terminals.getAdapter()).getDatas().get(1);
+        added.setSn("GW0007");
+        added.setTerminalClass("智能网关");
+        a.findViewById(R.id.btn_confirm).performClick();
+        await(a::isFinishing);
+        String sent = field(order("Z6001").getAsJsonArray("log").get(0).getAsJsonObject(), "terminals");
+        assertEquals("1", field(com.google.gson.JsonParser.parseString(sent).getAsJsonArray().get(0).getAsJsonObject(), "verified"));
+    }
+
+    @Test
     public void aSerialNumberThatDoesNotFitItsTypeFailsTheCheckAndTheScreenStays() throws Exception {
         Intent intent = new Intent().putExtra("OrderInfo", info("Z6001", "ZW6001"));
         Activity a = Robolectric.buildActivity(JiaKeIntelligenceBackfillActivity.class, intent).setup().get();
