@@ -946,7 +946,7 @@ public class XjWorkOrderDetailActivity extends BaseActivity implements XjCallBac
 		LocationClientOption option = new LocationClientOption();
 
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); //设置定位模式为高精度
-		option.setCoorType("bd09ll");//设置返回的定位结果坐标系
+		option.setCoorType("gcj02");//设置返回的定位结果坐标系
 		// A 10000 ms span means fixes repeat every 10 seconds while the client runs, which keeps
 		// the accept coordinates current.
 		option.setScanSpan(10000);//设置发起定位请求的间隔，单位ms
