@@ -22,6 +22,7 @@ import com.welvitor.jsdw.activities.MainActivity;
 import com.welvitor.jsdw.activities.MenuActivity;
 import com.welvitor.jsdw.activities.MenuOrderActivity;
 import com.welvitor.jsdw.activities.mine.SettingActivity;
+import com.welvitor.jsdw.adapter.SelectedMenuAdapter;
 import com.welvitor.jsdw.entity.MenuInfo;
 import com.welvitor.jsdw.service.GrayService;
 import com.welvitor.jsdw.service.WebSocketService;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 /** The home screens with the server's menu, a menu entry opening its screen, the menu edit. */
@@ -243,5 +245,19 @@ public class JsdwHomeTest extends JsdwTestCase {
         assertEquals(IntegrateActivity.class.getName(), integrate.getComponent().getClassName());
         assertEquals("com.welvitor.android.platform_manager.ui.enters.ResCodeScanActivity",
                 integrate.getBundleExtra("resInfos").getString("funClass"));
+    }
+
+    @Test
+    public void aRecycledSelectedMenuCellShowsTheEntryOfItsNewPosition() {
+        MenuInfo jk = new MenuInfo(), more = new MenuInfo();
+        jk.setId(8052L);
+        jk.setName("集客工单");
+        more.setId(-1L);
+        more.setName("更多");
+        SelectedMenuAdapter adapter = new SelectedMenuAdapter(app, Arrays.asList(jk, more));
+        View cell = adapter.getView(0, null, null);
+        assertEquals(cell, adapter.getView(1, cell, null));
+        assertEquals("更多", ((TextView) cell.findViewById(R.id.title)).getText().toString());
+        assertEquals(more, cell.findViewById(R.id.menu_layout).getTag());
     }
 }

@@ -46,8 +46,8 @@ public class SelectedMenuAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MenuHolder holder=null;
-		// Icon, title and menu_layout tag are bound only when a view is first inflated. A recycled
-		// view is returned as it stands, still showing the entry it was built for.
+		// Views are looked up only when a view is first inflated; icon, title and menu_layout tag
+		// are bound for every position, so a recycled view shows the entry at this position.
 		if(convertView==null){
 			convertView=LayoutInflater.from(mContext).inflate(R.layout.adapter_menu_item, null);
 			holder=new MenuHolder();
@@ -55,18 +55,17 @@ public class SelectedMenuAdapter extends BaseAdapter{
 			holder.title=(TextView)convertView.findViewById(R.id.title);
 			holder.menu_layout=(LinearLayout)convertView.findViewById(R.id.menu_layout);
 			
-			Drawable bitmap = getBitmapByMenuId(String.valueOf(selectedList.get(position).getId()));
-			holder.img.setImageDrawable(bitmap);
-			holder.title.setText(selectedList.get(position).getName());
-			
 			holder.selectedImg=(ImageView)convertView.findViewById(R.id.selected_img);
-			// menu_layout carries its MenuInfo as its tag so the entry can be read back from that
-			// view.
-			holder.menu_layout.setTag(selectedList.get(position));
 			convertView.setTag(holder);
 		}else{
 			holder=(MenuHolder)convertView.getTag();
 		}
+		Drawable bitmap = getBitmapByMenuId(String.valueOf(selectedList.get(position).getId()));
+		holder.img.setImageDrawable(bitmap);
+		holder.title.setText(selectedList.get(position).getName());
+		// menu_layout carries its MenuInfo as its tag so the entry can be read back from that
+		// view.
+		holder.menu_layout.setTag(selectedList.get(position));
 		return convertView;
 	}
 	/**
