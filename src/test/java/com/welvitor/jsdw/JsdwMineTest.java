@@ -1,6 +1,7 @@
 package com.welvitor.jsdw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,6 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The mine tab, settings (about, version check, fault form with photos), salary, knowledge, logout. */
 public class JsdwMineTest extends JsdwTestCase {
@@ -291,5 +300,33 @@ public class JsdwMineTest extends JsdwTestCase {
         assertEquals("光猫更换", ((TextView) detail.findViewById(R.id.knowledge_detail_title)).getText().toString());
         detail.findViewById(R.id.knowledge_detail_back).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void knowledgeDetailIsUpBeforeItsImageArrivesAndThenShowsIt() throws Exception {
+        ServerSocket images = new ServerSocket(0);
+        CountDownLatch up = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        new Thread(() -> {
+            try (Socket s = images.accept()) {
+                up.await(5, TimeUnit.SECONDS); // a slow network: the image comes once the screen is up
+                answered.set(true);
+                s.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Type: image/png\r\n\r\n".getBytes());
+                s.getOutputStream().write(png.toByteArray());
+            } catch (Exception e) { }
+        }).start();
+        Intent intent = new Intent(app, KnowledgeDetailActivity.class);
+        intent.putExtra("title", "光猫更换");
+        intent.putExtra("knowledgemessage", "先断电<img src=\"http://127.0.0.1:" + images.getLocalPort() + "/a.png\">");
+        KnowledgeDetailActivity detail = Robolectric.buildActivity(KnowledgeDetailActivity.class, intent).setup().get();
+        assertFalse(answered.get());
+        up.countDown();
+        TextView content = detail.findViewById(R.id.knowledge_detail_content);
+        await(() -> content.getText().toString().startsWith("先断电"));
+        ImageSpan[] img = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
+        assertEquals(detail.getWindowManager().getDefaultDisplay().getWidth() * 4 / 5, img[0].getDrawable().getBounds().width());
+        images.close();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -30,8 +31,8 @@ public class KnowledgeDetailActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knowledge_detail);
-        // The policy is set before initData because Html.fromHtml calls imgGetter synchronously on
-        // this thread, and imgGetter opens a network stream there.
+        // The policy only logs disk and network access on this thread; imgGetter opens its network
+        // streams on the thread initData starts.
         struct();
         initView();
         initData();
@@ -63,7 +64,20 @@ public class KnowledgeDetailActivity extends AppCompatActivity  {
         // Replaces the scrolling method set just above. LinkMovementMethod extends
         // ScrollingMovementMethod, so the text still scrolls and links become clickable.
         content.setMovementMethod(LinkMovementMethod.getInstance());
-        content.setText(Html.fromHtml(messge_str, imgGetter, null));
+        // Html.fromHtml calls imgGetter synchronously, and imgGetter downloads each image, so the
+        // HTML is built on its own thread and then shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Spanned html = Html.fromHtml(messge_str, imgGetter, null);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        content.setText(html);
+                    }
+                });
+            }
+        }).start();
 
     }
 
@@ -108,10 +122,15 @@ public class KnowledgeDetailActivity extends AppCompatActivity  {
             int hight3 = drawable.getIntrinsicHeight() * width2;
             try {
                 // An intrinsic width of 0 makes the division throw ArithmeticException. The catch
-                // shows a toast, and the drawable is returned without these bounds.
+                // shows a toast on the UI thread, and the drawable is returned without these bounds.
                 drawable.setBounds(0, 0, width2, hight3 / width3);
             } catch (Exception e) {
-                Toast.makeText(KnowledgeDetailActivity.this, "无法获取图片", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(KnowledgeDetailActivity.this, "无法获取图片", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             LogUtil.i("RG", "url---?>>>" + url);
             return drawable;
