@@ -32,18 +32,24 @@ public class MyService extends Service {
             return super.onStartCommand(intent, flags, startId);
         }else{
             imagePath = intent.getStringExtra("path");
-            String result = recognizePlate(imagePath);
+            // The recognition runs on its own thread, so the main thread is not blocked meanwhile.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String result = recognizePlate(imagePath);
 
-            Intent i = new Intent("cn.com.teltator.liveness.platenumber.capture");
-            // Limits delivery to receivers in this app, which matches the non-exported receiver in
-            // CaptureActivity.
-            i.setPackage(getPackageName());
-            // The result is null when the image is missing or nothing was recognised, and
-            // CaptureActivity treats null as a signal to focus and shoot again.
-            i.putExtra("_recog_result",result);
-            i.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-            sendBroadcast(i);
-            stopSelf();
+                    Intent i = new Intent("cn.com.teltator.liveness.platenumber.capture");
+                    // Limits delivery to receivers in this app, which matches the non-exported receiver in
+                    // CaptureActivity.
+                    i.setPackage(getPackageName());
+                    // The result is null when the image is missing or nothing was recognised, and
+                    // CaptureActivity treats null as a signal to focus and shoot again.
+                    i.putExtra("_recog_result",result);
+                    i.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                    sendBroadcast(i);
+                    stopSelf();
+                }
+            }).start();
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import stub.server.StubServer;
 import vehiclenum.activity.CaptureActivity;
@@ -72,8 +75,11 @@ public class PlateNumberTest {
         capture.onPictureTaken(photo(), camera);
         Intent recognise = shadowOf(app()).getNextStartedService();
         assertEquals(MyService.class.getName(), recognise.getComponent().getClassName());
-        // the service's own start, without the controller's idle, so the register can change before the answer
+        // the service's own start, without the controller's idle, so the register can change before the answer;
+        // the recognition answers from its own thread
+        int sent = count("cn.com.teltator.liveness.platenumber.capture");
         Robolectric.buildService(MyService.class, recognise).create().get().onStartCommand(recognise, 0, 1);
+        for (int n = 0; n < 1500 && count("cn.com.teltator.liveness.platenumber.capture") == sent; n++) Thread.sleep(20);
         String result = broadcast("cn.com.teltator.liveness.platenumber.capture").getStringExtra("_recog_result");
         if (registerAs != null) {
             JsonObject car = new JsonObject();
@@ -104,5 +110,21 @@ public class PlateNumberTest {
         assertEquals("1", discern("闽通代维", null).getStringExtra(LivenessStart.LIVENESS_RESULT_CODE));
         assertEquals("2", discern("闽通代维", new String[]{"海西代维", "350100"})
                 .getStringExtra(LivenessStart.LIVENESS_RESULT_CODE));
+    }
+
+    @Test
+    public void recognitionRunsOffTheMainThread() throws Exception {
+        Thread[] on = new Thread[1];
+        Handler seen = new Handler() {
+            public void publish(LogRecord r) { on[0] = Thread.currentThread(); }
+            public void flush() { }
+            public void close() { }
+        };
+        Logger.getLogger("VehicleNumDemo").addHandler(seen);
+        Intent start = new Intent(app(), MyService.class).putExtra("path", "/no/such/plate.jpg");
+        Robolectric.buildService(MyService.class, start).create().get().onStartCommand(start, 0, 1);
+        await(() -> on[0] != null);
+        Logger.getLogger("VehicleNumDemo").removeHandler(seen);
+        assertNotSame(Thread.currentThread(), on[0]);
     }
 }
