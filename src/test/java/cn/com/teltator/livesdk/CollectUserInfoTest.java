@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.com.teltator.livesdk.activity.ActivityTransition;
 import cn.com.teltator.livesdk.activity.LivenessCaptureNewActivity;
 import cn.com.teltator.livesdk.network.http.HttpThread;
 import cn.com.teltator.livesdk.network.http.progress.ProgressPublisher;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -81,6 +83,17 @@ public class CollectUserInfoTest {
         assertEquals("11", collect("lv-device-99"));
         assertEquals("12", collect("lv-device-02"));
         assertEquals(2, server.state.list("livesdk", "uploads").size());
+    }
+
+    @Test
+    public void aCaptureScreenClosedByTheBackKeyLeavesTheActivityList() throws Exception {
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        LivenessStart.collectUserInfo(menu, "zhangwei");
+        ActivityController<LivenessCaptureNewActivity> capture = follow(menu, LivenessCaptureNewActivity.class);
+        assertTrue(ActivityTransition.activities.contains(capture.get()));
+        capture.get().onBackPressed();
+        capture.pause().stop().destroy();
+        assertFalse(ActivityTransition.activities.contains(capture.get()));
     }
 
     @Test

@@ -65,6 +65,12 @@ public abstract class BaseActivity2 extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        ActivityTransition.activities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);

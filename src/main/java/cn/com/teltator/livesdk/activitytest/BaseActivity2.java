@@ -95,4 +95,10 @@ public abstract class BaseActivity2 extends Activity {
 		 */
 		onCreateContent(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityTransition.activities.remove(this);
+		super.onDestroy();
+	}
 }
