@@ -40,6 +40,7 @@ import com.zalmenia.print.postek.View.OrdinaryPrint;
 import com.zalmenia.print.postek.View.SaveStyle;
 import com.zalmenia.print.postek.View.SearchDeviceActivity;
 import com.zalmenia.print.postek.View.SecondActivity;
+import com.zalmenia.print.postek.View.SelectAttribute;
 import com.zalmenia.print.postek.View.SelectdCell;
 import com.zalmenia.print.postek.View.TestDataBase;
 import com.zalmenia.print.postek.View.about;
@@ -464,6 +465,20 @@ public class PostekJobsTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(10);
 		assertEquals("1", ((TextView) settings.findViewById(R.id.PrinterSpeed)).getText().toString());
+	}
+
+	@Test
+	public void selectAttribute_printerReplyAddsItsLabelSize() {
+		new GetInformation().LabelType("40*30+2(T型)");
+		SelectAttribute screen = Robolectric.buildActivity(SelectAttribute.class).setup().get();
+		byte[] reply = new byte[14];
+		reply[2] = 50;
+		reply[9] = 32;
+		reply[12] = 30;
+		reply[13] = 2;
+		screen.Handle(reply);
+		assertEquals("50*30+2(T型)", ((TextView) screen.findViewById(R.anim.head_out)).getText().toString());
+		assertEquals("50*30+2(T型)", new GetInformation().getLabeType().get(1));
 	}
 
 	@Test

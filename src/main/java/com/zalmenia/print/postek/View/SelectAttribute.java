@@ -46,6 +46,7 @@ public class SelectAttribute extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.mipmap.btn_map);
+        getInformation = new GetInformation();
 
         tiaom_leix = (TextView) this.findViewById(R.anim.head_out);
         font_size = (TextView) this.findViewById(R.anim.modal_in);
