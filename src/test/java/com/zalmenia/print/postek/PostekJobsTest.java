@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import com.zalmenia.print.postek.Controller.GetInformation;
 import com.zalmenia.print.postek.Controller.Handle;
 import com.zalmenia.print.postek.Controller.QueryFile;
 import com.zalmenia.print.postek.Controller.StyleHandle;
+import com.zalmenia.print.postek.Model.Model;
 import com.zalmenia.print.postek.View.ExcelPrint;
 import com.zalmenia.print.postek.View.FileSearch_TC;
 import com.zalmenia.print.postek.View.Index;
@@ -465,6 +467,18 @@ public class PostekJobsTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(10);
 		assertEquals("1", ((TextView) settings.findViewById(R.id.PrinterSpeed)).getText().toString());
+	}
+
+	@Test
+	public void printCode_whitePixelsStayBlank_blackOnesPrint() {
+		Bitmap bitmap = Bitmap.createBitmap(16, 1, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.WHITE);
+		for (int x = 0; x < 8; x++) {
+			bitmap.setPixel(x, 0, Color.BLACK);
+		}
+		byte[] code = Model.StartBmpToPrintCode(bitmap);
+		assertEquals((byte) 0xFF, code[0]);
+		assertEquals(0, code[1]);
 	}
 
 	@Test

@@ -273,8 +273,8 @@ public class Model {
                 } else if (R > 255){
                     R = 255;
                 }
-                // The clamped value maps to 1 when positive, otherwise 0.
-                yuv[index++] = R > 0 ? (byte)1 : (byte)0;
+                // The clamped value maps to 1 (a printed dot) when below 128, otherwise 0.
+                yuv[index++] = R < 128 ? (byte)1 : (byte)0;
             }
         }
     }
