@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.welvitor.csdw.R;
+import com.welvitor.csdw.activities.workorder.jk.waitconstruct.completion.JiaKeCompletionConfirmChaiJiActivity;
 import com.welvitor.csdw.activities.workorder.jk.waitconstruct.completion.JiaKeCompletionConfirmKDActivity;
 
 import org.junit.After;
@@ -88,6 +89,19 @@ public class JkConstructionTest {
         a.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> "10F".equals(serverField(server, "jkOrders", "W1003", "state")));
         waitFor(a::isFinishing);
+    }
+
+    /** 拆机回单 (eventCode 2007): 施工失败 goes to the server as a failure, not as the order's completion. */
+    @Test
+    public void aFailedTearDownIsNotReportedAsDone() throws Exception {
+        JiaKeCompletionConfirmChaiJiActivity a = Robolectric.buildActivity(JiaKeCompletionConfirmChaiJiActivity.class,
+                withOrder(JiaKeCompletionConfirmChaiJiActivity.class, JkSteps.order(server, "jkOrders", "W1003"))).setup().get();
+        ((RadioButton) a.findViewById(R.id.rb_fail)).setChecked(true);
+        ((EditText) a.findViewById(R.id.etState)).setText("用户拒绝拆机");
+        a.findViewById(R.id.submit_btn).performClick();
+        tapDialog("是");
+        waitFor(() -> "请选择失败原因".equals(JkSteps.toast()), JkSteps::dialogText);
+        assertEquals("10N", serverField(server, "jkOrders", "W1003", "state"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.welvitor.appcore.BaseActivity;
 import com.welvitor.csdw.R;
 import com.welvitor.csdw.activities.workorder.jk.toolsbox.UploadPhotoCommonActivity;
+import com.welvitor.csdw.entity.jiake.CompleteFailInfo;
 import com.welvitor.csdw.entity.jiake.JKOrderInfo;
 import com.welvitor.csdw.interfaces.JiaKeWorkOrderInf;
 import com.welvitor.csdw.util.CDConstants;
@@ -289,9 +290,16 @@ public class JiaKeCompletionConfirmChaiJiActivity extends BaseActivity {
 
     private void submit(BDLocation location) {
         Map<String, Object> params = new HashMap<>();
-        params.put("reasonId", "");
-        params.put("reasonName", "");
-        params.put("dealReault", "1");
+        if (radioGroup.getCheckedRadioButtonId() == R.id.rb_fail) {
+            CompleteFailInfo item = (CompleteFailInfo) spFailReason.getSelectedItem();
+            params.put("reasonId", item != null ? item.getId() : "");
+            params.put("reasonName", item != null ? item.getReturnReasonName() : "");
+            params.put("dealReault", "0");
+        } else {
+            params.put("reasonId", "");
+            params.put("reasonName", "");
+            params.put("dealReault", "1");
+        }
         params.put("x", location.getLongitude() + "");
         params.put("y", location.getLatitude() + "");
         params.put("workOrderId", orderInfo.getWorkOrderID());
