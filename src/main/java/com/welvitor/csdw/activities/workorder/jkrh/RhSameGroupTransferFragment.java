@@ -73,6 +73,8 @@ public class RhSameGroupTransferFragment extends BaseFragment implements View.On
 
         View view = inflater.inflate(R.layout.activity_workorder_dispatch_order, container, false);
         initView(view);
+        // Asked on each view creation, so a view built anew on the same attach gets the reasons too.
+        getReasonData();
 
         return view;
     }
@@ -86,10 +88,7 @@ public class RhSameGroupTransferFragment extends BaseFragment implements View.On
         workOrderInf = new JiaKeWorkOrderInf(mContext);
 
         if(getActivity() == null || getActivity().getIntent().getExtras() == null) return;
-        // The reason request starts here, before initView has assigned spReason. Its callback
-        // writes spReason, so it relies on the response arriving after onCreateView.
         orderInfo = (JKOrderInfo) getActivity().getIntent().getExtras().getSerializable("OrderInfo");
-        getReasonData();
     }
 
     private void initView(View view) {

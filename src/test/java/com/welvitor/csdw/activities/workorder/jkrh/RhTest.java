@@ -173,6 +173,20 @@ public class RhTest {
         await(() -> "8".equals(field(server, "RH5001-2", "staffId")));
     }
 
+    /** 工单转派's page, its view built anew on the same attach (detached and attached again), offers the reasons again. */
+    @Test
+    public void aRebuiltTransferPageOffersTheReasons() throws Exception {
+        final JiaKeRhTransferOrderActivity a = Robolectric.buildActivity(JiaKeRhTransferOrderActivity.class,
+                GroupDSupport.with(JiaKeRhTransferOrderActivity.class, order(server, "RH5001-2"))).setup().get();
+        final android.widget.Spinner first = (android.widget.Spinner) a.findViewById(R.id.spReason);
+        await(() -> first.getAdapter() != null);
+        Fragment page = a.getSupportFragmentManager().getFragments().get(0);
+        a.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        final android.widget.Spinner reasons = (android.widget.Spinner) page.getView().findViewById(R.id.spReason);
+        await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 0);
+    }
+
     /** A next page asked after the search field was edited (and not searched) is the shown query's next page. */
     @Test
     public void theFootersNextPageKeepsTheShownQuery() throws Exception {

@@ -64,6 +64,8 @@ public class SameGroupTransferFragment extends BaseFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_workorder_dispatch_order, container, false);
         initView(v);
+        // Asked on each view creation, so a view built anew on the same attach gets the reasons too.
+        getReasonData();
         return v;
     }
 
@@ -73,13 +75,11 @@ public class SameGroupTransferFragment extends BaseFragment implements View.OnCl
         mContext = context;
         workOrderInf = new JiaKeWorkOrderInf(mContext);
         if (getActivity() == null) return;
-        // This runs before onCreateView, so the reason request is already sent when the view is
-        // built. If the order is not found here, isOrderInfoNull() retries the lookup later.
+        // If the order is not found here, isOrderInfoNull() retries the lookup later.
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             orderInfo = (JKOrderInfo) extras.getSerializable("OrderInfo");
         }
-        getReasonData();
     }
 
     private void initView(View v) {
