@@ -358,10 +358,12 @@ private List<String> fileIdList = new ArrayList<>();
             workOrderInf.requestServer(url, params, new callBackListener() {
                 @Override
                 public void updateData(JsonObject pRetObj) {
-                    // A reply without resultData or currentTime throws inside the callback,
-                    // outside the try around requestServer, and the slot is left unchanged.
-                    JsonObject resultData = pRetObj.get("resultData").getAsJsonObject();
-                    currentTime = resultData.get("currentTime").getAsString();
+                    // A reply without resultData or currentTime keeps the last time (or ""), and
+                    // the photo still goes into its slot.
+                    if (pRetObj.has("resultData") && pRetObj.get("resultData").isJsonObject()
+                            && pRetObj.getAsJsonObject("resultData").has("currentTime")) {
+                        currentTime = pRetObj.getAsJsonObject("resultData").get("currentTime").getAsString();
+                    }
                     switch (code){
                         case CAMERA_REQUEST_CODE:
                             try {

@@ -187,6 +187,28 @@ public class RhTest {
         await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 0);
     }
 
+    /** The photo screen: a photo taken while the time service answers an error still fills its slot. */
+    @Test
+    public void aPhotoFillsItsSlotWhenTheTimeServiceFails() throws Exception {
+        server.on("/isa-service-interface/CallCenter/getServiceTime",
+                r -> stub.server.Envelopes.appcorePlain(stub.server.Envelopes.appcoreResult("1001", "服务繁忙", null)));
+        final RhUploadPhotoCommonActivity a = Robolectric.buildActivity(RhUploadPhotoCommonActivity.class,
+                GroupDSupport.with(RhUploadPhotoCommonActivity.class, order(server, "RH5001-1"))
+                        .putExtra("orderId", "RH5001-1").putExtra("workOrderId", "RHW5001-1")).setup().get();
+        final android.widget.GridView slots = (android.widget.GridView) a.findViewById(R.id.gv_photo);
+        await(() -> slots.getAdapter().getCount() > 0);
+        String photo = org.robolectric.util.ReflectionHelpers.getField(a, "photoFolderUrl") + "p.jpg";
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/host/photos/photo.jpg"), java.nio.file.Paths.get(photo),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        org.robolectric.util.ReflectionHelpers.setField(a, "currPhotoName", "p.jpg");
+        org.robolectric.util.ReflectionHelpers.setField(a, "currPhotoIndex", 0);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, a, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, RhUploadPhotoCommonActivity.CAMERA_REQUEST_CODE),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+        await(() -> photo.equals(((com.welvitor.csdw.entity.AppUploadPhoto) slots.getAdapter().getItem(0)).getPhotoPath()));
+    }
+
     /** A next page asked after the search field was edited (and not searched) is the shown query's next page. */
     @Test
     public void theFootersNextPageKeepsTheShownQuery() throws Exception {
