@@ -209,6 +209,36 @@ public class RhTest {
         await(() -> photo.equals(((com.welvitor.csdw.entity.AppUploadPhoto) slots.getAdapter().getItem(0)).getPhotoPath()));
     }
 
+    /** The WiFi completion: 是 for the first router's 是否双频 is sent as dual-band. */
+    @Test
+    public void aWifiCompletionSendsTheFirstRoutersDualBand() throws Exception {
+        server.state.find("csdw_d", "orders", "orderId", "RH5003-3").addProperty("checkState", "Y");
+        final String path = "/isa-service-wfm/JKIntegraterService/workOrderFinishConfirm";
+        final StubServer.Handler finish = server.handler(path);
+        final String[] dualBand = {null};
+        server.on(path, r -> {
+            dualBand[0] = stub.server.Envelopes.appcoreRequest(r).get("isDoubleFrequencyRouter3").getAsString();
+            return finish.handle(r);
+        });
+        final com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhWifiConnectCompletionConfirmActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhWifiConnectCompletionConfirmActivity.class,
+                GroupDSupport.with(JiaKeRhWorkOrderDetailActivity.class, order(server, "RH5003-3"))).setup().get();
+        final ListView materials = (ListView) a.findViewById(R.id.materialListView);
+        await(() -> materials.getAdapter() != null);
+        for (int i = 0; i < materials.getAdapter().getCount(); i++)
+            ((com.welvitor.csdw.activities.workorder.jkrh.completionRh.JiaKeRhWifiConnectCompletionConfirmActivity.MaterilaAdapter) materials.getAdapter())
+                    .getData(i).setMaterialUnitId("3");
+        // the screen's own views: the material rows' layout repeats these ids
+        ((android.widget.CheckBox) org.robolectric.util.ReflectionHelpers.getField(a, "checkBoxJsjtzw")).setChecked(true);
+        ((android.widget.RadioButton) ((ViewGroup) org.robolectric.util.ReflectionHelpers.getField(a, "radioGroupSplyq1")).getChildAt(0)).setChecked(true);
+        ((android.widget.RadioGroup) org.robolectric.util.ReflectionHelpers.getField(a, "radioGroupIhgu1")).check(R.id.rb_ihgu_yes1);
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.gpsFix(26.08, 119.30);
+        ((View) org.robolectric.util.ReflectionHelpers.getField(a, "submit_btn")).performClick();
+        com.welvitor.csdw.activities.workorder.jk.JkSteps.tapDialog("是");
+        await(() -> "10F".equals(field(server, "RH5003-3", "state")));
+        assertEquals("1", dualBand[0]);
+    }
+
     /** A next page asked after the search field was edited (and not searched) is the shown query's next page. */
     @Test
     public void theFootersNextPageKeepsTheShownQuery() throws Exception {

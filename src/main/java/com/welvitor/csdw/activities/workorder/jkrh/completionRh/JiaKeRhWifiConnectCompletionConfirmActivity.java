@@ -543,7 +543,7 @@ public class JiaKeRhWifiConnectCompletionConfirmActivity extends BaseActivity {
                 extentParams.put("isUserAgreeHomenetService2", "1");
                 extentParams.put("routerBrand3", (String)spLyq.getSelectedItem());
                 extentParams.put("routerModel3", (String)spLyqxh.getSelectedItem());
-                if(radioGroupSplyq1.getCheckedRadioButtonId() == R.id.rb_lyqqz_yes1) {
+                if(radioGroupSplyq1.getCheckedRadioButtonId() == R.id.rb_lyqsp_yes1) {
                     extentParams.put("isDoubleFrequencyRouter3", "1");
                 } else {
                     extentParams.put("isDoubleFrequencyRouter3", "2");
