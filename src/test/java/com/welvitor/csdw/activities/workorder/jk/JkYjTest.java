@@ -101,6 +101,28 @@ public class JkYjTest {
         assertEquals("7", JkSteps.serverOrder(server, "yjOrders", "YW2002").getAsJsonArray("res").get(2).getAsJsonObject().get("kv").getAsString());
     }
 
+    /** A resource field the engineer clears is sent empty, not with the value GIMS gave it. */
+    @Test
+    public void aClearedResourceFieldIsSentEmpty() throws Exception {
+        final String path = "/isa-service-interface-yjtd/urgentBusinessService/resConfirmationEmergency";
+        final StubServer.Handler confirm = server.handler(path);
+        final com.google.gson.JsonObject[] sent = {null};
+        server.on(path, r -> {
+            sent[0] = stub.server.Envelopes.appcoreRequest(r);
+            return confirm.handle(r);
+        });
+        JiaKeYjResConfirmActivity res = Robolectric.buildActivity(JiaKeYjResConfirmActivity.class,
+                withOrder(JiaKeYjResConfirmActivity.class, JkSteps.order(server, "yjOrders", "YW2002"))).setup().get();
+        res.findViewById(R.id.btn_get_res).performClick();
+        ListView rows = res.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, JkSteps::dialogText);
+        ((EditText) rows.getAdapter().getView(2, null, rows).findViewById(R.id.etRight)).setText("");
+        res.findViewById(R.id.submit_btn).performClick();
+        tapDialog("确定");
+        waitFor(() -> sent[0] != null);
+        assertEquals("", sent[0].get(((com.welvitor.csdw.entity.jiake.KeyValueBean) rows.getAdapter().getItem(2)).getK()).getAsString());
+    }
+
     /** A JT number's terminal: the SN dialog's own scan button opens the scanner. */
     @Test
     public void theSnDialogsScanButtonOpensTheScanner() throws Exception {

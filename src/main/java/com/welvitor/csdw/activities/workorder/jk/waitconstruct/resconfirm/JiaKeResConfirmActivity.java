@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -427,11 +426,8 @@ public class JiaKeResConfirmActivity extends BaseActivity implements View.OnClic
                 }
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is not written back, so clearing a field leaves the previous
-                    // value in the bean.
-                    if (!TextUtils.isEmpty(s)) {
-                        dataBean.setKv("" + s);
-                    }
+                    // The text is written back as it stands, so a cleared field sends "".
+                    dataBean.setKv("" + s);
 
                 }
             };

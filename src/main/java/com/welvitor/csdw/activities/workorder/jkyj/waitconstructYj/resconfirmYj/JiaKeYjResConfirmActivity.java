@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -385,11 +384,8 @@ public class JiaKeYjResConfirmActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Only non-empty text is copied into the bean. When a field is cleared, the
-                    // bean keeps its last value.
-                    if (!TextUtils.isEmpty(s)) {
-                        dataBean.setKv(String.valueOf(s.toString() + ""));
-                    }
+                    // The text is copied into the bean as it stands, so a cleared field sends "".
+                    dataBean.setKv(String.valueOf(s.toString() + ""));
                 }
             };
 
