@@ -94,10 +94,13 @@ public class JiaKeKDHJReplyConfirmActivity extends BaseActivity {
     }
 
     private void submit(){
-        // The body carries the order ids and the query method.
+        // The body carries the order ids, the answer (rb_no "0", else "1"), the remark and the
+        // query method.
         Map<String, Object> requestBody = new HashMap<String, Object>();
         requestBody.put("workOrderId", orderInfo.getWorkOrderID());
         requestBody.put("orderId", orderInfo.getOrderId());
+        requestBody.put("dealReault", radioGroup.getCheckedRadioButtonId() == R.id.rb_no ? "0" : "1");
+        requestBody.put("comments", etRemark.getText().toString());
         requestBody.put("QueryMethod","appointmentConfirmation");
         requestBody.put("workStationId", "RSC");
 

@@ -119,6 +119,26 @@ public class KdhjTest {
         assertEquals((int) CDConstants.OptCode.OPT_ORDER_SUCCESS, shadowOf(a).getResultCode());
     }
 
+    /** 回复约定: 否 and its remark go out with the request. */
+    @Test
+    public void aReplyCarriesTheAnswerAndTheRemark() throws Exception {
+        final String path = "/isa-service-wfm/queryInfoService/qryAddress";
+        final StubServer.Handler address = server.handler(path);
+        final com.google.gson.JsonObject[] sent = {null};
+        server.on(path, r -> {
+            sent[0] = stub.server.Envelopes.appcoreRequest(r);
+            return address.handle(r);
+        });
+        JiaKeKDHJReplyConfirmActivity a = Robolectric.buildActivity(JiaKeKDHJReplyConfirmActivity.class,
+                with(JiaKeKDHJReplyConfirmActivity.class, order(server, "KJ1001"))).setup().get();
+        ((android.widget.RadioButton) a.findViewById(R.id.rb_no)).setChecked(true);
+        ((TextView) a.findViewById(R.id.etRemark)).setText("用户改约下周");
+        a.findViewById(R.id.submit_btn).performClick();
+        await(() -> sent[0] != null);
+        assertEquals("0", sent[0].get("dealReault").getAsString());
+        assertEquals("用户改约下周", sent[0].get("comments").getAsString());
+    }
+
     /** A successful completion needs the old device torn down; a failed one does not. */
     @Test
     public void completionRules() throws Exception {
