@@ -37,6 +37,7 @@ import com.zalmenia.print.postek.Model.Model;
 import com.zalmenia.print.postek.View.ExcelPrint;
 import com.zalmenia.print.postek.View.FileSearch_TC;
 import com.zalmenia.print.postek.View.Index;
+import com.zalmenia.print.postek.View.NewPagePrintJ;
 import com.zalmenia.print.postek.View.NewPagePrintT;
 import com.zalmenia.print.postek.View.OrdinaryPrint;
 import com.zalmenia.print.postek.View.SaveStyle;
@@ -49,6 +50,7 @@ import com.zalmenia.print.postek.View.about;
 import com.zalmenia.print.postek.View.printExcelJ;
 import com.zalmenia.print.postek.View.printExcelT;
 import com.zalmenia.print.postek.View.serial;
+import com.zebra.sdk.comm.Connection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -410,6 +412,41 @@ public class PostekJobsTest {
 		} finally {
 			StyleHandle.Pattern = 0;
 		}
+	}
+
+	// 500 status replies of 0x55 (each counted twice), then the printer answers other bytes: the
+	// wait before the next chunk still ends at the poll limit.
+	@Test
+	public void pagePrintJ_waitAfterRepliesOf55_endsAtThePollLimit() {
+		NewPagePrintJ screen = Robolectric.buildActivity(NewPagePrintJ.class).get();
+		final byte[][] reply = { { 0x55 } };
+		Connection link = new Connection() {
+			public void open() {
+			}
+
+			public void close() {
+			}
+
+			public boolean isConnected() {
+				return true;
+			}
+
+			public void write(byte[] data) {
+			}
+
+			public byte[] read() {
+				return reply[0];
+			}
+		};
+		for (int i = 0; i < 500; i++) {
+			assertFalse(screen.pand(link, 0));
+		}
+		reply[0] = new byte[] { 0 };
+		boolean waiting = true;
+		for (int i = 0; i < 1000 && waiting; i++) {
+			waiting = screen.pand(link, 0);
+		}
+		assertFalse(waiting);
 	}
 
 	private void clickRow(ListView list, String text) {

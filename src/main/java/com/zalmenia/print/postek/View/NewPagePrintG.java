@@ -2206,8 +2206,9 @@ if((Handle.getHeight()*Handle.getScale()-PrintPositions()[0])>=textView1.getWidt
     * Decides whether to keep waiting before the next write. It returns true to wait and false to
     * send. The field Judgment counts calls and is reset to 0 by a -86 reply. A reply of 85 lets
     * the write go ahead but adds a second count. Any other first byte keeps waiting until Judgment
-    * equals exactly 1000, then lets the write go ahead. An exception, such as an empty reply with
-    * no bytes[0], shows an error dialog and keeps waiting. The Judgments parameter is not read.
+    * reaches 1000, then resets it and lets the write go ahead. An exception, such as an empty
+    * reply with no bytes[0], shows an error dialog and keeps waiting. The Judgments parameter is
+    * not read.
     */
    public boolean pand(Connection connection, int Judgments) {
 	Judgment++;
@@ -2223,9 +2224,10 @@ if((Handle.getHeight()*Handle.getScale()-PrintPositions()[0])>=textView1.getWidt
 					Judgment++;
 					return false;
 		} else {
-					if (Judgment != 1000) {
+					if (Judgment < 1000) {
 						return true;
 					} else {
+						Judgment = 0;
 						return false;
 					}
 				}

@@ -2899,8 +2899,8 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 	 * Returns true while the caller should keep waiting and false when the next chunk may go out.
 	 * Judgment counts calls across the whole job. A first reply byte of -86 resets it to 0 and
 	 * proceeds. A first byte of 85 adds one more and proceeds. Any other byte keeps the caller
-	 * waiting until Judgment is exactly 1000. An exception, including an empty reply where data[0]
-	 * fails, shows an error and keeps the caller waiting.
+	 * waiting until Judgment reaches 1000, which resets it and proceeds. An exception, including
+	 * an empty reply where data[0] fails, shows an error and keeps the caller waiting.
 	 */
 	public boolean pand(Connection connection, int judgment) {
 		Judgment++;
@@ -2915,7 +2915,8 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 				Judgment++;
 				return false;
 			}
-			if (Judgment == (1000)) {
+			if (Judgment >= 1000) {
+				Judgment = 0;
 				return false;
 			}
 			return true;

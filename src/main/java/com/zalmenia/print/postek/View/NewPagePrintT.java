@@ -2243,8 +2243,8 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 	public boolean pand(Connection mPrinterConnection, int judgmentValue) {
 		// Judgment counts queries across calls and chunks. A reply whose first byte is 0xAA ends
 		// the wait and resets the counter. A first byte of 0x55 ends the wait and adds one more.
-		// Any other reply keeps waiting until the counter equals exactly 1000. An exception shows
-		// an error dialog and keeps waiting.
+		// Any other reply keeps waiting until the counter reaches 1000, which resets it. An
+		// exception shows an error dialog and keeps waiting.
 		Judgment++;
 		int current;
 		try {
@@ -2262,7 +2262,11 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 			helper.showErrorDialogOnGuiThread(e.getMessage());
 			return true;
 		}
-		return current != 1000;
+		if (current >= 1000) {
+			Judgment = 0;
+			return false;
+		}
+		return true;
 	}
 	
 	

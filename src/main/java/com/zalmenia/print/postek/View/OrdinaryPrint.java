@@ -738,9 +738,10 @@ public class OrdinaryPrint extends Activity {
 			return true;
 		}
 		
-		// Only the exact value 1000 ends polling; any recognised reply before then resets the
-		// count.
+		// The 1000th call ends polling and resets the count, as any recognised reply before then
+		// does.
 		if(Judgment == 1000){
+			Judgment = 0;
 			return false;
 		}
 		

@@ -2772,8 +2772,12 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 			return true;
 		}
 
-		// Any other reply keeps the caller waiting until the count equals exactly 100.
-		return  Judgment != 100;
+		// Any other reply keeps the caller waiting until the count reaches 100, which resets it.
+		if (Judgment >= 100) {
+			Judgment = 0;
+			return false;
+		}
+		return true;
 	}
 
 
