@@ -52,6 +52,12 @@ import com.zalmenia.print.postek.View.printExcelT;
 import com.zalmenia.print.postek.View.serial;
 import com.zebra.sdk.comm.Connection;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -447,6 +453,35 @@ public class PostekJobsTest {
 			waiting = screen.pand(link, 0);
 		}
 		assertFalse(waiting);
+	}
+
+	// Two codes on the T label, then code 1 deleted: the printed label carries code 2.
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void pagePrintT_codeOneDeleted_printsCodeTwo() throws Exception {
+		new GetInformation().LabelType("40*30+2(T型)");
+		Robolectric.buildActivity(Index.class).setup();
+		OrdinaryPrint form = Robolectric.buildActivity(OrdinaryPrint.class).setup().get();
+		((EditText) form.findViewById(R.anim.push_bottom_in)).setText("苹果");
+		((EditText) form.findViewById(R.id.QR_code_txt1)).setText("6901234567890");
+		form.findViewById(R.id.postek_btn_previews).performClick();
+		NewPagePrintT label = Robolectric.buildActivity(NewPagePrintT.class, shadowOf(form).getNextStartedActivity())
+				.setup().visible().get();
+		idle(500);
+		label.findViewById(R.id.postek_btn_newqr_code).performClick();
+		idle(100);
+		touch(label.findViewById(R.id.imageView1));
+		label.findViewById(R.id.postek_btn_delete).performClick();
+		idle(100);
+		// code 2 moved to where code 1 stood, as a finger drags it
+		View one = label.findViewById(R.id.imageView1), two = label.findViewById(R.id.imageView2);
+		two.layout(one.getLeft(), one.getTop(), one.getLeft() + two.getWidth(), one.getTop() + two.getHeight());
+		Bitmap bm = label.labelBitmap();
+		int[] pixels = new int[bm.getWidth() * bm.getHeight()];
+		bm.getPixels(pixels, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+		Result code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), pixels))));
+		assertEquals(Handle.getQR_code_text2(), code.getText());
 	}
 
 	private void clickRow(ListView list, String text) {

@@ -2284,11 +2284,14 @@ public byte[] chax(Connection connection) {
         hs.put(EncodeHintType.CHARACTER_SET, "GBK");
         try {
             if (Handle.getQR_code() == 1) {
-                if(Handle.getQR_code_text1().toString()!=""){
+                // The one code in use is code 2 when only its flag is set.
+                boolean second = Handle.getQR_code1() != 1 && Handle.getQR_code2() == 1;
+                String text = second ? Handle.getQR_code_text2() : Handle.getQR_code_text1();
+                if(text.toString()!=""){
                     // The printed QR side is QR_sizes[index]*8 pixels, for example 20*8 = 160 at
                     // the starting index 6. On screen the same code is QR_sizes[index]*scale.
-                    int ql=QR_sizes[Handle.getFont7()]*8;
-                    BitMatrix matrix = new MultiFormatWriter().encode(new String(Handle.getQR_code_text1().getBytes("UTF-8")),
+                    int ql=QR_sizes[second ? Handle.getFont8() : Handle.getFont7()]*8;
+                    BitMatrix matrix = new MultiFormatWriter().encode(new String(text.getBytes("UTF-8")),
                  				                BarcodeFormat.QR_CODE, ql, ql,hs );
                  	        int width = matrix.getWidth();
                  	        int height = matrix.getHeight();
@@ -2309,7 +2312,7 @@ public byte[] chax(Connection connection) {
                  	        // caught here. prints() checks the QR bounds before sendFile reaches
                  	        // this point. Example with scale 28, left 280, top 560 and Taillength
                  	        // 0: x = 80 and y = (20-4+0)*8+5 = 133.
-                 	        img.setPixels(pixels, 0, width,PrintPositions()[12]/Handle.getScale()*8,(PrintPositions()[13]/Handle.getScale()-4+Handle.getTaillength())*8+5, width, height);
+                 	        img.setPixels(pixels, 0, width,PrintPositions()[second ? 14 : 12]/Handle.getScale()*8,(PrintPositions()[second ? 15 : 13]/Handle.getScale()-4+Handle.getTaillength())*8+5, width, height);
                      }
                  } else if (Handle.getQR_code() == 2) {
                 	 if(Handle.getQR_code_text1().toString()!=""){

@@ -2980,15 +2980,18 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 		hst.put(EncodeHintType.CHARACTER_SET, "GBK");
 		try {
 			if (Handle.getQR_code() == 1) {
-				if (Handle.getQR_code_text1().toString() != "") {
+				// The one code in use is code 2 when only its flag is set.
+				boolean second = Handle.getQR_code1() != 1 && Handle.getQR_code2() == 1;
+				String text = second ? Handle.getQR_code_text2() : Handle.getQR_code_text1();
+				if (text.toString() != "") {
 					// Same size table as the preview, multiplied by 8 instead of by the screen
 					// scale. Example: Font7 6 gives QR_sizes[6] = 20, requested as 160 dots
 					// square.
-					int QrCode1 = QR_sizes[Handle.getFont7()];
+					int QrCode1 = QR_sizes[second ? Handle.getFont8() : Handle.getFont7()];
 					QrCode1 = QrCode1 * 8;
 
 					matrix = new MultiFormatWriter().encode(new String(
-							Handle.getQR_code_text1().getBytes("UTF-8")),
+							text.getBytes("UTF-8")),
 							BarcodeFormat.QR_CODE, QrCode1, QrCode1, hst);
 					int width = matrix.getWidth();
 					int height = matrix.getHeight();
@@ -3009,8 +3012,8 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 					// IllegalArgumentException if the symbol runs past the bitmap. The bounds
 					// checks in prints() are what keep it inside.
 					bitMap.setPixels(pixels, 0, width,
-							(PrintPositions()[12] / Handle.getScale()) * 8,
-							(PrintPositions()[13] / Handle.getScale()-4+Handle.getTaillength()) * 8 - 20,
+							(PrintPositions()[second ? 14 : 12] / Handle.getScale()) * 8,
+							(PrintPositions()[second ? 15 : 13] / Handle.getScale()-4+Handle.getTaillength()) * 8 - (second ? 0 : 20),
 							width, height);
 				}
 			} else if (Handle.getQR_code() == 2) {

@@ -2321,12 +2321,15 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 		// non-ASCII content the printed code can differ from the preview.
 		try {
 			if (Handle.getQR_code() == 1) {
-				if (Handle.getQR_code_text1().toString() != "") {
+				// The one code in use is code 2 when only its flag is set.
+				boolean second = Handle.getQR_code1() != 1 && Handle.getQR_code2() == 1;
+				String text = second ? Handle.getQR_code_text2() : Handle.getQR_code_text1();
+				if (text.toString() != "") {
 					// The printed side is the QR_sizes entry times 8 dots, e.g. index 3 gives 80.
 					// The preview uses the same entry times scale.
-					int sizeNum = QR_sizes[Handle.getFont7()] * 8;
+					int sizeNum = QR_sizes[second ? Handle.getFont8() : Handle.getFont7()] * 8;
 					BitMatrix matrix = new MultiFormatWriter().encode(
-							new String(Handle.getQR_code_text1().getBytes("UTF-8")), BarcodeFormat.QR_CODE, sizeNum,
+							new String(text.getBytes("UTF-8")), BarcodeFormat.QR_CODE, sizeNum,
 							sizeNum, hst);
 					int matrixWidth = matrix.getWidth();
 					int matrixHeight = matrix.getHeight();
@@ -2346,9 +2349,9 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 					// IllegalArgumentException if the code falls outside the bitmap, and only
 					// encoding and writer exceptions are caught here. prints() checks the bounds
 					// first.
-					bm.setPixels(pixels, 0, matrixWidth, PrintPositions()[12] / Handle.getScale() * 8,
-							((PrintPositions()[13] / Handle.getScale() - 5 + Handle.getTaillength()) * 8), matrixWidth,
-							matrixHeight);
+					bm.setPixels(pixels, 0, matrixWidth, PrintPositions()[second ? 14 : 12] / Handle.getScale() * 8,
+							((PrintPositions()[second ? 15 : 13] / Handle.getScale() - 5 + Handle.getTaillength()) * 8),
+							matrixWidth, matrixHeight);
 				}
 			} else if (Handle.getQR_code() == 2) {
 				if (Handle.getQR_code_text1().toString() != "") {
