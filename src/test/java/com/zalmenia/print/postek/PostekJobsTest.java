@@ -32,7 +32,9 @@ import com.welvitor.csdw.R;
 import com.zalmenia.print.postek.Controller.GetInformation;
 import com.zalmenia.print.postek.Controller.Handle;
 import com.zalmenia.print.postek.Controller.QueryFile;
+import com.zalmenia.print.postek.Controller.Style;
 import com.zalmenia.print.postek.Controller.StyleHandle;
+import com.zalmenia.print.postek.Controller.Styles;
 import com.zalmenia.print.postek.Model.Model;
 import com.zalmenia.print.postek.View.ExcelPrint;
 import com.zalmenia.print.postek.View.FileSearch_TC;
@@ -78,6 +80,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -482,6 +485,50 @@ public class PostekJobsTest {
 		Result code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), pixels))));
 		assertEquals(Handle.getQR_code_text2(), code.getText());
+	}
+
+	// A saved style of two upper and two lower lines confirmed on the Excel screen showing
+	// columns 1 to 4: the row's texts move into that layout.
+	@Test
+	public void excelPrint_styleOfTwoAndTwoLines_laysTheRowOut() throws Exception {
+		new GetInformation().LabelType("40*30+2(T型)");
+		WritableWorkbook book = Workbook.createWorkbook(new File(JBW, "postek_test.xls"));
+		WritableSheet sheet = book.createSheet("货品", 0);
+		String[][] cells = { { "品名", "产地", "净重", "等级" }, { "苹果", "烟台", "5kg", "A" } };
+		for (int r = 0; r < cells.length; r++) {
+			for (int c = 0; c < cells[r].length; c++) {
+				sheet.addCell(new Label(c, r, cells[r][c]));
+			}
+		}
+		book.write();
+		book.close();
+		Styles.labelName = "水果";
+		Styles.labelStyle = "40*30+2(T型)";
+		Styles.number1 = "2";
+		Styles.number2 = "2";
+		Styles.font = "3,3,3,3,3,3,4,4";
+		Styles.details = "a;b;c;d";
+		Styles.position = "10.10;10.60;10.110;200.10;200.60;200.110;300.150;400.150;";
+		Styles.qrcode = "二维码1为空;二维码2为空";
+		Styles.number3 = "0";
+		Styles.Thickness = "0";
+		new StyleHandle().StylePreservation(new ArrayList<Style>());
+		FileSearch_TC files = Robolectric.buildActivity(FileSearch_TC.class).setup().get();
+		clickRow(files.getListView(), "jbw");
+		clickRow(files.getListView(), "postek_test.xls");
+		TestDataBase table = Robolectric.buildActivity(TestDataBase.class).setup().get();
+		((EditText) table.findViewById(R.id.postek_columns)).setText("1,2,3,4");
+		((EditText) table.findViewById(R.id.postek_rows1)).setText("2");
+		((EditText) table.findViewById(R.id.postek_rows2)).setText("2");
+		table.findViewById(R.id.postek_btn_excel_ok).performClick();
+		ExcelPrint excel = Robolectric.buildActivity(ExcelPrint.class, shadowOf(table).getNextStartedActivity())
+				.setup().get();
+		excel.StyleChoose(null);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertEquals("烟台", ((EditText) excel.findViewById(R.anim.push_left_in)).getText().toString());
+		assertEquals("5kg", ((EditText) excel.findViewById(R.anim.push_right_in)).getText().toString());
+		assertEquals("A", ((EditText) excel.findViewById(R.anim.push_right_out)).getText().toString());
 	}
 
 	private void clickRow(ListView list, String text) {

@@ -952,8 +952,11 @@ public class ExcelPrint extends Activity {
 		Handle.setFont5(Integer.parseInt(fonth_R3));
 		Handle.setFont6(Integer.parseInt(fonth_R4));
 
-		// 行文本列表，此处未填充
+		// 行文本列表：第rows1行所选各列的文本，按所选顺序，与Display(cols1, rows1, Cols)所取相同
 		ArrayList<String> text_list = new ArrayList<String>();
+		for (String column : array1) {
+			text_list.add(lists.get(rows1 - 1).get(Integer.parseInt(column)));
+		}
 		ArrayList<String> thehighest_list = new ArrayList<String>();
 		StringTokenizer tokenizer = new StringTokenizer(thehighest, ",");
 		while (tokenizer.hasMoreTokens()) {
