@@ -39,6 +39,7 @@ import com.zalmenia.print.postek.Model.Model;
 import com.zalmenia.print.postek.View.ExcelPrint;
 import com.zalmenia.print.postek.View.FileSearch_TC;
 import com.zalmenia.print.postek.View.Index;
+import com.zalmenia.print.postek.View.NewPagePrintG;
 import com.zalmenia.print.postek.View.NewPagePrintJ;
 import com.zalmenia.print.postek.View.NewPagePrintT;
 import com.zalmenia.print.postek.View.OrdinaryPrint;
@@ -529,6 +530,35 @@ public class PostekJobsTest {
 		assertEquals("烟台", ((EditText) excel.findViewById(R.anim.push_left_in)).getText().toString());
 		assertEquals("5kg", ((EditText) excel.findViewById(R.anim.push_right_in)).getText().toString());
 		assertEquals("A", ((EditText) excel.findViewById(R.anim.push_right_out)).getText().toString());
+	}
+
+	// A first line reaching past the hanging label: printing warns instead of sending.
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void pagePrintG_lineOutsideTheLabel_warnsOnPrint() throws Exception {
+		new GetInformation().LabelType("54*86+0(挂牌)");
+		new GetInformation().BDAddress("POSTEK G2000", MAC);
+		Robolectric.buildActivity(Index.class).setup();
+		OrdinaryPrint form = Robolectric.buildActivity(OrdinaryPrint.class).setup().get();
+		((EditText) form.findViewById(R.anim.push_bottom_in)).setText("苹果");
+		((EditText) form.findViewById(R.id.QR_code_txt1)).setText("6901234567890");
+		form.findViewById(R.id.postek_btn_previews).performClick();
+		Activity label = Robolectric.buildActivity(NewPagePrintG.class, shadowOf(form).getNextStartedActivity())
+				.setup().visible().get();
+		idle(500);
+		// the first line dragged half past the label's far edge
+		View line = label.findViewById(R.id.new_textview1);
+		int left = Handle.getHeight() * Handle.getScale() - line.getWidth() / 2;
+		line.layout(left, line.getTop(), left + line.getWidth(), line.getBottom());
+		label.findViewById(R.id.button11).performClick();
+		String warning = "第一行超出打印范围 请重新调整再进行打印";
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && !warning.equals(ShadowToast.getTextOfLatestToast())) {
+			idle(100);
+			Thread.sleep(100);
+		}
+		assertEquals(warning, ShadowToast.getTextOfLatestToast());
+		assertEquals(0, printer.bytes().length);
 	}
 
 	private void clickRow(ListView list, String text) {

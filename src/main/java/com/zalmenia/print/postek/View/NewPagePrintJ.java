@@ -2757,6 +2757,15 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 		}
 	};
 
+	/** prints() runs on the print thread, so its warnings are shown from the UI thread. */
+	private void toast(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
 	public void prints() {
 		if (Handle.getHeight() * Handle.getScale() - PrintPositions()[0] >= textView1
 				.getWidth()) {
@@ -2786,36 +2795,28 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 
 										sendFile();
 									} else {
-										Toast.makeText(getApplicationContext(),
-												"二维码超出打印范围", Toast.LENGTH_LONG).show();
+										toast("二维码超出打印范围");
 									}
 								} else {
-									Toast.makeText(getApplicationContext(),
-											"二维码超出打印范围", Toast.LENGTH_LONG).show();
+									toast("二维码超出打印范围");
 								}
 							} else {
-								Toast.makeText(getApplicationContext(),
-										"第六行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+								toast("第六行超出打印范围 请重新调整再进行打印");
 							}
 						} else {
-							Toast.makeText(getApplicationContext(),
-									"第五行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+							toast("第五行超出打印范围 请重新调整再进行打印");
 						}
 					} else {
-						Toast.makeText(getApplicationContext(),
-								"第四行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+						toast("第四行超出打印范围 请重新调整再进行打印");
 					}
 				} else {
-					Toast.makeText(getApplicationContext(),
-							"第三行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+					toast("第三行超出打印范围 请重新调整再进行打印");
 				}
 			} else {
-				Toast.makeText(getApplicationContext(),
-						"第二行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+				toast("第二行超出打印范围 请重新调整再进行打印");
 			}
 		} else {
-			Toast.makeText(getApplicationContext(),
-					"第一行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			toast("第一行超出打印范围 请重新调整再进行打印");
 		}
 	}
 
