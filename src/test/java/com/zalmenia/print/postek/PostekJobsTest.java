@@ -35,6 +35,7 @@ import com.zalmenia.print.postek.Controller.QueryFile;
 import com.zalmenia.print.postek.Controller.Style;
 import com.zalmenia.print.postek.Controller.StyleHandle;
 import com.zalmenia.print.postek.Controller.Styles;
+import com.zalmenia.print.postek.Model.Information;
 import com.zalmenia.print.postek.Model.Model;
 import com.zalmenia.print.postek.View.ExcelPrint;
 import com.zalmenia.print.postek.View.FileSearch_TC;
@@ -43,6 +44,7 @@ import com.zalmenia.print.postek.View.NewPagePrintG;
 import com.zalmenia.print.postek.View.NewPagePrintJ;
 import com.zalmenia.print.postek.View.NewPagePrintT;
 import com.zalmenia.print.postek.View.OrdinaryPrint;
+import com.zalmenia.print.postek.View.PrintExcelCTF;
 import com.zalmenia.print.postek.View.SaveStyle;
 import com.zalmenia.print.postek.View.SearchDeviceActivity;
 import com.zalmenia.print.postek.View.SecondActivity;
@@ -88,6 +90,7 @@ import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
 import jxl.write.Label;
+import jxl.write.WritableImage;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
@@ -551,6 +554,45 @@ public class PostekJobsTest {
 		int left = Handle.getHeight() * Handle.getScale() - line.getWidth() / 2;
 		line.layout(left, line.getTop(), left + line.getWidth(), line.getBottom());
 		label.findViewById(R.id.button11).performClick();
+		String warning = "第一行超出打印范围 请重新调整再进行打印";
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && !warning.equals(ShadowToast.getTextOfLatestToast())) {
+			idle(100);
+			Thread.sleep(100);
+		}
+		assertEquals(warning, ShadowToast.getTextOfLatestToast());
+		assertEquals(0, printer.bytes().length);
+	}
+
+	// A line past the F label's edge on the Excel F screen: printing warns instead of sending.
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void excelLabelCTF_lineOutsideTheLabel_warnsOnPrint() throws Exception {
+		// one record: its lines in A1, its sixth line in B5, a code and a logo picture
+		File xls = new File(JBW, "postek_test.xls");
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		WritableSheet sheet = book.createSheet("货品", 0);
+		sheet.addCell(new Label(0, 0, "苹果 烟台"));
+		sheet.addCell(new Label(1, 4, "A"));
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		sheet.addImage(new WritableImage(3, 0, 1, 1, png.toByteArray()));
+		sheet.addImage(new WritableImage(3, 2, 1, 1, png.toByteArray()));
+		book.write();
+		book.close();
+		Information.setExcel_add(xls.getPath());
+		new QueryFile().QueryExcel("");
+		Information.setRows1(1);
+		Information.setRows2(1);
+		Handle.setType("40*30+2(F型)");
+		// the F positions as a fresh start holds them: 18 values, the logo's included
+		Handle.setPositionF(new int[18]);
+		Activity label = Robolectric.buildActivity(PrintExcelCTF.class).setup().visible().get();
+		idle(500);
+		View line = label.findViewById(R.id.textView1);
+		int left = Handle.getWidth() * Handle.getScale() - line.getWidth() / 2;
+		line.layout(left, line.getTop(), left + line.getWidth(), line.getBottom());
+		label.findViewById(R.id.button1).performClick();
 		String warning = "第一行超出打印范围 请重新调整再进行打印";
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end && !warning.equals(ShadowToast.getTextOfLatestToast())) {
