@@ -603,6 +603,31 @@ public class PostekJobsTest {
 		assertEquals(0, printer.bytes().length);
 	}
 
+	// A saved style of two and two lines with one code (mode 1) confirmed on the Excel screen:
+	// the code's text is taken and the row is laid out.
+	@Test
+	public void excelPrint_styleWithOneCode_laysTheRowOut() throws Exception {
+		excelLabelScreen("40*30+2(T型)");
+		Styles.labelName = "水果";
+		Styles.labelStyle = "40*30+2(T型)";
+		Styles.number1 = "2";
+		Styles.number2 = "2";
+		Styles.font = "3,3,3,3,3,3,4,4";
+		Styles.details = "a;b;c;d";
+		Styles.position = "10.10;10.60;10.110;200.10;200.60;200.110;300.150;400.150;";
+		Styles.qrcode = "6901234567890;二维码2为空";
+		Styles.number3 = "1";
+		Styles.Thickness = "0";
+		new StyleHandle().StylePreservation(new ArrayList<Style>());
+		ExcelPrint excel = Robolectric.buildActivity(ExcelPrint.class).setup().get();
+		excel.StyleChoose(null);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertEquals("6901234567890", Handle.getQR_code_text1());
+		assertEquals("5kg", ((EditText) excel.findViewById(R.anim.push_right_in)).getText().toString());
+		assertEquals("A", ((EditText) excel.findViewById(R.anim.push_right_out)).getText().toString());
+	}
+
 	private void clickRow(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (text.equals(list.getAdapter().getItem(i))) {

@@ -89,6 +89,9 @@ public class ExcelPrint extends Activity {
 		editText4 = (EditText) findViewById(com.welvitor.csdw.R.anim.push_right_in);
 		editText5 = (EditText) findViewById(com.welvitor.csdw.R.anim.push_right_out);
 		editText6 = (EditText) findViewById(com.welvitor.csdw.R.anim.settings_window_in_anim);
+		// A confirmed template's code texts; not shown on this screen (gone in its layout).
+		QR_code1_edit = (EditText) findViewById(com.welvitor.csdw.R.id.QR_code_txt1);
+		QR_code2_edit = (EditText) findViewById(com.welvitor.csdw.R.id.QR_code_txt2);
 
 		Information.Type();
 		Styles_tv.setText("");
