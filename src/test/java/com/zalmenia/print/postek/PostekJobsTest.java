@@ -84,6 +84,7 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -626,6 +627,20 @@ public class PostekJobsTest {
 		assertEquals("6901234567890", Handle.getQR_code_text1());
 		assertEquals("5kg", ((EditText) excel.findViewById(R.anim.push_right_in)).getText().toString());
 		assertEquals("A", ((EditText) excel.findViewById(R.anim.push_right_out)).getText().toString());
+	}
+
+	// A batch whose second row has one column fewer: that label's third line is left empty.
+	@Test
+	public void pagePrintT_rowWithFewerColumns_keepsNoLineOfTheRowBefore() {
+		Handle.setType("40*30+2(T型)");
+		ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
+		rows.add(new ArrayList<String>(Arrays.asList("1", "6901234567890", "苹果", "烟台", "5kg")));
+		rows.add(new ArrayList<String>(Arrays.asList("2", "6901234567890", "梨", "砀山")));
+		NewPagePrintT label = Robolectric.buildActivity(NewPagePrintT.class,
+				new Intent(app, NewPagePrintT.class).putExtra("infoList", rows)).setup().get();
+		label.Readxml(1);
+		assertEquals("砀山", ((TextView) label.findViewById(R.id.new_textview2)).getText().toString());
+		assertEquals("", ((TextView) label.findViewById(R.id.new_textview3)).getText().toString());
 	}
 
 	private void clickRow(ListView list, String text) {

@@ -667,9 +667,16 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 		// column is the piece count minus 2. A value that contains ", " splits into extra columns.
 		String strInfo = information.toString();// 将读取到的数据全部转换为字符串形式
 		String[] strArray = strInfo.split(", ");// 根据“, ”将字符串拆分，并转换为字符串数组
+		int filled = column;// 上一行填的行数
 		column = strInfo.split(", ").length - 2;// 获取总共有多少列
-		// Only 1 to 6 columns set text; any other count leaves the text views as they were. The
-		// last line goes through substring(0, length - 1), which drops the closing "]".
+		// Lines the previous row filled past this row's count are emptied, so they do not print
+		// its values; a line added by hand past both counts keeps its text.
+		TextView[] lines = { textView1, textView2, textView3, textView4, textView5, textView6 };
+		for (int i = column; i < filled && i < lines.length; i++) {
+			lines[i].setText("");
+		}
+		// Only 1 to 6 columns set text; any other count sets none. The last line goes through
+		// substring(0, length - 1), which drops the closing "]".
 		if (column == 1) {// 根据列数决定显示几行文本
 			textView1.setText(strArray[2].substring(0, strArray[2].length() - 1));
 			Model.text_t_num_0 = 1;
