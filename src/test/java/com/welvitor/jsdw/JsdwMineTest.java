@@ -40,6 +40,7 @@ import com.welvitor.jsdw.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -327,6 +328,24 @@ public class JsdwMineTest extends JsdwTestCase {
         await(() -> content.getText().toString().startsWith("先断电"));
         ImageSpan[] img = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
         assertEquals(detail.getWindowManager().getDefaultDisplay().getWidth() * 4 / 5, img[0].getDrawable().getBounds().width());
+        images.close();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a phone does: a page is no image
+    public void knowledgeDetailShowsTheBodyWhenAnImageIsNoImage() throws Exception {
+        ServerSocket images = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = images.accept()) {
+                s.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Type: text/html\r\n\r\n<html>gone</html>".getBytes());
+            } catch (Exception e) { }
+        }).start();
+        Intent intent = new Intent(app, KnowledgeDetailActivity.class);
+        intent.putExtra("knowledgemessage", "先断电<img src=\"http://127.0.0.1:" + images.getLocalPort() + "/a.png\">");
+        KnowledgeDetailActivity detail = Robolectric.buildActivity(KnowledgeDetailActivity.class, intent).setup().get();
+        TextView content = detail.findViewById(R.id.knowledge_detail_content);
+        await(() -> content.getText().toString().startsWith("先断电"));
+        assertTrue(content.getText().toString().startsWith("先断电"));
         images.close();
     }
 }

@@ -92,7 +92,8 @@ public class KnowledgeDetailActivity extends AppCompatActivity  {
             LogUtil.i("RG", "source---?>>>" + source);
             Drawable drawable = null;
             URL url = null;
-            // Any failure to parse the URL or open the stream returns null to Html for that image.
+            // Any failure to parse the URL, open the stream or decode an image from it returns null
+            // to Html for that image.
             try {
                 /**
                  * 设置图片url
@@ -103,6 +104,9 @@ public class KnowledgeDetailActivity extends AppCompatActivity  {
                  * 通过Drawable的createFromStream来读取图片流
                  */
                 drawable = Drawable.createFromStream(url.openStream(), "");
+                if (drawable == null) {
+                    return null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
