@@ -586,8 +586,8 @@ public class PostekJobsTest {
 		Information.setRows1(1);
 		Information.setRows2(1);
 		Handle.setType("40*30+2(F型)");
-		// the F positions as a fresh start holds them: 18 values, the logo's included
-		Handle.setPositionF(new int[18]);
+		// the F positions as printExcelF saves them: 16 values, without the logo's
+		Handle.setPositionF(new int[16]);
 		Activity label = Robolectric.buildActivity(PrintExcelCTF.class).setup().visible().get();
 		idle(500);
 		View line = label.findViewById(R.id.textView1);

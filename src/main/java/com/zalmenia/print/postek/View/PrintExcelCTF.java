@@ -56,6 +56,7 @@ import com.welvitor.csdw.R;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -765,11 +766,12 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 	}
 	
 	/**
-	 * Restores all nine views from Handle.getPositionF, which must hold 18 values in
-	 * PrintPositions order. Views keep their current width and height.
+	 * Restores all nine views from Handle.getPositionF in PrintPositions order. The other F
+	 * screens save 16 values, without the logo's, which then starts at 0,0. Views keep their
+	 * current width and height.
 	 */
 	public void Location (){
-		int [] Position =Handle.getPositionF();
+		int [] Position =Arrays.copyOf(Handle.getPositionF(), 18);
     	textView1.layout(Position[0],Position[1], Position[0]+textView1.getWidth(),Position[1]+textView1.getHeight());
         textView2.layout(Position[2],Position[3], Position[2]+textView2.getWidth(),Position[3]+textView2.getHeight());
         textView3.layout(Position[4],Position[5], Position[4]+textView3.getWidth(),Position[5]+textView3.getHeight());
@@ -2381,7 +2383,7 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 	        	logimage.layout(positionsXY.get(16), positionsXY.get(17), positionsXY.get(16)+logimage.getWidth(),positionsXY.get(17)+logimage.getHeight());
 				StyleHandle.Pattern = 0;
 	        }else {
-	        		int[] Position = Handle.getPositionF();
+	        		int[] Position = Arrays.copyOf(Handle.getPositionF(), 18);
 	    	    	textView1.layout(Position[0],Position[1], Position[0]+textView1.getWidth(),Position[1]+textView1.getHeight());
 	    	        textView2.layout(Position[2],Position[3], Position[2]+textView2.getWidth(),Position[3]+textView2.getHeight());
 	    	        textView3.layout(Position[4],Position[5], Position[4]+textView3.getWidth(),Position[5]+textView3.getHeight());
