@@ -142,4 +142,16 @@ public class MapTest {
         assertEquals(size, map.length());
         waitForDownloads();
     }
+
+    /** With no maps from the server, 编辑 enters the edit mode on an empty list. */
+    @Test
+    public void editWithNoMapsShowsAnEmptyEditList() throws Exception {
+        server.state.find("platform", "regions", "region_id", "350100").remove("mapFile");
+        android.app.Activity maps = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.tabui.personui.GISMapDownloadActivity.class).setup().get();
+        waitFor(() -> "没有相关数据".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000);
+        maps.findViewById(R.id.btn_edit).performClick();
+        assertEquals(View.VISIBLE, maps.findViewById(R.id.btn_done).getVisibility());
+        assertEquals(0, ((android.widget.ListView) maps.findViewById(R.id.mapLV)).getAdapter().getCount());
+    }
 }

@@ -60,7 +60,7 @@ public class GISMapDownloadActivity extends MyManagerActivity implements getDown
 	View bottomBar;
 	ListView mapLV;
 
-	private ArrayList<HashMap<String, String>> mapDataList;
+	private ArrayList<HashMap<String, String>> mapDataList = new ArrayList<HashMap<String, String>>();
 	private ArrayList<HashMap<String, String>> mapEditDataList;
 	private MapLVAdapter mMapLVAdapter;
 
@@ -263,7 +263,7 @@ public class GISMapDownloadActivity extends MyManagerActivity implements getDown
 			JSONObject body = response.getJSONObject("body");
 			if (body.has("list")) {
 				JSONArray jsonArray = body.optJSONArray("list");
-				// An empty list keeps the previous mapDataList, which stays null on first load and
+				// An empty list keeps the previous mapDataList, which stays empty on first load and
 				// gives an empty list view.
 				if (jsonArray.length() == 0) {
 					showToast("没有相关数据");
