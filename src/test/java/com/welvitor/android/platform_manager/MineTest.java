@@ -172,4 +172,10 @@ public class MineTest {
         waitFor(() -> AppsTest.collectText(right).contains("装维一班"), 5000);
         assertTrue(AppsTest.collectText(right).contains("装维一班"));
     }
+
+    /** An empty name spells as empty. */
+    @Test
+    public void anEmptyNameSpellsEmpty() {
+        assertEquals("", com.welvitor.android.platform_manager.util.SpellHelper.getUpEname(""));
+    }
 }

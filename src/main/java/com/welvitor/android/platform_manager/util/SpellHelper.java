@@ -58,8 +58,10 @@ public class SpellHelper {
 	 * @return
 	 */
 	private static String toUpCase(String str) {
-		// An empty input throws StringIndexOutOfBoundsException. This includes the empty result
-		// getEname returns on failure.
+		// An empty input, including the empty result getEname returns on failure, stays empty.
+		if (str.length() == 0) {
+			return str;
+		}
 		return new StringBuffer().append(str.substring(0, 1).toUpperCase()).append(str.substring(1, str.length())).toString();
 	}
 }
