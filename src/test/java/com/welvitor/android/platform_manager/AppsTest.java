@@ -161,6 +161,17 @@ public class AppsTest {
         assertTrue(called[0]);
     }
 
+    /** asyncConnect, called from the main thread, runs its request on another thread. */
+    @Test
+    public void anAsyncConnectRunsOffTheMainThread() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Thread[] ran = {null};
+        com.welvitor.android.frameworkbaseproject.http.HttpConnectUtil.asyncConnect(activity, "http://" + server.host() + ":" + server.port() + "/",
+                com.welvitor.android.frameworkbaseproject.http.HttpConnectUtil.HttpMethod.POST, json -> ran[0] = Thread.currentThread());
+        waitFor(() -> ran[0] != null, 5000);
+        assertNotSame(Thread.currentThread(), ran[0]);
+    }
+
     /** Where the app of that name is in the grid. */
     static int position(GridView grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++)

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -77,12 +76,12 @@ public class HttpConnectUtil {
 	public static void asyncConnect(final Activity mContext, final String url,
 			final Map<String, String> params, final File uploadFile,
 			final HttpMethod method, final HttpConnectCallback listener) {
-		new Handler().post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				syncConnect(mContext, url, params, uploadFile, method, listener);
 			}
-		});
+		}).start();
 	}
 
 	/**
