@@ -172,6 +172,18 @@ public class AppsTest {
         assertNotSame(Thread.currentThread(), ran[0]);
     }
 
+    /** An upload answered before its timeout calls back once, with the answer, and no timeout after. */
+    @Test
+    public void anUploadAnsweredInTimeCallsBackOnce() throws Exception {
+        java.util.List<Integer> codes = new java.util.ArrayList<>();
+        new com.welvitor.android.frameworkbaseproject.http.HttpUploadThread(org.robolectric.RuntimeEnvironment.getApplication())
+                .sendRequest("http://" + server.host() + ":" + server.port() + "/", new java.util.HashMap<>(),
+                        java.io.File.createTempFile("photo", ".jpg"), (code, content, t) -> codes.add(code), 0, 1000);
+        waitFor(() -> !codes.isEmpty(), 5000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(java.util.Arrays.asList(0), codes);
+    }
+
     /** Where the app of that name is in the grid. */
     static int position(GridView grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++)

@@ -92,7 +92,7 @@ public class HttpUploadThread extends Thread {
         Log.e(TAG, "" + mUrl + " - " + mFile.getPath());
 
         // what is HTTP_TIME_OUT, and obj is the URL. This message is queued before the request
-        // and stays queued, so it is still handled after mTimeout even when a response came first.
+        // and removed when a response or error comes first.
         Message okMsg = new Message();
         okMsg.what = HTTP_TIME_OUT;
         okMsg.obj = mUrl;
@@ -105,6 +105,7 @@ public class HttpUploadThread extends Thread {
                     // Set before the result is posted, so a later timeout message can tell that a
                     // response or error already arrived.
                     responseFalg = true;
+                    mHandler.removeMessages(HTTP_TIME_OUT);
                     Message okMsg = new Message();
                     okMsg.what = HTTP_RESPONSE;
                     okMsg.obj = responseString;
@@ -114,6 +115,7 @@ public class HttpUploadThread extends Thread {
         } catch (Exception e) {
             Log.e(TAG, "" + e.toString());
             responseFalg = true;
+            mHandler.removeMessages(HTTP_TIME_OUT);
             Message okMsg1 = new Message();
             okMsg1.what = HTTP_ERR;
             mHandler.sendMessage(okMsg1);
