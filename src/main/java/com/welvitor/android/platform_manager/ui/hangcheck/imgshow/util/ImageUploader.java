@@ -63,8 +63,8 @@ public class ImageUploader
 				if(backgroundImgUploader == null){
 					BlockingQueue<DevEditImgInfo> img_queue = new LinkedBlockingQueue<DevEditImgInfo>();
 					// Built without a handler, so sendMessage does nothing for this instance and
-					// no callbacks or toasts come from it.
-					backgroundImgUploader = new ImageUploader(ContextUtils.getContext(), img_queue, null, false);
+					// no callbacks or toasts come from it; it passes the shared listener on unchanged.
+					backgroundImgUploader = new ImageUploader(ContextUtils.getContext(), img_queue, sListener, false);
 				}
 			}
 		}
@@ -76,7 +76,7 @@ public class ImageUploader
 		mContext = context;
 		mQueue = queue;
 		// The listener is static and shared by all instances, so every construction replaces it;
-		// building the background singleton sets it back to null.
+		// the background singleton is built with the current one, so it keeps it.
 		sListener = listener;
 		
 		if(useMainHandler)
