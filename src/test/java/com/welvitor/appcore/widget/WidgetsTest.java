@@ -30,6 +30,7 @@ import com.welvitor.appcore.widget.progress.CircleProgressBar;
 import com.welvitor.appcore.widget.tree.TreeElement;
 import com.welvitor.appcore.widget.tree.TreeViewAdapter;
 import com.welvitor.appcore.widget.view.BaseRecyclerView;
+import com.welvitor.appcore.widget.view.BaseViewAdapter;
 import com.welvitor.appcore.widget.view.DefaultSwipeRefreshLayout;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -193,6 +195,25 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picked[0], picked[0].matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), picked[0].substring(0, 10));
+    }
+
+    @Test
+    public void loadMoreFiresAgainOnceThePageIsLoaded() {
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(activity);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        final AtomicInteger loads = new AtomicInteger();
+        BaseViewAdapter adapter = new BaseViewAdapter(activity, list);
+        adapter.setOnLoadMoreListener(new BaseViewAdapter.OnLoadMoreListener() {
+            @Override
+            public void loadMore() {
+                loads.incrementAndGet();
+            }
+        });
+        List<android.support.v7.widget.RecyclerView.OnScrollListener> scrolls = ReflectionHelpers.getField(list, "mScrollListeners");
+        scrolls.get(0).onScrolled(list, 0, 10);
+        adapter.setLoaded();
+        scrolls.get(0).onScrolled(list, 0, 10);
+        assertEquals(2, loads.get());
     }
 
     @Test

@@ -49,6 +49,14 @@ public class BaseViewAdapter extends RecyclerView.Adapter {
         this.onLoadMoreListener = onLoadMoreListener;
     }
 
+    /**
+     * Called once the page that loadMore asked for is in, so that the next scroll near the end loads
+     * more again.
+     */
+    public void setLoaded() {
+        isLoading = false;
+    }
+
     private final int VISIBLE_THRESHOLD = 5;
 
     /**
@@ -74,7 +82,7 @@ public class BaseViewAdapter extends RecyclerView.Adapter {
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // Triggers when the last visible position is within 5 of the end. For example,
                 // with 100 items and position 95 visible, 100 <= 100 triggers. isLoading is set
-                // even without a listener, and this class never clears it.
+                // even without a listener, and only setLoaded clears it.
                 if (!isLoading && totalItemCount <= (lastVisibleItem + VISIBLE_THRESHOLD)) {
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.loadMore();
