@@ -198,6 +198,23 @@ public class WidgetsTest {
     }
 
     @Test
+    public void dateTimePickerStartsAtTheGivenDate() throws Exception {
+        final String[] picked = new String[1];
+        long date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2020-03-07 08:09:10").getTime();
+        DateTimePickerDialog dialog = new DateTimePickerDialog(activity, date);
+        dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
+            @Override
+            public void OnDateTimeSet(DialogInterface d, String date) {
+                picked[0] = date;
+            }
+        });
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2020-03-07 08:09:10", picked[0]);
+    }
+
+    @Test
     public void loadMoreFiresAgainOnceThePageIsLoaded() {
         android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(activity);
         list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));

@@ -15,7 +15,7 @@ public class DateTimePickerDialog extends AlertDialog  {
     private OnDateTimeSetListener mOnDateTimeSetListener;
     private Calendar mDate = Calendar.getInstance();
     /**
-     * The current selection, seeded from the current time and overwritten on every picker change.
+     * The current selection, seeded from the given date and overwritten on every picker change.
      * Month is 1-based here.
      */
     private int Year,Month,Day,Hour,Minute,Second;
@@ -28,7 +28,8 @@ public class DateTimePickerDialog extends AlertDialog  {
      */
     public DateTimePickerDialog(Context context, long date) {
         super(context);
-        mDateTimePicker = new DateTimepicker(context);
+        mDate.setTimeInMillis(date);
+        mDateTimePicker = new DateTimepicker(context, mDate);
         setView(mDateTimePicker);
         mDateTimePicker.setOnDateTimeChangedListener(new DateTimepicker.OnDateTimeChangedListener() {
             @Override

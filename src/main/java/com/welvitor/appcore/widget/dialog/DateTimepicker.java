@@ -8,7 +8,7 @@ import android.widget.NumberPicker;
 import java.util.Calendar;
 
 /**
- * 年、月、日、时、分五个滚轮的日期时间选择控件；日随年月变化，秒取创建时的当前秒
+ * 年、月、日、时、分五个滚轮的日期时间选择控件；日随年月变化，各轮从给定时间起，秒取给定时间的秒
  */
 public class DateTimepicker extends LinearLayout {
 
@@ -20,11 +20,10 @@ public class DateTimepicker extends LinearLayout {
         void onDateTimeChanged(DateTimepicker view, int year, int month, int day, int hour, int minute, int second);
     }
 
-    public DateTimepicker(Context context) {
+    public DateTimepicker(Context context, Calendar now) {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        Calendar now = Calendar.getInstance();
         second = now.get(Calendar.SECOND);
         yearPicker = addPicker(now.get(Calendar.YEAR) - 50, now.get(Calendar.YEAR) + 50, now.get(Calendar.YEAR));
         monthPicker = addPicker(1, 12, now.get(Calendar.MONTH) + 1);
