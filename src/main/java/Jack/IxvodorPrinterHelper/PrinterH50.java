@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -47,7 +48,7 @@ public class PrinterH50 {
 	        return baos.toByteArray();
 	  }
 	 
-	 // 固定返回3
+	 // 返回3，找不到打印服务时返回-1
 	public int PrintContent_H50(ArrayList<HashMap<String,Object>> printHashTable, int pCount, Context p_context,int modelWidth,int modelHeight,int ddfGap){
         unBindServiceConnect();
         context=p_context;
@@ -59,6 +60,12 @@ public class PrinterH50 {
 		mintent.putExtra("ddfGap", ddfGap);
 		// 加入要打印的内容
 		mintent.putExtra("printHashtable", printHashTable);
+		// Android 5.0 and newer bind a service only by its name, so the print service is looked up.
+		ResolveInfo service = p_context.getPackageManager().resolveService(mintent, 0);
+		if (service == null) {
+			return -1;
+		}
+		mintent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
         // Reset so that unBindServiceConnect will unbind this new connection.
         connState=0;
 		conn=new  ServiceConnection(){			   

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -45,8 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.lang.reflect.Field;
 
+import Jack.IxvodorPrinterHelper.PrinterH50;
 import host.PairedPrinter;
 import stub.server.StubServer;
 
@@ -388,5 +394,16 @@ public class TabPrintManagerTest {
     @Test
     public void unknownPrinterNameIsNotSupported() {
         assertEquals(SupportedPrinter.NOSUPPOT, SupportedPrinter.isSupported("XYZ-1"));
+    }
+
+    /** An old H50 prints through its print service, bound by name: Android refuses an implicit bind. */
+    @Test
+    public void h50PrintBindsItsPrintServiceByName() {
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = "com.ixvodor.server";
+        service.serviceInfo.name = "com.ixvodor.server.PrinterService";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.ixvodor.server.Printer"), service);
+        assertEquals(3, new PrinterH50().PrintContent_H50(new ArrayList<HashMap<String, Object>>(), 1, activity, 40, 30, 0));
     }
 }
