@@ -47,7 +47,7 @@ public class KMAPI
 		mPrinter = printer == null ? IKMPrinter.Factory.getInstance() : printer;
 		m_context = context;
 		matBitmap = IAtBitmap.Factory.createInstance();
-		m_ph=new PrintHelper((Activity)context);
+		m_ph=new PrintHelper(context instanceof Activity ? (Activity)context : null);
 		mPrinter.do_init(m_context, callback);
 	    
 	}

@@ -27,6 +27,7 @@ import com.dradaTo.labelprintapi.PrinterAPI;
 import com.dradaTo.labelprintapi.SupportedPrinter;
 import com.dravitor.dtprinter.DTPrinter;
 import com.dravitor.dtprinter.iTPrinter;
+import com.quameFen.kmapi.KMAPI;
 import com.quameFen.printer.RenviVel_2;
 import com.google.gson.JsonObject;
 import com.ixvodor.wewinprinter_api.ixvodorPrinterBlockParamHelper;
@@ -405,5 +406,11 @@ public class TabPrintManagerTest {
         service.serviceInfo.name = "com.ixvodor.server.PrinterService";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.ixvodor.server.Printer"), service);
         assertEquals(3, new PrinterH50().PrintContent_H50(new ArrayList<HashMap<String, Object>>(), 1, activity, 40, 30, 0));
+    }
+
+    /** The KM API made from the application's context, not an activity's. */
+    @Test
+    public void kmApiIsMadeFromTheApplicationContext() {
+        assertTrue(KMAPI.Factory.createInstance(activity.getApplicationContext(), null) != null);
     }
 }
