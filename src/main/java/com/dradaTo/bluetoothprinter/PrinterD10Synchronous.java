@@ -10,6 +10,8 @@ import com.quameFen.printer.IKMPrinter;
 import com.quameFen.printer.PrinterAddress;
 import com.quameFen.printer.PrinterParam;
 
+import zpSDK.zpSDK.zpSDK_2;
+
 /**
  * Every synchronized block here locks the same interned string literal, so all instances and any
  * other code locking an equal literal share one monitor; the nested locking through the setters
@@ -200,6 +202,7 @@ public class PrinterD10Synchronous extends PrinterBaseSynchronous {
    @Override
    public void disconnectSynchronous() {
       synchronized("PrinterD10Synchronous") {
+         zpSDK_2.zp_close();
          this.setPrinterBTState(PrinterBTState.Disconnected);
       }
    }
@@ -285,6 +288,7 @@ public class PrinterD10Synchronous extends PrinterBaseSynchronous {
             // A 500 px wide image gives (500 - 384) / 2 = 58 px trimmed from each side.
             int cut_offset_pixel = (handled_width - mPrinterParam.printerWidth) / 2;
             Bitmap cut_bmp = Bitmap.createBitmap(handled_bmp, cut_offset_pixel, 0, mPrinterParam.printerWidth, handled_height);
+            handled_bmp = cut_bmp;
             handled_width = cut_bmp.getWidth();
             handled_height = cut_bmp.getHeight();
          }
@@ -294,7 +298,26 @@ public class PrinterD10Synchronous extends PrinterBaseSynchronous {
          int dpmm = Math.round((float)mPrinterParam.printerDPI / milli_per_inch);
          int print_width_millimeter = handled_width / dpmm;
          int print_height_millimeter = handled_height / dpmm;
-         return false;
+         boolean printed = false;
+         try {
+            if (zpSDK_2.zp_page_create(print_width_millimeter, print_height_millimeter)) {
+               zpSDK_2.zp_page_clear();
+               zpSDK_2.zp_draw_bitmap(handled_bmp, 0.0D, 0.0D);
+               printed = zpSDK_2.zp_page_print(false);
+               if (printed) {
+                  zpSDK_2.zp_goto_mark_label(print_height_millimeter + 10);
+               }
+            }
+            zpSDK_2.zp_page_free();
+         } finally {
+            // Only Printing returns to Connected, so a disconnect made during printing is kept.
+            synchronized("PrinterD10Synchronous") {
+               if (PrinterBTState.Printing.equals(this.getPrinterBTState())) {
+                  this.setPrinterBTState(PrinterBTState.Connected);
+               }
+            }
+         }
+         return printed;
       } else {
          return false;
       }
@@ -305,6 +328,6 @@ public class PrinterD10Synchronous extends PrinterBaseSynchronous {
    }
 
    private boolean zpSDK_zp_open(BluetoothAdapter btAdapter, BluetoothDevice device) {
-      return false;
+      return zpSDK_2.zp_open(btAdapter, device);
    }
 }

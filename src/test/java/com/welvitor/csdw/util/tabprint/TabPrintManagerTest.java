@@ -23,10 +23,13 @@ import android.widget.TextView;
 import com.calmeVo.PrinterConstants;
 import com.calmeVo.PrinterInstance;
 import com.calmeVo.PrinterInstance_SS;
+import com.dradaTo.bluetoothprinter.PrinterBaseSynchronous.PrinterBTState;
+import com.dradaTo.bluetoothprinter.PrinterD10Synchronous;
 import com.dradaTo.labelprintapi.PrinterAPI;
 import com.dradaTo.labelprintapi.SupportedPrinter;
 import com.dravitor.dtprinter.DTPrinter;
 import com.dravitor.dtprinter.iTPrinter;
+import com.lanrotro.helper.AddressType;
 import com.quameFen.kmapi.KMAPI;
 import com.quameFen.printer.RenviVel_2;
 import com.google.gson.JsonObject;
@@ -412,5 +415,24 @@ public class TabPrintManagerTest {
     @Test
     public void kmApiIsMadeFromTheApplicationContext() {
         assertTrue(KMAPI.Factory.createInstance(activity.getApplicationContext(), null) != null);
+    }
+
+    /** A D10 prints the page it is given (an ESC/POS raster) and is ready for the next print. */
+    @Test
+    public void d10PrintsThePageAndIsReadyAgain() throws Exception {
+        printer = new PairedPrinter("D10-0001", false);
+        PrinterD10Synchronous d10 = new PrinterD10Synchronous(null);
+        assertTrue(d10.connectSynchronous("00:11:22:33:44:55", AddressType.SPP));
+        try {
+            assertTrue(d10.printSynchronous(Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888), null));
+            assertEquals(PrinterBTState.Connected, d10.getPrinterBTState());
+            long end = System.currentTimeMillis() + 5000;
+            while (indexOf(printer.bytes(), new byte[] {0x1D, 0x76, 0x30}) < 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertTrue(indexOf(printer.bytes(), new byte[] {0x1D, 0x76, 0x30}) >= 0);
+        } finally {
+            d10.disconnectSynchronous();
+        }
     }
 }
