@@ -1202,9 +1202,7 @@ public class PrinterAPI implements IPrinterAPI {
 		// The bar image leaves a strip of fontsize pixels for the caption: a box height of 200 px
 		// with a 24 px font gives bars 176 px high.
 		bh = Math.round((float) Math.ceil(boxheight - sfontsize));
-		encodeHelper.encodeAsBitmap(bw, bh);
-
-		Bitmap barcodebmp = printdraw.bmp_create(content, (int) boxwidth, (int) (boxheight - sfontsize), 4);
+		Bitmap barcodebmp = encodeHelper.encodeAsBitmap(bw, bh);
 		if (barcodebmp == null)
 			return PrinterStatus.ERR_BTADAPTER;
 		// The returned rect is the area where the caption is drawn.

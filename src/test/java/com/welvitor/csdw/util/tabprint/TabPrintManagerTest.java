@@ -435,4 +435,19 @@ public class TabPrintManagerTest {
             d10.disconnectSynchronous();
         }
     }
+
+    /** A T10 page's EAN-13 bars are not the Code 128 bars of the same digits. */
+    @Test
+    public void t10BarcodeTypeShapesTheBars() {
+        assertTrue(!barsOf(22).sameAs(barsOf(28)));
+    }
+
+    private Bitmap barsOf(int type) {
+        PrinterAPI api = new PrinterAPI(activity);
+        api.m_bPreview = true;
+        api.startJob(300, 100, 0, 0, 0);
+        api.draw1DBarcode("6901234567892", type, 0, 0, 300, 100, 0);
+        api.commitJob();
+        return api.m_printBmp;
+    }
 }
