@@ -752,12 +752,12 @@ public class PrinterInstance_SS {
 		int text_height = bitmap.getHeight();
 		int text_width = bitmap.getWidth();
 		if (horPriAlign == PAlign.CENTER) {
-			text_x = (area_end_x - area_start_x - text_width) / 2;
+			text_x = area_start_x + (area_end_x - area_start_x - text_width) / 2;
 		} else if (horPriAlign == PAlign.END) {
 			text_x = area_end_x - text_width;
 		}
 		if (verPriAlign == PAlign.CENTER) {
-			text_y = (area_end_y - area_start_y - text_height) / 2;
+			text_y = area_start_y + (area_end_y - area_start_y - text_height) / 2;
 		} else if (verPriAlign == PAlign.END) {
 			text_y = area_end_y - text_height;
 		}

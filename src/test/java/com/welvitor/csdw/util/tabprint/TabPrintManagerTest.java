@@ -450,4 +450,25 @@ public class TabPrintManagerTest {
         api.commitJob();
         return api.m_printBmp;
     }
+
+    /** A picture centred in an area from x 100 to 300 is drawn at 180 (less the driver's 12). */
+    @Test
+    public void ssGraphicCentredInAnAreaStaysInIt() throws Exception {
+        printer = new PairedPrinter("T20-0001", false);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        PrinterInstance_SS ss = PrinterInstance_SS.getPrinterInstance(device, null, null);
+        try {
+            assertTrue(ss.openConnection());
+            ss.drawGraphic(100, 32, 300, 60, PrinterConstants.PAlign.CENTER, PrinterConstants.PAlign.START, 40, 8,
+                    Bitmap.createBitmap(40, 8, Bitmap.Config.ARGB_8888));
+            long end = System.currentTimeMillis() + 5000;
+            while (printer.bytes().length < 10 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals("5 8 168 0 ", new String(printer.bytes()).substring(0, 10));
+        } finally {
+            ss.closeConnection();
+            PrinterInstance_SS.mPrinter = null;
+        }
+    }
 }
