@@ -36,7 +36,6 @@ import com.lanrotro.helper.EncodeHelper;
 import com.lanrotro.utils.Global;
 import com.lanrotro.utils.Utils;
 import com.quameFen.printer.IKMPrinter;
-import com.calmeVo.printdraw;
 import com.dradaTo.bluetoothprinter.PrinterBaseSynchronous;
 import com.dradaTo.bluetoothprinter.PrinterD10Synchronous;
 import com.dradaTo.bluetoothprinter.PrinterT10Synchronous;
