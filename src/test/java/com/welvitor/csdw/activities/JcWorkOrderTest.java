@@ -252,4 +252,24 @@ public class JcWorkOrderTest {
         assertTrue(sign(reply, R.id.rel_ql, false).hasExtra("duration"));
         assertEquals(2, order.getAsJsonArray("signs").size());
     }
+
+    /** The evaluation code the server answers after the screen went to the background is there when the user comes back. */
+    @Test
+    public void theEvaluationCodeAnsweredInTheBackgroundIsShownOnReturn() throws Exception {
+        final String path = "/isa-service-app/GroupCustomerController/getSatisfactionUrl.do";
+        final StubServer.Handler answer = server.handler(path);
+        final java.util.concurrent.CountDownLatch away = new java.util.concurrent.CountDownLatch(1);
+        server.on(path, r -> {
+            away.await(); // the server answers once the user has left the screen
+            return answer.handle(r);
+        });
+        Intent intent = new Intent().putExtra("orderId", "J1002").putExtra("workOrderId", "W1002");
+        org.robolectric.android.controller.ActivityController<com.welvitor.csdw.activities.workorder.jc.JcQRCodeActivity> c =
+                Robolectric.buildActivity(com.welvitor.csdw.activities.workorder.jc.JcQRCodeActivity.class, intent).setup();
+        c.pause().stop().saveInstanceState(new android.os.Bundle());
+        away.countDown();
+        await(() -> c.get().getSupportFragmentManager().findFragmentById(R.id.fragmentList) != null);
+        c.start().resume();
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.fragmentList).isResumed());
+    }
 }

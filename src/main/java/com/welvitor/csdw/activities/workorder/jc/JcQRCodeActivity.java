@@ -84,9 +84,10 @@ public class JcQRCodeActivity extends BaseActivity {
                         qrCodeFragment.setArguments(bundle);
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         // replace, not add, so a repeated call swaps the fragment in
-                        // R.id.fragmentList instead of stacking a second one.
+                        // R.id.fragmentList instead of stacking a second one. The reply may come
+                        // after the screen went to the background and saved its state.
                         transaction.replace(R.id.fragmentList, qrCodeFragment);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     } else {
                         showToast(res.optString("resultMsg"));
                     }
