@@ -270,8 +270,8 @@ public class JiaKeTerminalBackfillActivity extends BaseActivity {
             for(TerminalPackageBean bean:display){
                 JsonObject ob = new JsonObject();
                 ob.addProperty("terminalSn",bean.getKv());
-                // Here the class comes from k, while saveSn sends k1 as terminalClass.
-                ob.addProperty("terminalClass",bean.getK());
+                // The class is the row's k1, as saveSn sends it.
+                ob.addProperty("terminalClass",bean.getK1());
                 ob.addProperty("terminalManufacturer","");
                 list.add(ob);
             }

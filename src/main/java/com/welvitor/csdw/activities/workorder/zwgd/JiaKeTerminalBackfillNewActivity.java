@@ -126,7 +126,7 @@ public class JiaKeTerminalBackfillNewActivity extends BaseActivity {
             for (TerminalPackageBean b : datas) {
                 jb = new JsonObject();
                 jb.addProperty("terminalSn", b.getKv());
-                jb.addProperty("terminalClass", b.getK());
+                jb.addProperty("terminalClass", b.getK1());
                 jb.addProperty("terminalManufacturer", "");
                 params.add(jb);
             }

@@ -132,6 +132,27 @@ public class ZwgdTest {
         assertEquals("GW02", gateway.get("terminalItem").getAsString());
     }
 
+    /** 确定 on the new backfill names each device by its class (the row's k1, as the serial number's save does). */
+    @Test
+    public void theNewBackfillVerifiesEachDeviceWithItsClass() throws Exception {
+        final String path = "/isa-service-wfm/queryInfoService/verifiyAndSynchronizeSn";
+        final StubServer.Handler verify = server.handler(path);
+        final com.google.gson.JsonObject[] sent = {null};
+        server.on(path, r -> {
+            sent[0] = stub.server.Envelopes.appcoreRequest(r);
+            return verify.handle(r);
+        });
+        final JiaKeTerminalBackfillNewActivity a = Robolectric.buildActivity(JiaKeTerminalBackfillNewActivity.class,
+                GroupDSupport.with(JiaKeTerminalBackfillNewActivity.class, GroupDSupport.order(server, "ZW4001"))).setup().get();
+        final android.view.ViewGroup lists = (android.view.ViewGroup) a.findViewById(R.id.ll_list);
+        await(() -> lists.getChildCount() == 1);
+        a.findViewById(R.id.btn_confirm).performClick();
+        await(() -> sent[0] != null);
+        com.google.gson.JsonArray terminals = com.google.gson.JsonParser.parseString(sent[0].get("terminals").getAsString()).getAsJsonArray();
+        assertEquals("智能网关", terminals.get(0).getAsJsonObject().get("terminalClass").getAsString());
+        assertEquals("路由器", terminals.get(1).getAsJsonObject().get("terminalClass").getAsString());
+    }
+
     /** The paid extension (家庭组网): the server's items, one added, 确定 makes the charge; 支付 leaves it unpaid; 取消 cancels it. */
     @Test
     public void theExtensionChargeIsMadeNeverPaidAndCancelled() throws Exception {
