@@ -112,7 +112,7 @@ public class JiaKeRhWorkOrderChildListActivity extends BaseActivity implements C
     /**
      * A non-success code shows a toast. An empty data array leaves the current rows and page index
      * untouched and shows nothing. A non-empty page replaces all three lists rather than appending
-     * to them.
+     * to them; orderInfoList and the rows only when one of its children has entries to draw.
      */
     private callBackListener callBack = new callBackListener() {
         public void updateData(JsonObject json) {
@@ -127,7 +127,6 @@ public class JiaKeRhWorkOrderChildListActivity extends BaseActivity implements C
 
                     AllList.clear();
                     mList.clear();
-                    orderInfoList.clear();
                     // 数据加载完成后让加载页数增加1
                     pageIndex++;
                     if (!dataArray.isJsonNull() && dataArray.size() > 0) {
@@ -152,7 +151,9 @@ public class JiaKeRhWorkOrderChildListActivity extends BaseActivity implements C
                             }
                         }
                         if (mList != null && !mList.isEmpty()) {
-                            // Old rows are removed only when there is something new to draw.
+                            // Old rows and the orders they open are removed only when there is
+                            // something new to draw.
+                            orderInfoList.clear();
                             ll_list.removeAllViews();
                             parseOrderInfo(AllList, mList);
                         }

@@ -70,6 +70,21 @@ public class RhTest {
         assertEquals("13900005001", children.orderInfoList.get(0).getCustPhone());
     }
 
+    /** A refresh whose children all come without entries keeps the rows, and a row still opens its child order. */
+    @Test
+    public void aRowStillOpensItsChildAfterARefreshWithoutEntries() throws Exception {
+        final JiaKeRhWorkOrderChildListActivity children = Robolectric.buildActivity(JiaKeRhWorkOrderChildListActivity.class,
+                GroupDSupport.with(JiaKeRhWorkOrderChildListActivity.class, order(server, "RH5001")).putExtra("orderType", "10N")).setup().get();
+        final ViewGroup rows = (ViewGroup) children.findViewById(R.id.ll_list);
+        await(() -> rows.getChildCount() == 2);
+        ((com.welvitor.appcore.BaseActivity.callBackListener) org.robolectric.util.ReflectionHelpers.getField(children, "callBack")).updateData(
+                new com.google.gson.Gson().fromJson("{\"resultCode\":\"1000\",\"resultData\":{\"data\":[{\"orderList\":[]},{\"orderList\":[]}]}}",
+                        com.google.gson.JsonObject.class));
+        android.support.v7.widget.RecyclerView first = (android.support.v7.widget.RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_termina_dev_list1);
+        ((com.welvitor.csdw.adapter.RhChildListAdapter.CliCkCallBack) org.robolectric.util.ReflectionHelpers.getField(first.getAdapter(), "cliCkCallBack")).clickListener(0);
+        assertEquals("RH5001-1", ((JKOrderInfo) shadowOf(children).getNextStartedActivity().getSerializableExtra("OrderInfo")).getOrderId());
+    }
+
     /** A child order's detail lists the fields the server marks for display (5 of its 11). */
     @Test
     public void aChildOrdersDetailShowsItsDisplayedFields() throws Exception {
