@@ -202,14 +202,15 @@ public class JiaKeRhWorkOrderActivity extends BaseActivity implements CDConstant
                                 obj = data.get(i).getAsJsonObject();
                                 String number = obj.get("sum").getAsString();
                                 String state = obj.get("state").getAsString();
-                                // Only states 10Y and 10N are shown: 10Y goes on the first tab and
-                                // 10N on the second. Other states are ignored. For example, sum
-                                // "3" with state 10Y gives the first tab the title 待预约(3). If a
-                                // state appears twice, the later entry wins.
+                                // Only states 10Y and 10N are shown, both on the first tab, whose
+                                // list holds the 10N orders; the second tab lists the completed
+                                // (10F) ones and keeps its title. Other states are ignored. For
+                                // example, sum "3" with state 10N gives the first tab the title
+                                // 待施工(3). The later of the entries wins.
                                 if ("10Y".equals(state)) {
                                     tab_text_tv_one.setText("待预约" + "(" + number + ")");
                                 } else if ("10N".equals(state)) {
-                                    tab_text_tv_two.setText("待施工" + "(" + number + ")");
+                                    tab_text_tv_one.setText("待施工" + "(" + number + ")");
                                 }
                             }
                         }

@@ -70,6 +70,16 @@ public class RhTest {
         assertEquals("13900005001", children.orderInfoList.get(0).getCustPhone());
     }
 
+    /** The counts a refresh brings title the pending tab by its 10N orders; the completed tab keeps its title. */
+    @Test
+    public void theCountsLeaveTheCompletedTabsTitle() throws Exception {
+        final JiaKeRhWorkOrderActivity a = Robolectric.buildActivity(JiaKeRhWorkOrderActivity.class).setup().get();
+        android.support.v4.content.LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent(JiaKeRhWorkOrderActivity.BROADCAST_ORDER_REFRESH_ACTION));
+        final TextView pending = org.robolectric.util.ReflectionHelpers.getField(a, "tab_text_tv_one");
+        await(() -> pending.getText().toString().startsWith("待施工("));
+        assertEquals("已完成工单", ((TextView) org.robolectric.util.ReflectionHelpers.getField(a, "tab_text_tv_two")).getText().toString());
+    }
+
     /** A refresh whose children all come without entries keeps the rows, and a row still opens its child order. */
     @Test
     public void aRowStillOpensItsChildAfterARefreshWithoutEntries() throws Exception {
