@@ -3,9 +3,10 @@ package com.zalmenia.print.postek.Controller;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 /**
- * 界面提示：等待框和错误提示框，可在任何线程调用.
+ * 界面提示：等待框、错误提示框和提示消息，可在任何线程调用.
  */
 public class UIHelper {
 
@@ -44,6 +45,14 @@ public class UIHelper {
 
 	public void showErrorDialogOnGuiThread(String errorMessage) {
 		showDialog("错误", errorMessage);
+	}
+
+	public void showToastOnGuiThread(final String text) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	/**

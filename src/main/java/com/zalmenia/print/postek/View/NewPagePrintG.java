@@ -2107,15 +2107,6 @@ public void QR_codeView() {
 	    }
 	};
 
-	/** prints() runs on the print thread, so its warnings are shown from the UI thread. */
-	private void toast(final String text) {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
-			}
-		});
-	}
-
      public void prints() {
 if((Handle.getHeight()*Handle.getScale()-PrintPositions()[0])>=textView1.getWidth()){       
      if((Handle.getHeight()*Handle.getScale()-PrintPositions()[2])>=textView2.getWidth()){
@@ -2127,28 +2118,28 @@ if((Handle.getHeight()*Handle.getScale()-PrintPositions()[0])>=textView1.getWidt
      if((PrintPositions()[15]+Qr_code2.getWidth()<=(Handle.getWidth()+4)*Handle.getScale())&&PrintPositions()[14]+ Qr_code1.getWidth()<=Handle.getHeight()*Handle.getScale()){
          sendFile();
      }else{
-        toast("二维码超出打印范围");
+        helper.showToastOnGuiThread("二维码超出打印范围");
      }
      }else{
-        toast("二维码超出打印范围");
+        helper.showToastOnGuiThread("二维码超出打印范围");
      }
      }else{
-        toast("第六行超出打印范围 请重新调整再进行打印");
+        helper.showToastOnGuiThread("第六行超出打印范围 请重新调整再进行打印");
      }
      }else{
-        toast("第五行超出打印范围 请重新调整再进行打印");
+        helper.showToastOnGuiThread("第五行超出打印范围 请重新调整再进行打印");
      }
      }else{
-        toast("第四行超出打印范围 请重新调整再进行打印");
+        helper.showToastOnGuiThread("第四行超出打印范围 请重新调整再进行打印");
      }
      }else{
-        toast("第三行超出打印范围 请重新调整再进行打印");
+        helper.showToastOnGuiThread("第三行超出打印范围 请重新调整再进行打印");
      }
      }else{
-        toast("第二行超出打印范围 请重新调整再进行打印");
+        helper.showToastOnGuiThread("第二行超出打印范围 请重新调整再进行打印");
      }
 }else{
-    toast("第一行超出打印范围 请重新调整再进行打印");
+    helper.showToastOnGuiThread("第一行超出打印范围 请重新调整再进行打印");
     }
       }
      /**

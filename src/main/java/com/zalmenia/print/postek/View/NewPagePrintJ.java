@@ -2757,15 +2757,6 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 		}
 	};
 
-	/** prints() runs on the print thread, so its warnings are shown from the UI thread. */
-	private void toast(final String text) {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
-			}
-		});
-	}
-
 	public void prints() {
 		if (Handle.getHeight() * Handle.getScale() - PrintPositions()[0] >= textView1
 				.getWidth()) {
@@ -2795,28 +2786,28 @@ public class NewPagePrintJ extends Activity implements View.OnTouchListener, Ser
 
 										sendFile();
 									} else {
-										toast("二维码超出打印范围");
+										helper.showToastOnGuiThread("二维码超出打印范围");
 									}
 								} else {
-									toast("二维码超出打印范围");
+									helper.showToastOnGuiThread("二维码超出打印范围");
 								}
 							} else {
-								toast("第六行超出打印范围 请重新调整再进行打印");
+								helper.showToastOnGuiThread("第六行超出打印范围 请重新调整再进行打印");
 							}
 						} else {
-							toast("第五行超出打印范围 请重新调整再进行打印");
+							helper.showToastOnGuiThread("第五行超出打印范围 请重新调整再进行打印");
 						}
 					} else {
-						toast("第四行超出打印范围 请重新调整再进行打印");
+						helper.showToastOnGuiThread("第四行超出打印范围 请重新调整再进行打印");
 					}
 				} else {
-					toast("第三行超出打印范围 请重新调整再进行打印");
+					helper.showToastOnGuiThread("第三行超出打印范围 请重新调整再进行打印");
 				}
 			} else {
-				toast("第二行超出打印范围 请重新调整再进行打印");
+				helper.showToastOnGuiThread("第二行超出打印范围 请重新调整再进行打印");
 			}
 		} else {
-			toast("第一行超出打印范围 请重新调整再进行打印");
+			helper.showToastOnGuiThread("第一行超出打印范围 请重新调整再进行打印");
 		}
 	}
 

@@ -2161,40 +2161,31 @@ public class NewPagePrintT extends Activity implements View.OnTouchListener {
 		};
 	};
 
-	/** prints() runs on the print thread, so its warnings are shown from the UI thread. */
-	private void toast(final String text) {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
-			}
-		});
-	}
-
 	public void prints() {
 
 		// Bounds are in screen pixels, label width times scale. Only the first failing check shows
 		// a toast, and nothing is sent then. sendFile runs only when all six lines and both codes
 		// fit. Example: width 60 at scale 17 gives 1020, so a 300 px line at left 800 fails.
 		if ((Handle.getWidth() * Handle.getScale()) - PrintPositions()[0] < textView1.getWidth()) {
-			toast("第一行超出打印范围 请重新调整再进行打印");
+			helper.showToastOnGuiThread("第一行超出打印范围 请重新调整再进行打印");
 		} else if ((Handle.getWidth() * Handle.getScale()) - PrintPositions()[2] < textView2.getWidth()) {
-			toast("第二行超出打印范围 请重新调整再进行打印");
+			helper.showToastOnGuiThread("第二行超出打印范围 请重新调整再进行打印");
 		} else if ((Handle.getWidth() * Handle.getScale()) - PrintPositions()[4] < textView3.getWidth()) {
-			toast("第三行超出打印范围 请重新调整再进行打印");
+			helper.showToastOnGuiThread("第三行超出打印范围 请重新调整再进行打印");
 		} else if ((Handle.getWidth() * Handle.getScale()) - PrintPositions()[6] < textView4.getWidth()) {
-			toast("第四行超出打印范围 请重新调整再进行打印");
+			helper.showToastOnGuiThread("第四行超出打印范围 请重新调整再进行打印");
 		} else if ((Handle.getWidth() * Handle.getScale()) - PrintPositions()[8] < textView5.getWidth()) {
-			toast("第五行超出打印范围 请重新调整再进行打印");
+			helper.showToastOnGuiThread("第五行超出打印范围 请重新调整再进行打印");
 		} else if ((Handle.getWidth() * Handle.getScale()) - PrintPositions()[10] < textView6.getWidth()) {
-			toast("第六行超出打印范围 请重新调整再进行打印");
+			helper.showToastOnGuiThread("第六行超出打印范围 请重新调整再进行打印");
 		} else if (PrintPositions()[13] + (8 * Handle.getScale()) + Qr_code1.getWidth() > (Handle.getHeight()
 				+ Handle.getTaillength()) * Handle.getScale()
 				|| PrintPositions()[12] + Qr_code1.getWidth() > (Handle.getWidth()) * Handle.getScale()) {
-			toast("二维码超出打印范围");
+			helper.showToastOnGuiThread("二维码超出打印范围");
 		} else if (PrintPositions()[15] + (8 * Handle.getScale()) + Qr_code2.getWidth() > (Handle.getHeight()
 				+ Handle.getTaillength()) * Handle.getScale()
 				|| PrintPositions()[14] + Qr_code2.getWidth() > (Handle.getWidth()) * Handle.getScale()) {
-			toast("二维码超出打印范围");
+			helper.showToastOnGuiThread("二维码超出打印范围");
 		} else {
 			sendFile();
 		}

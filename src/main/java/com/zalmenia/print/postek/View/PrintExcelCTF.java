@@ -2508,15 +2508,6 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 		}).start();
 	}
 
-	/** prints() runs on the print thread, so its warnings are shown from the UI thread. */
-	private void toast(final String text) {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
-			}
-		});
-	}
-
 	public void prints(){
 		// Each line must fit between its left edge and the label's right edge in preview pixels.
 		// With 60 * 10 = 600 px, a line at 450 that is 160 px wide leaves 150 and is rejected. The
@@ -2529,22 +2520,22 @@ public class PrintExcelCTF extends Activity  implements View.OnTouchListener{
 							if (Handle.getWidth()*Handle.getScale()-PrintPositions()[10] >= textView6.getWidth()){
 								sendFile();
 							}else{
-								toast("第六行超出打印范围 请重新调整再进行打印");
+								helper.showToastOnGuiThread("第六行超出打印范围 请重新调整再进行打印");
 							}
 						}else{
-							toast("第五行超出打印范围 请重新调整再进行打印");
+							helper.showToastOnGuiThread("第五行超出打印范围 请重新调整再进行打印");
 						}
 					}else{
-						toast("第四行超出打印范围 请重新调整再进行打印");
+						helper.showToastOnGuiThread("第四行超出打印范围 请重新调整再进行打印");
 					}
 				}else{
-					toast("第三行超出打印范围 请重新调整再进行打印");
+					helper.showToastOnGuiThread("第三行超出打印范围 请重新调整再进行打印");
 				}
 			}else{
-				toast("第二行超出打印范围 请重新调整再进行打印");
+				helper.showToastOnGuiThread("第二行超出打印范围 请重新调整再进行打印");
 			}
 		}else{
-			toast("第一行超出打印范围 请重新调整再进行打印");
+			helper.showToastOnGuiThread("第一行超出打印范围 请重新调整再进行打印");
 		}
 	}
 
