@@ -56,7 +56,7 @@ public class ixvodorPrinterMessageBox {
 				dlg.setOnCancelListener(new Dialog.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						negativeRun.run();
+						if (negativeRun != null) negativeRun.run();
 						dialog.dismiss();
 					};
 				});

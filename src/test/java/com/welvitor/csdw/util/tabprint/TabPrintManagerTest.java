@@ -36,6 +36,7 @@ import com.google.gson.JsonObject;
 import com.ixvodor.wewinprinter_api.ixvodorPrinterBlockParamHelper;
 import com.ixvodor.wewinprinter_api.ixvodorPrinterLabelParamHelper;
 import com.ixvodor.wewinprinter_api.printer.CreateCommonDotArray;
+import com.ixvodor.wewinprinter_utils.ixvodorPrinterMessageBox;
 import com.welvitor.csdw.R;
 import com.welvitor.csdw.activities.workorder.jk.JiaKeWorkOrderDetailActivity;
 import com.welvitor.csdw.activities.workorder.jk.JkSteps;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -470,5 +472,15 @@ public class TabPrintManagerTest {
             ss.closeConnection();
             PrinterInstance_SS.mPrinter = null;
         }
+    }
+
+    /** An alert box that back cancels, with no action for that, just closes. */
+    @Test
+    public void alertBoxWithoutACancelActionClosesOnBack() {
+        ixvodorPrinterMessageBox.showAlertBox(activity, "提示", "内容", null, null, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
     }
 }
