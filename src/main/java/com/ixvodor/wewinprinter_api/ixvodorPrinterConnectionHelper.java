@@ -666,6 +666,7 @@ class ixvodorPrinterConnectionHelper {
                 public void run() {
                     isRunning = true;
 
+                    if(isStopScan && !isConnected() && mScanConnectionTimer != null) { mScanConnectionTimer.cancel(); mScanConnectionTimer = null; }   //连接已关闭，结束检测
                     if(isStopCheckConnection() || !isConnected() || isCheckingConnection()) { isCheckingConnection = false; isRunning = false; return; }
                     isCheckingConnection = true;
 

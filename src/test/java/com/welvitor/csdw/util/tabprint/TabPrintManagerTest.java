@@ -35,6 +35,8 @@ import com.quameFen.printer.RenviVel_2;
 import com.google.gson.JsonObject;
 import com.ixvodor.wewinprinter_api.ixvodorPrinterBlockParamHelper;
 import com.ixvodor.wewinprinter_api.ixvodorPrinterLabelParamHelper;
+import com.ixvodor.wewinprinter_api.ixvodorPrinterOperateAPI;
+import com.ixvodor.wewinprinter_api.ixvodorPrinterOperateHelper;
 import com.ixvodor.wewinprinter_api.printer.CreateCommonDotArray;
 import com.ixvodor.wewinprinter_utils.ixvodorPrinterMessageBox;
 import com.welvitor.csdw.R;
@@ -472,6 +474,26 @@ public class TabPrintManagerTest {
             ss.closeConnection();
             PrinterInstance_SS.mPrinter = null;
         }
+    }
+
+    /** A P1200 let go by its link check, connected again and closed: its check timer goes with the link. */
+    @Test
+    public void ixvodorLinkCheckEndsWhenTheLinkIsClosed() throws Exception {
+        printer = new PairedPrinter("P1200-0001", false);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        ixvodorPrinterOperateHelper helper = new ixvodorPrinterOperateHelper(activity);
+        for (int i = 0; i < 2; i++) {
+            helper.doOpenConnection(ixvodorPrinterOperateAPI.ixvodorPrinterOperatePrinterType.bluetooth, device);
+            long end = System.currentTimeMillis() + 10000;
+            while (!helper.isConnected() && System.currentTimeMillis() < end) Thread.sleep(20);
+            // the first time the printer doesn't answer the check, which lets it go
+            while (i == 0 && helper.isConnected() && System.currentTimeMillis() < end) Thread.sleep(20);
+        }
+        helper.doCloseConnection();
+        Thread.sleep(1500);
+        Object check = ReflectionHelpers.getField(ReflectionHelpers.getField(helper, "connectionHelper"), "connectedListener");
+        Object timer = ReflectionHelpers.getField(check, "mScanConnectionTimer");
+        assertEquals(null, timer);
     }
 
     /** An alert box that back cancels, with no action for that, just closes. */
