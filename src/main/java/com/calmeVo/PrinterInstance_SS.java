@@ -160,6 +160,7 @@ public class PrinterInstance_SS {
 	
 	public T20PrinterSate getT20PrinterState(int timeout)
 	{
+		Handler savedHandler = receiveCallHandler;
 		receiveCallHandler=null;
 		if (mPrinter==null) {
 			return PrinterConstants.T20PrinterSate.Fail;
@@ -177,10 +178,11 @@ public class PrinterInstance_SS {
 			}
 			
 			if (System.currentTimeMillis()-s>timeout) {
+				receiveCallHandler = savedHandler;
 				return PrinterConstants.T20PrinterSate.Fail;
 			}
 		} while (true);
-		
+		receiveCallHandler = savedHandler;
 		
 		if (data[0]==0x1e&&data[1]==0x02) {
 			if (data[2]==0x01) {

@@ -13,7 +13,9 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -504,5 +506,35 @@ public class TabPrintManagerTest {
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!dialog.isShowing());
+    }
+
+    /** After one T20 state query the printer's status still reaches the caller's handler. */
+    @Test
+    public void ssStatusReachesTheHandlerAfterAStateQuery() throws Exception {
+        printer = new PairedPrinter("T20-0001", true);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        final Message[] got = new Message[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        };
+        PrinterInstance_SS ss = PrinterInstance_SS.getPrinterInstance(device, null, handler);
+        try {
+            assertTrue(ss.openConnection());
+            ss.getT20PrinterState(3000);
+            ss.chkPrinterStatus();
+            long end = System.currentTimeMillis() + 5000;
+            while (got[0] == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            assertEquals(2, got[0] == null ? -1 : got[0].what);
+        } finally {
+            ss.closeConnection();
+            PrinterInstance_SS.mPrinter = null;
+            PrinterInstance_SS.receiveCallHandler = null;
+        }
     }
 }
