@@ -94,8 +94,8 @@ public class LabelPrint {
 		return data;
 	}
 
-	public static String label_set_pageTSPL(int height, int overForm) {
-		return "SIZE 56 mm," + height + " mm\r\nGAP " + overForm + " mm,0 mm\r\nCLS\r\n";
+	public static String label_set_pageTSPL(int width, int height, int overForm) {
+		return "SIZE " + width + " mm," + height + " mm\r\nGAP " + overForm + " mm,0 mm\r\nCLS\r\n";
 	}
 
 	public static String label_put_linesTSPL(int startX, int startY, int width, int height) {

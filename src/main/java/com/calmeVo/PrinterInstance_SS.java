@@ -794,12 +794,6 @@ public class PrinterInstance_SS {
 		switch (paperType) {
 	case 0:
 		setPaperWidthTSPL(448);
-		int success= printText(LabelPrint.label_set_pageTSPL(height, overForm));
-		if (success==-1) {
-			throw(new PrinterPortNullException(""));
-		}else if (success==-3) {
-			throw(new WriteException(""));
-		}
 		break;
 	case 1:
 		setPaperWidthTSPL(640);
@@ -807,7 +801,15 @@ public class PrinterInstance_SS {
 	case 2:
 		setPaperWidthTSPL(800);
 		break;
+	default:
+		return;
 		 }
+		int success= printText(LabelPrint.label_set_pageTSPL(paperWidthTSPL / 8, height, overForm));
+		if (success==-1) {
+			throw(new PrinterPortNullException(""));
+		}else if (success==-3) {
+			throw(new WriteException(""));
+		}
 	}
 	
 	/**

@@ -498,6 +498,24 @@ public class TabPrintManagerTest {
         assertEquals(null, timer);
     }
 
+    /** A TSPL page on 80 mm paper (type 1) is set up on the printer. */
+    @Test
+    public void ssTsplPageSetupOfEightyMillimetresReachesThePrinter() throws Exception {
+        printer = new PairedPrinter("T20-0001", false);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        PrinterInstance_SS ss = PrinterInstance_SS.getPrinterInstance(device, null, null);
+        try {
+            assertTrue(ss.openConnection());
+            ss.pageSetupTSPL(1, 40, 2);
+            long end = System.currentTimeMillis() + 5000;
+            while (printer.bytes().length < 16 && System.currentTimeMillis() < end) Thread.sleep(50);
+            assertTrue(new String(printer.bytes()), new String(printer.bytes()).startsWith("SIZE 80 mm,40 mm"));
+        } finally {
+            ss.closeConnection();
+            PrinterInstance_SS.mPrinter = null;
+        }
+    }
+
     /** An alert box that back cancels, with no action for that, just closes. */
     @Test
     public void alertBoxWithoutACancelActionClosesOnBack() {
