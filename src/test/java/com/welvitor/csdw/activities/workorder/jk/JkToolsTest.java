@@ -17,6 +17,7 @@ import com.welvitor.csdw.R;
 import com.welvitor.csdw.activities.workorder.jk.toolsbox.JiakeWorkBackOrderActivity;
 import com.welvitor.csdw.activities.workorder.jk.toolsbox.JiakeWorkChangeTimeActivity;
 import com.welvitor.csdw.activities.workorder.jk.toolsbox.JiakeWorkPauseOrderActivity;
+import com.welvitor.csdw.activities.workorder.jk.toolsbox.JiakeWorkReturnOrderActivity;
 import com.welvitor.csdw.util.CDConstants;
 
 import org.junit.After;
@@ -126,5 +127,16 @@ public class JkToolsTest {
         tapDialog("确定");
         waitFor(() -> "工单已结束".equals(JkSteps.toast()));
         assertTrue(!b.isFinishing());
+    }
+
+    /** 工单回退's time field opens the date-time picker, whose 确定 fills it. */
+    @Test
+    public void theReturnsTimeFieldTakesThePickedTime() throws Exception {
+        JiakeWorkReturnOrderActivity a = Robolectric.buildActivity(JiakeWorkReturnOrderActivity.class,
+                withOrder(JiakeWorkReturnOrderActivity.class, JkSteps.order(server, "jkOrders", "W1002"))).setup().get();
+        TextView time = (TextView) a.findViewById(R.id.tv_name);
+        time.performClick();
+        tapDialog("确定");
+        assertTrue(time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 }

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.welvitor.appcore.BaseActivity;
 import com.welvitor.appcore.entity.DialogInfo;
+import com.welvitor.appcore.widget.dialog.DateTimePickerDialog;
 import com.welvitor.appcore.widget.dialog.MultiDialog;
 import com.welvitor.csdw.R;
 import com.welvitor.csdw.entity.jiake.JKOrderInfo;
@@ -159,6 +160,17 @@ public class JiakeWorkReturnOrderActivity extends BaseActivity implements View.O
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_name:
+			// The picker starts at the current time; its string goes into tv_name as is.
+			DateTimePickerDialog dialog = new DateTimePickerDialog(mContext, System.currentTimeMillis());
+			dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
+				@Override
+				public void OnDateTimeSet(DialogInterface dialog, String putDateTime) {
+					tv_name.setText(putDateTime);
+				}
+			});
+			dialog.show();
+			break;
 		case R.id.btn_confirm:
 			// submit() runs only after the confirm dialog's button is pressed.
 			showConfirmDialog("确定提交？", new View.OnClickListener() {
