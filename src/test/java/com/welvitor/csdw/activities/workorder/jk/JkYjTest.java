@@ -137,6 +137,19 @@ public class JkYjTest {
                 org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A JT number's SN dialog takes the terminal types the server lists. */
+    @Test
+    public void theSnDialogTakesTheTerminalTypes() throws Exception {
+        JKOrderInfo order = JkSteps.order(server, "yjOrders", "YW2002");
+        order.setAccNbr("JT05510002");
+        com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.terminalchoiceYj.JiaKeYjTerminalChoiceXZKDActivity a = Robolectric.buildActivity(
+                com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.terminalchoiceYj.JiaKeYjTerminalChoiceXZKDActivity.class,
+                withOrder(com.welvitor.csdw.activities.workorder.jkyj.waitconstructYj.terminalchoiceYj.JiaKeYjTerminalChoiceXZKDActivity.class, order)).setup().get();
+        a.findViewById(R.id.btnScanSerialNum).performClick();
+        android.widget.Spinner types = (android.widget.Spinner) JkSteps.dialogWith(R.id.spDeviceType).findViewById(R.id.spDeviceType);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+    }
+
     @Test
     public void anUrgentOrderOffersItsOwnStepsWithoutClocking() throws Exception {
         JiaKeYjWorkOrderDetailActivity a = Robolectric.buildActivity(JiaKeYjWorkOrderDetailActivity.class,

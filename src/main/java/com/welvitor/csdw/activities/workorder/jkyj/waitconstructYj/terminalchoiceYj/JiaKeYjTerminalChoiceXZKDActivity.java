@@ -556,6 +556,7 @@ private void getTerminalInfos() {
         Button btnScanSn = (Button) view.findViewById(R.id.btnScanSn);
         Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
         Button btnConfirm = (Button) view.findViewById(R.id.btnConfirm);
+        spDeviceType = (Spinner) view.findViewById(R.id.spDeviceType);
 
         builder.setView(view);
         scanSNDialog = builder.create();
