@@ -575,6 +575,9 @@ public class JiaKeRhExtendServiceActivity extends com.welvitor.appcore.BaseActiv
                     if("1".equals(payItemsBean.getIsInput())){
                         holder.edUnitPrice.setVisibility(View.VISIBLE);
                         holder.tvUnitPrice.setVisibility(View.GONE);
+                        // The field shows the bean's price, set before the watcher is added; a
+                        // price of 0 (an empty field counts as 0) leaves it empty with its hint.
+                        holder.edUnitPrice.setText("0".equals(payItemsBean.getPayItemPrice()) ? "" : payItemsBean.getPayItemPrice());
                         //给EdittextView增加事件
                         holder.edUnitPrice.addTextChangedListener(new TextWatcher() {
                             @Override

@@ -488,6 +488,9 @@ public class JiaKeExtendServiceActivity extends BaseActivity implements View.OnC
             if("1".equals(payItemsBean.getIsInput())){  //是否可输入
                 holder.edUnitPrice.setVisibility(View.VISIBLE);
                 holder.tvUnitPrice.setVisibility(View.GONE);
+                // The field shows the bean's price, set before the watcher is added; a price of 0
+                // (an empty field counts as 0) leaves it empty with its hint.
+                holder.edUnitPrice.setText("0".equals(payItemsBean.getPayItemPrice()) ? "" : payItemsBean.getPayItemPrice());
                 holder.edUnitPrice.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

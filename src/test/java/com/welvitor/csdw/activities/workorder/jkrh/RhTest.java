@@ -184,6 +184,19 @@ public class RhTest {
         assertEquals(View.VISIBLE, items.getAdapter().getView(0, null, items).findViewById(R.id.ivAdd).getVisibility());
     }
 
+    /** 宽带拓展: a row drawn anew shows the unit price typed into its input-priced item (布线服务's 其它材料). */
+    @Test
+    public void aRedrawnRowShowsItsTypedPrice() throws Exception {
+        final JiaKeRhExtendServiceActivity a = Robolectric.buildActivity(JiaKeRhExtendServiceActivity.class,
+                GroupDSupport.with(JiaKeRhExtendServiceActivity.class, order(server, "RH5001-2")).putExtra("parentId", "1")).setup().get();
+        final ListView items = (ListView) a.findViewById(R.id.contentListView);
+        await(() -> rows(items) == 1);
+        ((android.widget.Spinner) a.findViewById(R.id.spReason)).setSelection(1);
+        await(() -> rows(items) == 2);
+        ((TextView) items.getAdapter().getView(1, null, items).findViewById(R.id.edUnitPrice)).setText("120");
+        assertEquals("120", ((TextView) items.getAdapter().getView(1, null, items).findViewById(R.id.edUnitPrice)).getText().toString());
+    }
+
     /** The tool 工单转派 (same group): a reason and the picked staff hand the child order to that staff. */
     @Test
     public void aSameGroupTransferHandsTheChildOn() throws Exception {
