@@ -289,6 +289,17 @@ public class PostekJobsTest {
 		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
 	}
 
+	// A rectangular label (a printer's code 16): 预览 opens the rectangular page screen.
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void ordinaryPrint_rectangularLabel_opensItsPageScreen() {
+		new GetInformation().LabelType("40*30+2(矩型)");
+		OrdinaryPrint form = Robolectric.buildActivity(OrdinaryPrint.class).setup().get();
+		form.findViewById(R.id.postek_btn_previews).performClick();
+		Intent page = shadowOf(form).getNextStartedActivity();
+		assertEquals(NewPagePrintJ.class.getName(), page.getComponent().getClassName());
+	}
+
 	@Test
 	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void ordinaryPrint_fontSize10_isShownAndKept() {

@@ -908,6 +908,9 @@ public class ExcelPrint extends Activity {
 			in.setClass(ExcelPrint.this, printExcelJ.class);
 		} else if (v.equals("挂牌")) {
 			in.setClass(ExcelPrint.this, printExcelG.class);
+		} else {
+			// No label screen for this type (a printer's unknown code kept as its number).
+			return;
 		}
 		Handle.scaleF=false;
 		Handle.scaleT=false;

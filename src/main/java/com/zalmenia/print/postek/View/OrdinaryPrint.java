@@ -471,6 +471,13 @@ public class OrdinaryPrint extends Activity {
 			
 			intent.setClass(com.zalmenia.print.postek.View.OrdinaryPrint.this,NewPagePrintG.class);
 			
+		}else if(LabelType.equals("矩型")){
+			
+			intent.setClass(com.zalmenia.print.postek.View.OrdinaryPrint.this,NewPagePrintJ.class);
+			
+		}else{
+			// No page screen for this type (a printer's unknown code kept as its number): nothing opens.
+			return;
 		}
 
 		// The scale flags are cleared so each preview starts unscaled.

@@ -284,7 +284,7 @@ public class SelectAttribute extends Activity {
         Handle.setRows4("3");
         Intent intent = new Intent();
         // Only the four plain names pick a screen. Any other string, including composed ones such
-        // as "40*3+2(F型)", leaves the intent without a class.
+        // as "40*3+2(F型)", opens nothing.
         if (labelType.equals("T型")) {
             intent.setClass(this, printExcelT.class);
         } else if (labelType.equals("F型")) {
@@ -293,6 +293,8 @@ public class SelectAttribute extends Activity {
             intent.setClass(this, printExcelJ.class);
         } else if (labelType.equals("挂牌")) {
             intent.setClass(this, PrintExcelCTG.class);
+        } else {
+            return;
         }
         // The scale flags are cleared for every preview.
         Handle.scaleF = false;
