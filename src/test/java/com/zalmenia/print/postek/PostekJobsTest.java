@@ -421,6 +421,27 @@ public class PostekJobsTest {
 		assertEquals(sizes[Handle.getFont7()] * Handle.getScale(), code.getWidth());
 	}
 
+	// A first line past the T label's edge on the Excel T screen: printing warns instead of sending.
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void excelLabelT_lineOutsideTheLabel_warnsOnPrint() throws Exception {
+		printExcelT screen = Robolectric.buildActivity(printExcelT.class, excelLabelScreen("40*30+2(T型)"))
+				.setup().visible().get();
+		idle(500);
+		View line = screen.findViewById(R.id.textView1);
+		int left = Handle.getWidth() * Handle.getScale() - line.getWidth() / 2;
+		line.layout(left, line.getTop(), left + line.getWidth(), line.getBottom());
+		screen.Prints(null);
+		String warning = "第一行超出打印范围 请重新调整再进行打印";
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && !warning.equals(ShadowToast.getTextOfLatestToast())) {
+			idle(100);
+			Thread.sleep(100);
+		}
+		assertEquals(warning, ShadowToast.getTextOfLatestToast());
+		assertEquals(0, printer.bytes().length);
+	}
+
 	// A saved style chosen in the style dialog, then the J label opened before any menu use.
 	@Test
 	@Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -1178,7 +1178,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		 			
 		 		}else{
 		 			error=1;
-		 			Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+		 			helper.showToastOnGuiThread("第一行超出打印范围 请重新调整再进行打印");
 					return;
 		 		}
 		 		/**第二行控件超出边界判断*/
@@ -1186,7 +1186,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		 			
 			 	}else{
 			 		error=2;
-			 		Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			 		helper.showToastOnGuiThread("第二行超出打印范围 请重新调整再进行打印");
 					return;
 			 	}
 		 		/**第三行控件超出边界判断*/
@@ -1194,7 +1194,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		 			
 			 	}else{
 			 		error=3;
-			 		Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			 		helper.showToastOnGuiThread("第三行超出打印范围 请重新调整再进行打印");
 					return;
 			 	}
 		 		/**第四行控件超出边界判断*/
@@ -1202,7 +1202,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		 			
 			 	}else{
 			 		error=4;
-			 		Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			 		helper.showToastOnGuiThread("第四行超出打印范围 请重新调整再进行打印");
 					return;
 			 	}
 		 		/**第五行控件超出边界判断*/
@@ -1210,7 +1210,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		 			
 			 	}else{
 			 		error=5;
-			 		Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			 		helper.showToastOnGuiThread("第五行超出打印范围 请重新调整再进行打印");
 					return;
 			 	}
 		 		/**第六行控件超出边界判断*/
@@ -1218,7 +1218,7 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 		 			
 			 	}else{
 			 		error=6;
-			 		Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			 		helper.showToastOnGuiThread("第六行超出打印范围 请重新调整再进行打印");
 					return;
 			 	}
 		 		/**二维码超出边界判断 */
@@ -1230,11 +1230,11 @@ public class printExcelF extends Activity implements View.OnTouchListener{
 							&&PrintPositions()[14]+Qr_code2.getWidth()<=Handle.getWidth()*Handle.getScale()){
 						sendFile();
 					}else{
-						Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
+						helper.showToastOnGuiThread("二维码超出打印范围");
 						return;
 					}
 					}else{
-						Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
+						helper.showToastOnGuiThread("二维码超出打印范围");
 						return;
 					}
 		        

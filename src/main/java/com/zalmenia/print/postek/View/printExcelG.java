@@ -2616,37 +2616,37 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			// only 60 px, so it is rejected and nothing is sent.
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[0]<textView1.getWidth()){
 				BC=1;
-				Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+				helper.showToastOnGuiThread("第一行超出打印范围 请重新调整再进行打印");
 				return;
 			}
 			
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[2]<textView2.getWidth()){
 			BC=2;
-			Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			helper.showToastOnGuiThread("第二行超出打印范围 请重新调整再进行打印");
 			return;
 			}
 			
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[4]<textView3.getWidth()){
 			BC=3;
-			Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			helper.showToastOnGuiThread("第三行超出打印范围 请重新调整再进行打印");
 			return;
 			}
 			
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[6]<textView4.getWidth()){
 			BC=4;
-			Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			helper.showToastOnGuiThread("第四行超出打印范围 请重新调整再进行打印");
 			return;
 			}
 
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[8]<textView5.getWidth()){
 			BC=5;
-			Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			helper.showToastOnGuiThread("第五行超出打印范围 请重新调整再进行打印");
 			return;
 			}
 			
 			if(Handle.getHeight()*Handle.getScale()-PrintPositions()[10]<textView6.getWidth()){
 			BC=6;
-			Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+			helper.showToastOnGuiThread("第六行超出打印范围 请重新调整再进行打印");
 			return;
 			}
 			
@@ -2654,13 +2654,13 @@ public class printExcelG  extends Activity implements View.OnTouchListener{
 			// the 4 units that labelBitmap() subtracts from QR tops.
 			if(PrintPositions()[13]+Qr_code1.getWidth()>(Handle.getWidth()+4)*Handle.getScale()||PrintPositions()[12]+Qr_code1.getWidth()>Handle.getHeight()*Handle.getScale()){
 
-				Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
+				helper.showToastOnGuiThread("二维码超出打印范围");
 				return;
 			}
 			
 			if(PrintPositions()[15]+Qr_code2.getWidth()>(Handle.getWidth()+4)*Handle.getScale()||PrintPositions()[14]+Qr_code2.getWidth()>Handle.getHeight()*Handle.getScale()){
 
-				Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
+				helper.showToastOnGuiThread("二维码超出打印范围");
 				return;
 			}
 			

@@ -3027,36 +3027,36 @@ public class printExcelT extends Activity implements View.OnTouchListener {
                                         } else {
                                             // An out-of-range code returns without sending, but
                                             // the loop in Print still moves to the next row.
-                                            Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
+                                            helper.showToastOnGuiThread("二维码超出打印范围");
                                             return;
                                         }
                                     } else {
-                                        Toast.makeText(getApplicationContext(), "二维码超出打印范围", Toast.LENGTH_LONG).show();
+                                        helper.showToastOnGuiThread("二维码超出打印范围");
                                         return;
                                     }
                                 } else {
                                     a = 6;
-                                    Toast.makeText(getApplicationContext(), "第六行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+                                    helper.showToastOnGuiThread("第六行超出打印范围 请重新调整再进行打印");
                                 }
                             } else {
                                 a = 5;
-                                Toast.makeText(getApplicationContext(), "第五行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+                                helper.showToastOnGuiThread("第五行超出打印范围 请重新调整再进行打印");
                             }
                         } else {
                             a = 4;
-                            Toast.makeText(getApplicationContext(), "第四行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+                            helper.showToastOnGuiThread("第四行超出打印范围 请重新调整再进行打印");
                         }
                     } else {
                         a = 3;
-                        Toast.makeText(getApplicationContext(), "第三行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+                        helper.showToastOnGuiThread("第三行超出打印范围 请重新调整再进行打印");
                     }
                 } else {
                     a = 2;
-                    Toast.makeText(getApplicationContext(), "第二行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+                    helper.showToastOnGuiThread("第二行超出打印范围 请重新调整再进行打印");
                 }
             } else {
                 a = 1;
-                Toast.makeText(getApplicationContext(), "第一行超出打印范围 请重新调整再进行打印", Toast.LENGTH_LONG).show();
+                helper.showToastOnGuiThread("第一行超出打印范围 请重新调整再进行打印");
             }
         } catch (Exception e) {
             switch (a) {
