@@ -29,6 +29,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 import okhttp3.RequestBody;
 import okio.Buffer;
@@ -104,6 +105,17 @@ public class CollectUserInfoTest {
         File saved = (File) download.invoke(null, new ByteArrayInputStream("abc".getBytes()), app().getCacheDir(),
                 "attachment; filename=\"abc.jpg\"", 0L, 3L, true);
         assertEquals("abc.jpg", saved.getName());
+    }
+
+    @Test
+    public void aResumedDownloadOfUnknownLengthAppendsToThePartialFile() throws Exception {
+        Method download = HttpThread.class.getDeclaredMethod("downloadFile", InputStream.class, File.class,
+                String.class, long.class, long.class, boolean.class);
+        download.setAccessible(true);
+        File target = new File(app().getCacheDir(), "part.bin");
+        Files.write(new File(target + ".tmp").toPath(), "abc".getBytes());
+        download.invoke(null, new ByteArrayInputStream("de".getBytes()), target, null, 3L, -1L, false);
+        assertEquals("abcde", new String(Files.readAllBytes(target.toPath())));
     }
 
     @Test

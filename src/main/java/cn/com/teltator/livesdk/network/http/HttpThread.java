@@ -134,14 +134,13 @@ public class HttpThread extends Thread implements Cancelable {
                 throw new FileNotFoundException("缓存文件夹不存在, 无法继续下载");
             }
             RandomAccessFile out = new RandomAccessFile(cacheFile, "rwd");
-            // With checkLen 1000 and realLen 5000, the .tmp file is sized to 5000 bytes and
-            // writing starts at offset 1000. When realLen <= 0 there is no seek, and writing
-            // starts at offset 0 whatever checkLen is.
+            // With checkLen 1000 and realLen 5000, the .tmp file is sized to 5000 bytes. Writing
+            // starts at offset checkLen, also when realLen <= 0 (the length is unknown).
             if (realLen > 0) {
                 out.setLength(realLen);
-                if (checkLen >= 0) {
-                    out.seek(checkLen);
-                }
+            }
+            if (checkLen >= 0) {
+                out.seek(checkLen);
             }
             try {
                 byte[] buffer = new byte[4096];
