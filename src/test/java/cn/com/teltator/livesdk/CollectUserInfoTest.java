@@ -119,6 +119,17 @@ public class CollectUserInfoTest {
     }
 
     @Test
+    public void aResumedDownloadWhoseRestIsShorterKeepsThePartialFile() throws Exception {
+        Method download = HttpThread.class.getDeclaredMethod("downloadFile", InputStream.class, File.class,
+                String.class, long.class, long.class, boolean.class);
+        download.setAccessible(true);
+        File target = new File(app().getCacheDir(), "rest.bin");
+        Files.write(new File(target + ".tmp").toPath(), "abc".getBytes());
+        download.invoke(null, new ByteArrayInputStream("de".getBytes()), target, null, 3L, 2L, false);
+        assertEquals("abcde", new String(Files.readAllBytes(target.toPath())));
+    }
+
+    @Test
     public void aRetriedUploadWritesItsBodyToTheNewSink() throws Exception {
         ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(null, "abc"),
                 new ProgressPublisher(null, (data, progress, length, rate, speed) -> { }, 0, 0, 0));

@@ -134,10 +134,10 @@ public class HttpThread extends Thread implements Cancelable {
                 throw new FileNotFoundException("缓存文件夹不存在, 无法继续下载");
             }
             RandomAccessFile out = new RandomAccessFile(cacheFile, "rwd");
-            // With checkLen 1000 and realLen 5000, the .tmp file is sized to 5000 bytes. Writing
-            // starts at offset checkLen, also when realLen <= 0 (the length is unknown).
+            // With checkLen 1000 and realLen 4000 (the rest's length), the .tmp file is sized to 5000
+            // bytes. Writing starts at offset checkLen, also when realLen <= 0 (the length is unknown).
             if (realLen > 0) {
-                out.setLength(realLen);
+                out.setLength(checkLen + realLen);
             }
             if (checkLen >= 0) {
                 out.seek(checkLen);
