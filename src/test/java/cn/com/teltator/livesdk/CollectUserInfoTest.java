@@ -108,6 +108,16 @@ public class CollectUserInfoTest {
     }
 
     @Test
+    public void downloadIntoAFolderNeedsNoOverwrite() throws Exception {
+        Method download = HttpThread.class.getDeclaredMethod("downloadFile", InputStream.class, File.class,
+                String.class, long.class, long.class, boolean.class);
+        download.setAccessible(true);
+        File saved = (File) download.invoke(null, new ByteArrayInputStream("abc".getBytes()), app().getCacheDir(),
+                "attachment; filename=\"new.jpg\"", 0L, 3L, false);
+        assertEquals("abc", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
     public void aResumedDownloadOfUnknownLengthAppendsToThePartialFile() throws Exception {
         Method download = HttpThread.class.getDeclaredMethod("downloadFile", InputStream.class, File.class,
                 String.class, long.class, long.class, boolean.class);

@@ -80,7 +80,7 @@ public class HttpThread extends Thread implements Cancelable {
             if (target == null) {
                 throw new IllegalArgumentException("没有指定目标文件存储");
             }
-            if (target.exists() && !overwrite) {
+            if (target.isFile() && !overwrite) {
                 throw new FileNotFoundException("文件已存在, 没有指定覆盖");
             }
             File saveDir = target.isDirectory() ? target : target.getParentFile();
@@ -116,6 +116,9 @@ public class HttpThread extends Thread implements Cancelable {
                     header = "undefined-" + System.currentTimeMillis();
                 }
                 target = new File(saveDir, header);
+                if (target.exists() && !overwrite) {
+                    throw new FileNotFoundException("文件已存在, 没有指定覆盖");
+                }
                 String dirPath = saveDir.getCanonicalPath();
                 // The trailing separator stops "/data/dl" from prefix-matching "/data/dl2/file".
                 if (!dirPath.endsWith(File.separator)) {
