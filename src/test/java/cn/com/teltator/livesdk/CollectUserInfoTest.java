@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import cn.com.teltator.livesdk.activity.ActivityTransition;
 import cn.com.teltator.livesdk.activity.LivenessCaptureNewActivity;
+import cn.com.teltator.livesdk.liveness.WakeLockManager;
 import cn.com.teltator.livesdk.network.http.HttpThread;
 import cn.com.teltator.livesdk.network.http.progress.ProgressPublisher;
 import cn.com.teltator.livesdk.network.http.progress.ProgressRequestBody;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
@@ -95,6 +98,17 @@ public class CollectUserInfoTest {
         capture.get().onBackPressed();
         capture.pause().stop().destroy();
         assertFalse(ActivityTransition.activities.contains(capture.get()));
+    }
+
+    @Test
+    public void aPausedCaptureScreenLetsTheScreenSleep() throws Exception {
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        LivenessStart.collectUserInfo(menu, "zhangwei");
+        follow(menu, LivenessCaptureNewActivity.class).pause();
+        Field lock = WakeLockManager.class.getDeclaredField("wakeLock");
+        lock.setAccessible(true);
+        PowerManager.WakeLock held = (PowerManager.WakeLock) lock.get(WakeLockManager.getInstance());
+        assertTrue(held == null || !held.isHeld());
     }
 
     @Test

@@ -307,6 +307,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
 	@Override
 	protected void onPause() {
 		super.onPause();
+		WakeLockManager.getInstance().releaseWakeLock();
 		if (camera != null) {
 			camera.setPreviewCallback(null);
 			camera.release();

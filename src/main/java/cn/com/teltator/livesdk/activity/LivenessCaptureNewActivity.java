@@ -643,6 +643,7 @@ public class LivenessCaptureNewActivity extends BaseActivity2 implements Camera.
     @Override
     protected void onPause() {
         super.onPause();
+        WakeLockManager.getInstance().releaseWakeLock();
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.release();

@@ -274,6 +274,7 @@ public class LivenessCaptureOldActivity extends BaseActivity2 implements Camera.
 	@Override
 	protected void onPause() {
 		super.onPause();
+		WakeLockManager.getInstance().releaseWakeLock();
 		camera.setPreviewCallback(null);
 		camera.release();
 		camera = null;

@@ -324,6 +324,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements
     @Override
     protected void onPause() {
         super.onPause();
+        WakeLockManager.getInstance().releaseWakeLock();
         // The callback is cleared before release so no frame arrives for a released camera.
         // onResume opens it again.
         camera.setPreviewCallback(null);

@@ -542,6 +542,7 @@ public class LivenessCapture1Activity extends BaseActivity2 implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		WakeLockManager.getInstance().releaseWakeLock();
 		if (camera != null) {
 			camera.setPreviewCallback(null);
 			camera.release();

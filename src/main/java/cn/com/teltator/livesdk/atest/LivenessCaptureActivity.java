@@ -302,6 +302,7 @@ public class LivenessCaptureActivity extends BaseActivity2 implements Camera.Pre
     @Override
     protected void onPause() {
         super.onPause();
+        WakeLockManager.getInstance().releaseWakeLock();
         // The callback is cleared before release so that no frame is delivered to a released
         // camera. camera is null until onResume opens it again.
         camera.setPreviewCallback(null);

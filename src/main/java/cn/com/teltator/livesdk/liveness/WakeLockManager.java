@@ -17,14 +17,21 @@ public class WakeLockManager {
         return instance;
     }
     /**
-     * Acquired once, with no timeout, and keeps the screen on and bright. Later calls do nothing,
-     * and nothing in this class releases it.
+     * Acquired once, with no timeout, and keeps the screen on and bright. Later calls do nothing
+     * until releaseWakeLock, which the capture screens call in onPause.
      */
     public void  acquireWakeLock(Context context){
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "XYTEST");
             wakeLock.acquire();
+        }
+    }
+
+    public void releaseWakeLock(){
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
         }
     }
 
