@@ -657,18 +657,17 @@ public class SearchDevicesActivity extends MyManagerActivity {
     /**
      * Toggles between access modes "2" and "3" and rebuilds the device type list to match.
      * eqpTypeId is reset to the OBD type or to the placeholder "-1". Other mode values are left
-     * unchanged. accessModeId must already have been loaded by the user info response, since it is
-     * read without a null check.
+     * unchanged, as is a mode not yet loaded by the user info response.
      */
     void doChange() {
-        if (accessModeId.equals("3")) {
+        if ("3".equals(accessModeId)) {
             accessModeId = "2";
             SpinnerItem defdevice = new SpinnerItem("0", "2530", "OBD");
             typeList.clear();
             typeList.add(defdevice);
             eqpTypeId = "2530";
             device_choose.setEnabled(false);
-        } else if (accessModeId.equals("2")) {
+        } else if ("2".equals(accessModeId)) {
             accessModeId = "3";
             SpinnerItem select = new SpinnerItem("0", "-1", "请选择");
             SpinnerItem onu = new SpinnerItem("0", "2511", "ONU");

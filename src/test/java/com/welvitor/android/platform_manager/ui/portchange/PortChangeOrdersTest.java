@@ -132,6 +132,17 @@ public class PortChangeOrdersTest {
         assertEquals("170001", server.state.find("platform_extra", "ports", "PORT_ID", "P05").get("OPR_STATE_ID").getAsString());
     }
 
+    /** The other access mode tapped while the user info can't come (the server is down): nothing to switch, no crash. */
+    @Test
+    public void accessModeTappedWithoutTheUserInfo() throws Exception {
+        server.stop();
+        SearchDevicesActivity devices = Robolectric.buildActivity(SearchDevicesActivity.class, new Intent()
+                .putExtra("ORDER_CODE", "PB20261201001").putExtra("TELE_NO", "059100000001")).setup().get();
+        android.widget.RadioGroup modes = devices.findViewById(R.id.style_choose);
+        modes.check(R.id.right);   // as a tap on the group's 不同接入方式 does
+        assertEquals(R.id.right, modes.getCheckedRadioButtonId());
+    }
+
     @Test
     public void searchByAccountFindsOnlyThatOrder() throws Exception {
         // the region is known once the order list has asked for it
