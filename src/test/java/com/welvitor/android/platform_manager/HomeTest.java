@@ -278,6 +278,13 @@ public class HomeTest {
         assertTrue(AppsTest.collectText(messages.getWindow().getDecorView()).contains("割接通知"));
     }
 
+    /** The home closed no longer hears a finished download. */
+    @Test
+    public void closedHomeStopsListening() throws Exception {
+        Robolectric.buildActivity(HomePageActivity.class).setup().destroy();
+        assertFalse(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("HOMEPAGE_DOWNLOAD_FINISH")));
+    }
+
     /** Orders that are done or handled by someone else are not counted. */
     @Test
     public void toDoCountFollowsTheOrders() throws Exception {

@@ -138,6 +138,7 @@ public class HomePageActivity extends MyManagerActivity implements
 	private String locationProvinces;
 	public static final String PREFERENCE_NAME = "secrecy";
 	private RelativeLayout mMessageEntry;
+	private HomePageReceiver hpr;
 
 	/**
 	 * 首页内容
@@ -203,7 +204,7 @@ public class HomePageActivity extends MyManagerActivity implements
 		initMytodoSum();
 		initCardList();
 		
-		HomePageReceiver hpr = new HomePageReceiver();
+		hpr = new HomePageReceiver();
 		IntentFilter filter= new IntentFilter();
 		filter.addAction("HOMEPAGE_DOWNLOAD_FINISH");
 		registerReceiver(hpr,filter);
@@ -1387,6 +1388,12 @@ public class HomePageActivity extends MyManagerActivity implements
 		if (photoPlayInturnView != null) {
 			photoPlayInturnView.mHandler.sendEmptyMessageDelayed(1, 3000);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(hpr);
 	}
 	private void setSharedPerencesData(){
 		sharedpreferencesInTwoAppUtil.getInstance().setValue(this,
