@@ -131,7 +131,7 @@ public class JsdwMineTest extends JsdwTestCase {
 
     /** The gallery's content provider: one picture, whose file path is in the DATA column. */
     public static class Gallery extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {

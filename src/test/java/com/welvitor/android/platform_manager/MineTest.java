@@ -126,6 +126,23 @@ public class MineTest {
         assertTrue(shown, shown.contains(yearAgo) && !shown.contains("今天"));
     }
 
+    /** The settings' photo upload names the signed-in staff and the file picked from the gallery. */
+    @Test
+    public void settingsPhotoUploadNamesTheStaffAndTheFile() throws Exception {
+        signIn("zhangsan", "123456");
+        java.io.File png = java.io.File.createTempFile("head", ".png");
+        com.welvitor.jsdw.JsdwMineTest.Gallery.path = png.getAbsolutePath();
+        Robolectric.setupContentProvider(com.welvitor.jsdw.JsdwMineTest.Gallery.class, "plat.test.gallery");
+        com.welvitor.android.platform_manager.ui.tabui.personui.SettingActivity setting = Robolectric.buildActivity(
+                com.welvitor.android.platform_manager.ui.tabui.personui.SettingActivity.class).setup().get();
+        setting.findViewById(R.id.photo).performClick();
+        org.robolectric.Shadows.shadowOf(setting).receiveResult(org.robolectric.Shadows.shadowOf(setting).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://plat.test.gallery/1")));
+        java.util.HashMap<String, String> sent = setting.getRequestContent();
+        assertTrue(sent.get("body"), sent.get("body").contains("\"staff_id\":\"1001\""));
+        assertTrue(sent.get("fileInfo"), sent.get("fileInfo").contains("\"fileName\":\"" + png.getName() + "\""));
+    }
+
     /** Contacts: departments, a search by name, collecting the person found, who then heads the mail list. */
     @Test
     public void contactsSearchCollectAndMailList() throws Exception {

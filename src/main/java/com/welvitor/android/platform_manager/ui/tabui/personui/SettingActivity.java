@@ -195,8 +195,9 @@ public class SettingActivity extends MyManagerActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * Extra parameters for the upload: session_id, fileInfo as a JSON string, and body as a JSON
-	 * string of staff_id, platform and image_url serialized by JsonUtil.
+	 * Extra parameters for the upload: session_id, fileInfo (the chosen file's name and suffix) as a
+	 * JSON string, and body as a JSON string of the signed-in staff_id, platform and image_url
+	 * serialized by JsonUtil.
 	 */
 	@Override
 	public HashMap<String, String> getRequestContent() {
@@ -205,9 +206,11 @@ public class SettingActivity extends MyManagerActivity implements View.OnClickLi
 		HashMap<String, String> hm = new HashMap<String, String>();
 		extParams.put("session_id", DataSource.getInstance().getSessionId());
 		extParams.put("user-agent", "IResource");
-		String strImg = "{\"fileName\":\"abc.jpg\",\"fileSuffix\":\"jpg\"}";
-		extParams.put("fileInfo", strImg);
-		hm.put("staff_id", "7");
+		HashMap<String, String> img = new HashMap<String, String>();
+		img.put("fileName", flieName);
+		img.put("fileSuffix", flieName.substring(flieName.lastIndexOf(".") + 1));
+		extParams.put("fileInfo", JsonUtil.toJson(img));
+		hm.put("staff_id", DataSource.getInstance().getSuserId());
 		hm.put("platform", "2");
 		hm.put("image_url", "");
 		String bodyJson = JsonUtil.toJson(hm);
