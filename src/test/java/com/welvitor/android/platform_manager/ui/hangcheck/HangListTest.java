@@ -126,6 +126,16 @@ public class HangListTest {
         assertEquals(List.of("GL-OBD-01", "TJ-OBD-01"), projects(list));
     }
 
+    /** The photo screen closed stops its image processor's polling thread. */
+    @Test
+    public void closedPhotoScreenStopsItsProcessor() throws Exception {
+        Robolectric.buildActivity(com.welvitor.android.platform_manager.ui.hangcheck.imgshow.activity.ShowImgActivity.class).setup().destroy();
+        java.util.function.BooleanSupplier stopped = () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> java.util.Arrays.toString(stack).contains("ImgProcessor"));
+        waitFor(stopped, 3000);
+        assertTrue(stopped.getAsBoolean());
+    }
+
     /** The ONU test (一体机) against the terminal stand-in at the app's ONU setting: connect, set the LOID, the PON registers. */
     @Test
     public void onuTestSetsTheLoidAndTheTerminalRegisters() throws Exception {

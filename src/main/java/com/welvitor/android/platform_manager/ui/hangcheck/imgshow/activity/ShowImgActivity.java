@@ -216,6 +216,12 @@ public class ShowImgActivity extends MyManagerActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mProcessor.release();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		ArrayList<DevEditImgInfo> processImgs = mProcessor.getAllProcessImgs();

@@ -95,6 +95,13 @@ public class ImgProcessor {
 	}
 
 	/**
+	 * Stops the polling loop and the pool's threads; the owner calls it when it is destroyed.
+	 */
+	public void release() {
+		mExecutor.shutdownNow();
+	}
+
+	/**
 	 * 添加待处理图片list
 	 */
 	public void add(List<DevEditImgInfo> imgList) {
